@@ -1,0 +1,50 @@
+/*
+ * Runs one of three small actions picked by kind: opening a URL in a BrowserTab, loading a
+ * Bookmark's url into the activity's current tab, or adding bytes to the pages file through
+ * Core.pagesAdd.
+ */
+package app.browser;
+
+import android.content.Context;
+
+import app.callbacks.Callback0;
+import app.relay.FennecRelay;
+import app.util.Success;
+
+import com.norrotia.browser.BrowserActivity;
+import com.norrotia.fennec.slice.Core;
+
+public final class ActionRunner implements Callback0 {
+
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ActionRunner(int i, Object object, Object object2) {
+        this.kind = i;
+        this.target = object;
+        this.argument = object2;
+    }
+
+    @Override // app.callbacks.Callback0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ((BrowserTab) this.target).openUrl((String) this.argument);
+                return Success.INSTANCE;
+            case 1:
+                BrowserActivity browserActivity = (BrowserActivity) this.target;
+                BrowserTab current = browserActivity.getCurrentTab();
+                // Without a current tab the bookmark is ignored rather than opening a new tab.
+                if (current != null) {
+                    browserActivity.loadAddress(current, ((Bookmark) this.argument).url);
+                }
+                return Success.INSTANCE;
+            default:
+                Core q = Core.INSTANCE;
+                // The whole pages file is read from the given Context and passed with the argument
+                // bytes to pagesAdd, whose result is returned.
+                return q.pagesAdd(FennecRelay.readBytes(FennecRelay.pagesFile((Context) this.target)), (byte[]) this.argument);
+        }
+    }
+}

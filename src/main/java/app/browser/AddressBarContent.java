@@ -1,0 +1,42 @@
+/*
+ * Stores the arguments of one BrowserComposables.MenuItem call so that it can run later with only
+ * a composer. The text, list, placeholder, delay, action and flags are forwarded unchanged.
+ */
+package app.browser;
+
+import java.util.List;
+
+import M1.Function0;
+import M1.Function2;
+import app.core.BrowserComposables;
+import z1.Unit;
+
+public final class AddressBarContent implements Function2 {
+    public final String text;
+    public final List suggestions;
+    public final String placeholder;
+    public final long delayMillis;
+    public final Function0 onAction;
+    public final int changedBits;
+    public final int flags;
+
+    public AddressBarContent(String text, List suggestions, String placeholder, long delayMillis, Function0 onAction, int changedBits, int flags) {
+        this.text = text;
+        this.suggestions = suggestions;
+        this.placeholder = placeholder;
+        this.delayMillis = delayMillis;
+        this.onAction = onAction;
+        this.changedBits = changedBits;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        H.q_2 composer = (H.q_2) obj;
+        // The stored changed bits are ORed with 1 and passed through H.b_2.t, so a stored 6 goes
+        // in as 7.
+        int changed = H.b_2.t(this.changedBits | 1);
+        BrowserComposables.MenuItem(this.text, this.suggestions, this.placeholder, this.delayMillis, this.onAction, composer, changed, this.flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Fills a text field value with the tab's display URL unless the loaded flag is already true.
+ * invoke builds a copy that shares both state holders and is bound to the completion. It runs the
+ * body at once without suspending and returns Success.
+ */
+package app.browser;
+
+import continuations.SuspendBlock;
+
+import functions.Callback2;
+
+import input.FieldValue;
+
+import results.Success;
+
+import runtime.MutableValue;
+import runtime.ReadableValue;
+
+import scrolling.Outcomes;
+
+import support.TaskScope;
+
+import tasks.Resumption;
+
+import typography.TextAppearance;
+
+public final class CacheSizeLoader extends SuspendBlock implements Callback2 {
+    public final BrowserTab controller;
+    public final MutableValue loaded;
+    public final MutableValue cacheSize;
+
+    public CacheSizeLoader(BrowserTab browserTab, MutableValue state, MutableValue state2, Resumption completion) {
+        super(2, completion);
+        this.controller = browserTab;
+        this.loaded = state;
+        this.cacheSize = state2;
+    }
+
+    @Override
+    public final Resumption create(Resumption completion, Object value) {
+        // Both state holders are passed on unchanged, so every copy writes to the same state the
+        // caller reads.
+        MutableValue loaded = this.loaded;
+        MutableValue cacheSize = this.cacheSize;
+        return new CacheSizeLoader(controller, loaded, cacheSize, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        TaskScope taskScope = (TaskScope) scope;
+        CacheSizeLoader loader = (CacheSizeLoader) create((Resumption) completion, taskScope);
+        Success unit = Success.instance;
+        loader.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Outcomes.throwOnFailure(result);
+        ReadableValue loadedState = this.loaded;
+        TextAppearance textStyle = FindBarComponents.bodyTextStyle;
+        // The value is replaced only while loaded is false. Nothing here sets loaded, so every run
+        // made while it stays false overwrites cacheSize again.
+        if (!(Boolean) loadedState.getValue()) {
+            // The field value is built from 0L, the display URL and 6.
+            FieldValue value = new FieldValue(0L, FindBarComponents.displayUrl(controller), 6);
+            cacheSize.setValue(value);
+        }
+        return Success.instance;
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Draws one square region of $painter, $spacing units on a side and chosen by the current index,
+ * stretched over the whole canvas.
+ */
+package app.browser;
+
+public final class CanvasDrawLambda implements M1.c_2 {
+    public final a0.e_2 $painter;
+    public final int $spacing;
+    public final H.j0_2 $index;
+
+
+    public CanvasDrawLambda(a0.e_2 painter, int spacing, H.j0_2 index) {
+        this.$painter = painter;
+        this.$spacing = spacing;
+        this.$index = index;
+    }
+
+    @Override
+    public final Object j(Object receiver) {
+        c0.d_2 $this$Canvas = (c0.d_2) receiver;
+        int i = this.$index.h();
+        int i2 = this.$spacing;
+        long spacing = i2;
+        // The canvas size holds float bits in its high and low 32 bits. They are converted to
+        // integers and repacked as width high and height low for dstSize.
+        int width = (int) Float.intBitsToFloat((int) ($this$Canvas.c() >> 32));
+        long dstSize = 0xffffffffL & (int) Float.intBitsToFloat((int) ($this$Canvas.c() & 0xffffffffL)) | (long) width << 32;
+        // Packed offsets and sizes: high 32 bits x, low 32 bits y.
+        long srcOffset = (long) (i * i2) << 32 | 0 & 0xffffffffL;
+        // Example: index 2 and spacing 48 give a source offset of x 96, y 0 and a source size of
+        // 48 by 48.
+        long srcSize = spacing & 0xffffffffL | spacing << 32;
+        c0.d_2.u($this$Canvas, this.$painter, srcOffset, srcSize, dstSize, 0.0F, null, 0, 1000);
+        return z1.l_2.a;
+    }
+}

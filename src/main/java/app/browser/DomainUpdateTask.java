@@ -1,0 +1,32 @@
+/*
+ * Applies a domain-list refresh result on the UI thread. It sets the observable state back to
+ * false, raises the activity's count by one through its getter and setter, and shows one of two
+ * fixed toast messages depending on success.
+ */
+package app.browser;
+
+import com.norrotia.browser.BrowserActivity;
+
+import ui.ObservableState;
+
+public final class DomainUpdateTask implements Runnable {
+    public final BrowserActivity activity;
+    public final boolean success;
+    public final ObservableState state;
+
+    public DomainUpdateTask(BrowserActivity activity, boolean success, ObservableState observableState) {
+        this.activity = activity;
+        this.success = success;
+        this.state = observableState;
+    }
+
+    @Override
+    public final void run() {
+        Boolean done = Boolean.valueOf(false);
+        ObservableState observableState = this.state;
+        observableState.setValue(done);
+        BrowserActivity browserActivity = this.activity;
+        browserActivity.setTabCount(browserActivity.getTabCount() + 1);
+        browserActivity.showToast(this.success ? "The list of Lumora domains is up to date" : "Couldn't reach domains.lumora.example");
+    }
+}

@@ -1,0 +1,1414 @@
+/*
+ * Builds the browser's top-bar UI as composable functions: the address field with its security
+ * badge, the find-in-page bar, a permission prompt card, a themed root and a blank page host. Two
+ * plain helpers sit beside them: one dismisses the address field and one shapes a tab's URL for
+ * editing. Every composable follows the same protocol. It opens a restart group and skips its body
+ * when the composer reports all inputs unchanged. Otherwise it emits layout nodes and keeps state
+ * and callback objects in remembered slots inside replace groups, then closes the group and
+ * registers a restart block. All text copies bodyTextStyle, colors come from BrowserColors, and
+ * shared state lives in remembered MutableState objects and in BrowserTab and BrowserActivity
+ * fields that the callback objects read and write.
+ */
+package app.browser;
+
+import android.view.View;
+
+import androidx.compose.foundation.layout.LayoutWeightElement;
+
+import app.accessibility.Role;
+import app.accessibility.Semantics;
+import app.collections.ActionFunction;
+import app.core.ClickableElement;
+import app.core.UrlParts;
+import app.editor.EditorField;
+import app.editor.TextFieldCallbacks;
+import app.editor.TextFieldConfig;
+import app.proxy.ProxyUrls;
+import app.proxy.ZoneRegistry;
+import app.relay.TabManager;
+
+import arrange.Arrangements;
+import arrange.BoxLayouts;
+import arrange.ColumnLayouts;
+import arrange.ColumnPolicy;
+import arrange.HorizontalArrangement;
+import arrange.RowLayouts;
+import arrange.RowPolicy;
+import arrange.RowScopes;
+import arrange.Spacers;
+
+import com.norrotia.browser.BrowserActivity;
+
+import coroutines.CoroutineContext;
+
+import draw.DrawModifiers;
+
+import errors.NoBranchMatchedException;
+
+import focus.FocusManager;
+import focus.FocusOwner;
+import focus.FocusRequester;
+
+import font.FontFamily;
+import font.FontWeight;
+
+import functions.Callback0;
+import functions.Callback1;
+import functions.Callback2;
+
+import graphics.ColorFactory;
+import graphics.ColorValues;
+import graphics.SolidColor;
+
+import input.TextFieldValue;
+
+import intrinsics.Intrinsic;
+import intrinsics.Reference;
+
+import java.util.List;
+
+import kt.Pair;
+import kt.UnitValue;
+
+import lambdas.ComposableLambdas;
+
+import material.ColorScheme;
+import material.Texts;
+import material.ThemeLocals;
+import material.Theming;
+
+import measure.MeasurePolicy;
+
+import node.ComposeNodes;
+import node.NodeConstructor;
+import node.NodeSetter;
+import node.NodeSetters;
+
+import platform.KeyboardControllerImpl;
+import platform.PlatformLocals;
+import platform.SoftwareKeyboardController;
+
+import pointer.PointerInputs;
+
+import precondition.Preconditions;
+
+import runtime.ComposeRuntime;
+import runtime.Composer;
+import runtime.Compositions;
+import runtime.EffectJob;
+import runtime.EmptyMarker;
+import runtime.KeyHashes;
+import runtime.LocalMap;
+import runtime.MutableState;
+import runtime.RecomposeScope;
+import runtime.StaticLocal;
+
+import textstyle.TextStyle;
+
+import textutil.IndexedRestart;
+import textutil.StringUtils;
+
+import tokens.ColorTokens;
+
+import ui.shape.CornerShapes;
+import ui.shape.RoundedCornerShape;
+
+import uicore.Alignments;
+import uicore.BoxAlignment;
+import uicore.EmptyModifier;
+import uicore.Modifier;
+import uicore.Modifiers;
+import uicore.VerticalAlignment;
+
+import unit.IndexedCallback;
+import unit.TextUnits;
+
+import views.FocusRunnable;
+
+/**
+ * Declared abstract and holding only static members, so its functions are always reached through
+ * the class name rather than an instance.
+ */
+public abstract class FindBarComponents {
+    /**
+     * Base style every text in this class copies: 15 sp size, 22 sp line height, the onSurface
+     * color and the PathIconStyles font family. Callers change only color, size, weight or line
+     * height through TextStyle.copy, so editing this field restyles the address bar, find bar,
+     * badges and prompt together.
+     */
+    public static final TextStyle bodyTextStyle;
+
+    static {
+        FontFamily fontFamily = PathIconStyles.fontFamily;
+        long fontSize = TextUnits.sp(15);
+        long lineHeight = TextUnits.sp(22);
+        long color = BrowserColors.onSurface;
+        bodyTextStyle = new TextStyle(color, fontSize, null, fontFamily, 0L, 0, lineHeight, 16646108);
+    }
+
+    /**
+     * Provides a ColorScheme assembled from the browser palette and renders
+     * ThemedContent(activity, 1) inside it, so every composable below that reads theme colors sees
+     * this scheme. The only input is the activity, so the body is reused whenever the same
+     * activity instance is passed again.
+     */
+    public static final void FindBarContent(BrowserActivity activity, Composer composer, int changed) {
+        composer.startRestartGroup(1638109175);
+        // The activity slot contributes 4 when the composer sees a new instance and 2 when it sees
+        // the same one. Masked with 3, the value equals 2 only for an unchanged activity with bit
+        // 0 of changed clear. Example: same activity and changed 0 gives (2|0)&3 = 2, so the body
+        // is skipped. A new activity gives 4&3 = 0, so it is recomposed.
+        if ((((composer.changedInstance(activity) ? 4 : 2) | changed) & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Only the primary, background, surface and onSurface roles come from BrowserColors.
+            // Every other role is filled from the ColorTokens constants read below.
+            long background = BrowserColors.background;
+            long surface = BrowserColors.surface;
+            long accent = BrowserColors.accent;
+            long onSurface = BrowserColors.onSurface;
+            StaticLocal themeLocal = ThemeLocals.CURRENT;
+            long onPrimary = ColorTokens.onPrimary;
+            long primaryContainer = ColorTokens.primaryContainer;
+            long onPrimaryContainer = ColorTokens.onPrimaryContainer;
+            long inversePrimary = ColorTokens.inversePrimary;
+            long secondary = ColorTokens.secondary;
+            long onSecondary = ColorTokens.onSecondary;
+            long secondaryContainer = ColorTokens.secondaryContainer;
+            long onSecondaryContainer = ColorTokens.onSecondaryContainer;
+            long tertiary = ColorTokens.tertiary;
+            long onTertiary = ColorTokens.onTertiary;
+            long tertiaryContainer = ColorTokens.tertiaryContainer;
+            long onTertiaryContainer = ColorTokens.onTertiaryContainer;
+            long onBackground = ColorTokens.onBackground;
+            long surfaceVariant = ColorTokens.surfaceVariant;
+            long onSurfaceVariant = ColorTokens.onSurfaceVariant;
+            long inverseSurface = ColorTokens.inverseSurface;
+            long inverseOnSurface = ColorTokens.inverseOnSurface;
+            long error = ColorTokens.error;
+            long onError = ColorTokens.onError;
+            long errorContainer = ColorTokens.errorContainer;
+            long onErrorContainer = ColorTokens.onErrorContainer;
+            long outline = ColorTokens.outline;
+            long outlineVariant = ColorTokens.outlineVariant;
+            long scrim = ColorTokens.scrim;
+            long surfaceBright = ColorTokens.surfaceBright;
+            long surfaceContainerHigh = ColorTokens.surfaceContainerHigh;
+            long surfaceContainerHighest = ColorTokens.surfaceContainerHighest;
+            long surfaceContainerLow = ColorTokens.surfaceContainerLow;
+            long surfaceContainerLowest = ColorTokens.surfaceContainerLowest;
+            long surfaceDim = ColorTokens.surfaceDim;
+            long surfaceContainer = ColorTokens.surfaceContainer;
+            // The ColorScheme constructor is purely positional. accent fills both the first and
+            // the twentieth slot, and reordering any argument silently swaps theme roles. The
+            // content is wrapped through ComposableLambdas.create together with the composer
+            // before being handed to Theming.provide.
+            Theming.provide(new ColorScheme(accent, onPrimary, primaryContainer, onPrimaryContainer, inversePrimary,
+                    secondary, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary,
+                    tertiaryContainer, onTertiaryContainer, background, onBackground, surface, onSurface,
+                    surfaceVariant, onSurfaceVariant, accent, inverseSurface, inverseOnSurface, error, onError,
+                    errorContainer, onErrorContainer, outline, outlineVariant, scrim, surfaceBright, surfaceContainer,
+                    surfaceContainerHigh, surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest,
+                    surfaceDim), null, null,
+                    ComposableLambdas.create(370356643, new ThemedContent(activity, 1), composer), composer, 3072);
+        }
+        // endRestartGroup may return null, and then no restart is registered. Otherwise the stored
+        // ActivityRestart keeps the activity, the original changed flags and an index so this
+        // function can be called again on its own. Other functions in this class use the same type
+        // with indexes 1, 2 and 3.
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ActivityRestart(activity, changed, 0);
+        }
+    }
+
+    /**
+     * Draws a rounded, bordered, clickable label in one of three looks chosen by the flags, with
+     * destructive taking precedence over secondary. Example: "Allow" with neither flag gets an
+     * accent fill, accent border and background-colored text. "Don't allow" with secondary set
+     * gets a transparent fill, subtleBorder outline and onSurface text.
+     */
+    public static final void ChoiceButton(String label, boolean secondary, boolean destructive, Callback0 onClick,
+            Composer composer, int changed, int defaults) {
+        // Both checks throw before startRestartGroup, so a null argument never leaves an opened
+        // group unbalanced in the composer.
+        Intrinsic.checkNotNull(label, "label");
+        Intrinsic.checkNotNull(onClick, "onClick");
+        composer.startRestartGroup(-283537713);
+        int dirty;
+        // When the caller's changed bits for the label slot (mask 6) are already set, they are
+        // trusted as is. Otherwise the composer compares the label and contributes 4 for changed
+        // or 2 for same.
+        if ((changed & 6) == 0) {
+            dirty = (composer.changed(label) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        // Bit 2 of defaults means the caller omitted secondary. Its slot is then marked 0x30 so it
+        // never forces recomposition, and the value is forced to false further down. Bit 4 does
+        // the same for destructive with 0x180. Example: defaults 6 sets both, so both flags end up
+        // false whatever was passed.
+        int secondaryDefault = defaults & 2;
+        if (secondaryDefault != 0) {
+            dirty |= 0x30;
+        } else if ((changed & 0x30) == 0) {
+            dirty |= composer.changedBoolean(secondary) ? 32 : 16;
+        }
+        int destructiveDefault = defaults & 4;
+        if (destructiveDefault != 0) {
+            dirty |= 0x180;
+        } else if ((changed & 0x180) == 0) {
+            dirty |= composer.changedBoolean(destructive) ? 256 : 128;
+        }
+        // onClick is compared by instance, so a new lambda object each time would defeat skipping.
+        // Callers here pass remembered callback objects for that reason.
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.changedInstance(onClick) ? 2048 : 1024;
+        }
+        // The mask keeps bit 0 and the low bit of each of the four slots. 1170 is 2+16+128+1024,
+        // the unchanged value of every slot, so the body is skipped only when label, both flags
+        // and onClick all report unchanged. Defaulted flags count as unchanged because 0x30 and
+        // 0x180 include 16 and 128.
+        if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Defaults are applied only on the composing path and after the dirty calculation, so
+            // comparisons above saw the values the caller actually passed.
+            if (secondaryDefault != 0) {
+                secondary = false;
+            }
+            if (destructiveDefault != 0) {
+                destructive = false;
+            }
+            // The same 8-corner shape is used for the clip and for the border, so the 1-unit
+            // outline follows the clipped outline exactly.
+            RoundedCornerShape shape = CornerShapes.getShape(8);
+            Modifier clipped = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(EmptyModifier.INSTANCE, 44),
+                    shape);
+            // The fill is accent only for the primary look and transparent otherwise. The border
+            // is danger for destructive, subtleBorder for secondary and accent for primary.
+            // onClick and Role(0) are attached on top of the bordered and filled modifier.
+            Modifier buttonModifier = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(
+                    DrawModifiers.border(androidx.compose.foundation.a_2.a(!secondary
+                            && !destructive ? BrowserColors.accent : ColorValues.TRANSPARENT, clipped), 1,
+                            destructive ? BrowserColors.danger : secondary ? BrowserColors.subtleBorder
+                                    : BrowserColors.accent, shape),
+                    null, new Role(0), onClick, 3), 18, 0.0F, 2);
+            // Standard node emission, repeated throughout this class. On first composition the
+            // composer is inserting and creates a node. Later passes reuse the existing one. The
+            // measure policy and local map are written each time. The key hash is written only
+            // when inserting or when the remembered value differs, which avoids redundant writes.
+            // The materialized modifier is set last.
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
+            int keyHash = composer.compoundKeyHash;
+            LocalMap localMap = composer.currentLocalMap();
+            Modifier materialized = Modifiers.materialize(composer, buttonModifier);
+            ComposeNodes.companion.getClass();
+            NodeConstructor constructor = NodeSetters.constructor;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+            ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+                KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+            }
+            ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+            // Text color mirrors the fill choice: danger for destructive, onSurface for secondary,
+            // and the background color for primary so it stays readable on the accent fill.
+            long textColor = destructive ? BrowserColors.danger
+                    : secondary ? BrowserColors.onSurface : BrowserColors.background;
+            FontWeight weight = FontWeight.labelWeight;
+            // dirty & 0xe forwards only the label slot's bits, so the text can skip when the label
+            // is unchanged even if other arguments changed.
+            Texts.text(label, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
+                    TextStyle.copy(bodyTextStyle, textColor, 0L, weight, null, 0L, 0L, null, 16777210), composer,
+                    dirty & 0xe, 3120, 55294);
+            // Closes the box node opened by startReusableNode. Every such start must be paired
+            // with endGroup(true) or the node tree goes out of step.
+            composer.endGroup(true);
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            // The restart block receives the current secondary and destructive values together
+            // with the caller's original changed and defaults masks. Defaults are therefore
+            // re-applied identically on a restart.
+            scope.block = new ChoiceButtonRestart(label, secondary, destructive, onClick, changed, defaults);
+        }
+    }
+
+    /**
+     * Renders a find-in-page row: a weighted text field with a placeholder, a match counter,
+     * previous, next and close buttons, and an effect that requests focus for the field. The query
+     * text lives in a remembered MutableState shared by the field handlers and the navigation
+     * callbacks. Match numbers come from the tab's currentMatch and matchCount state.
+     */
+    public static final void FindInPageBar(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
+        composer.startRestartGroup(1696200232);
+        // Skips only when both the activity slot (4/2) and the tab slot (32/16) report unchanged.
+        // 18 is 2+16, checked under mask 0x13.
+        if (((changed | (composer.changedInstance(activity) ? 4 : 2) | (composer.changedInstance(tab) ? 32 : 16))
+                & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // The query state is created once per call site with an empty string and survives
+            // recomposition. It is reset only when this call leaves the composition.
+            composer.startReplaceGroup(1849434622);
+            Object rememberedQuery = composer.rememberedValue();
+            EmptyMarker empty = Compositions.EMPTY;
+            String noMatches = "";
+            if (rememberedQuery == empty) {
+                rememberedQuery = ComposeRuntime.mutableStateOf("");
+                composer.updateRememberedValue(rememberedQuery);
+            }
+            MutableState query = (MutableState) rememberedQuery;
+            composer.endGroup(false);
+            composer.startReplaceGroup(1849434622);
+            // The requester is remembered once so the same instance is attached to the text field
+            // and handed to the focus effect at the end. Separate instances would make the request
+            // target nothing.
+            Object rememberedRequester = composer.rememberedValue();
+            if (rememberedRequester == empty) {
+                rememberedRequester = new FocusRequester();
+                composer.updateRememberedValue(rememberedRequester);
+            }
+            FocusRequester focusRequester = (FocusRequester) rememberedRequester;
+            composer.endGroup(false);
+            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
+                    androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
+            float spacing = 8;
+            Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
+            VerticalAlignment centerVertically = Alignments.centerVertically;
+            // A start-arranged row centered vertically. Every child that follows up to the
+            // matching endGroup(true) near the end of this method belongs to it.
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.START, centerVertically, composer, 48);
+            int rowKeyHash = composer.compoundKeyHash;
+            LocalMap rowLocals = composer.currentLocalMap();
+            Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
+            ComposeNodes.companion.getClass();
+            NodeConstructor constructor = NodeSetters.constructor;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
+            ComposeRuntime.set(composer, setMeasurePolicy, rowPolicy);
+            NodeSetter setLocalMap = NodeSetters.setLocalMap;
+            ComposeRuntime.set(composer, setLocalMap, rowLocals);
+            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
+            }
+            NodeSetter setModifier = NodeSetters.setModifier;
+            ComposeRuntime.set(composer, setModifier, rowMaterialized);
+            if (!(1.0F > 0.0)) {
+                Preconditions.fail("invalid weight; must be greater than zero");
+            }
+            // The field box gets a layout weight of 1 in the row, so it takes whatever width the
+            // counter and the three icon buttons leave over. It is clipped with an 8-corner shape
+            // and later outlined in accent.
+            Modifier fieldClip = DrawModifiers.clip(
+                    androidx.compose.foundation.layout.a_2.b(new LayoutWeightElement(1.0F, true), 44),
+                    CornerShapes.getShape(spacing));
+            Modifier fieldBackground = androidx.compose.foundation.a_2.a(BrowserColors.surface, fieldClip);
+            long accent = BrowserColors.accent;
+            Modifier fieldModifier = androidx.compose.foundation.layout.a_2.f(
+                    DrawModifiers.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
+            int boxKeyHash = composer.compoundKeyHash;
+            LocalMap boxLocals = composer.currentLocalMap();
+            Modifier boxMaterialized = Modifiers.materialize(composer, fieldModifier);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            ComposeRuntime.set(composer, setMeasurePolicy, boxPolicy);
+            ComposeRuntime.set(composer, setLocalMap, boxLocals);
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
+            }
+            ComposeRuntime.set(composer, setModifier, boxMaterialized);
+            // Reading the state here makes this composition depend on the query, so every
+            // keystroke recomposes the bar and refreshes both the field and the counter.
+            String value = (String) query.getValue();
+            SolidColor cursorBrush = new SolidColor(accent);
+            TextFieldConfig config = new TextFieldConfig(3, 119);
+            composer.startReplaceGroup(-1633490746);
+            // Both query handlers capture the tab, so they are rebuilt whenever a different tab
+            // instance is passed. The query state itself is stable because it is remembered.
+            boolean searchChanged = composer.changedInstance(tab);
+            Object rememberedSearch = composer.rememberedValue();
+            if (searchChanged || rememberedSearch == empty) {
+                // Variant 0 of FindQueryHandler goes into the second slot of TextFieldCallbacks,
+                // and variant 1 below becomes the field's value-change callback. Both work on the
+                // same tab and query state.
+                rememberedSearch = new FindQueryHandler(tab, query, 0);
+                composer.updateRememberedValue(rememberedSearch);
+            }
+            Callback1 onSearch = (Callback1) rememberedSearch;
+            composer.endGroup(false);
+            TextFieldCallbacks callbacks = new TextFieldCallbacks(null, onSearch, 47);
+            Modifier textModifier = androidx.compose.ui.focus.a_2.a(
+                    androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
+            composer.startReplaceGroup(-1633490746);
+            boolean queryChanged = composer.changedInstance(tab);
+            Object rememberedQueryChange = composer.rememberedValue();
+            if (queryChanged || rememberedQueryChange == empty) {
+                rememberedQueryChange = new FindQueryHandler(tab, query, 1);
+                composer.updateRememberedValue(rememberedQueryChange);
+            }
+            Callback1 onQueryChange = (Callback1) rememberedQueryChange;
+            composer.endGroup(false);
+            TextStyle style = FindBarComponents.bodyTextStyle;
+            // The field shows the current query and reports edits through onQueryChange. Its
+            // modifier carries the focus requester, so the focus effect can target it.
+            EditorField.textField(value, onQueryChange, textModifier, false, style, config, callbacks, true, 0, 0,
+                    null, null, cursorBrush, null, composer, 102432768);
+            composer.startReplaceGroup(-856506548);
+            // The placeholder is drawn in the same centerStart box as the field and appears only
+            // while the query is empty. Its replace group keeps slot positions stable whether or
+            // not it is shown.
+            if (((String) query.getValue()).length() == 0) {
+                Texts.text("Find in page", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        TextStyle.copy(style, BrowserColors.placeholder, 0L, null, null, 0L, 0L, null, 16777214),
+                        composer, 6, 0, 65534);
+            }
+            composer.endGroup(false);
+            // Closes the field box. The counter and buttons that follow are children of the row.
+            composer.endGroup(true);
+            // Shows "current/total" once a query has been typed.
+            String matches = ((String) query.getValue()).length() != 0
+                    ? tab.currentMatch.getIntValue() + "/" + tab.matchCount.getIntValue() : noMatches;
+            // Same base style in the muted color at 13 sp, so the counter reads as secondary to
+            // the query.
+            TextStyle countStyle = TextStyle.copy(style, BrowserColors.muted, TextUnits.sp(13), null, null, 0L, 0L,
+                    null, 16777212);
+            Texts.text(matches, androidx.compose.foundation.layout.a_2.f(emptyModifier, spacing, 0.0F, 2), 0L, 0L,
+                    0L, null, 0L, 0, false, 0, 0, countStyle, composer, 48, 0, 65532);
+            List previousIcon = IconPaths.previousIcon;
+            long iconColor = BrowserColors.onSurface;
+            composer.startReplaceGroup(-1633490746);
+            // Each navigation callback is rebuilt when the tab changes. FindNavigation variant 0
+            // is passed as Previous and variant 1 as Next, and both receive the same tab and
+            // query.
+            boolean previousChanged = composer.changedInstance(tab);
+            Object rememberedPrevious = composer.rememberedValue();
+            if (previousChanged || rememberedPrevious == empty) {
+                rememberedPrevious = new FindNavigation(tab, query, 0);
+                composer.updateRememberedValue(rememberedPrevious);
+            }
+            Callback0 onPrevious = (Callback0) rememberedPrevious;
+            composer.endGroup(false);
+            // defaults 24 sets bits 8 and 16 of IconButton's defaults. The 0 size and false
+            // enabled passed here are therefore replaced with 44 and true.
+            IconButton(previousIcon, "Previous", iconColor, 0, false, onPrevious, composer, 48, 24);
+            List nextIcon = IconPaths.nextIcon;
+            composer.startReplaceGroup(-1633490746);
+            boolean nextChanged = composer.changedInstance(tab);
+            Object rememberedNext = composer.rememberedValue();
+            if (nextChanged || rememberedNext == empty) {
+                rememberedNext = new FindNavigation(tab, query, 1);
+                composer.updateRememberedValue(rememberedNext);
+            }
+            Callback0 onNext = (Callback0) rememberedNext;
+            composer.endGroup(false);
+            IconButton(nextIcon, "Next", iconColor, 0, false, onNext, composer, 48, 24);
+            List closeIcon = IconPaths.closeIcon;
+            composer.startReplaceGroup(-1633490746);
+            // The non-short-circuit | makes both comparisons always run. Each call reads and
+            // records its stored value, so skipping one would misalign the stored values on later
+            // passes.
+            boolean closeChanged = composer.changedInstance(activity) | composer.changedInstance(tab);
+            Object rememberedClose = composer.rememberedValue();
+            if (closeChanged || rememberedClose == empty) {
+                rememberedClose = new FindCloseAction(activity, tab, 0);
+                composer.updateRememberedValue(rememberedClose);
+            }
+            Callback0 onClose = (Callback0) rememberedClose;
+            composer.endGroup(false);
+            IconButton(closeIcon, "Close find", iconColor, 0, false, onClose, composer, 48, 24);
+            // Closes the row. The effect below is not part of any layout node.
+            composer.endGroup(true);
+            // The effect key is the constant UnitValue, so it never changes across recompositions
+            // of this bar. RequestFocusEffect is remembered once with the requester.
+            UnitValue effectKey = UnitValue.INSTANCE;
+            composer.startReplaceGroup(5004770);
+            Object rememberedEffect = composer.rememberedValue();
+            if (rememberedEffect == empty) {
+                rememberedEffect = new RequestFocusEffect(focusRequester, null);
+                composer.updateRememberedValue(rememberedEffect);
+            }
+            Callback2 focusEffect = (Callback2) rememberedEffect;
+            composer.endGroup(false);
+            ComposeRuntime.launchedEffect(composer, focusEffect, effectKey);
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            // FindBarRestart takes changed first, then an index, then the activity and tab, unlike
+            // ActivityRestart's ordering.
+            scope.block = new FindBarRestart(changed, 0, activity, tab);
+        }
+    }
+
+    /**
+     * Draws icon paths inside an 8-corner clipped square that carries a ClickableElement with the
+     * enabled flag, description, Role(0) and onClick. When disabled, the icon is tinted with a
+     * half-transparent placeholder color instead of the given color.
+     */
+    public static final void IconButton(List paths, String contentDescription, long color, int size,
+            boolean enabled, Callback0 onClick, Composer composer, int changed, int defaults) {
+        Intrinsic.checkNotNull(paths, "paths");
+        Intrinsic.checkNotNull(onClick, "onClick");
+        composer.startRestartGroup(207948634);
+        // The paths slot contributes 4 or 2 and the color slot 256 or 128 unconditionally,
+        // whatever the caller's changed bits say.
+        int dirty = (composer.changedInstance(paths) ? 4 : 2) | changed | (composer.changedLong(color) ? 256 : 128);
+        // defaults bit 8 means size was omitted and becomes 44. Bit 16 means enabled was omitted
+        // and becomes true. Example: the Clear button passes defaults 16, so its 36 size is kept
+        // while enabled is forced to true.
+        int sizeDefault = defaults & 8;
+        if (sizeDefault != 0) {
+            dirty |= 0xc00;
+        } else if ((changed & 0xc00) == 0) {
+            dirty |= composer.changedInt(size) ? 2048 : 1024;
+        }
+        int enabledDefault = defaults & 0x10;
+        int dirtyAll;
+        if (enabledDefault != 0) {
+            dirtyAll = dirty | 0x6000;
+        } else {
+            dirtyAll = dirty | (composer.changedBoolean(enabled) ? 16384 : 8192);
+        }
+        if ((0x30000 & changed) == 0) {
+            dirtyAll |= composer.changedInstance(onClick) ? 131072 : 65536;
+        }
+        // 74898 is 2+16+128+1024+8192+65536, the unchanged value of all six slots. The body is
+        // skipped only when every one of them reports unchanged and the composer allows skipping.
+        if ((0x12493 & dirtyAll) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (sizeDefault != 0) {
+                size = 44;
+            }
+            if (enabledDefault != 0) {
+                enabled = true;
+            }
+            // The clip shape is fixed at 8 corners whatever size is chosen. Small sizes such as 36
+            // therefore look rounder than the default 44.
+            Modifier clipped = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.j(EmptyModifier.INSTANCE, size),
+                    CornerShapes.getShape(8));
+            Role role = new Role(0);
+            // The click target covers the whole clipped square. ClickableElement receives enabled,
+            // so a disabled button keeps its place in the layout.
+            Modifier buttonModifier = Modifiers.then(clipped,
+                    new ClickableElement(enabled, contentDescription, role, onClick));
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
+            int keyHash = composer.compoundKeyHash;
+            LocalMap localMap = composer.currentLocalMap();
+            Modifier materialized = Modifiers.materialize(composer, buttonModifier);
+            ComposeNodes.companion.getClass();
+            NodeConstructor constructor = NodeSetters.constructor;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+            ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+                KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+            }
+            ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+            // Disabled icons are drawn in a half-transparent placeholder color.
+            PathIconStyles.drawPaths(paths, enabled ? color : ColorValues.withAlpha(BrowserColors.placeholder, 0.5F),
+                    null, 0.0F, contentDescription, composer, dirtyAll & 0xe | 0x6000, 12);
+            composer.endGroup(true);
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            // The restart captures size and enabled after defaults were applied, along with the
+            // original defaults mask, so a restart resolves to the same values.
+            scope.block = new IconButtonRestart(paths, contentDescription, color, size, enabled, onClick, changed,
+                    defaults);
+        }
+    }
+
+    /**
+     * Hosts the current tab's page through a remembered factory and an update callback bound to
+     * that tab. The factory is created once, while the update callback follows the tab.
+     */
+    public static final void InternalBlankPage(BrowserActivity activity, Composer composer, int changed) {
+        composer.startRestartGroup(1987955175);
+        if ((((composer.changedInstance(activity) ? 4 : 2) | changed) & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            BrowserTab tab = activity.getCurrentTab();
+            composer.startReplaceGroup(1849434622);
+            Object rememberedFactory = composer.rememberedValue();
+            EmptyMarker empty = Compositions.EMPTY;
+            if (rememberedFactory == empty) {
+                // Remembered without keys, so the same IndexedCallback(2) instance is handed over
+                // on every recomposition.
+                rememberedFactory = new IndexedCallback(2);
+                composer.updateRememberedValue(rememberedFactory);
+            }
+            Callback1 factory = (Callback1) rememberedFactory;
+            composer.endGroup(false);
+            composer.startReplaceGroup(5004770);
+            // The update callback captures the tab, so it is rebuilt when getCurrentTab returns a
+            // different instance. Otherwise the remembered one is reused.
+            boolean tabChanged = composer.changedInstance(tab);
+            Object rememberedUpdate = composer.rememberedValue();
+            if (tabChanged || rememberedUpdate == empty) {
+                rememberedUpdate = new ActionFunction(2, tab);
+                composer.updateRememberedValue(rememberedUpdate);
+            }
+            Callback1 update = (Callback1) rememberedUpdate;
+            composer.endGroup(false);
+            androidx.compose.ui.viewinterop.a_2.a(factory, androidx.compose.foundation.layout.a_2.b, update, composer,
+                    54);
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ActivityRestart(activity, changed, 3);
+        }
+    }
+
+    /**
+     * Shows a full-screen scrim that swallows touches and a bottom-anchored card with the message
+     * "origin wants to use permission". The card has a "Don't allow" button and an "Allow" button
+     * whose PermissionDecision variants 0 and 1 act on the request.
+     */
+    public static final void PermissionsContent(ScrollSource request, Composer composer, int changed) {
+        composer.startRestartGroup(286655425);
+        // The request is compared with composer.changed, that is by equality rather than by
+        // instance, unlike the activity and tab parameters elsewhere in this class.
+        int dirty = changed | (composer.changed(request) ? 4 : 2);
+        if ((dirty & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier scrim = androidx.compose.foundation.a_2.a(ColorFactory.fromArgb(3003713808L),
+                    androidx.compose.foundation.layout.a_2.b);
+            Intrinsic.checkNotNull(scrim, "<this>");
+            // The scrim swallows all pointer input so the page below can't be touched.
+            Modifier blocking = PointerInputs.pointerInput(scrim, UnitValue.INSTANCE, PointerBlocker.INSTANCE);
+            // bottomCenter alignment places the single card child at the bottom of the scrim box.
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.bottomCenter, false);
+            int boxKeyHash = composer.compoundKeyHash;
+            LocalMap boxLocals = composer.currentLocalMap();
+            Modifier boxMaterialized = Modifiers.materialize(composer, blocking);
+            ComposeNodes.companion.getClass();
+            NodeConstructor constructor = NodeSetters.constructor;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
+            ComposeRuntime.set(composer, setMeasurePolicy, boxPolicy);
+            NodeSetter setLocalMap = NodeSetters.setLocalMap;
+            ComposeRuntime.set(composer, setLocalMap, boxLocals);
+            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
+            }
+            NodeSetter setModifier = NodeSetters.setModifier;
+            ComposeRuntime.set(composer, setModifier, boxMaterialized);
+            Modifier cardWidth = androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F);
+            float padding = 16;
+            Modifier cardClip = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.d(cardWidth, padding),
+                    CornerShapes.getShape(padding));
+            // The card spans the width with a surface fill, a 1-unit border in the border color
+            // and 16-corner rounding. The padding value 16 is reused for the corner radius and for
+            // the spacer below the message.
+            Modifier cardModifier = androidx.compose.foundation.layout.a_2.d(DrawModifiers.border(
+                    androidx.compose.foundation.a_2.a(BrowserColors.surface, cardClip), 1, BrowserColors.border,
+                    CornerShapes.getShape(padding)), 20);
+            ColumnPolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, Alignments.start, composer, 0);
+            int columnKeyHash = composer.compoundKeyHash;
+            LocalMap columnLocals = composer.currentLocalMap();
+            Modifier columnMaterialized = Modifiers.materialize(composer, cardModifier);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            ComposeRuntime.set(composer, setMeasurePolicy, columnPolicy);
+            ComposeRuntime.set(composer, setLocalMap, columnLocals);
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                KeyHashes.apply(columnKeyHash, composer, columnKeyHash, setKeyHash);
+            }
+            ComposeRuntime.set(composer, setModifier, columnMaterialized);
+            // Plain concatenation of the two fields. Example: origin "a.test" and permission
+            // "camera" produce "a.test wants to use camera". Java prints "null" for a null field.
+            String message = request.origin + " wants to use " + request.permission;
+            long fontSize = TextUnits.sp(18);
+            long lineHeight = TextUnits.sp(24);
+            Texts.text(message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyle.copy(FindBarComponents.bodyTextStyle, 0L, fontSize, null, null, 0L, lineHeight, null,
+                            16646141), composer, 0, 0, 65534);
+            Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.b(emptyModifier, padding));
+            // The buttons are spaced 12 apart and top-aligned.
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(12), Alignments.top, composer, 6);
+            int rowKeyHash = composer.compoundKeyHash;
+            LocalMap rowLocals = composer.currentLocalMap();
+            Modifier rowMaterialized = Modifiers.materialize(composer, emptyModifier);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            ComposeRuntime.set(composer, setMeasurePolicy, rowPolicy);
+            ComposeRuntime.set(composer, setLocalMap, rowLocals);
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
+            }
+            ComposeRuntime.set(composer, setModifier, rowMaterialized);
+            composer.startReplaceGroup(5004770);
+            int requestDirty = dirty & 0xe;
+            // The request slot equals 4 when the composer saw a changed request or the caller
+            // flagged it. Both decision callbacks are then rebuilt, so neither can act on an
+            // earlier request.
+            boolean denyChanged = requestDirty == 4;
+            Object rememberedDeny = composer.rememberedValue();
+            EmptyMarker empty = Compositions.EMPTY;
+            if (denyChanged || rememberedDeny == empty) {
+                rememberedDeny = new PermissionDecision(request, 0);
+                composer.updateRememberedValue(rememberedDeny);
+            }
+            Callback0 onDeny = (Callback0) rememberedDeny;
+            composer.endGroup(false);
+            // secondary is passed as true and defaults 4 marks destructive as omitted, giving the
+            // transparent, subtle-bordered look.
+            ChoiceButton("Don't allow", true, false, onDeny, composer, 54, 4);
+            composer.startReplaceGroup(5004770);
+            boolean allowChanged = requestDirty == 4;
+            Object rememberedAllow = composer.rememberedValue();
+            if (allowChanged || rememberedAllow == empty) {
+                rememberedAllow = new PermissionDecision(request, 1);
+                composer.updateRememberedValue(rememberedAllow);
+            }
+            Callback0 onAllow = (Callback0) rememberedAllow;
+            composer.endGroup(false);
+            // defaults 6 marks both flags as omitted, so they resolve to false and this is the
+            // accent-filled primary button.
+            ChoiceButton("Allow", false, false, onAllow, composer, 6, 6);
+            // Three node closes in reverse order of opening: the button row, the card column, then
+            // the scrim box. Each matches one startReusableNode above.
+            composer.endGroup(true);
+            composer.endGroup(true);
+            composer.endGroup(true);
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            // IndexedRestart is created with index 2 and the request.
+            scope.block = new IndexedRestart(changed, 2, request);
+        }
+    }
+
+    /**
+     * Chooses a leading badge from the ordinal of the tab's shieldState. Each badge sits in its
+     * own replace group with a distinct key, so switching level replaces the slots instead of
+     * reusing mismatched ones.
+     */
+    public static final void SecurityShield(BrowserTab tab, Composer composer, int changed) {
+        composer.startRestartGroup(-695036284);
+        if (((changed | (composer.changedInstance(tab) ? 4 : 2)) & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Ordinals 0 to 5 each have a branch. Any other ordinal opens and closes an empty
+            // group and then throws NoBranchMatchedException, so adding a SecurityLevel constant
+            // needs a branch here.
+            int ordinal = ((SecurityLevel) tab.shieldState.getValue()).ordinal();
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    BoxAlignment topStart = Alignments.topStart;
+                    EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+                    if (ordinal != 2) {
+                        if (ordinal != 3) {
+                            EmptyMarker empty = Compositions.EMPTY;
+                            if (ordinal != 4) {
+                                if (ordinal != 5) {
+                                    composer.startReplaceGroup(2085032452);
+                                    composer.endGroup(false);
+                                    throw new NoBranchMatchedException();
+                                }
+                                // Ordinal 5: a pill outlined in subtleBorder with the muted label
+                                // "saved". IndexedCallback(4) supplies its semantics and is
+                                // remembered once.
+                                composer.startReplaceGroup(2085058360);
+                                float radius = 6;
+                                Modifier pill = androidx.compose.foundation.layout.a_2.e(DrawModifiers.border(
+                                        DrawModifiers.clip(emptyModifier, CornerShapes.getShape(radius)), 1,
+                                        BrowserColors.subtleBorder, CornerShapes.getShape(radius)), 8, 2);
+                                composer.startReplaceGroup(1849434622);
+                                Object rememberedSemantics = composer.rememberedValue();
+                                if (rememberedSemantics == empty) {
+                                    rememberedSemantics = new IndexedCallback(4);
+                                    composer.updateRememberedValue(rememberedSemantics);
+                                }
+                                Callback1 semanticsBlock = (Callback1) rememberedSemantics;
+                                composer.endGroup(false);
+                                Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
+                                MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
+                                int keyHash = composer.compoundKeyHash;
+                                LocalMap localMap = composer.currentLocalMap();
+                                Modifier materialized = Modifiers.materialize(composer, pillModifier);
+                                ComposeNodes.companion.getClass();
+                                NodeConstructor constructor = NodeSetters.constructor;
+                                composer.startReusableNode();
+                                if (composer.inserting) {
+                                    composer.createNode(constructor);
+                                } else {
+                                    composer.useNode();
+                                }
+                                ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+                                ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+                                NodeSetter setKeyHash = NodeSetters.setKeyHash;
+                                if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+                                    KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+                                }
+                                ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+                                long fontSize = TextUnits.sp(13);
+                                long textColor = BrowserColors.muted;
+                                FontWeight weight = FontWeight.labelWeight;
+                                Texts.text("saved", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                        TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight,
+                                                null, 0L, 0L, null, 16777208), composer, 6, 0, 65534);
+                                composer.endGroup(true);
+                                composer.endGroup(false);
+                            } else {
+                                // Ordinal 4: a chip-filled pill with the accent label "fp". Its
+                                // semantics come from IndexedCallback(3), which is remembered
+                                // once.
+                                composer.startReplaceGroup(2085044634);
+                                Modifier clipped = DrawModifiers.clip(emptyModifier, CornerShapes.getShape(6));
+                                Modifier pill = androidx.compose.foundation.layout.a_2.e(
+                                        androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
+                                composer.startReplaceGroup(1849434622);
+                                Object rememberedSemantics = composer.rememberedValue();
+                                if (rememberedSemantics == empty) {
+                                    rememberedSemantics = new IndexedCallback(3);
+                                    composer.updateRememberedValue(rememberedSemantics);
+                                }
+                                Callback1 semanticsBlock = (Callback1) rememberedSemantics;
+                                composer.endGroup(false);
+                                Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
+                                MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
+                                int keyHash = composer.compoundKeyHash;
+                                LocalMap localMap = composer.currentLocalMap();
+                                Modifier materialized = Modifiers.materialize(composer, pillModifier);
+                                ComposeNodes.companion.getClass();
+                                NodeConstructor constructor = NodeSetters.constructor;
+                                composer.startReusableNode();
+                                if (composer.inserting) {
+                                    composer.createNode(constructor);
+                                } else {
+                                    composer.useNode();
+                                }
+                                ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+                                ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+                                NodeSetter setKeyHash = NodeSetters.setKeyHash;
+                                if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+                                    KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+                                }
+                                ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+                                long fontSize = TextUnits.sp(13);
+                                long textColor = BrowserColors.accent;
+                                FontWeight weight = FontWeight.labelWeight;
+                                Texts.text("fp", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                        TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight,
+                                                null, 0L, 0L, null, 16777208), composer, 6, 0, 65534);
+                                composer.endGroup(true);
+                                composer.endGroup(false);
+                            }
+                        } else {
+                            // Ordinal 3: a warning-colored icon at size 18 described as "Not
+                            // secure".
+                            composer.startReplaceGroup(2085074317);
+                            PathIconStyles.drawPaths(IconPaths.warningIcon, BrowserColors.warning, null, 18,
+                                    "Not secure", composer, 27648, 4);
+                            composer.endGroup(false);
+                        }
+                    } else {
+                        // Ordinal 2: a chip pill showing the tab's host turned into a zone label,
+                        // with no extra semantics block.
+                        composer.startReplaceGroup(2085032682);
+                        Modifier clipped = DrawModifiers.clip(emptyModifier, CornerShapes.getShape(6));
+                        Modifier pill = androidx.compose.foundation.layout.a_2.e(
+                                androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
+                        MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
+                        int keyHash = composer.compoundKeyHash;
+                        LocalMap localMap = composer.currentLocalMap();
+                        Modifier materialized = Modifiers.materialize(composer, pill);
+                        ComposeNodes.companion.getClass();
+                        NodeConstructor constructor = NodeSetters.constructor;
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(constructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+                        ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+                        NodeSetter setKeyHash = NodeSetters.setKeyHash;
+                        if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+                            KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+                        }
+                        ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+                        Reference zoneHolder = ZoneRegistry.holder;
+                        // A dot is prefixed to the normalized zone name. Example: a normalized
+                        // name "x" is shown as ".x".
+                        String zoneLabel = ".".concat(ZoneRegistry.normalizeZoneName(tab.getHost()));
+                        long fontSize = TextUnits.sp(13);
+                        long textColor = BrowserColors.accent;
+                        FontWeight weight = FontWeight.labelWeight;
+                        Texts.text(zoneLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight, null, 0L,
+                                        0L, null, 16777208), composer, 0, 0, 65534);
+                        composer.endGroup(true);
+                        composer.endGroup(false);
+                    }
+                } else {
+                    // Ordinal 1: a lock icon described as "Secure connection", in accent when the
+                    // tab reports a known host and in muted otherwise.
+                    composer.startReplaceGroup(2085069904);
+                    PathIconStyles.drawPaths(IconPaths.lockIcon,
+                            tab.isKnownHost() ? BrowserColors.accent : BrowserColors.muted, null, 18,
+                            "Secure connection", composer, 27648, 4);
+                    composer.endGroup(false);
+                }
+            } else {
+                // Ordinal 0: a placeholder-colored search icon with no content description.
+                composer.startReplaceGroup(2085077458);
+                PathIconStyles.drawPaths(IconPaths.searchIcon, BrowserColors.placeholder, null, 18, null, composer,
+                        3072, 20);
+                composer.endGroup(false);
+            }
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            // TabRestart is created with the tab, the original changed flags and index 0.
+            scope.block = new TabRestart(tab, changed, 0);
+        }
+    }
+
+    /**
+     * Renders the address bar for the current tab. The row holds a bordered field area and, while
+     * editing, a Cancel button. The field area shows the security badge when not editing, the text
+     * field with a placeholder, and a Clear button while editing non-empty text. Four remembered
+     * values tie the handlers together: editing, fieldValue, requestedFocus and a focus requester.
+     * Two effects keep them in step with the tab URL and the activity's focus request.
+     */
+    public static final void UrlBarContent(BrowserActivity activity, Composer composer, int changed) {
+        composer.startRestartGroup(1102489553);
+        if ((((composer.changedInstance(activity) ? 4 : 2) | changed) & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            BrowserTab tab = activity.getCurrentTab();
+            // With no current tab nothing is emitted. The restart group is closed here and the
+            // method returns, so the shared endRestartGroup at the end is not reached a second
+            // time. A restart with index 1 is registered so the bar can be retried.
+            if (tab == null) {
+                RecomposeScope scope = composer.endRestartGroup();
+                if (scope != null) {
+                    scope.block = new ActivityRestart(activity, changed, 1);
+                    return;
+                }
+                return;
+            }
+            // Both locals are consumed on every composition. The submit, cancel and dismiss paths
+            // use them to clear focus and hide the keyboard.
+            FocusManager focusManager = (FocusManager) composer.consume(PlatformLocals.focusManager);
+            SoftwareKeyboardController keyboardController = (SoftwareKeyboardController) composer
+                    .consume(PlatformLocals.keyboardController);
+            composer.startReplaceGroup(1849434622);
+            Object rememberedEditing = composer.rememberedValue();
+            EmptyMarker empty = Compositions.EMPTY;
+            // editing starts false, and the field handlers switch it as the text field gains or
+            // loses focus.
+            if (rememberedEditing == empty) {
+                rememberedEditing = ComposeRuntime.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(rememberedEditing);
+            }
+            MutableState editing = (MutableState) rememberedEditing;
+            composer.endGroup(false);
+            composer.startReplaceGroup(1849434622);
+            Object rememberedFieldValue = composer.rememberedValue();
+            if (rememberedFieldValue == empty) {
+                // The field value starts with empty text. The tab URL effect below refills it from
+                // the tab.
+                rememberedFieldValue = ComposeRuntime.mutableStateOf(new TextFieldValue(0L, "", 6));
+                composer.updateRememberedValue(rememberedFieldValue);
+            }
+            MutableState fieldValue = (MutableState) rememberedFieldValue;
+            composer.endGroup(false);
+            composer.startReplaceGroup(1849434622);
+            Object rememberedRequestedFocus = composer.rememberedValue();
+            // requestedFocus starts false and is shared by the focus effect and the focus-change
+            // handler.
+            if (rememberedRequestedFocus == empty) {
+                rememberedRequestedFocus = ComposeRuntime.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(rememberedRequestedFocus);
+            }
+            MutableState requestedFocus = (MutableState) rememberedRequestedFocus;
+            composer.endGroup(false);
+            composer.startReplaceGroup(1849434622);
+            Object rememberedRequester = composer.rememberedValue();
+            if (rememberedRequester == empty) {
+                rememberedRequester = new FocusRequester();
+                composer.updateRememberedValue(rememberedRequester);
+            }
+            FocusRequester focusRequester = (FocusRequester) rememberedRequester;
+            composer.endGroup(false);
+            String url = tab.getUrl();
+            Boolean editingValue = (Boolean) editing.getValue();
+            // getClass() dereferences the state's value, so a null here throws
+            // NullPointerException before any layout is emitted.
+            editingValue.getClass();
+            composer.startReplaceGroup(-1746271574);
+            boolean tabChanged = composer.changedInstance(tab);
+            Object rememberedUrlEffect = composer.rememberedValue();
+            if (tabChanged || rememberedUrlEffect == empty) {
+                // TabUrlEffect captures the tab, editing and fieldValue, and is rebuilt only when
+                // the tab instance changes.
+                rememberedUrlEffect = new TabUrlEffect(tab, editing, fieldValue, null);
+                composer.updateRememberedValue(rememberedUrlEffect);
+            }
+            Callback2 urlEffect = (Callback2) rememberedUrlEffect;
+            composer.endGroup(false);
+            // Re-runs the url effect whenever the tab, its url or the editing state changes.
+            CoroutineContext effectContext = composer.parentContext.getEffectContext();
+            // All three comparisons run because of the non-short-circuit |. A new EffectJob around
+            // the effect is created whenever the tab, its URL or the editing flag differs from the
+            // last pass, or on first composition.
+            boolean keysChanged = composer.changed(tab) | composer.changed(url) | composer.changed(editingValue);
+            Object rememberedJob = composer.rememberedValue();
+            if (keysChanged || rememberedJob == empty) {
+                rememberedJob = new EffectJob(effectContext, urlEffect);
+                composer.updateRememberedValue(rememberedJob);
+            }
+            EffectJob urlJob = (EffectJob) rememberedJob;
+            // The activity's fullscreenRequest value is the key passed to launchedEffect together
+            // with FocusRequestEffect. FocusRequestEffect captures the activity, requester,
+            // requestedFocus and fieldValue and is rebuilt when the activity instance changes.
+            String focusRequest = (String) activity.fullscreenRequest.getValue();
+            composer.startReplaceGroup(-1224400529);
+            boolean activityChanged = composer.changedInstance(activity);
+            Object rememberedFocusEffect = composer.rememberedValue();
+            if (activityChanged || rememberedFocusEffect == empty) {
+                FocusRequestEffect focusEffect = new FocusRequestEffect(activity, focusRequester, requestedFocus,
+                        fieldValue, null);
+                composer.updateRememberedValue(focusEffect);
+                rememberedFocusEffect = focusEffect;
+            }
+            Callback2 focusRequestEffect = (Callback2) rememberedFocusEffect;
+            composer.endGroup(false);
+            ComposeRuntime.launchedEffect(composer, focusRequestEffect, focusRequest);
+            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
+                    androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
+            float spacing = 8;
+            Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
+            VerticalAlignment centerVertically = Alignments.centerVertically;
+            HorizontalArrangement start = Arrangements.START;
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
+            int rowKeyHash = composer.compoundKeyHash;
+            LocalMap rowLocals = composer.currentLocalMap();
+            Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
+            ComposeNodes.companion.getClass();
+            NodeConstructor constructor = NodeSetters.constructor;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
+            ComposeRuntime.set(composer, setMeasurePolicy, rowPolicy);
+            NodeSetter setLocalMap = NodeSetters.setLocalMap;
+            ComposeRuntime.set(composer, setLocalMap, rowLocals);
+            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
+            }
+            NodeSetter setModifier = NodeSetters.setModifier;
+            ComposeRuntime.set(composer, setModifier, rowMaterialized);
+            // The field area takes the weighted width of the row, leaving room for the Cancel
+            // button, and is clipped with an 8-corner shape.
+            Modifier barClip = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(RowScopes.weighted(), 44),
+                    CornerShapes.getShape(spacing));
+            Modifier barBackground = androidx.compose.foundation.a_2.a(BrowserColors.surface, barClip);
+            float borderWidth = 1;
+            // The border switches to accent while editing and to the ordinary border color
+            // otherwise. This is the bar's only visual focus cue besides the Cancel button.
+            Modifier barModifier = androidx.compose.foundation.layout.a_2.f(DrawModifiers.border(barBackground,
+                    borderWidth, ((Boolean) editing.getValue()).booleanValue() ? BrowserColors.accent
+                            : BrowserColors.border, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
+            RowPolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
+            int barKeyHash = composer.compoundKeyHash;
+            LocalMap barLocals = composer.currentLocalMap();
+            Modifier barMaterialized = Modifiers.materialize(composer, barModifier);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            ComposeRuntime.set(composer, setMeasurePolicy, barPolicy);
+            ComposeRuntime.set(composer, setLocalMap, barLocals);
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), barKeyHash)) {
+                KeyHashes.apply(barKeyHash, composer, barKeyHash, setKeyHash);
+            }
+            ComposeRuntime.set(composer, setModifier, barMaterialized);
+            composer.startReplaceGroup(1428645688);
+            // The security badge is composed only while not editing. The surrounding replace group
+            // keeps the slots that follow aligned whether or not it is present.
+            if (!(Boolean) editing.getValue()) {
+                SecurityShield(tab, composer, 0);
+            }
+            composer.endGroup(false);
+            // The first offset is 0 while editing and spacing (8) otherwise, matching whether the
+            // badge is drawn just before this box.
+            Modifier fieldBox = androidx.compose.foundation.layout.a_2.h(RowScopes.weighted(),
+                    ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
+            int boxKeyHash = composer.compoundKeyHash;
+            LocalMap boxLocals = composer.currentLocalMap();
+            Modifier boxMaterialized = Modifiers.materialize(composer, fieldBox);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            ComposeRuntime.set(composer, setMeasurePolicy, boxPolicy);
+            ComposeRuntime.set(composer, setLocalMap, boxLocals);
+            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
+            }
+            ComposeRuntime.set(composer, setModifier, boxMaterialized);
+            TextFieldValue value = (TextFieldValue) fieldValue.getValue();
+            SolidColor cursorBrush = new SolidColor(BrowserColors.accent);
+            TextFieldConfig config = new TextFieldConfig(2, 113);
+            composer.startReplaceGroup(-1224400529);
+            // The submit handler captures the activity, focus manager and keyboard controller, and
+            // is rebuilt when any of the three changes.
+            boolean submitChanged = composer.changedInstance(activity) | composer.changedInstance(focusManager)
+                    | composer.changed(keyboardController);
+            Object rememberedSubmit = composer.rememberedValue();
+            if (submitChanged || rememberedSubmit == empty) {
+                rememberedSubmit = new UrlSubmitAction(activity, fieldValue, focusManager, keyboardController);
+                composer.updateRememberedValue(rememberedSubmit);
+            }
+            Callback1 onSubmit = (Callback1) rememberedSubmit;
+            composer.endGroup(false);
+            // UrlSubmitAction fills the first slot of TextFieldCallbacks, whereas the find bar
+            // uses the second slot.
+            TextFieldCallbacks callbacks = new TextFieldCallbacks(onSubmit, null, 61);
+            Modifier requesterModifier = androidx.compose.ui.focus.a_2.a(
+                    androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
+            composer.startReplaceGroup(-1224400529);
+            boolean focusChanged = composer.changedInstance(tab);
+            Object rememberedFocusChange = composer.rememberedValue();
+            if (focusChanged || rememberedFocusChange == empty) {
+                // Variant 0 of FieldFocusHandler is attached as the focus-change callback on the
+                // modifier, and variant 1 below becomes the value-change callback. Both share
+                // editing, fieldValue and requestedFocus and are rebuilt per tab.
+                FieldFocusHandler fieldFocusHandler = new FieldFocusHandler(tab, editing, fieldValue, requestedFocus,
+                        0);
+                composer.updateRememberedValue(fieldFocusHandler);
+                rememberedFocusChange = fieldFocusHandler;
+            }
+            Callback1 onFocusChanged = (Callback1) rememberedFocusChange;
+            composer.endGroup(false);
+            Modifier textModifier = androidx.compose.ui.focus.a_2.b(requesterModifier, onFocusChanged);
+            composer.startReplaceGroup(-1224400529);
+            boolean valueChanged = composer.changedInstance(tab);
+            Object rememberedValueChange = composer.rememberedValue();
+            if (valueChanged || rememberedValueChange == empty) {
+                FieldFocusHandler fieldFocusHandler2 = new FieldFocusHandler(tab, editing, fieldValue,
+                        requestedFocus, 1);
+                composer.updateRememberedValue(fieldFocusHandler2);
+                rememberedValueChange = fieldFocusHandler2;
+            }
+            Callback1 onValueChange = (Callback1) rememberedValueChange;
+            composer.endGroup(false);
+            TextStyle style = FindBarComponents.bodyTextStyle;
+            // This overload takes a TextFieldValue rather than a String, so the selection held in
+            // fieldValue is kept across recompositions.
+            EditorField.valueTextField(value, onValueChange, textModifier, false, style, config, callbacks, true, 0,
+                    0, null, null, cursorBrush, null, composer, 100859904);
+            composer.startReplaceGroup(1029479566);
+            // The placeholder appears only while the field text is empty, and its wording changes
+            // with the editing flag.
+            if (((TextFieldValue) fieldValue.getValue()).annotatedString.text.length() == 0) {
+                Texts.text(((Boolean) editing.getValue()).booleanValue() ? "Search the Nimbrel web, or type an address"
+                        : "Search, or type a domain", null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
+                        TextStyle.copy(style, BrowserColors.placeholder, 0L, null, null, 0L, 0L, null, 16777214),
+                        composer, 0, 3120, 55294);
+            }
+            composer.endGroup(false);
+            // Closes the field box. The Clear button that follows still sits inside the bordered
+            // field area.
+            composer.endGroup(true);
+            composer.startReplaceGroup(1428704684);
+            // Clear appears only while editing and only with at least one character, so the empty
+            // editing field shows just the placeholder.
+            if ((Boolean) editing.getValue()
+                    && ((TextFieldValue) fieldValue.getValue()).annotatedString.text.length() > 0) {
+                List closeIcon = IconPaths.closeIcon;
+                long placeholder = BrowserColors.placeholder;
+                composer.startReplaceGroup(5004770);
+                Object rememberedClear = composer.rememberedValue();
+                // Remembered with no keys because it captures only fieldValue, which is itself
+                // remembered and therefore stable.
+                if (rememberedClear == empty) {
+                    rememberedClear = new ClearFieldAction(fieldValue, 0);
+                    composer.updateRememberedValue(rememberedClear);
+                }
+                Callback0 onClear = (Callback0) rememberedClear;
+                composer.endGroup(false);
+                // defaults 16 marks only enabled as omitted, so the explicit 36 size is kept and
+                // enabled resolves to true although false was passed.
+                IconButton(closeIcon, "Clear", placeholder, 36, false, onClear, composer, 199728, 16);
+            }
+            composer.endGroup(false);
+            // Closes the bordered field area, so the Cancel button below is a sibling in the outer
+            // row.
+            composer.endGroup(true);
+            composer.startReplaceGroup(967152853);
+            if ((Boolean) editing.getValue()) {
+                List closeIcon = IconPaths.closeIcon;
+                long iconColor = BrowserColors.onSurface;
+                composer.startReplaceGroup(-1746271574);
+                // The non-short-circuit | keeps all three comparisons recorded on every pass.
+                // DismissUrlBarAction is rebuilt when the focus manager, the keyboard controller
+                // or the activity changes.
+                boolean cancelChanged = composer.changedInstance(focusManager) | composer.changed(keyboardController)
+                        | composer.changedInstance(activity);
+                Object rememberedCancel = composer.rememberedValue();
+                if (cancelChanged || rememberedCancel == empty) {
+                    rememberedCancel = new DismissUrlBarAction(focusManager, keyboardController, activity, 0);
+                    composer.updateRememberedValue(rememberedCancel);
+                }
+                Callback0 onCancel = (Callback0) rememberedCancel;
+                composer.endGroup(false);
+                // defaults 24 resolves the button to size 44 and enabled, like the find bar's
+                // icons.
+                IconButton(closeIcon, "Cancel", iconColor, 0, false, onCancel, composer, 48, 24);
+            }
+            composer.endGroup(false);
+            // Closes the outer row opened at the start of the layout.
+            composer.endGroup(true);
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ActivityRestart(activity, changed, 2);
+        }
+    }
+
+    /**
+     * Dismisses the address field in three steps: clear focus, hide the keyboard when a controller
+     * exists, then post a FocusRunnable to the current tab's page view. The casts assume the
+     * platform's FocusOwner and KeyboardControllerImpl types, and any other implementation throws
+     * ClassCastException. Only keyboardController may be null.
+     */
+    public static final void handleUrlBarDismiss(FocusManager focusManager,
+            SoftwareKeyboardController keyboardController, BrowserActivity activity) {
+        ((FocusOwner) focusManager).clearFocus(8, true, true);
+        if (keyboardController != null) {
+            ((KeyboardControllerImpl) keyboardController).hide();
+        }
+        BrowserTab tab = activity.getCurrentTab();
+        if (tab != null) {
+            TabManager pageTab = tab.pageTab;
+            View view;
+            // The page tab's view is preferred. Without a page tab, or when its view is null, the
+            // tab's web view from requireWebView is used instead.
+            if (pageTab == null || (view = pageTab.view) == null) {
+                view = tab.requireWebView();
+            }
+            // Posting queues the runnable on the view's message queue instead of running it
+            // inline, so it runs after the focus clearing above has returned.
+            view.post(new FocusRunnable(view, 1));
+        }
+    }
+
+    public static final String urlForEditing(BrowserTab tab) {
+        // An empty URL returns an empty string at once, before any parsing, so the field falls
+        // back to its placeholder.
+        if (tab.getUrl().length() == 0) {
+            return "";
+        }
+        // Example: if split yields ("h", "/p"), the result is "h/p". If it yields ("h", "/"), the
+        // lone slash is dropped and the result is "h". A null split result returns the URL
+        // unchanged.
+        if (tab.pageTab != null) {
+            String url = tab.getUrl();
+            Intrinsic.checkNotNull(url, "url");
+            Pair parts = UrlParts.split(url);
+            if (parts != null) {
+                String hostPart = (String) parts.first;
+                String pathPart = (String) parts.second;
+                if (!Intrinsic.areEqual(pathPart, "/")) {
+                    hostPart = hostPart + pathPart;
+                }
+                // When the first element is null and the path was "/", nothing is appended and the
+                // method falls through to returning the full URL.
+                if (hostPart != null) {
+                    return hostPart;
+                }
+            }
+            return url;
+        }
+        Reference zoneHolder = ZoneRegistry.holder;
+        // Zone hosts are shown as their proxy URL. When toProxyUrl returns the engine URL
+        // unchanged, that URL is returned as is.
+        if (ZoneRegistry.isZone(tab.getHost())) {
+            Reference proxyHolder = ProxyUrls.holder;
+            String engineUrl = tab.getUrl();
+            Intrinsic.checkNotNull(engineUrl, "engine");
+            String proxyUrl = ProxyUrls.toProxyUrl(engineUrl);
+            if (!Intrinsic.areEqual(proxyUrl, engineUrl)) {
+                Intrinsic.checkNotNull(proxyUrl, "<this>");
+                if (proxyUrl.endsWith("/")) {
+                    int slashes = 0;
+                    for (int index = 0; index < proxyUrl.length(); index++) {
+                        if (proxyUrl.charAt(index) == '/') {
+                            slashes++;
+                        }
+                    }
+                    // Drop the trailing slash when it only terminates the host part.
+                    if (slashes == (StringUtils.contains(proxyUrl, "://", false) ? 3 : 1)) {
+                        int last = proxyUrl.length() - 1;
+                        // substringTo up to the last index removes exactly the final character.
+                        // endsWith("/") already guarantees a length of at least one.
+                        return StringUtils.substringTo(proxyUrl, last >= 0 ? last : 0);
+                    }
+                }
+            }
+            return proxyUrl;
+        }
+        String host = StringUtils.removePrefix(tab.getHost(), "www.");
+        if (host.length() == 0) {
+            return tab.getUrl();
+        }
+        return host;
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Callback with no arguments for two find/address actions on a tab. Kind 0 marks no tab switch as
+ * pending and clears find-in-page highlights. Any other kind loads an https address built from the
+ * tab's status text.
+ */
+package app.browser;
+
+import com.norrotia.browser.BrowserActivity;
+
+import app.base.Success;
+import app.functions.Callback0;
+import app.relay.TabManager;
+import app.runtime.UrlHelper;
+
+public final class FindCloseAction implements Callback0 {
+    public final int kind;
+    public final BrowserActivity activity;
+    public final BrowserTab tab;
+
+    public FindCloseAction(BrowserActivity activity, BrowserTab tab, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.tab = tab;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                {
+                    BrowserActivity activity = this.activity;
+                    Boolean hidden = Boolean.FALSE;
+                    // `tabSwitchPending` is set to `false` before the matches are cleared,
+                    // whichever path clears them.
+                    activity.tabSwitchPending.setValue(hidden);
+                    BrowserTab tab = this.tab;
+                    TabManager pageTab = tab.pageTab;
+                    if (pageTab != null) {
+                        // An empty query with direction 0 starts a fresh search that matches
+                        // nothing, which clears the page tab's highlights; web views use
+                        // `clearMatches` instead.
+                        pageTab.find("", 0);
+                    } else {
+                        tab.requireWebView().clearMatches();
+                    }
+                    return Success.INSTANCE;
+                }
+            default:
+                {
+                    BrowserTab tab = this.tab;
+                    String joinUrl = UrlHelper.joinUrl("https://", (String) tab.statusText.getValue(), "/");
+                    this.activity.loadAddress(tab, joinUrl);
+                    return Success.INSTANCE;
+                }
+        }
+    }
+}

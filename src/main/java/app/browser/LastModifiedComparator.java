@@ -1,0 +1,15 @@
+/*
+ * Compares two files by lastModified through P1.a_2.q. CachingInputStream sorts cache files with
+ * it before evicting them.
+ */
+package app.browser;
+
+import java.io.File;
+import java.util.Comparator;
+
+public final class LastModifiedComparator implements Comparator {
+    @Override
+    public final int compare(Object a, Object b) {
+        return P1.a_2.q(((File) a).lastModified(), ((File) b).lastModified());
+    }
+}

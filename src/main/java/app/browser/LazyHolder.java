@@ -1,0 +1,11 @@
+/*
+ * Keeps one shared lazily built value, supplied by a SecureContextSupplier of kind 1.
+ */
+package app.browser;
+
+import app.core.BrowserComposables;
+import app.util.LazyValue;
+
+public abstract class LazyHolder {
+    public static final LazyValue value = BrowserComposables.newLazy(new SecureContextSupplier(1));
+}

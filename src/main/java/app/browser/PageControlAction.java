@@ -1,0 +1,48 @@
+/*
+ * An in-page control callback for a tab. Kind 0 goes back through goBack2, and kind 1 moves
+ * forward within a TabManager's history or the WebView. Any other kind clears togetherLink and
+ * runs a script that calls window.__patTogether.stop when that object exists. Unlike
+ * NavigationAction, it takes no completion callback.
+ */
+package app.browser;
+
+import app.relay.TabManager;
+import A1.CollectionsKt;
+import M1.Function0;
+import z1.Unit;
+
+public final class PageControlAction implements Function0 {
+    public final int kind;
+    public final BrowserTab tab;
+
+    public PageControlAction(BrowserTab browserTab, int i) {
+        this.kind = i;
+        this.tab = browserTab;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.tab.goBack2();
+                return Unit.INSTANCE;
+            case 1:
+                TabManager tabManager = this.tab.pageTab;
+                if (tabManager != null) {
+                    // It moves forward only when the history index is below the last index, so at
+                    // the newest entry nothing loads.
+                    if (tabManager.historyIndex < CollectionsKt.getLastIndex(tabManager.history)) {
+                        tabManager.historyIndex++;
+                        tabManager.loadCurrent();
+                    }
+                } else {
+                    this.tab.requireWebView().goForward();
+                }
+                return Unit.INSTANCE;
+            default:
+                this.tab.togetherLink.setValue(null);
+                this.tab.requireWebView().evaluateJavascript("window.__patTogether && window.__patTogether.stop()", null);
+                return Unit.INSTANCE;
+        }
+    }
+}

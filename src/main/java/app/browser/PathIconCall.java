@@ -1,0 +1,34 @@
+/*
+ * Callback that repeats the PathIconStyles.drawPaths call with the arguments that call captured,
+ * forcing the low bit of the changed flags on. drawPaths stores a fresh instance each time it
+ * runs.
+ */
+package app.browser;
+
+import java.util.List;
+
+public final class PathIconCall implements M1.e_2 {
+    public final List<String> $paths;
+    public final long $tint;
+    public final T.p_2 $modifier;
+    public final float $width;
+    public final String $description;
+    public final int $changed;
+    public final int $$default;
+
+    public PathIconCall(List<String> paths, long tint, T.p_2 modifier, float width, String description, int changed, int defaults) {
+        this.$paths = paths;
+        this.$tint = tint;
+        this.$modifier = modifier;
+        this.$width = width;
+        this.$description = description;
+        this.$changed = changed;
+        this.$$default = defaults;
+    }
+
+    @Override
+    public final Object i(Object composer, Object changed) {
+        PathIconStyles.drawPaths(this.$paths, this.$tint, this.$modifier, this.$width, this.$description, (H.q_2) composer, H.b_2.t(this.$changed | 1), this.$$default);
+        return z1.l_2.a;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * A pointer-input handler that hands a new ObserveMainCoroutine to the scope's B0 method and waits
+ * on it. One shared instance serves every caller.
+ */
+package app.browser;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import m0.PointerInputScope;
+import E1.Continuation;
+import F1.CoroutineSingletons;
+import z1.Unit;
+
+public final class PointerEventHandler implements PointerInputEventHandler {
+    public static final PointerEventHandler instance = new PointerEventHandler();
+
+    @Override
+    public final Object invoke(PointerInputScope scope, Continuation $completion) {
+        ObserveMainCoroutine observeMainCoroutine = new ObserveMainCoroutine(null);
+        Object objAwaitPointerEventScope = ((m0.F_2) scope).B0(observeMainCoroutine, $completion);
+        // The suspension marker is passed through so the caller suspends; any other result becomes
+        // Unit.
+        return objAwaitPointerEventScope == CoroutineSingletons.COROUTINE_SUSPENDED ? objAwaitPointerEventScope : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Writes a download into a stream opened by the BrowserStateHolder by handing the stream and the
+ * third and fourth constructor strings to BrowserStateHolder.downloadToStream. On success it
+ * records "Done" with the stream's location value; otherwise it records a "Failed" message on the
+ * DownloadEntry. In both cases it then persists the downloads and runs the BrowserTask.
+ */
+package app.browser;
+
+import app.browser.bridge.BrowserStateHolder;
+import app.callbacks.Callback0;
+import app.cert.CertCodec;
+import app.data.BrowserStore;
+import app.util.HeaderField;
+import app.util.Success;
+
+import java.io.OutputStream;
+
+public final class SaveFileTask implements Callback0 {
+   public final DownloadEntry state;
+   public final String path;
+   public final BrowserStateHolder session;
+   public final String sha256;
+   public final String expectedSha256;
+   public final String mimeType;
+
+   public SaveFileTask(DownloadEntry downloadEntry, BrowserStateHolder browserStateHolder, String str, String str2, String str3, String str4) {
+      this.state = downloadEntry;
+      this.session = browserStateHolder;
+      this.path = str;
+      this.mimeType = str2;
+      this.sha256 = str3;
+      this.expectedSha256 = str4;
+   }
+
+   @Override
+   public final Object invoke() {
+      DownloadEntry downloadEntry = this.state;
+      BrowserStateHolder s = this.session;
+      String str = this.path;
+      String mimeType = this.mimeType;
+      String sha256 = this.sha256;
+      String expectedSha256 = this.expectedSha256;
+      String status;
+      try {
+         HeaderField headerField = s.openDownloadStream(str, mimeType);
+         final OutputStream stream = (OutputStream) headerField.stream;
+         String value = (String) headerField.value;
+         try {
+            // On failure the stream is closed with the error attached and the error rethrown to
+            // the Exception handler below, so the entry is marked failed and gets no location.
+            BrowserStateHolder.downloadToStream(sha256, expectedSha256, stream);
+         } catch (Throwable th) {
+            CertCodec.closeFinally(stream, th);
+            throw th;
+         }
+         CertCodec.closeFinally(stream, null);
+         downloadEntry.location = value;
+         status = "Done";
+      } catch (Exception e) {
+         String message = e.getMessage();
+         status = "Failed: ".concat(message == null ? e.getClass().getSimpleName() : message);
+      }
+      // Only Exceptions become a status; an Error thrown earlier leaves the entry unchanged and
+      // skips saving.
+      downloadEntry.state = status;
+      ((BrowserStore) s.secondary).saveDownloads();
+      ((BrowserTask) s.tertiary).execute();
+      return Success.INSTANCE;
+   }
+}

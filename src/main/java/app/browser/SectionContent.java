@@ -1,0 +1,92 @@
+/*
+ * Recomposes one screen piece on request, picked by id, for the activity it holds. The incoming
+ * changedArg is ignored. Each branch instead passes the result of updateChangedFlags(1) as the
+ * flags for the composable it calls, so every call gets the same flags. Ids 0 to 3 map to
+ * FindBarHost, AddressBar (ids 1 and 2) and TabContentView. Ids 4 and 5 map to Toolbar. Ids 6 to
+ * 12 map to the downloads, bookmarks, open sites (8 and 9), tabs, start content and history pages.
+ * Every branch returns Success.
+ */
+package app.browser;
+
+import com.norrotia.browser.BrowserActivity;
+
+import callbacks.Callback2;
+import app.core.BrowserComposables;
+import result.Success;
+import runtime.ComposeHelpers;
+import runtime.Composer;
+
+public final class SectionContent implements Callback2 {
+    public final int id;
+    public final BrowserActivity activity;
+
+    public SectionContent(BrowserActivity activity, int value, int id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (id) {
+            case 0:
+                // The composer argument is cast to Composer in each call; anything else throws
+                // ClassCastException.
+                int changed1 = ComposeHelpers.updateChangedFlags(1);
+                FindBarComponents.FindBarHost(activity, (Composer) composerArg, changed1);
+                return Success.INSTANCE;
+            case 1:
+                int changed2 = ComposeHelpers.updateChangedFlags(1);
+                FindBarComponents.AddressBar(activity, (Composer) composerArg, changed2);
+                return Success.INSTANCE;
+            case 2:
+                int changed3 = ComposeHelpers.updateChangedFlags(1);
+                FindBarComponents.AddressBar(activity, (Composer) composerArg, changed3);
+                return Success.INSTANCE;
+            case 3:
+                int changed4 = ComposeHelpers.updateChangedFlags(1);
+                FindBarComponents.TabContentView(activity, (Composer) composerArg, changed4);
+                return Success.INSTANCE;
+            case 4:
+                int changed5 = ComposeHelpers.updateChangedFlags(1);
+                BrowserComposables.Toolbar(activity, (Composer) composerArg, changed5);
+                return Success.INSTANCE;
+            case 5:
+                int changed6 = ComposeHelpers.updateChangedFlags(1);
+                BrowserComposables.Toolbar(activity, (Composer) composerArg, changed6);
+                return Success.INSTANCE;
+            case 6:
+                int changed7 = ComposeHelpers.updateChangedFlags(1);
+                StartPage.showDownloads(activity, (Composer) composerArg, changed7);
+                return Success.INSTANCE;
+            case 7:
+                int changed8 = ComposeHelpers.updateChangedFlags(1);
+                StartPage.showBookmarks(activity, (Composer) composerArg, changed8);
+                return Success.INSTANCE;
+            case 8:
+                int changed9 = ComposeHelpers.updateChangedFlags(1);
+                StartPage.showOpenSites(activity, (Composer) composerArg, changed9);
+                return Success.INSTANCE;
+            case 9:
+                int changed10 = ComposeHelpers.updateChangedFlags(1);
+                StartPage.showOpenSites(activity, (Composer) composerArg, changed10);
+                return Success.INSTANCE;
+            case 10:
+                int changed11 = ComposeHelpers.updateChangedFlags(1);
+                StartPage.showTabs(activity, (Composer) composerArg, changed11);
+                return Success.INSTANCE;
+            case 11:
+                int changed12 = ComposeHelpers.updateChangedFlags(1);
+                StartPage.showStartContent(activity, (Composer) composerArg, changed12);
+                return Success.INSTANCE;
+            case 12:
+                int changed13 = ComposeHelpers.updateChangedFlags(1);
+                StartPage.showHistory(activity, (Composer) composerArg, changed13);
+                return Success.INSTANCE;
+            // Any id from 13 up, or below 0, shows the settings page.
+            default:
+                int changed14 = ComposeHelpers.updateChangedFlags(1);
+                StartPage.showSettings(activity, (Composer) composerArg, changed14);
+                return Success.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Supplies one of three values chosen by $kind. 0 returns z1.l_2.a. 1 builds a TLS SSLContext
+ * whose only trust manager is a PinnedCertificateTrustManager. Any other value returns
+ * Core.INSTANCE.sites().
+ */
+package app.browser;
+
+import com.norrotia.fennec.slice.Core;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+public final class SecureContextSupplier implements M1.a_2 {
+    public final int $kind;
+
+    public SecureContextSupplier(int kind) {
+        this.$kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        try {
+            switch (this.$kind) {
+                case 0:
+                    return z1.l_2.a;
+                case 1:
+                    PinnedCertificateTrustManager[] trustManagers = {new PinnedCertificateTrustManager()};
+                    // Every call builds a new context. The null key managers and null randomness
+                    // leave those choices to the platform defaults.
+                    SSLContext sslContext = SSLContext.getInstance("TLS");
+                    sslContext.init(null, (TrustManager[]) trustManagers, null);
+                    return sslContext;
+                default:
+                    return Core.INSTANCE.sites();
+            }
+        } catch (Throwable thrown) {
+            // Checked failures such as NoSuchAlgorithmException or KeyManagementException
+            // propagate unchanged, because a() declares no exceptions.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /** Rethrows checked exceptions without declaring them. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

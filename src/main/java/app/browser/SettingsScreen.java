@@ -1,0 +1,153 @@
+/*
+ * Composes the settings screen as a vertically scrolling column spaced 20 apart. It holds four
+ * titled sections, a version line, and a download button when a newer version is known. Section
+ * bodies come from BrowserPanelContent and SettingsContent; the checking state feeds the Norrotia
+ * web section and the clearing state feeds the browsing data section. The column node is opened
+ * before the sections and closed by the final end(true), so every group started in between must be
+ * ended first.
+ */
+package app.browser;
+
+import com.norrotia.browser.BrowserActivity;
+
+import java.util.Objects;
+
+import app.proxy.NewerVersionInfo;
+
+import composition.ComposableLambdas;
+
+import functions.Callback0;
+import functions.Callback2;
+
+import layout.ColumnPolicies;
+import layout.ColumnPolicy;
+import layout.Spacings;
+
+import material.TextLabels;
+
+import platform.KeyHashSetter;
+import platform.NodeFactory;
+import platform.NodeSetters;
+
+import results.Success;
+
+import runtime.ComposeHelpers;
+import runtime.Composers;
+import runtime.EmptyMarker;
+import runtime.LocalValues;
+import runtime.MutableValue;
+import runtime.NodeKeys;
+import runtime.UiComposer;
+
+import scrolling.ScrollPosition;
+import scrolling.Scrolling;
+
+import typography.TextAppearance;
+
+import ui.Alignments;
+import ui.Modifiers;
+import ui.UiModifier;
+
+import util.Numbers;
+
+public final class SettingsScreen implements Callback2 {
+    public final BrowserActivity controller;
+    public final MutableValue checking;
+    public final MutableValue clearing;
+
+    public SettingsScreen(BrowserActivity browserActivity, MutableValue state, MutableValue state2) {
+        this.controller = browserActivity;
+        this.checking = state;
+        clearing = state2;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedFlags) {
+        UiComposer composer = (UiComposer) composerArg;
+        // Skips when the changed flags' low two bits equal 2 and the composer allows skipping.
+        if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // The same scroll state drives the scroll modifier applied to the column.
+            ScrollPosition scrollPosition = Scrolling.rememberState(composer);
+            UiModifier modifier = androidx.compose.foundation.layout.a_2.f(Scrolling.scroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
+                    0.0F, 12, 1);
+            ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Spacings.spacedBy(20), Alignments.columnAlignment, composer, 6);
+            int compositeKeyHash = composer.compoundKeyHash;
+            LocalValues locals = composer.currentLocals();
+            UiModifier materialized = Modifiers.materialize(composer, modifier);
+            NodeFactory factory = NodeSetters.factory;
+            composer.startReusableNode();
+            // Creates the column node on first composition and reuses it afterwards.
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            ComposeHelpers.setNodeValue(composer, NodeSetters.setPolicy, columnPolicy);
+            ComposeHelpers.setNodeValue(composer, NodeSetters.setLocals, locals);
+            KeyHashSetter setKeyHash = NodeSetters.setKeyHash;
+            // The key hash is applied only for a new node or when the remembered value differs
+            // from the current compound key hash.
+            if (composer.inserting || !Objects.equals(composer.rememberedValue(), compositeKeyHash)) {
+                NodeKeys.apply(compositeKeyHash, composer, compositeKeyHash, setKeyHash);
+            }
+            ComposeHelpers.setNodeValue(composer, NodeSetters.setModifier, materialized);
+            BrowserActivity activity;
+            // Each section gets a keyed composable lambda. BrowserPanelContent codes 6 and 7 pick
+            // the panel bodies. The two SettingsContent argument orders pick the status body, fed
+            // by checking, and the clearing body, fed by clearing.
+            StartPage.section("Pages", ComposableLambdas.create(1759083072, new BrowserPanelContent(activity = this.controller, 6), composer), composer, 54);
+            StartPage.section("The Norrotia web", ComposableLambdas.create(1951813431, new SettingsContent(activity, this.checking), composer), composer, 54);
+            StartPage.section("Fennec", ComposableLambdas.create(1961583992, new BrowserPanelContent(activity, 7), composer), composer, 54);
+            StartPage.section("Browsing data", ComposableLambdas.create(1971354553, new SettingsContent(clearing, activity), composer), composer, 54);
+            composer.startReplaceGroup(1849434622);
+            Object rememberedValue = composer.rememberedValue();
+            EmptyMarker empty = Composers.empty;
+            // The version name is looked up only on first composition and then remembered. A
+            // failed lookup or a null name becomes an empty string, so the label then reads
+            // "Norrotia Browser" with a trailing space.
+            if (rememberedValue == empty) {
+                String versionName;
+                try {
+                    versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                } catch (Throwable e) {
+                    versionName = null;
+                }
+                rememberedValue = versionName;
+                if (rememberedValue == null) {
+                    rememberedValue = "";
+                }
+                composer.updateRememberedValue(rememberedValue);
+            }
+            String str = (String) rememberedValue;
+            composer.end(false);
+            TextLabels.text("Norrotia Browser ".concat(str), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextAppearance.copy(FindBarComponents.bodyTextStyle, Palette.colorSuccess, Numbers.sp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
+            // The button appears only when availableUpdate returns non-null.
+            NewerVersionInfo update = activity.availableUpdate();
+            // This group is started whether or not there is an update, so the group structure is
+            // the same in both cases.
+            composer.startReplaceGroup(-1515414698);
+            if (update != null) {
+                String label = "Get version ".concat(update.version);
+                composer.startReplaceGroup(-1633490746);
+                // The single bar evaluates both changed calls on every pass, and the handler is
+                // rebuilt when either the activity or the update differs.
+                boolean changed = composer.changed(activity) | composer.changed(update);
+                Object rememberedValue2 = composer.rememberedValue();
+                if (changed || rememberedValue2 == empty) {
+                    rememberedValue2 = new GetVersionAction(activity, update, 1);
+                    composer.updateRememberedValue(rememberedValue2);
+                }
+                Callback0 callback0 = (Callback0) rememberedValue2;
+                composer.end(false);
+                FindBarComponents.ChoiceButton(label, true, false, callback0, composer, 48, 4);
+            }
+            composer.end(false);
+            // Closes the column node opened by startReusableNode.
+            composer.end(true);
+        }
+        return Success.instance;
+    }
+}

@@ -1,0 +1,4 @@
+package app.browser;
+
+/** Sidebar sections. */
+public enum SidebarSection { Tabs, Bookmarks, History, Downloads, Settings; }

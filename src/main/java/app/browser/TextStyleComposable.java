@@ -1,0 +1,25 @@
+/*
+ * Callback that repeats the BrowserComposables.LogoImage call with the captured bold flag, font
+ * size and family, always passing 432 with its low bit set as the changed flags.
+ */
+package app.browser;
+
+import app.core.BrowserComposables;
+
+public final class TextStyleComposable implements M1.e_2 {
+    public final boolean $bold;
+    public final float $fontSize;
+    public final String $fontFamily;
+
+    public TextStyleComposable(boolean bold, float fontSize, String fontFamily, int flags) {
+        this.$bold = bold;
+        this.$fontSize = fontSize;
+        this.$fontFamily = fontFamily;
+    }
+
+    @Override
+    public final Object i(Object composer, Object changed) {
+        BrowserComposables.LogoImage(this.$bold, this.$fontSize, this.$fontFamily, (H.q_2) composer, H.b_2.t(432 | 1));
+        return z1.l_2.a;
+    }
+}

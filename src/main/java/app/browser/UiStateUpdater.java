@@ -1,0 +1,39 @@
+/*
+ * Pushes a loading flag into the activity's pendingUrl state, then invokes each callback queued in
+ * queuedUrls in order and empties the queue.
+ */
+package app.browser;
+
+import app.callbacks.Callback0;
+
+import com.norrotia.browser.BrowserActivity;
+
+import java.util.ArrayList;
+
+public final class UiStateUpdater implements Runnable {
+
+    public final BrowserActivity activity;
+    public final boolean isLoading;
+
+    public UiStateUpdater(BrowserActivity browserActivity, boolean z) {
+        this.activity = browserActivity;
+        this.isLoading = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Boolean bool = this.isLoading;
+        BrowserActivity browserActivity = this.activity;
+        browserActivity.pendingUrl.setValue(bool);
+        ArrayList arrayList = browserActivity.queuedUrls;
+        int size = arrayList.size();
+        int i = 0;
+        while (i < size) {
+            Object obj = arrayList.get(i);
+            i++;
+            ((Callback0) obj).invoke();
+        }
+        // Clearing after the loop stops each queued callback from running again on a later update.
+        arrayList.clear();
+    }
+}

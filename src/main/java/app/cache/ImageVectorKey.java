@@ -1,0 +1,74 @@
+/*
+ * Value key that pairs an e_2 image vector with integer config flags. Two keys are equal when
+ * N1.i_2.a accepts both vectors and the flags match.
+ */
+package app.cache;
+
+import g0.e_2;
+
+import H.TlsTunnel;
+
+import N1.i_2;
+
+public final class ImageVectorKey extends Object
+{
+    public final e_2 imageVector;
+    public final int configFlags;
+
+    public ImageVectorKey( e_2 imageVector, int configFlags )
+    {
+        this.imageVector = imageVector;
+        this.configFlags = configFlags;
+    }
+
+    @Override
+    public final boolean equals( Object other )
+    {
+        if ( this == other )
+        {
+            return true;
+        }
+
+        if ( !(other instanceof ImageVectorKey) )
+        {
+            return false;
+        }
+
+        ImageVectorKey otherKey = (ImageVectorKey) other;
+
+        if ( !i_2.a( this.imageVector, otherKey.imageVector ) )
+        {
+            return false;
+        }
+
+        return this.configFlags == otherKey.configFlags;
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        // Dereferences imageVector, so a key with a null vector throws NullPointerException here.
+        // The result is 31 times the vector hash plus the flags; for example, a vector hash of 10
+        // and flags 3 give 313.
+        int result = this.imageVector.hashCode();
+
+        int finalHash = (result * 31) + Integer.hashCode( this.configFlags );
+
+        return finalHash;
+    }
+
+    @Override
+    public final String toString()
+    {
+        String header = "ImageVectorEntry(imageVector=";
+        String middle = ", configFlags=";
+
+        StringBuilder builder = new StringBuilder( header );
+
+        builder.append( this.imageVector );
+        builder.append( middle );
+
+        // TlsTunnel.appendIntAndChar supplies the flag value and the closing parenthesis.
+        return TlsTunnel.appendIntAndChar( builder, this.configFlags, ')' );
+    }
+}

@@ -1,0 +1,758 @@
+/*
+ * Collects static helpers for a browser UI and its network layer: composable renderers for a page
+ * slot, an overlay that hosts that slot, and notices for failed or saved pages, plus edge-effect
+ * fling absorption, tracing helpers, stream readers, byte hashing and cloning, WebView factory
+ * lookup, tab creation and a socket handshake that returns a running session. Each renderer folds
+ * its arguments into dirty bits from the caller's mask and skips its body when composer.K says so.
+ * Whatever path it takes, it ends by storing, on the scope from composer.r(), an object built from
+ * its arguments. The two trace fields are filled lazily by isTraceTagEnabled. Failures travel as
+ * z1.h_2 values, made by wrapFailure and thrown again by rethrowIfFailed.
+ */
+package app.core;
+
+import android.os.Build;
+import android.os.Trace;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EdgeEffect;
+
+import androidx.compose.foundation.layout.LayoutWeightElement;
+
+import com.norrotia.browser.BrowserActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import org.bouncycastle.math.ec.rfc8032.Ed25519;
+
+import app.scroll.g1_2;
+
+import app.browser.N0_2;
+import app.browser.V0_2;
+
+public abstract class AppHelpersKt {
+    /**
+     * Value read from Trace.TRACE_TAG_APP by reflection; it is valid only once isTagEnabledMethod
+     * is non-null.
+     */
+    public static long traceTagApp;
+    /**
+     * Stays null until the first complete reflective lookup succeeds, so it doubles as the
+     * "already loaded" flag.
+     */
+    public static Method isTagEnabledMethod;
+
+    /**
+     * For each argument whose bits in changed are clear, this asks the composer and sets a
+     * "changed" or "same" bit: 4 or 2 for state, 32 or 16 for onRetry, 2048 or 1024 for
+     * scrollState. The modifier slot is always forced to 0x180. The skip test compares dirty2 &
+     * 0x493 against 0x492, which is 2|16|128|1024, the pattern where every argument reports "same"
+     * and bit 1 is clear.
+     */
+    public static final void RenderPageSlot(o.m_2 state, M1.a_2 onRetry, T.p_2 modifier, C.x_2 scrollState,
+            H.q_2 composer, int changed) {
+        composer.T(645832757);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.g(state) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        int dirty2 = ((changed & 0x30) == 0 ? dirty | (composer.i(onRetry) ? 32 : 16) : dirty) | 0x180;
+        if ((changed & 0xc00) == 0) {
+            dirty2 |= composer.i(scrollState) ? 2048 : 1024;
+        }
+        if (composer.K(dirty2 & 1, (dirty2 & 0x493) != 1170)) {
+            // The body always swaps the passed modifier for T.m_2.a, and that swapped value is
+            // what the final scope object receives.
+            modifier = T.m_2.a;
+            o.l_2 value = (o.l_2) state.a.getValue();
+            // Nothing is drawn unless the current value is an o.k_2. The early return skips the
+            // final registration, so the scope gets a C.a_2 that carries no modifier.
+            if (!(value instanceof o.k_2)) {
+                H.u0 scope = composer.r();
+                if (scope != null) {
+                    scope.d = new C.a_2(state, onRetry, scrollState, changed);
+                    return;
+                }
+                return;
+            }
+            boolean valueChanged = composer.g(value);
+            Object remembered = composer.H();
+            // The o.g_2 is rebuilt only when the value reports a change or the slot still holds
+            // the empty marker H.l_2.a. Otherwise the instance from the previous pass is reused.
+            if (valueChanged || remembered == H.l_2.a) {
+                remembered = new o.g_2(a.a_2.S(((o.k_2) value).a));
+                composer.c0(remembered);
+            }
+            // The mask keeps bits 0x10 through 0x1000 and drops the two state bits, because state
+            // itself is not passed on.
+            o.n_2.c((o.g_2) remembered, onRetry, scrollState, composer, dirty2 & 0x1ff0);
+        } else {
+            composer.N();
+        }
+        T.p_2 modifier2 = modifier;
+        H.u0 scope = composer.r();
+        if (scope != null) {
+            scope.d = new o.a_2(state, onRetry, modifier2, scrollState, changed);
+        }
+    }
+
+    /**
+     * Dirty bits per argument are 4/2 for state, 32/16 for onRetry, 256/128 for scrollState,
+     * 16384/8192 for open, 131072/65536 for onClose and 1048576/524288 for header. The modifier
+     * slot is forced to 0xc00. The body is skipped when the masked bits equal 599186 (0x92492),
+     * which is the sum of every "same" bit: 2+16+128+1024+8192+65536+524288.
+     */
+    public static final void RenderAnimatedSlot(o.m_2 state, M1.a_2 onRetry, C.x_2 scrollState, T.m_2 modifier,
+            boolean open, M1.a_2 onClose, P.d_2 header, H.q_2 composer, int changed) {
+        composer.T(1969259374);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.g(state) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.i(onRetry) ? 32 : 16;
+        }
+        int dirty2 = ((changed & 0x180) == 0 ? dirty | (composer.i(scrollState) ? 256 : 128) : dirty) | 0xc00;
+        if ((changed & 0x6000) == 0) {
+            dirty2 |= composer.h(open) ? 16384 : 8192;
+        }
+        if ((0x30000 & changed) == 0) {
+            dirty2 |= composer.i(onClose) ? 131072 : 65536;
+        }
+        if ((0x180000 & changed) == 0) {
+            dirty2 |= composer.i(header) ? 1048576 : 524288;
+        }
+        T.m_2 modifier2;
+        if (composer.K(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
+            modifier2 = T.m_2.a;
+            T.p_2 boxModifier;
+            // Each branch brackets its work between composer.S with its own key and
+            // composer.p(false). Only the open branch attaches the handler modifier.
+            if (open) {
+                composer.S(1021907653);
+                // The handler is rebuilt when state's bits read 4 or onClose's bits read 131072,
+                // meaning either reported a change, or when no handler is stored yet.
+                int invalid = ((dirty2 & 0xe) == 4 ? 1 : 0) | ((0x70000 & dirty2) == 131072 ? 1 : 0);
+                Object remembered = composer.H();
+                if (invalid != 0 || remembered == H.l_2.a) {
+                    remembered = new H.e_2(16, onClose, state);
+                    composer.c0(remembered);
+                }
+                M1.c_2 pointerHandler = (M1.c_2) remembered;
+                boxModifier = m0.A_2.a(modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
+                composer.p(false);
+            } else {
+                composer.S(1022064513);
+                composer.p(false);
+                boxModifier = modifier2;
+            }
+            // This node-emission sequence repeats in every renderer here. composer.O picks between
+            // l(factory) and f0(). The key hash is written only when composer.O is set or the
+            // stored value differs, and the modifier is set after the policy and local scope.
+            q0.H_2 measurePolicy = s.l_2.d(T.c_2.d, true);
+            int keyHash = composer.P_3;
+            H.p0_2 localScope = composer.m();
+            T.p_2 materialized = T.a_2.c(composer, boxModifier);
+            s0.k_2.c.getClass();
+            s0.i_2 factory = s0.j_2.b;
+            composer.V();
+            if (composer.O) {
+                composer.l(factory);
+            } else {
+                composer.f0();
+            }
+            H.b_2.r(composer, s0.j_2.f, measurePolicy);
+            H.b_2.r(composer, s0.j_2.e, localScope);
+            s0.h_2 setKeyHash = s0.j_2.g;
+            if (composer.O || !N1.i_2.a(composer.H(), keyHash)) {
+                H.r_2.p(keyHash, composer, keyHash, setKeyHash);
+            }
+            H.b_2.r(composer, s0.j_2.d, materialized);
+            // Shifting right by 18 moves header's bits from 0x180000 to 0x6. An unchanged header
+            // becomes 524288 >> 18 = 2, and a changed one becomes 4.
+            header.i(composer, dirty2 >> 18 & 0xe);
+            // scrollState's bits move from 0x180 up to RenderPageSlot's 0xc00 slot (128 << 3 =
+            // 1024). State and onRetry keep their positions through & 0x7e, so the callee never
+            // has to query them again.
+            RenderPageSlot(state, onRetry, null, scrollState, composer, dirty2 << 3 & 0x1c00 | dirty2 & 0x7e);
+            composer.p(true);
+        } else {
+            composer.N();
+            modifier2 = modifier;
+        }
+        H.u0 scope = composer.r();
+        if (scope != null) {
+            scope.d = new o.b_2(state, onRetry, scrollState, modifier2, open, onClose, header, changed);
+        }
+    }
+
+    /**
+     * The body is skipped only when both activity and tab report "same" (2 | 16 = 18 under mask
+     * 0x13) and composer.x() also returns true. Drawing happens only when the tab has a page in
+     * state w1.m_2.Failed and activity.n() is not negative.
+     */
+    public static final void FailedPageNotice(BrowserActivity activity, N0_2 tab, H.q_2 composer, int changed) {
+        N1.i_2.e(activity, "a");
+        composer.T(-1254885161);
+        if ((((composer.i(activity) ? 4 : 2) | changed | (composer.i(tab) ? 32 : 16)) & 0x13) == 18 && composer.x()) {
+            composer.N();
+        } else {
+            w1.n_2 page = tab.d;
+            // With no page, nothing is emitted and the scope receives a v1.y_2 built with 4. The
+            // return skips the registration at the end.
+            if (page == null) {
+                H.u0 scope = composer.r();
+                if (scope != null) {
+                    scope.d = new v1.y_2(changed, 4, activity, tab);
+                    return;
+                }
+                return;
+            }
+            // This path also returns early, but it registers its own v1.y_2 built with 5.
+            if (activity.n() < 0 || page.e() != w1.m_2.Failed) {
+                H.u0 scope = composer.r();
+                if (scope != null) {
+                    scope.d = new v1.y_2(changed, 5, activity, tab);
+                }
+                return;
+            }
+            T.m_2 base = T.m_2.a;
+            T.p_2 background = androidx.compose.foundation.a_2.a(app.browser.G_2.a, androidx.compose.foundation.layout.a_2.b);
+            D0.N_2 baseStyle = app.browser.F_2.a;
+            N1.i_2.e(background, "<this>");
+            T.p_2 scrolled = n.p0_2.r(m0.A_2.a(background, z1.l_2.a, app.browser.E_2.a), n.p0_2.m(composer));
+            // The value 22 serves as both the horizontal padding and the gap below the reason
+            // text.
+            float spacing = 22;
+            T.p_2 padded = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.a_2.f(scrolled,
+                    spacing, 0.0F, 2), 0.0F, 72, 24, 5);
+            s.q_2 columnPolicy = s.p_2.a(s.i_2.b, T.c_2.p, composer, 0);
+            int keyHash = composer.P_3;
+            H.p0_2 localScope = composer.m();
+            T.p_2 materialized = T.a_2.c(composer, padded);
+            s0.k_2.c.getClass();
+            s0.i_2 factory = s0.j_2.b;
+            composer.V();
+            if (composer.O) {
+                composer.l(factory);
+            } else {
+                composer.f0();
+            }
+            H.b_2.r(composer, s0.j_2.f, columnPolicy);
+            H.b_2.r(composer, s0.j_2.e, localScope);
+            s0.h_2 setKeyHash = s0.j_2.g;
+            if (composer.O || !N1.i_2.a(composer.H(), keyHash)) {
+                H.r_2.p(keyHash, composer, keyHash, setKeyHash);
+            }
+            H.b_2.r(composer, s0.j_2.d, materialized);
+            D0.N_2 textStyle = app.browser.F_2.a;
+            E.r_2.b("This page didn't come", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    D0.N_2.a(textStyle, 0L, U1.g_2.G(28), null, null, 0L, U1.g_2.G(34), null, 16646141), composer, 6,
+                    0, 65534);
+            s.b_2.c(composer, androidx.compose.foundation.layout.a_2.b(base, 12));
+            w1.l_2 pageState = page.c();
+            String reason;
+            // A missing page state or a null reason becomes an empty string, so the reason text is
+            // still emitted, just blank.
+            if (pageState != null) {
+                reason = pageState.f;
+            } else {
+                reason = null;
+            }
+            E.r_2.b(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    D0.N_2.a(textStyle, app.browser.G_2.e, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+            s.b_2.c(composer, androidx.compose.foundation.layout.a_2.b(base, spacing));
+            composer.S(5004770);
+            boolean pageChanged = composer.i(page);
+            Object remembered = composer.H();
+            // The retry action v1.e0_2(page, 0) is rebuilt only when page reports a change, so
+            // taps always act on the current page.
+            if (pageChanged || remembered == H.l_2.a) {
+                remembered = new v1.e0_2(page, 0);
+                composer.c0(remembered);
+            }
+            M1.a_2 onRetry = (M1.a_2) remembered;
+            composer.p(false);
+            app.browser.F_2.b("Try again", false, false, onRetry, composer, 6, 6);
+            composer.p(true);
+        }
+        // This is reached after both a skipped pass and a full draw, and registers a v1.y_2 built
+        // with 6.
+        H.u0 scope = composer.r();
+        if (scope != null) {
+            scope.d = new v1.y_2(changed, 6, activity, tab);
+            return;
+        }
+    }
+
+    /**
+     * The structure matches FailedPageNotice, but this one requires w1.m_2.Saved and registers
+     * v1.y_2 built with 7, 8 or 9. It draws a full-width row with a 12-unit gap holding an icon, a
+     * message and a framed retry button.
+     */
+    public static final void SavedCopyNotice(BrowserActivity activity, N0_2 tab, H.q_2 composer, int changed) {
+        N1.i_2.e(activity, "a");
+        composer.T(-2079134768);
+        if ((((composer.i(activity) ? 4 : 2) | changed | (composer.i(tab) ? 32 : 16)) & 0x13) == 18 && composer.x()) {
+            composer.N();
+        } else {
+            w1.n_2 page = tab.d;
+            if (page == null) {
+                H.u0 scope = composer.r();
+                if (scope != null) {
+                    scope.d = new v1.y_2(changed, 7, activity, tab);
+                    return;
+                }
+                return;
+            }
+            if (activity.n() < 0 || page.e() != w1.m_2.Saved) {
+                H.u0 scope = composer.r();
+                if (scope != null) {
+                    scope.d = new v1.y_2(changed, 8, activity, tab);
+                }
+                return;
+            }
+            T.m_2 base = T.m_2.a;
+            T.p_2 fullWidth = androidx.compose.foundation.layout.a_2.a(base, 1.0F);
+            T.p_2 bannerModifier = androidx.compose.foundation.layout.a_2.e(
+                    androidx.compose.foundation.a_2.a(app.browser.G_2.c, fullWidth), 14, 10);
+            T.g_2 verticalAlignment = T.c_2.n;
+            float gap = 12;
+            s.Z_2 rowPolicy = s.Y_2.a(s.i_2.g(gap), verticalAlignment, composer, 54);
+            int keyHash = composer.P_3;
+            H.p0_2 localScope = composer.m();
+            T.p_2 materialized = T.a_2.c(composer, bannerModifier);
+            s0.k_2.c.getClass();
+            s0.i_2 factory = s0.j_2.b;
+            composer.V();
+            if (composer.O) {
+                composer.l(factory);
+            } else {
+                composer.f0();
+            }
+            s0.h_2 setMeasurePolicy = s0.j_2.f;
+            H.b_2.r(composer, setMeasurePolicy, rowPolicy);
+            s0.h_2 setLocalScope = s0.j_2.e;
+            H.b_2.r(composer, setLocalScope, localScope);
+            s0.h_2 setKeyHash = s0.j_2.g;
+            if (composer.O || !N1.i_2.a(composer.H(), keyHash)) {
+                H.r_2.p(keyHash, composer, keyHash, setKeyHash);
+            }
+            s0.h_2 setModifier = s0.j_2.d;
+            H.b_2.r(composer, setModifier, materialized);
+            V0_2.a(v1.f0_2.l, app.browser.G_2.e, null, 20, null, composer, 3072, 20);
+            String host = page.d();
+            w1.l_2 pageState = page.c();
+            // Stored times are seconds and are multiplied by 1000 for Date, so 1,700,000,000
+            // becomes 1,700,000,000,000 ms. A missing page state formats instant zero.
+            long signedAt = pageState != null ? pageState.g : 0L;
+            long millisPerSecond;
+            // Arguments 2 and 3 are DateFormat.MEDIUM for the date and DateFormat.SHORT for the
+            // time.
+            String signedText = DateFormat.getDateTimeInstance(2, 3)
+                    .format(new Date(signedAt * (millisPerSecond = 1000)));
+            N1.i_2.d(signedText, "format(...)");
+            w1.l_2 pageState2 = page.c();
+            long savedAt = pageState2 != null ? pageState2.h : 0L;
+            // millisPerSecond was assigned inside the earlier expression, so here it already holds
+            // 1000.
+            String savedText = DateFormat.getDateTimeInstance(2, 3).format(new Date(millisPerSecond * savedAt));
+            N1.i_2.d(savedText, "format(...)");
+            String message = host + " can't be reached now. This is the copy it signed on " + signedText
+                    + ", kept on this phone on " + savedText + ".";
+            D0.N_2 baseStyle = app.browser.F_2.a;
+            D0.N_2 messageStyle = D0.N_2.a(baseStyle, 0L, U1.g_2.G(13), null, null, 0L, U1.g_2.G(18), null,
+                    16646141);
+            if (!(1.0F > 0.0)) {
+                t.a_2.a("invalid weight; must be greater than zero");
+            }
+            // Weight 1 with fill lets the message take the row width left over after the icon and
+            // the button.
+            E.r_2.b(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
+                    composer, 0, 0, 65532);
+            x.b_2 shape = x.c_2.a(8);
+            T.p_2 buttonFrame = k0.c_2.h(k0.c_2.m(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
+                    1, app.browser.G_2.k, shape);
+            A0.f_2 role = new A0.f_2(0);
+            composer.S(5004770);
+            boolean pageChanged = composer.i(page);
+            Object remembered = composer.H();
+            if (pageChanged || remembered == H.l_2.a) {
+                // This notice builds v1.e0_2 with 1, while the failed notice builds it with 0.
+                remembered = new v1.e0_2(page, 1);
+                composer.c0(remembered);
+            }
+            M1.a_2 onRetry = (M1.a_2) remembered;
+            composer.p(false);
+            T.p_2 buttonModifier = androidx.compose.foundation.layout.a_2.f(
+                    androidx.compose.foundation.a_2.d(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
+            q0.H_2 boxPolicy = s.l_2.d(T.c_2.h, false);
+            int buttonKeyHash = composer.P_3;
+            H.p0_2 buttonScope = composer.m();
+            T.p_2 buttonMaterialized = T.a_2.c(composer, buttonModifier);
+            // The nested box reuses the row's factory and setters. The two p(true) calls after its
+            // text close the box and then the row.
+            composer.V();
+            if (composer.O) {
+                composer.l(factory);
+            } else {
+                composer.f0();
+            }
+            H.b_2.r(composer, setMeasurePolicy, boxPolicy);
+            H.b_2.r(composer, setLocalScope, buttonScope);
+            if (composer.O || !N1.i_2.a(composer.H(), buttonKeyHash)) {
+                H.r_2.p(buttonKeyHash, composer, buttonKeyHash, setKeyHash);
+            }
+            H.b_2.r(composer, setModifier, buttonMaterialized);
+            E.r_2.b("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    D0.N_2.a(baseStyle, 0L, 0L, H0.u_2.i, null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
+            composer.p(true);
+            composer.p(true);
+        }
+        H.u0 scope = composer.r();
+        if (scope != null) {
+            scope.d = new v1.y_2(changed, 9, activity, tab);
+            return;
+        }
+    }
+
+    /**
+     * The fling distance is the spline formula exp(G_2.b / G_2.c * ln(0.35|v| / (G_2.a * d))) *
+     * G_2.a * d, where d scales physicalCoeff.b(). If that distance is within the edge's current
+     * distance times totalDistance, the edge absorbs the rounded velocity and the full velocity is
+     * returned as consumed; otherwise 0 is returned. Below API 31 the limit is 0. Since exp is
+     * positive for finite input, only a zero velocity passes there, because ln(0) is negative
+     * infinity and exp of that is 0.
+     */
+    public static float absorbEdgeVelocity(EdgeEffect edgeEffect, float velocity, float totalDistance,
+            P0.c_2 physicalCoeff) {
+        float flingFriction = app.core.G_2.a;
+        double d = physicalCoeff.b() * 386.0878F * 160.0F * 0.84F;
+        double scaledVelocity = Math.abs(velocity) * 0.35F;
+        double d2 = app.core.G_2.a * d;
+        double splineDeceleration = Math.log(scaledVelocity / d2);
+        float edgeDistance = (float) (Math.exp(app.core.G_2.b / app.core.G_2.c * splineDeceleration) * d2);
+        int sdk = Build.VERSION.SDK_INT;
+        if (edgeDistance <= (sdk >= 31 ? n.p_2.b(edgeEffect) : 0.0F) * totalDistance) {
+            int roundedVelocity = P1.a_2.Q(velocity);
+            if (sdk >= 31) {
+                edgeEffect.onAbsorb(roundedVelocity);
+                return velocity;
+            }
+            // Before API 31 an edge that is still animating is left alone, but the velocity is
+            // still reported as consumed.
+            if (edgeEffect.isFinished()) {
+                edgeEffect.onAbsorb(roundedVelocity);
+            }
+            return velocity;
+        }
+        return 0.0F;
+    }
+
+    public static void beginTraceSection(String name) {
+        // Trace section names are limited to 127 characters.
+        Trace.beginSection(name.length() > 127 ? name.substring(0, 127) : name);
+    }
+
+    /**
+     * Null comes back as null. Any other input gets a new array of the same length, so later
+     * writes to either array do not affect the other.
+     */
+    public static byte[] cloneBytesOrNull(byte[] bArr) {
+        if (bArr == null) {
+            return null;
+        }
+        return bArr.clone();
+    }
+
+    /**
+     * The wrapped z1.h_2 is the form rethrowIfFailed recognises and throws again.
+     */
+    public static final z1.h_2 wrapFailure(Throwable exception) {
+        N1.i_2.e(exception, "exception");
+        return new z1.h_2(exception);
+    }
+
+    /**
+     * On API 28 and later, the public WebView class loader is used. Earlier versions call the
+     * hidden static WebView.getFactory and take the loader of the returned object, and failures in
+     * that lookup become RuntimeException. The class is loaded without being initialised, and the
+     * factory result is cast to InvocationHandler, so any other type throws ClassCastException.
+     */
+    public static InvocationHandler loadSupportLibFactory() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ClassLoader javaLoader;
+        if (Build.VERSION.SDK_INT >= 28) {
+            javaLoader = WebView.getWebViewClassLoader();
+        } else {
+            try {
+                Method method = WebView.class.getDeclaredMethod("getFactory", new Class[0]);
+                method.setAccessible(true);
+                Object factory = method.invoke(null, new Object[0]);
+                javaLoader = factory.getClass().getClassLoader();
+            } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        Class supportLibReflectionUtil = Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, javaLoader);
+        Method createWebViewProviderFactory = supportLibReflectionUtil.getDeclaredMethod("createWebViewProviderFactory", new Class[0]);
+        Object result = createWebViewProviderFactory.invoke(null, new Object[0]);
+        return (InvocationHandler) result;
+    }
+
+    public static final p1.f_2 getViewOwner(View view) {
+        N1.i_2.e(view, "<this>");
+        // The result of the U1.f_2 chain over p1.g_2.f and p1.g_2.g is cast to p1.f_2, and a null
+        // result passes through the cast unchanged.
+        return (p1.f_2) U1.f_2.a0(U1.f_2.c0(U1.f_2.b0(view, p1.g_2.f), p1.g_2.g));
+    }
+
+    /** Runs the PTLS/2 client handshake on the socket and starts the session reader thread. */
+    public static z1.f_2 openPtlsSession(Socket socket, byte[] seed, U.a_2 request) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] protocolName = y1.r_2.a_3;
+        // The first 8 bytes of SHA-256(seed) bind both the transcript context and the hello header
+        // to this seed.
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed);
+        N1.i_2.d(digest, "digest(...)");
+        byte[] seedDigest = Arrays.copyOf(digest, 8);
+        N1.i_2.d(seedDigest, "copyOf(...)");
+        byte[] initialFrames = y1.v_2.r;
+        // Without a request, the fixed frames y1.v_2.r are sent. With one, the :method, :name and
+        // :path pairs come first, then request.g. The first byte of the encoding is dropped, and a
+        // headers frame and an empty end frame follow.
+        if (request != null) {
+            byte[] encodedHeaders = y1.r_2.f(A1.m_2.s0(A1.l_2.Z(new z1.f_2[]{new z1.f_2(":method", (String) request.d),
+                    new z1.f_2(":name", (String) request.e), new z1.f_2(":path", (String) request.f)}),
+                    (ArrayList) request.g));
+            byte[] headersFrame = y1.r_2.h(A1.l_2.g0(encodedHeaders, 1, encodedHeaders.length), 1, 1);
+            byte[] endFrame = y1.r_2.h(new byte[0], 3, 1);
+            int headersLength = headersFrame.length;
+            // Each frame gets a 2-byte big-endian length prefix, so a 300-byte frame is preceded
+            // by 0x01 0x2C. Only the low 16 bits of the length are written, so frames must stay
+            // under 65536 bytes.
+            byte[] framesWithHeaders = A1.l_2.n0(new byte[]{(byte) (headersLength >> 8), (byte) headersLength},
+                    headersFrame);
+            int endLength = endFrame.length;
+            initialFrames = A1.l_2.n0(A1.l_2.n0(framesWithHeaders, new byte[]{(byte) (endLength >> 8), (byte) endLength}),
+                    endFrame);
+        }
+        Charset charset = V1.a_2.a;
+        byte[] versionTag = "PTLS/2".getBytes(charset);
+        N1.i_2.d(versionTag, "getBytes(...)");
+        byte[] context = A1.l_2.n0(versionTag, seedDigest);
+        // A fresh key pair from SecureRandom is made on every call, so no two sessions share it.
+        q2.d_2 keyPair = new q2.d_2(new SecureRandom());
+        G1.f_2 transcript = new G1.f_2();
+        // Arrays.copyOf pads with zeros if y1.r_2.a_3 is shorter than 32 bytes. Field b gets its
+        // own copy so that changing a_3 later cannot alter it.
+        byte[] chainKey = Arrays.copyOf(y1.r_2.a_3, 32);
+        N1.i_2.d(chainKey, "copyOf(...)");
+        transcript.a_3 = chainKey;
+        byte[] hashCopy = Arrays.copyOf(chainKey, chainKey.length);
+        N1.i_2.d(hashCopy, "copyOf(...)");
+        transcript.b = hashCopy;
+        // The order of the u and v calls, context then seed then public key then key material then
+        // frames, fixes the transcript state that responseReader later works from.
+        transcript.u(context);
+        transcript.u(seed);
+        // Derive the client public key from the private scalar.
+        byte[] encodedPoint = new byte[32];
+        int[] y = new int[10];
+        int[] z = new int[10];
+        Ed25519.scalarMultBaseYZ(s2.a_2.a, keyPair.a_3, 0, y, z);
+        s2.b_2.b(z, y, y, z);
+        s2.b_2.m(z, z);
+        s2.b_2.p(y, z, y);
+        s2.b_2.r(y);
+        s2.b_2.j(0, 0, encodedPoint, y);
+        s2.b_2.j(5, 16, encodedPoint, y);
+        byte[] clientPubkey = new byte[32];
+        System.arraycopy(encodedPoint, 0, clientPubkey, 0, 32);
+        // The key is cloned once more so the transcript and the handshake body share neither array
+        // with encodedPoint. The clone of a non-null array is never null, so the check after it
+        // passes.
+        byte[] clientPubkey2 = cloneBytesOrNull(clientPubkey);
+        N1.i_2.b(clientPubkey2);
+        transcript.u(clientPubkey2);
+        transcript.v(y1.r_2.e(keyPair, seed));
+        g1_2 cipher = (g1_2) transcript.c;
+        // Frames are encrypted with the transcript's a_3 only when transcript.v left a cipher in
+        // field c. Otherwise they go out as they are.
+        if (cipher != null) {
+            initialFrames = cipher.d((byte[]) transcript.a_3, initialFrames);
+        }
+        // The transcript absorbs the frames exactly as sent, that is, after any encryption.
+        transcript.u(initialFrames);
+        byte[] handshakeBody = A1.l_2.n0(clientPubkey2, initialFrames);
+        // The reader captures the same transcript and key pair, so the reply is checked against
+        // the state built above.
+        M1.c_2 responseReader = new v1.u0(4, transcript, keyPair);
+        OutputStream hello = socket.getOutputStream();
+        byte[] magic = "PTLS".getBytes(charset);
+        N1.i_2.d(magic, "getBytes(...)");
+        // The hello is "PTLS", a version byte 2, the 8-byte digest, a 2-byte body length, then the
+        // 32-byte key and the frames. With 20 bytes of frames, the body length is 52, written as
+        // 0x00 0x34.
+        byte[] helloHeader = A1.l_2.n0(A1.l_2.n0(magic, new byte[]{2}), seedDigest);
+        int bodyLength = handshakeBody.length;
+        hello.write(A1.l_2.n0(A1.l_2.n0(helloHeader, new byte[]{(byte) (bodyLength >> 8), (byte) bodyLength}),
+                handshakeBody));
+        hello.flush();
+        DataInputStream stream = new DataInputStream(socket.getInputStream());
+        // The reply is read as an unsigned 16-bit length followed by exactly that many bytes.
+        // readFully throws EOFException if the stream ends first.
+        byte[] result = new byte[stream.readUnsignedShort()];
+        stream.readFully(result);
+        y1.p_2 sessionKeys = (y1.p_2) responseReader.j(result);
+        y1.v_2 session = new y1.v_2(socket, sessionKeys.a, sessionKeys.b);
+        // A gateway exists only for a request handshake; otherwise the pair holds null.
+        app.proxy.C_2 gateway = request != null ? session.b() : null;
+        // The handshake reads ran under whatever timeout the socket already had. From here on,
+        // reads can block indefinitely on the reader thread.
+        socket.setSoTimeout(0);
+        Thread sessionThread = new Thread(new y1.u_2(session, 1), "ptls-session");
+        // The reader runs as a daemon so it never keeps the process alive on its own.
+        sessionThread.setDaemon(true);
+        sessionThread.start();
+        return new z1.f_2(session, gateway);
+    }
+
+    /**
+     * Null hashes to 0 and an empty array to 1. Bytes are folded from last to first as h * 257 XOR
+     * the signed byte, with overflow wrapping. For example, {1} starts at 2 and gives 2 * 257 ^ 1
+     * = 515.
+     */
+    public static int hashBytes(byte[] bArr) {
+        if (bArr == null) {
+            return 0;
+        }
+        int i = bArr.length;
+        int h = i + 1;
+        while (--i >= 0) {
+            h = h * 257 ^ bArr[i];
+        }
+        return h;
+    }
+
+    public static boolean isTraceTagEnabled() {
+        if (Build.VERSION.SDK_INT >= 29) {
+            return r1.a_2.a();
+        }
+        try {
+            // traceTagApp is set before the method lookup. If getMethod fails, the flag stays null
+            // and both lookups are retried on the next call.
+            if (isTagEnabledMethod == null) {
+                traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
+                Class[] paramClasses = {long.class};
+                isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", paramClasses);
+            }
+            return (Boolean) isTagEnabledMethod.invoke(null, traceTagApp);
+        } catch (Exception e) {
+            // An exception thrown by isTagEnabled itself is passed on, rethrown as is if it is a
+            // RuntimeException and wrapped otherwise. Reflection failures are only logged and
+            // reported as false.
+            if (e instanceof InvocationTargetException) {
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw ((RuntimeException) cause);
+                }
+                throw new RuntimeException(cause);
+            }
+            Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
+            return false;
+        }
+    }
+
+    public static final N0_2 createPageState(BrowserActivity activity, long tabId, Long groupId, BrowserActivity bridge, String version) {
+        N1.i_2.e(version, "version");
+        // The holders break a construction cycle. The page and its G1.f_2 need a reference to the
+        // tab before the tab exists, so tabRef is filled only after the N0_2 is built, while
+        // textRef starts as an empty string.
+        N1.t_2 tabRef = new N1.t_2();
+        N1.t_2 textRef = new N1.t_2();
+        textRef.e = "";
+        w1.n_2 page = new w1.n_2(activity, version, new G1.f_2(textRef, bridge, tabRef));
+        N0_2 tab = new N0_2(tabId, null, groupId, page);
+        tabRef.e = tab;
+        return tab;
+    }
+
+    /**
+     * Reads in 4096-byte chunks until read returns a negative value and returns everything
+     * collected. The stream is not closed here.
+     */
+    public static byte[] readStreamFully(InputStream inputStream) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (true) {
+            int read = inputStream.read(buf, 0, 4096);
+            int n = read;
+            if (read < 0) {
+                return out.toByteArray();
+            }
+            out.write(buf, 0, n);
+        }
+    }
+
+    /**
+     * offset is used as the number of bytes wanted, always filled from index 0. A result below
+     * offset means end of stream. For example, offset 10 with reads of 6 and then 4 returns 10,
+     * and offset 0 returns 0 without reading.
+     */
+    public static int readUpTo(InputStream inputStream, byte[] bArr, int offset) throws IOException {
+        int read = 0;
+        int total = 0;
+        while (true) {
+            int length = offset - total;
+            if (total < offset && (read = inputStream.read(bArr, total, length)) >= 0) {
+                total += read;
+            } else {
+                return total;
+            }
+        }
+    }
+
+    /**
+     * Any value other than a z1.h_2 returns normally. A z1.h_2 has its d field thrown, and checked
+     * exceptions escape undeclared through sneakyThrow.
+     */
+    public static final void rethrowIfFailed(Object obj) {
+        if (obj instanceof z1.h_2) {
+            throw sneakyThrow(((z1.h_2) obj).d);
+        }
+    }
+
+    /** Throws the given throwable without declaring it as checked. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased at run time, so the original throwable is thrown unchanged. The
+        // outer throw at the call site only satisfies the compiler, since this method never
+        // returns.
+        throw (T) thrown;
+    }
+}

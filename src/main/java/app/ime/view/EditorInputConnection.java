@@ -1,0 +1,201 @@
+/*
+ * Connects the Android input method to an EngineView by turning each input-method call into engine
+ * messages through the view's commitText, sendPreedit and sendKey. After each change,
+ * updateSelection2 reports the caret back to the input method. The composition is held only in the
+ * view's composingText field, which EngineView's touch handling also commits and clears, so every
+ * method here sets or clears that field before sending the matching preedit. Text queries read
+ * getSurroundingText, whose before part already ends with the composition. getEditable returns
+ * null, so no local text buffer is kept and all text lives in the engine.
+ */
+package app.ime.view;
+
+import app.common.HeaderField;
+import app.util.ImmutableSets;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
+
+public final class EditorInputConnection extends BaseInputConnection {
+
+    /**
+     * Receives all engine traffic; editorView is only read in closeConnection, and
+     * onCreateInputConnection passes the same view for both.
+     */
+    public final EngineView view;
+    public final EngineView editorView;
+
+    public EditorInputConnection(EngineView engineView, EngineView view) {
+        super(engineView, false);
+        this.view = engineView;
+        this.editorView = view;
+    }
+
+    @Override
+    public final boolean commitText(CharSequence charSequence, int i) {
+        EngineView engineView = this.view;
+        if (engineView.composingText.length() > 0) {
+            engineView.sendPreedit("");
+            engineView.composingText = "";
+        }
+        engineView.commitText(charSequence.toString());
+        engineView.updateSelection2();
+        return true;
+    }
+
+    @Override
+    public final boolean setComposingText(CharSequence charSequence, int i) {
+        // Each call replaces the whole composition and resends it in full as preedit; the
+        // cursor-position argument is ignored.
+        EngineView engineView = this.view;
+        engineView.composingText = charSequence.toString();
+        engineView.sendPreedit(engineView.composingText);
+        engineView.updateSelection2();
+        return true;
+    }
+
+    @Override
+    public final boolean deleteSurroundingText(int i, int i2) {
+        EngineView engineView;
+        int i3 = 0;
+        int min = Math.min(i, 64);
+        int i4 = 0;
+        while (true) {
+            engineView = this.view;
+            if (i4 >= min) {
+                break;
+            }
+            engineView.sendKey("backspace");
+            i4++;
+        }
+        int min2 = Math.min(i2, 64);
+        while (i3 < min2) {
+            engineView.sendKey("delete");
+            i3++;
+        }
+        engineView.updateSelection2();
+        return true;
+    }
+
+    @Override
+    public final CharSequence getSelectedText(int i) {
+        return null;
+    }
+
+    @Override
+    public final boolean finishComposingText() {
+        EngineView engineView = this.view;
+        if (engineView.composingText.length() > 0) {
+            String str = engineView.composingText;
+            engineView.composingText = "";
+            engineView.sendPreedit("");
+            engineView.commitText(str);
+            engineView.updateSelection2();
+        }
+        return true;
+    }
+
+    @Override
+    public final void closeConnection() {
+        super.closeConnection();
+        EngineView engineView = this.editorView;
+        if (engineView.composingText.length() > 0) {
+            finishComposingText();
+        }
+    }
+
+    @Override
+    public final boolean sendKeyEvent(KeyEvent keyEvent) {
+        if (keyEvent.getAction() == 0) {
+            this.view.handleKeyEvent(keyEvent);
+        }
+        return true;
+    }
+
+    @Override
+    public final int getCursorCapsMode(int i) {
+        EngineView engineView = this.view;
+        String str = (String) engineView.getSurroundingText().before;
+        return TextUtils.getCapsMode(str, str.length(), i);
+    }
+
+    @Override
+    public final Editable getEditable() {
+        return null;
+    }
+
+    @Override
+    public final boolean requestCursorUpdates(int i) {
+        return false;
+    }
+
+    @Override
+    public final boolean performEditorAction(int i) {
+        finishComposingText();
+        this.view.sendKey("enter");
+        return true;
+    }
+
+    @Override
+    public final CharSequence getTextBeforeCursor(int i, int i2) {
+        EngineView engineView = this.view;
+        String str = (String) engineView.getSurroundingText().before;
+        String substring = str.substring(Math.max(0, str.length() - i));
+        return substring;
+    }
+
+    @Override
+    public final CharSequence getTextAfterCursor(int i, int i2) {
+        EngineView engineView = this.view;
+        String str = (String) engineView.getSurroundingText().after;
+        String substring = str.substring(0, Math.min(i, str.length()));
+        return substring;
+    }
+
+    // Turns the given range into composing text by moving the caret to its end,
+    // deleting it in the engine and re-sending it as preedit.
+    @Override
+    public final boolean setComposingRegion(int i, int i2) {
+        // Fields with no input type and password fields refuse the request.
+        EngineView engineView = this.view;
+        if (engineView.inputType == null || "password".equals(engineView.inputType)) {
+            return false;
+        }
+        // Committing first makes before hold only engine text, so the offsets below match what the
+        // engine holds.
+        finishComposingText();
+        HeaderField surroundingText = engineView.getSurroundingText();
+        String str = (String) surroundingText.before + ((String) surroundingText.after);
+        int length = ((String) surroundingText.before).length();
+        // Bounds may come in either order and are clamped to the combined text.
+        int clamp = ImmutableSets.clamp(Math.min(i, i2), 0, str.length());
+        int clamp2 = ImmutableSets.clamp(Math.max(i, i2), 0, str.length());
+        // An empty range ends here, after any old composition has already been committed.
+        if (clamp == clamp2) {
+            return true;
+        }
+        // Example: before "abc", after "def", region (1, 4): 4 > 3, so one "right" moves the caret
+        // behind "d", three backspaces remove "bcd", and "bcd" is resent as the composition.
+        if (clamp2 > length) {
+            int i3 = clamp2 - length;
+            for (int i4 = 0; i4 < i3; i4++) {
+                engineView.sendKey("right");
+            }
+        } else {
+            int i5 = length - clamp2;
+            for (int i6 = 0; i6 < i5; i6++) {
+                engineView.sendKey("left");
+            }
+        }
+        int i7 = clamp2 - clamp;
+        for (int i8 = 0; i8 < i7; i8++) {
+            engineView.sendKey("backspace");
+        }
+        String substring = str.substring(clamp, clamp2);
+        engineView.composingText = substring;
+        engineView.sendPreedit(engineView.composingText);
+        engineView.updateSelection2();
+        return true;
+    }
+}

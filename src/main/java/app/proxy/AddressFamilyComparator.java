@@ -1,0 +1,21 @@
+/*
+ * Ranks each address by the length of its raw bytes, 0 for four bytes and 1 for any other length
+ * such as sixteen-byte IPv6, and lets P1.a_2.q turn the two ranks into the ordering.
+ */
+package app.proxy;
+
+import java.net.InetAddress;
+import java.util.Comparator;
+
+// IPv4 addresses before all others
+public final class AddressFamilyComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        InetAddress left = (InetAddress) first;
+        InetAddress right = (InetAddress) second;
+        int leftFamily = left.getAddress().length == 4 ? 0 : 1;
+        int rightFamily = right.getAddress().length == 4 ? 0 : 1;
+        int ordering = P1.a_2.q(leftFamily, rightFamily);
+        return ordering;
+    }
+}

@@ -1,0 +1,196 @@
+/*
+ * Static hub for zone state: it holds the loaded zones, the listeners and a cached host map, and
+ * builds rules for the local proxy. ZoneRegistry supplies the active zone names, and ZoneLinks
+ * resolves each record's forward host. notifyListeners sends a change to the main thread and to
+ * every registered callback. zones must be assigned before requireZones, notifyListeners or
+ * buildHostToZoneMap run.
+ */
+package app.proxy;
+
+import D.DispatchRunnable;
+
+import H.TlsTunnel;
+
+import app.scroll.WebViewCompatAdapter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import javax.net.ssl.SSLContext;
+
+/**
+ * Holds the zone state and builds the local proxy rules.
+ */
+public final class ZoneManager
+{
+
+    public static final ZoneManager instance = new ZoneManager();
+
+    public static final Handler mainHandler = new Handler( Looper.getMainLooper() );
+
+    public static X509Certificate certificate;
+
+    public static SSLContext sslContext;
+
+    /**
+     * Holds the directory ttl in d and the built map in e, and is replaced as a whole, so a reader
+     * sees a stamp and map that belong together.
+     */
+    public static volatile z1.f_2 cachedHostMap;
+
+    public static ZoneManager2 zones;
+
+    public static WebViewCompatAdapter proxy;
+
+    public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+
+    public static volatile boolean ready;
+
+    public static ProxyServer pendingZone;
+
+    public static boolean wildcardEnabled;
+
+    public static C.U_2 createLocalRules( int port )
+    {
+        ArrayList exact = new ArrayList();
+        ArrayList wildcard = new ArrayList();
+
+        String host = TlsTunnel.concatWithInt( "127.0.0.1:", port );
+
+        exact.add( new t1.a_2( host ) );
+
+        boolean enabled = false;
+
+        if ( wildcardEnabled )
+        {
+            Iterator it = ZoneRegistry.activeZones.iterator();
+
+            while ( it.hasNext() )
+            {
+                wildcard.add( "*." + ((String) it.next()) );
+            }
+
+            enabled = true;
+        }
+
+        return new C.U_2( exact, wildcard, enabled );
+    }
+
+    /**
+     * pendingZone is posted to the main looper only when the zone data is flagged updated,
+     * wildcards are on and pendingZone is set. Listeners are then called on the current thread;
+     * iteration runs over a CopyOnWriteArrayList snapshot, so callbacks may add or remove
+     * listeners.
+     */
+    public static void notifyListeners()
+    {
+        if ( requireZones().updated )
+        {
+            ProxyServer peek = pendingZone;
+            if ( peek != null && wildcardEnabled )
+            {
+                mainHandler.post( new DispatchRunnable( 16, peek ) );
+            }
+        }
+
+        Iterator it = listeners.iterator();
+
+        while ( it.hasNext() )
+        {
+            ((M1.a_2) it.next()).a();
+        }
+    }
+
+    public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor
+            (
+                    new DaemonThreadFactory( 0 )
+            );
+
+    /**
+     * Maps each forward host to a zone name. The cached map is reused while the directory's ttl
+     * equals the stored stamp, and it is returned itself, not a copy. Entries are first sorted
+     * with the comparator over KeyedLambda 18 and 19, and putIfAbsent keeps the first name in that
+     * order when two names forward to the same host. With no directory the result is empty and
+     * nothing is cached.
+     */
+    public static Map buildHostToZoneMap()
+    {
+        NameList dir = requireZones().zone;
+        z1.f_2 cached = cachedHostMap;
+        if ( cached != null )
+        {
+            long stamp = ((Number) cached.d).longValue();
+            Map entries = (Map) cached.e;
+
+            if ( dir != null && stamp == dir.ttl )
+            {
+                return entries;
+            }
+        }
+
+        Map map = new HashMap();
+
+        Set entrySet = dir != null ? dir.entries.entrySet() : null;
+
+        if ( entrySet != null )
+        {
+            M1.c_2[] selectors = new M1.c_2[]
+                    {
+                            new U1.KeyedLambda( 18 ), new U1.KeyedLambda( 19 ),
+                    };
+
+            Comparator comp = new C1.a_2( 0, selectors );
+
+            Iterable iterable = (Iterable) entrySet;
+
+            List sorted = A1.m_2.u0( iterable, comp );
+
+            for ( Map.Entry kv : (List<Map.Entry>) sorted )
+            {
+                String name = (String) kv.getKey();
+                String home = ZoneLinks.zoneFromUrl( (PatRecord) kv.getValue() );
+                if ( home != null )
+                {
+                    map.putIfAbsent( home, name );
+                }
+            }
+        }
+
+        if ( dir != null )
+        {
+            cachedHostMap = new z1.f_2( dir.ttl, map );
+        }
+
+        return map;
+    }
+
+    /**
+     * When zones is unset, N1.i_2.h is called with the field name, and throw null makes sure the
+     * branch never falls through.
+     */
+    public static ZoneManager2 requireZones()
+    {
+        ZoneManager2 current = zones;
+        if ( current == null )
+        {
+            N1.i_2.h( "zones" );
+            throw null;
+        }
+        else
+        {
+            return current;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+/*
+ * Keeps the list of active top-level zone names and answers whether a host belongs to one of them.
+ * activeZones and activeZoneSet are both volatile and are replaced by updateZones, and isZone
+ * reads only the set.
+ */
+package app.proxy;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+public abstract class ZoneRegistry
+{
+    public static final N1.t_2 labelPattern = new N1.t_2( "^[a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?$" );
+    /**
+     * Accepts 2 to 24 lowercase ASCII letters; digits, hyphens and uppercase letters fail.
+     */
+    public static final N1.t_2 tldPattern = new N1.t_2( "^[a-z]{2,24}$" );
+
+    public static final List defaultZones = A1.l_2.Z( new String[]{
+
+            "pat",
+            "crest",
+            "lium",
+            "vix",
+            "xen",
+            "sune",
+            "chilla",
+
+    } );
+
+    public static volatile List activeZones = defaultZones;
+    public static volatile Set activeZoneSet = A1.m_2.A0( defaultZones );
+
+
+    /**
+     * A null name is treated as empty before lowercasing and trimming.
+     */
+    public static String normalizeZoneName( String name )
+    {
+        if ( name == null )
+        {
+            name = "";
+        }
+
+        String lower = name.toLowerCase( Locale.ROOT );
+        N1.i_2.d( lower, "toLowerCase(...)" );
+
+        String cleanName = V1.f_2.G0( lower, '.' );
+
+        return V1.f_2.C0( cleanName, '.', "" );
+    }
+
+    /**
+     * A host needs at least one dot, so a bare zone name is not itself a zone host. A host such as
+     * shop.pat is judged by its last label, pat.
+     */
+    public static boolean isZone( String host )
+    {
+        boolean result = false;
+
+        if ( host != null )
+        {
+            String lower = host.toLowerCase( Locale.ROOT );
+            N1.i_2.d( lower, "toLowerCase(...)" );
+
+            String cleanHost = V1.f_2.G0( lower, '.' );
+            if ( cleanHost != null && V1.f_2.l0( cleanHost, '.' ) )
+            {
+                String tld = V1.f_2.C0( cleanHost, '.', cleanHost );
+
+                result = activeZoneSet.contains( tld );
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns whether the active zones changed. With inheritsExistingValues, list is first
+     * combined with defaultZones through A1.m_2.s0. Names are then filtered by tldPattern without
+     * lowercasing, duplicates are dropped keeping their first position, and an empty result falls
+     * back to pat alone. For example, Shop, xyz, xyz without inheritance becomes just xyz.
+     */
+    public static boolean updateZones( List list, boolean inheritsExistingValues )
+    {
+        List combinedList;
+        if ( inheritsExistingValues )
+        {
+            combinedList = A1.m_2.s0( list, defaultZones );
+        }
+        else
+        {
+            combinedList = list;
+        }
+
+        List filteredList = new ArrayList();
+        Iterator iterator = combinedList.iterator();
+
+        while ( iterator.hasNext() )
+        {
+            Object item = iterator.next();
+            String name = (String) item;
+
+            if ( ((Pattern) tldPattern.e).matcher( name ).matches() )
+            {
+                filteredList.add( item );
+            }
+        }
+
+        Set uniqueSet = new LinkedHashSet( filteredList );
+        List result = A1.m_2.x0( uniqueSet );
+
+        if ( result.isEmpty() )
+        {
+            result = a.a_2.L( "pat" );
+        }
+
+        // List equality is order-sensitive, so the same names in a new order still count as a
+        // change.
+        if ( result.equals( activeZones ) )
+        {
+            return false;
+        }
+
+        activeZones = result;
+        activeZoneSet = A1.m_2.A0( result );
+
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Deferred core call that reads one saved file from the app's fennec folder and passes its bytes,
+ * with the string argument, to the core when a() runs; mode picks both the file and the call.
+ */
+package app.relay;
+
+import android.content.Context;
+
+import com.norrotia.fennec.slice.Core;
+
+final class CoreCallTask implements M1.a_2 {
+    public final int mode;
+    public final Context context;
+    public final String argument;
+
+    public CoreCallTask(Context context, String argument) {
+        // The two-argument form always means mode 1, which opens a URL from the saved page store.
+        this.mode = 1;
+        this.context = context;
+        this.argument = argument;
+    }
+
+    public CoreCallTask(String str, Context context, int i) {
+        this.mode = i;
+        this.argument = str;
+        this.context = context;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.mode) {
+            case 0:
+                return Core.a.syncDirectory(this.argument, FennecRelay.readBytes(FennecRelay.directoryFile(this.context)));
+            case 1:
+                return Core.a.pagesOpenUrl(FennecRelay.readBytes(FennecRelay.pagesFile(this.context)), this.argument);
+            default:
+                return Core.a.syncNames(this.argument, FennecRelay.readBytes(FennecRelay.zoneFile(this.context)));
+        }
+    }
+}

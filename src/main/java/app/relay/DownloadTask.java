@@ -1,0 +1,40 @@
+/*
+ * Deferred core download of a URL into a target file, which the core receives as a path;
+ * FennecRelay.download runs it through callCore, and the core's reply string becomes that method's
+ * JSON result.
+ */
+package app.relay;
+
+import com.norrotia.fennec.slice.Core;
+
+import java.io.File;
+
+final class DownloadTask implements M1.a_2 {
+    public final int mode;
+    public final String networkKey;
+    public final String url;
+    public final File targetFile;
+
+    public DownloadTask(String str, String str2, File file, int i) {
+        this.mode = i;
+        this.networkKey = str;
+        this.url = str2;
+        this.targetFile = file;
+    }
+
+    @Override
+    public final Object a() {
+        // Mode 0 and the retry's mode 1 both take this branch, so a retry repeats the same
+        // download.
+        switch (this.mode) {
+            case 0:
+            default:
+                Core core = Core.a;
+                String currentNetworkKey = this.networkKey;
+                String url = this.url;
+                File file = this.targetFile;
+                String path = file.getPath();
+                return core.downloadUrl(currentNetworkKey, url, path);
+        }
+    }
+}

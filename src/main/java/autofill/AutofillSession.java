@@ -1,0 +1,57 @@
+/*
+ * Holds the state for one autofill field: the caller's C_2, field group, host view and callback,
+ * plus the view's AutofillId and a Rect that the kind-0 TabListContent path overwrites before each
+ * requestAutofill.
+ */
+package autofill;
+
+import A.C_2;
+
+import H.r_2;
+
+import android.graphics.Rect;
+import android.view.autofill.AutofillId;
+
+import j.z_2;
+
+import t0.v_2;
+
+import B0.b_2;
+
+public final class AutofillSession extends ZoneEntry {
+    public final C_2 spec;
+    public final A0.m_2 fieldGroup;
+    public final v_2 view;
+    public final b_2 callback;
+    public final String tag;
+    public final Rect bounds;
+    public boolean requested;
+    public final AutofillId autofillId;
+
+    public final z_2 tracker;
+
+    public AutofillSession(
+            C_2 actorManager,
+            A0.m_2 fieldGroup,
+            v_2 view,
+            b_2 callback,
+            String tag) {
+        this.spec = actorManager;
+        this.fieldGroup = fieldGroup;
+        this.view = view;
+        this.callback = callback;
+        this.tag = tag;
+        this.bounds = new Rect();
+        // The value 1 is IMPORTANT_FOR_AUTOFILL_YES. The id is read only after the view is marked,
+        // and a null id fails through r_2.f, so no session is created.
+        view.setImportantForAutofill(1);
+        var autofillId = view.getAutofillId();
+
+        if (autofillId == null) {
+            throw r_2.f("Required value was null.");
+        } else {
+            this.autofillId = autofillId;
+            tracker = new z_2();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Turns four numeric edges into a Rect and tells the platform AutofillManager that the session's
+ * view, at the stored virtual id, has been entered with those bounds.
+ */
+package autofill;
+
+import A.C_2;
+
+import android.graphics.Rect;
+import android.view.autofill.AutofillManager;
+
+import t0.v_2;
+
+public final class EnteredViewCallback extends N1.j_2 implements M1.g_2 {
+    public final AutofillSession session;
+    public final int virtualId;
+
+    public EnteredViewCallback(final AutofillSession autofillSession, final int virtId) {
+        super(4);
+        this.session = autofillSession;
+        this.virtualId = virtId;
+    }
+
+    @Override
+    public final Object g(Object left, Comparable top, Object right, Object bottom) {
+        final int leftValue = ((Number) left).intValue();
+        final int topValue = ((Number) top).intValue();
+        final int rightValue = ((Number) right).intValue();
+        final int bottomValue = ((Number) bottom).intValue();
+        final AutofillSession session = this.session;
+        // The session's C_2 keeps the AutofillManager in its e field, as the cast below shows.
+        // Each call allocates a new Rect instead of reusing session.bounds.
+        final C_2 spec = session.spec;
+        final Rect bounds = new Rect(leftValue, topValue, rightValue, bottomValue);
+        final v_2 view = session.view;
+
+        ((AutofillManager) spec.e).notifyViewEntered(
+                view,
+                this.virtualId,
+                bounds
+        );
+        return z1.l_2.a;
+    }
+}

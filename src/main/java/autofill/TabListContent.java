@@ -1,0 +1,342 @@
+/*
+ * What g does depends on kind. Kind 0 asks the platform AutofillManager to start autofill for a
+ * field, kind 1 composes one bookmark row of a lazy list, and any other kind composes one tab
+ * card. The types of items and activity change with kind (a session and a G_2, an L.c_2 of
+ * bookmarks and the activity, or a List of tabs and the activity), so a wrong pairing fails at the
+ * casts in g. Both list branches follow the Compose convention: they compute dirty flags, then
+ * either emit the UI or skip it, and they remember click lambdas across recompositions.
+ */
+package autofill;
+
+import D0.N_2;
+
+import H.Y_2;
+import H.q_2;
+import H.r_2;
+
+import N1.t_2;
+
+import T.p_2;
+
+import android.net.Uri;
+import android.view.autofill.AutofillManager;
+
+import androidx.compose.foundation.layout.LayoutWeightElement;
+
+import com.norrotia.browser.BrowserActivity;
+
+import java.util.List;
+
+import s.Z_2;
+
+import s0.G_2;
+
+import app.browser.ActivityAction;
+import app.browser.Bookmark;
+import app.browser.BrowserColors;
+import ui.BrowserTab;
+import app.browser.FindBarComponents;
+import app.browser.HistoryContent;
+import app.browser.IconPaths;
+import app.browser.MenuAction2;
+import app.browser.StartPage;
+
+import web.UrlFormatter;
+
+public final class TabListContent extends N1.j_2 implements M1.g_2 {
+
+    /**
+     * Any value other than 0 or 1 selects the tab-card branch.
+     */
+    public final int kind;
+    public final Object items;
+    public final Object activity;
+
+    public TabListContent(
+            final int kind,
+            final Object items,
+            final Object activity
+    ) {
+        super(4);
+        this.kind = kind;
+        this.items = items;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object g(Object first, Comparable second, Object third, Object fourth) {
+        Y_2 instance = H.l_2.a;
+        int unchangedFlag = 2;
+        z1.l_2 unit = z1.l_2.a;
+
+        switch (this.kind) {
+            case 0: {
+                final int left = ((Number) first).intValue();
+                final int top = ((Number) second).intValue();
+                final int right = ((Number) third).intValue();
+                final int bottom = ((Number) fourth).intValue();
+                AutofillSession session = (AutofillSession) this.items;
+
+                // The session's single Rect is overwritten in place just before the request, so no
+                // new Rect is allocated.
+                session.bounds.set(left, top, right, bottom);
+                final int virtualId = ((G_2) this.activity).e;
+                ((AutofillManager) session.spec.e).requestAutofill(
+                        session.view,
+                        virtualId,
+                        session.bounds
+                );
+                return unit;
+            }
+            case 1: {
+                final u.c_2 itemScope = (u.c_2) first;
+                final int index = ((Number) second).intValue();
+                final q_2 composer = (q_2) third;
+                final int changed = ((Number) fourth).intValue();
+
+                // Compose change flags for the item scope and the index
+                int dirty;
+                // Bits 0x6 of changed describe the item scope; when they are zero, the composer is
+                // asked and 4 or 2 is added. Bits 0x30 do the same for the index, adding 32 or 16.
+                // Example: with changed 0 and both inputs unchanged, dirty is 2|16 = 18.
+                if ((changed & 6) == 0) {
+                    dirty = changed | (composer.g(itemScope) ? 4 : unchangedFlag);
+                } else {
+                    dirty = changed;
+                }
+                if ((changed & 0x30) == 0) {
+                    dirty |= composer.e(index) ? 32 : 16;
+                }
+
+                // The second argument is false only when dirty & 0x93 equals 146, as with
+                // 128|2|16. In that case the else branch calls composer.N() instead of emitting
+                // the row.
+                if (composer.K(dirty & 1, (dirty & 0x93) != 146)) {
+                    final Bookmark bookmark = (Bookmark) ((L.c_2) this.items).get(index);
+                    // Each composer.S call in this branch is closed by a later composer.p(false),
+                    // in nested order.
+                    composer.S(-1074005963);
+                    final String title = bookmark.title;
+                    final t_2 property = UrlFormatter.property;
+                    final String displayUrl = UrlFormatter.formatForDisplay(bookmark.url);
+                    final BrowserActivity activity = (BrowserActivity) this.activity;
+                    final P.d_2 icon = P.j_2.d(182312485, new HistoryContent(activity, bookmark, 0), composer);
+
+                    composer.S(-1633490746);
+                    // The click lambda is rebuilt only when the activity or the bookmark changed
+                    // or the stored value is the H.l_2.a instance; it is then saved with c0 so
+                    // later passes reuse it.
+                    final boolean inputsChanged = composer.i(activity) | composer.g(bookmark);
+
+                    Object next_H = composer.H();
+
+                    if (inputsChanged || next_H == instance) {
+                        next_H = new MenuAction2(activity, bookmark, 1);
+                        composer.c0(next_H);
+                    }
+
+                    final M1.a_2 onClick = (M1.a_2) next_H;
+                    composer.p(false);
+
+                    StartPage.listRow(
+                            title,
+                            displayUrl,
+                            icon,
+                            onClick,
+                            composer,
+                            384,
+                            0
+                    );
+                    composer.p(false);
+                } else {
+                    composer.N();
+                }
+                return unit;
+            }
+            default: {
+                final u.c_2 itemScope = (u.c_2) first;
+                final int index = ((Number) second).intValue();
+                final q_2 composer = (q_2) third;
+                final int changed = ((Number) fourth).intValue();
+
+                // Compose change flags for the item scope and the index
+                int dirty;
+                if ((changed & 6) == 0) {
+                    dirty = changed | (composer.g(itemScope) ? 4 : unchangedFlag);
+                } else {
+                    dirty = changed;
+                }
+                if ((changed & 0x30) == 0) {
+                    dirty |= composer.e(index) ? 32 : 16;
+                }
+
+                if (composer.K(dirty & 1, (dirty & 0x93) != 146)) {
+                    final BrowserTab tab = (BrowserTab) ((List) this.items).get(index);
+                    composer.S(-2112147790);
+
+                    final BrowserActivity browserActivity = (BrowserActivity) this.activity;
+
+                    // Whether the tab is active is decided by reference identity with the current
+                    // tab. An active tab gets the surface fill and a link-colored border; any
+                    // other tab gets the secondary fill and an overlay-colored border. Both use
+                    // 12-unit corners and a 1-unit border.
+                    final boolean tabIsActive = tab == browserActivity.getCurrentTab();
+                    final p_2 base = androidx.compose.foundation.layout.a_2.a(T.m_2.a, 1.0F);
+                    final float cornerRadius = 12;
+                    final p_2 clipped = k0.c_2.m(base, x.c_2.a(cornerRadius));
+                    final p_2 bordered = k0.c_2.h(
+                            androidx.compose.foundation.a_2.a(
+                                    tabIsActive ? BrowserColors.colorSurface : BrowserColors.colorSecondary,
+                                    clipped
+                            ),
+                            1,
+                            tabIsActive ? BrowserColors.colorLink : BrowserColors.colorOverlay,
+                            x.c_2.a(cornerRadius)
+                    );
+
+                    composer.S(-1633490746);
+                    final boolean flag = composer.i(browserActivity) | composer.i(tab);
+
+                    Object next_H2 = composer.H();
+
+                    // Uses the same remember pattern as the bookmark branch. ActivityAction kind 0
+                    // is the click handler for the row, and kind 1, further below, is the handler
+                    // for the close button.
+                    if (flag || next_H2 == instance) {
+                        next_H2 = new ActivityAction(browserActivity, tab, 0);
+                        composer.c0(next_H2);
+                    }
+
+                    final M1.a_2 selectTab = (M1.a_2) next_H2;
+                    composer.p(false);
+
+                    final p_2 clickable = androidx.compose.foundation.a_2.d(bordered, null, null, selectTab, 7);
+                    final float verticalPadding = 8;
+                    final p_2 base2 = androidx.compose.foundation.layout.a_2.g(clickable, 16, verticalPadding, 4, verticalPadding);
+
+                    final T.g_2 centerVertically = T.c_2.n;
+
+                    final Z_2 rowPolicy = s.Y_2.a(s.i_2.a, centerVertically, composer, 48);
+                    final int hashCompoundKey = composer.P_3;
+                    final H.p0_2 currentLocals = composer.m();
+                    final p_2 rowModifier = T.a_2.c(composer, base2);
+                    s0.k_2.c.getClass();
+                    final s0.i_2 nodeFactory = s0.j_2.b;
+                    // The row node is emitted by hand. composer.O chooses between l(nodeFactory)
+                    // and f0(), and then the measure policy, locals, compound hash and modifier
+                    // are applied.
+                    composer.V();
+
+                    if (composer.O) composer.l(nodeFactory);
+                    else composer.f0();
+
+                    final s0.h_2 setMeasurePolicy = s0.j_2.f;
+                    H.b_2.r(composer, setMeasurePolicy, rowPolicy);
+                    final s0.h_2 setLocals = s0.j_2.e;
+                    H.b_2.r(composer, setLocals, currentLocals);
+                    final s0.h_2 setHash = s0.j_2.g;
+                    // The hash is written only while O is set or when the stored value differs
+                    // from the current compound key.
+                    if (composer.O || !N1.i_2.a(composer.H(), hashCompoundKey)) {
+                        r_2.p(hashCompoundKey, composer, hashCompoundKey, setHash);
+                    }
+
+                    final s0.h_2 setModifier = s0.j_2.d;
+                    H.b_2.r(composer, setModifier, rowModifier);
+
+                    var weight = 1.0F;
+                    if (!(1.0F > 0.0)) {
+                        t.a_2.a("invalid weight; must be greater than zero");
+                    }
+
+                    // Weight 1 with fill set lets the text column take the row's free space next
+                    // to the close button.
+                    final var weightEl = new LayoutWeightElement(weight, true);
+
+                    final s.q_2 columnPolicy = s.p_2.a(s.i_2.b, T.c_2.p, composer, 0);
+
+                    final int hashCompoundKey2 = composer.P_3;
+
+                    final H.p0_2 currentLocals2 = composer.m();
+                    final p_2 modifier = T.a_2.c(composer, weightEl);
+
+                    composer.V();
+                    if (composer.O) composer.l(nodeFactory);
+                    else composer.f0();
+
+                    H.b_2.r(composer, setMeasurePolicy, columnPolicy);
+                    H.b_2.r(composer, setLocals, currentLocals2);
+
+                    if (composer.O || !N1.i_2.a(composer.H(), hashCompoundKey2)) {
+                        r_2.p(hashCompoundKey2, composer, hashCompoundKey2, setHash);
+                    }
+
+                    H.b_2.r(composer, setModifier, modifier);
+
+                    // A pending URL, when set, takes precedence over the tab's URL for both text
+                    // lines.
+                    String pendingUrl = tab.pendingUrl;
+                    if (pendingUrl == null) {
+                        pendingUrl = tab.getUrl();
+                    }
+
+                    String title_main = (String) tab.pageTitle.getValue();
+                    // When V1.f_2.s0 accepts the page title, the title is replaced by "New tab"
+                    // for an empty URL, or by the URL itself otherwise.
+                    if (V1.f_2.s0(title_main)) title_main = pendingUrl.length() == 0 ? "New tab" : pendingUrl;
+
+                    final N_2 fontFamily = FindBarComponents.bodyTextStyle;
+
+                    E.r_2.b(title_main, null, 0L,
+                            0L, 0L, null, 0L, 2, false, 1,
+                            0, fontFamily, composer, 0,
+                            3120, 55294
+                    );
+
+                    String visual;
+                    // An empty URL shows "Start page"; any other URL shows its host. Uri.getHost
+                    // returns null for an opaque URL such as about:blank, which then shows as an
+                    // empty string.
+                    if (pendingUrl.length() == 0) {
+                        visual = "Start page";
+                    } else {
+                        visual = Uri.parse(pendingUrl).getHost();
+                        if (visual == null) visual = "";
+                    }
+
+                    E.r_2.b(visual, null, 0L, 0L,
+                            0L, null, 0L, 0, false, 1, 0,
+                            N_2.a(fontFamily, BrowserColors.colorSuccess, U1.g_2.G(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
+                    );
+
+                    // The two p(true) calls close the column node here and the row node after the
+                    // close button; the final p(false) closes S(-2112147790).
+                    composer.p(true);
+
+                    final List closeIcon = IconPaths.close;
+                    final long iconTint = BrowserColors.colorIcon;
+
+                    composer.S(-1633490746);
+                    final boolean closeInputsChanged = composer.i(browserActivity) | composer.i(tab);
+                    Object close_H = composer.H();
+
+                    if (closeInputsChanged || close_H == instance) {
+                        close_H = new ActivityAction(browserActivity, tab, 1);
+                        composer.c0(close_H);
+                    }
+
+                    final M1.a_2 closeTab = (M1.a_2) close_H;
+                    composer.p(false);
+                    // The close button uses the icon tint and the description "Close tab"; tapping
+                    // it runs ActivityAction kind 1 for this tab.
+                    FindBarComponents.iconButton(closeIcon, "Close tab", iconTint, 0, false, closeTab, composer, 48, 24);
+                    composer.p(true);
+                    composer.p(false);
+                } else {
+                    composer.N();
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Builds corner shapes whose four corners share a single CornerSize instance. The static block
+ * checks a fixed 50 percent against the range 0 to 100, a check that always passes.
+ */
+package ui.shape;
+
+import ui.util.Preconditions;
+
+public abstract class CornerShapes {
+    public static final int ZERO;
+
+    static {
+        ZERO = 0;
+        float percent = 50;
+        if (percent < 0.0F || percent > 100.0F) {
+            Preconditions.fail("The percent should be in the range of [0, 100]");
+        }
+    }
+
+    public static final CornerShape uniformShape(float f) {
+        CornerSize cornerSize = new CornerSize(f);
+        return new CornerShape(cornerSize, cornerSize, cornerSize, cornerSize);
+    }
+}
