@@ -11,7 +11,11 @@ import android.view.autofill.AutofillManager;
 
 import t0.v_2;
 
-public final class EnteredViewCallback extends N1.j_2 implements M1.g_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
+public final class EnteredViewCallback extends Lambda implements Function4 {
     public final AutofillSession session;
     public final int virtualId;
 
@@ -22,7 +26,7 @@ public final class EnteredViewCallback extends N1.j_2 implements M1.g_2 {
     }
 
     @Override
-    public final Object g(Object left, Comparable top, Object right, Object bottom) {
+    public final Object invoke(Object left, Object top, Object right, Object bottom) {
         final int leftValue = ((Number) left).intValue();
         final int topValue = ((Number) top).intValue();
         final int rightValue = ((Number) right).intValue();
@@ -39,6 +43,6 @@ public final class EnteredViewCallback extends N1.j_2 implements M1.g_2 {
                 this.virtualId,
                 bounds
         );
-        return z1.l_2.a;
+        return Unit.INSTANCE;
     }
 }

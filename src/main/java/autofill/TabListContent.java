@@ -8,15 +8,33 @@
  */
 package autofill;
 
-import D0.N_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.material3.TextKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import H.Y_2;
-import H.q_2;
-import H.r_2;
+import androidx.compose.ui.text.TextStyle;
 
-import N1.t_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Updater;
 
-import T.p_2;
+import kotlin.text.Regex;
+
+import androidx.compose.ui.Modifier;
 
 import android.net.Uri;
 import android.view.autofill.AutofillManager;
@@ -27,23 +45,23 @@ import com.norrotia.browser.BrowserActivity;
 
 import java.util.List;
 
-import s.Z_2;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import s0.G_2;
 
 import app.browser.ActivityAction;
 import app.browser.Bookmark;
 import app.browser.BrowserColors;
-import ui.BrowserTab;
+import app.browser.BrowserTab;
 import app.browser.FindBarComponents;
 import app.browser.HistoryContent;
 import app.browser.IconPaths;
-import app.browser.MenuAction2;
+import app.browser.ActionRunner;
 import app.browser.StartPage;
 
-import web.UrlFormatter;
+import app.web.Addresses;
 
-public final class TabListContent extends N1.j_2 implements M1.g_2 {
+public final class TabListContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
 
     /**
      * Any value other than 0 or 1 selects the tab-card branch.
@@ -64,10 +82,10 @@ public final class TabListContent extends N1.j_2 implements M1.g_2 {
     }
 
     @Override
-    public final Object g(Object first, Comparable second, Object third, Object fourth) {
-        Y_2 instance = H.l_2.a;
+    public final Object invoke(Object first, Object second, Object third, Object fourth) {
+        Object instance = Composer.Empty;
         int unchangedFlag = 2;
-        z1.l_2 unit = z1.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         switch (this.kind) {
             case 0: {
@@ -89,9 +107,9 @@ public final class TabListContent extends N1.j_2 implements M1.g_2 {
                 return unit;
             }
             case 1: {
-                final u.c_2 itemScope = (u.c_2) first;
+                final LazyItemScope itemScope = (LazyItemScope) first;
                 final int index = ((Number) second).intValue();
-                final q_2 composer = (q_2) third;
+                final Composer composer = (Composer) third;
                 final int changed = ((Number) fourth).intValue();
 
                 // Compose change flags for the item scope and the index
@@ -100,79 +118,75 @@ public final class TabListContent extends N1.j_2 implements M1.g_2 {
                 // asked and 4 or 2 is added. Bits 0x30 do the same for the index, adding 32 or 16.
                 // Example: with changed 0 and both inputs unchanged, dirty is 2|16 = 18.
                 if ((changed & 6) == 0) {
-                    dirty = changed | (composer.g(itemScope) ? 4 : unchangedFlag);
+                    dirty = changed | (composer.changed(itemScope) ? 4 : unchangedFlag);
                 } else {
                     dirty = changed;
                 }
                 if ((changed & 0x30) == 0) {
-                    dirty |= composer.e(index) ? 32 : 16;
+                    dirty |= composer.changed(index) ? 32 : 16;
                 }
 
                 // The second argument is false only when dirty & 0x93 equals 146, as with
                 // 128|2|16. In that case the else branch calls composer.N() instead of emitting
                 // the row.
-                if (composer.K(dirty & 1, (dirty & 0x93) != 146)) {
-                    final Bookmark bookmark = (Bookmark) ((L.c_2) this.items).get(index);
+                if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+                    final Bookmark bookmark = (Bookmark) ((List) this.items).get(index);
                     // Each composer.S call in this branch is closed by a later composer.p(false),
                     // in nested order.
-                    composer.S(-1074005963);
+                    composer.startReplaceGroup(-1074005963);
                     final String title = bookmark.title;
-                    final t_2 property = UrlFormatter.property;
-                    final String displayUrl = UrlFormatter.formatForDisplay(bookmark.url);
+                    final String displayUrl = Addresses.display(bookmark.url);
                     final BrowserActivity activity = (BrowserActivity) this.activity;
-                    final P.d_2 icon = P.j_2.d(182312485, new HistoryContent(activity, bookmark, 0), composer);
+                    final ComposableLambda icon = ComposableLambdaKt.rememberComposableLambda(182312485, true, new HistoryContent(activity, bookmark, 0), composer, 54);
 
-                    composer.S(-1633490746);
+                    composer.startReplaceGroup(-1633490746);
                     // The click lambda is rebuilt only when the activity or the bookmark changed
                     // or the stored value is the H.l_2.a instance; it is then saved with c0 so
                     // later passes reuse it.
-                    final boolean inputsChanged = composer.i(activity) | composer.g(bookmark);
+                    final boolean inputsChanged = composer.changedInstance(activity) | composer.changed(bookmark);
 
-                    Object next_H = composer.H();
+                    Object next_H = composer.rememberedValue();
 
                     if (inputsChanged || next_H == instance) {
-                        next_H = new MenuAction2(activity, bookmark, 1);
-                        composer.c0(next_H);
+                        next_H = new ActionRunner(1, activity, bookmark);
+                        composer.updateRememberedValue(next_H);
                     }
 
-                    final M1.a_2 onClick = (M1.a_2) next_H;
-                    composer.p(false);
+                    final kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) next_H;
+                    composer.end(false);
 
-                    StartPage.listRow(
+                    StartPage.showListItem(
                             title,
                             displayUrl,
                             icon,
-                            onClick,
-                            composer,
-                            384,
-                            0
+                            onClick
                     );
-                    composer.p(false);
+                    composer.end(false);
                 } else {
-                    composer.N();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                final u.c_2 itemScope = (u.c_2) first;
+                final LazyItemScope itemScope = (LazyItemScope) first;
                 final int index = ((Number) second).intValue();
-                final q_2 composer = (q_2) third;
+                final Composer composer = (Composer) third;
                 final int changed = ((Number) fourth).intValue();
 
                 // Compose change flags for the item scope and the index
                 int dirty;
                 if ((changed & 6) == 0) {
-                    dirty = changed | (composer.g(itemScope) ? 4 : unchangedFlag);
+                    dirty = changed | (composer.changed(itemScope) ? 4 : unchangedFlag);
                 } else {
                     dirty = changed;
                 }
                 if ((changed & 0x30) == 0) {
-                    dirty |= composer.e(index) ? 32 : 16;
+                    dirty |= composer.changed(index) ? 32 : 16;
                 }
 
-                if (composer.K(dirty & 1, (dirty & 0x93) != 146)) {
+                if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
                     final BrowserTab tab = (BrowserTab) ((List) this.items).get(index);
-                    composer.S(-2112147790);
+                    composer.startReplaceGroup(-2112147790);
 
                     final BrowserActivity browserActivity = (BrowserActivity) this.activity;
 
@@ -181,97 +195,97 @@ public final class TabListContent extends N1.j_2 implements M1.g_2 {
                     // other tab gets the secondary fill and an overlay-colored border. Both use
                     // 12-unit corners and a 1-unit border.
                     final boolean tabIsActive = tab == browserActivity.getCurrentTab();
-                    final p_2 base = androidx.compose.foundation.layout.a_2.a(T.m_2.a, 1.0F);
+                    final Modifier base = androidx.compose.foundation.layout.a_2.a(Modifier.Companion, 1.0F);
                     final float cornerRadius = 12;
-                    final p_2 clipped = k0.c_2.m(base, x.c_2.a(cornerRadius));
-                    final p_2 bordered = k0.c_2.h(
+                    final Modifier clipped = ClipKt.clip(base, RoundedCornerShapeKt.RoundedCornerShape(cornerRadius));
+                    final Modifier bordered = BorderKt.border(
                             androidx.compose.foundation.a_2.a(
                                     tabIsActive ? BrowserColors.colorSurface : BrowserColors.colorSecondary,
                                     clipped
                             ),
                             1,
                             tabIsActive ? BrowserColors.colorLink : BrowserColors.colorOverlay,
-                            x.c_2.a(cornerRadius)
+                            RoundedCornerShapeKt.RoundedCornerShape(cornerRadius)
                     );
 
-                    composer.S(-1633490746);
-                    final boolean flag = composer.i(browserActivity) | composer.i(tab);
+                    composer.startReplaceGroup(-1633490746);
+                    final boolean flag = composer.changedInstance(browserActivity) | composer.changedInstance(tab);
 
-                    Object next_H2 = composer.H();
+                    Object next_H2 = composer.rememberedValue();
 
                     // Uses the same remember pattern as the bookmark branch. ActivityAction kind 0
                     // is the click handler for the row, and kind 1, further below, is the handler
                     // for the close button.
                     if (flag || next_H2 == instance) {
                         next_H2 = new ActivityAction(browserActivity, tab, 0);
-                        composer.c0(next_H2);
+                        composer.updateRememberedValue(next_H2);
                     }
 
-                    final M1.a_2 selectTab = (M1.a_2) next_H2;
-                    composer.p(false);
+                    final kotlin.jvm.functions.Function0 selectTab = (kotlin.jvm.functions.Function0) next_H2;
+                    composer.end(false);
 
-                    final p_2 clickable = androidx.compose.foundation.a_2.d(bordered, null, null, selectTab, 7);
+                    final Modifier clickable = androidx.compose.foundation.a_2.d(bordered, null, null, selectTab, 7);
                     final float verticalPadding = 8;
-                    final p_2 base2 = androidx.compose.foundation.layout.a_2.g(clickable, 16, verticalPadding, 4, verticalPadding);
+                    final Modifier base2 = androidx.compose.foundation.layout.a_2.g(clickable, 16, verticalPadding, 4, verticalPadding);
 
-                    final T.g_2 centerVertically = T.c_2.n;
+                    final Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
 
-                    final Z_2 rowPolicy = s.Y_2.a(s.i_2.a, centerVertically, composer, 48);
-                    final int hashCompoundKey = composer.P_3;
-                    final H.p0_2 currentLocals = composer.m();
-                    final p_2 rowModifier = T.a_2.c(composer, base2);
-                    s0.k_2.c.getClass();
-                    final s0.i_2 nodeFactory = s0.j_2.b;
+                    final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                    final int hashCompoundKey = composer.compoundKeyHash;
+                    final CompositionLocalMap currentLocals = composer.getCurrentCompositionLocalMap();
+                    final Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base2);
+                    ComposeUiNode.Companion.getClass();
+                    final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // The row node is emitted by hand. composer.O chooses between l(nodeFactory)
                     // and f0(), and then the measure policy, locals, compound hash and modifier
                     // are applied.
-                    composer.V();
+                    composer.startReusableNode();
 
-                    if (composer.O) composer.l(nodeFactory);
-                    else composer.f0();
+                    if (composer.inserting) composer.createNode(nodeFactory);
+                    else composer.useNode();
 
-                    final s0.h_2 setMeasurePolicy = s0.j_2.f;
-                    H.b_2.r(composer, setMeasurePolicy, rowPolicy);
-                    final s0.h_2 setLocals = s0.j_2.e;
-                    H.b_2.r(composer, setLocals, currentLocals);
-                    final s0.h_2 setHash = s0.j_2.g;
+                    final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    Updater.set(composer, setMeasurePolicy, rowPolicy);
+                    final Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    Updater.set(composer, setLocals, currentLocals);
+                    final Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The hash is written only while O is set or when the stored value differs
                     // from the current compound key.
-                    if (composer.O || !N1.i_2.a(composer.H(), hashCompoundKey)) {
-                        r_2.p(hashCompoundKey, composer, hashCompoundKey, setHash);
+                    if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), hashCompoundKey)) {
+                        Updater.setCompositeKeyHash(hashCompoundKey, composer, hashCompoundKey, setHash);
                     }
 
-                    final s0.h_2 setModifier = s0.j_2.d;
-                    H.b_2.r(composer, setModifier, rowModifier);
+                    final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                    Updater.set(composer, setModifier, rowModifier);
 
                     var weight = 1.0F;
                     if (!(1.0F > 0.0)) {
-                        t.a_2.a("invalid weight; must be greater than zero");
+                        throw new IllegalArgumentException("invalid weight; must be greater than zero");
                     }
 
                     // Weight 1 with fill set lets the text column take the row's free space next
                     // to the close button.
                     final var weightEl = new LayoutWeightElement(weight, true);
 
-                    final s.q_2 columnPolicy = s.p_2.a(s.i_2.b, T.c_2.p, composer, 0);
+                    final MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
-                    final int hashCompoundKey2 = composer.P_3;
+                    final int hashCompoundKey2 = composer.compoundKeyHash;
 
-                    final H.p0_2 currentLocals2 = composer.m();
-                    final p_2 modifier = T.a_2.c(composer, weightEl);
+                    final CompositionLocalMap currentLocals2 = composer.getCurrentCompositionLocalMap();
+                    final Modifier modifier = ComposedModifierKt.materializeModifier(composer, weightEl);
 
-                    composer.V();
-                    if (composer.O) composer.l(nodeFactory);
-                    else composer.f0();
+                    composer.startReusableNode();
+                    if (composer.inserting) composer.createNode(nodeFactory);
+                    else composer.useNode();
 
-                    H.b_2.r(composer, setMeasurePolicy, columnPolicy);
-                    H.b_2.r(composer, setLocals, currentLocals2);
+                    Updater.set(composer, setMeasurePolicy, columnPolicy);
+                    Updater.set(composer, setLocals, currentLocals2);
 
-                    if (composer.O || !N1.i_2.a(composer.H(), hashCompoundKey2)) {
-                        r_2.p(hashCompoundKey2, composer, hashCompoundKey2, setHash);
+                    if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), hashCompoundKey2)) {
+                        Updater.setCompositeKeyHash(hashCompoundKey2, composer, hashCompoundKey2, setHash);
                     }
 
-                    H.b_2.r(composer, setModifier, modifier);
+                    Updater.set(composer, setModifier, modifier);
 
                     // A pending URL, when set, takes precedence over the tab's URL for both text
                     // lines.
@@ -283,11 +297,11 @@ public final class TabListContent extends N1.j_2 implements M1.g_2 {
                     String title_main = (String) tab.pageTitle.getValue();
                     // When V1.f_2.s0 accepts the page title, the title is replaced by "New tab"
                     // for an empty URL, or by the URL itself otherwise.
-                    if (V1.f_2.s0(title_main)) title_main = pendingUrl.length() == 0 ? "New tab" : pendingUrl;
+                    if (kotlin.text.StringsKt.isBlank(title_main)) title_main = pendingUrl.length() == 0 ? "New tab" : pendingUrl;
 
-                    final N_2 fontFamily = FindBarComponents.bodyTextStyle;
+                    final TextStyle fontFamily = FindBarComponents.bodyTextStyle;
 
-                    E.r_2.b(title_main, null, 0L,
+                    TextKt.Text(title_main, null, 0L,
                             0L, 0L, null, 0L, 2, false, 1,
                             0, fontFamily, composer, 0,
                             3120, 55294
@@ -304,36 +318,36 @@ public final class TabListContent extends N1.j_2 implements M1.g_2 {
                         if (visual == null) visual = "";
                     }
 
-                    E.r_2.b(visual, null, 0L, 0L,
+                    TextKt.Text(visual, null, 0L, 0L,
                             0L, null, 0L, 0, false, 1, 0,
-                            N_2.a(fontFamily, BrowserColors.colorSuccess, U1.g_2.G(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
+                            TextStyle.copy(fontFamily, BrowserColors.colorSuccess, TextUnitKt.getSp(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
                     );
 
                     // The two p(true) calls close the column node here and the row node after the
                     // close button; the final p(false) closes S(-2112147790).
-                    composer.p(true);
+                    composer.end(true);
 
-                    final List closeIcon = IconPaths.close;
-                    final long iconTint = BrowserColors.colorIcon;
+                    final List closeIcon = IconPaths.closeIcon;
+                    final long iconTint = BrowserColors.colorError;
 
-                    composer.S(-1633490746);
-                    final boolean closeInputsChanged = composer.i(browserActivity) | composer.i(tab);
-                    Object close_H = composer.H();
+                    composer.startReplaceGroup(-1633490746);
+                    final boolean closeInputsChanged = composer.changedInstance(browserActivity) | composer.changedInstance(tab);
+                    Object close_H = composer.rememberedValue();
 
                     if (closeInputsChanged || close_H == instance) {
                         close_H = new ActivityAction(browserActivity, tab, 1);
-                        composer.c0(close_H);
+                        composer.updateRememberedValue(close_H);
                     }
 
-                    final M1.a_2 closeTab = (M1.a_2) close_H;
-                    composer.p(false);
+                    final kotlin.jvm.functions.Function0 closeTab = (kotlin.jvm.functions.Function0) close_H;
+                    composer.end(false);
                     // The close button uses the icon tint and the description "Close tab"; tapping
                     // it runs ActivityAction kind 1 for this tab.
-                    FindBarComponents.iconButton(closeIcon, "Close tab", iconTint, 0, false, closeTab, composer, 48, 24);
-                    composer.p(true);
-                    composer.p(false);
+                    FindBarComponents.IconButton(closeIcon, "Close tab", iconTint, 0, false, closeTab, composer, 48, 24);
+                    composer.end(true);
+                    composer.end(false);
                 } else {
-                    composer.N();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -12,7 +12,6 @@ package autofill;
 
 import A.C_2;
 
-import H.r_2;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -25,6 +24,8 @@ import j.J_2;
 import j.Q_2;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import m.N_2;
 import m.o_2;
@@ -49,7 +50,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
 
     /**
      * Throws IllegalStateException when the context has no AutofillManager, and fails through
-     * r_2.f when the view still has no AutofillId after being marked important; on success
+     * IllegalStateException when the view has no AutofillId after being marked important; on success
      * velocityVector holds the manager and endVelocityVector the id.
      */
     public VectorizedAnimationState(final v_2 view, final Zone handler) {
@@ -69,7 +70,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
 
         final var autofillId = view.getAutofillId();
         if (autofillId == null) {
-            throw r_2.f("Required value was null.");
+            throw new IllegalStateException("Required value was null.");
         }
         endVelocityVector = autofillId;
     }
@@ -166,7 +167,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
     }
 
     /**
-     * Method and path are passed through N1.i_2.e with their names before being stored; scheme and
+     * Method and path are checked by Intrinsics.checkNotNullParameter before being stored; scheme and
      * headers are stored as given.
      */
     public VectorizedAnimationState(
@@ -175,8 +176,8 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
             final String path,
             final ArrayList headers
     ) {
-        N1.i_2.e(method, "method");
-        N1.i_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.spec = method;
         this.valueVector = scheme;
         this.velocityVector = path;
@@ -231,14 +232,14 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
         if (this.velocityVector == null) this.velocityVector = initialValue.c();
         final o_2 vector = (o_2) this.velocityVector;
         if (vector == null) {
-            N1.i_2.h("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
 
         for (int index = 0, size = vector.b(); index < size; index++) {
             final o_2 target = (o_2) this.velocityVector;
             if (target == null) {
-                N1.i_2.h("velocityVector");
+                Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
             }
             initialValue.getClass();
@@ -262,7 +263,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
 
         final o_2 result = (o_2) this.velocityVector;
         if (result == null) {
-            N1.i_2.h("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
         return result;
@@ -279,14 +280,14 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
         if (this.valueVector == null) this.valueVector = initialValue.c();
         final o_2 vector = (o_2) this.valueVector;
         if (vector == null) {
-            N1.i_2.h("valueVector");
+            Intrinsics.throwUninitializedPropertyAccessException("valueVector");
             throw null;
         }
 
         for (int index = 0, size = vector.b(); index < size; index++) {
             final o_2 target = (o_2) this.valueVector;
             if (target == null) {
-                N1.i_2.h("valueVector");
+                Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                 throw null;
             }
             target.e(
@@ -303,7 +304,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
 
         final o_2 result = (o_2) this.valueVector;
         if (result == null) {
-            N1.i_2.h("valueVector");
+            Intrinsics.throwUninitializedPropertyAccessException("valueVector");
             throw null;
         }
         return result;
@@ -321,14 +322,14 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
         if (this.velocityVector == null) this.velocityVector = initialVelocity.c();
         final o_2 vector = (o_2) this.velocityVector;
         if (vector == null) {
-            N1.i_2.h("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
 
         for (int index = 0, size = vector.b(); index < size; index++) {
             final o_2 target = (o_2) this.velocityVector;
             if (target == null) {
-                N1.i_2.h("velocityVector");
+                Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
             }
             target.e(
@@ -346,7 +347,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
 
         final o_2 result = (o_2) this.velocityVector;
         if (result == null) {
-            N1.i_2.h("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
         return result;
@@ -382,14 +383,14 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
         if (endVelocityVector == null) endVelocityVector = targetValue.c();
         final o_2 vector = (o_2) this.endVelocityVector;
         if (vector == null) {
-            N1.i_2.h("endVelocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
             throw null;
         }
 
         for (int index = 0, size = vector.b(); index < size; index++) {
             final o_2 target = (o_2) this.endVelocityVector;
             if (target == null) {
-                N1.i_2.h("endVelocityVector");
+                Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
                 throw null;
             }
             target.e(
@@ -406,7 +407,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
 
         final o_2 result = (o_2) this.endVelocityVector;
         if (result == null) {
-            N1.i_2.h("endVelocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
             throw null;
         }
         return result;

@@ -1,14 +1,14 @@
 /*
- * Describes a labelled key that carries a Callback2 policy and an enabled flag. accept passes the
+ * Describes a labelled key that carries a Function2 policy and an enabled flag. accept passes the
  * key and a value to a KeyVisitor, so the visitor decides what each key does.
  */
 package app.accessibility;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 public final class AccessibilityKey {
    public final String label;
-   public final Callback2 policy;
+   public final Function2 policy;
    public boolean enabled;
 
    /**
@@ -22,12 +22,12 @@ public final class AccessibilityKey {
       visitor.visit(this, value);
    }
 
-   public AccessibilityKey(String label, boolean enabled, Callback2 policy) {
+   public AccessibilityKey(String label, boolean enabled, Function2 policy) {
       this(label, policy);
       this.enabled = enabled;
    }
 
-   public AccessibilityKey(String label, Callback2 policy) {
+   public AccessibilityKey(String label, Function2 policy) {
       this.label = label;
       this.policy = policy;
    }

@@ -4,10 +4,13 @@
  */
 package app.browser;
 
-import M1.Function0;
-import M1.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.core.BrowserComposables;
-import z1.Unit;
+import kotlin.Unit;
 
 public final class ActionBarContent implements Function2 {
     public final int kind;
@@ -20,9 +23,9 @@ public final class ActionBarContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.q_2 composer = (H.q_2) obj;
-        int changed = H.b_2.t(1);
-        BrowserComposables.TabCountButton(this.kind, this.onClick, composer, changed);
+        Composer composer = (Composer) obj;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+        BrowserComposables.TabCounter(this.kind, this.onClick);
         return Unit.INSTANCE;
     }
 }

@@ -7,14 +7,14 @@ package app.browser;
 
 import android.content.Context;
 
-import app.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import app.relay.FennecRelay;
-import app.util.Success;
+import kotlin.Unit;
 
 import com.norrotia.browser.BrowserActivity;
 import com.norrotia.fennec.slice.Core;
 
-public final class ActionRunner implements Callback0 {
+public final class ActionRunner implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -31,7 +31,7 @@ public final class ActionRunner implements Callback0 {
         switch (this.kind) {
             case 0:
                 ((BrowserTab) this.target).openUrl((String) this.argument);
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 BrowserActivity browserActivity = (BrowserActivity) this.target;
                 BrowserTab current = browserActivity.getCurrentTab();
@@ -39,7 +39,7 @@ public final class ActionRunner implements Callback0 {
                 if (current != null) {
                     browserActivity.loadAddress(current, ((Bookmark) this.argument).url);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Core q = Core.INSTANCE;
                 // The whole pages file is read from the given Context and passed with the argument

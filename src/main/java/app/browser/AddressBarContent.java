@@ -4,12 +4,15 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import java.util.List;
 
-import M1.Function0;
-import M1.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.core.BrowserComposables;
-import z1.Unit;
+import kotlin.Unit;
 
 public final class AddressBarContent implements Function2 {
     public final String text;
@@ -32,11 +35,11 @@ public final class AddressBarContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.q_2 composer = (H.q_2) obj;
+        Composer composer = (Composer) obj;
         // The stored changed bits are ORed with 1 and passed through H.b_2.t, so a stored 6 goes
         // in as 7.
-        int changed = H.b_2.t(this.changedBits | 1);
-        BrowserComposables.MenuItem(this.text, this.suggestions, this.placeholder, this.delayMillis, this.onAction, composer, changed, this.flags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        BrowserComposables.MenuRow(this.text, this.suggestions, this.placeholder, this.delayMillis, this.onAction);
         return Unit.INSTANCE;
     }
 }

@@ -22,10 +22,10 @@ public final class Bookmark {
             return false;
         }
         Bookmark bookmark = (Bookmark) obj;
-        if (!N1.i_2.a(this.url, bookmark.url)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, bookmark.url)) {
             return false;
         }
-        if (!N1.i_2.a(this.title, bookmark.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, bookmark.title)) {
             return false;
         }
         return true;

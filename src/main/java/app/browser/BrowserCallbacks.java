@@ -12,12 +12,11 @@ import android.webkit.CookieManager;
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.MutableState;
 
-import app.collections.Countable;
-import app.compose.ComposableBlock;
+import java.util.List;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import app.data.BrowserStore;
-import app.lists.ItemSource;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.relay.TabManager;
-import app.state.ItemList;
 import app.ui.ItemMapper;
 import app.util.ItemKeys;
 import app.norrotia.web.PageHelpers;
@@ -56,11 +55,11 @@ public final class BrowserCallbacks implements Function1 {
                 int i2 = BrowserActivity.STATE_FLAGS;
                 BrowserTab currentTab = browserActivity.getCurrentTab();
                 // Back is handled by the first match in this chain: leave a custom view, dismiss a
-                // dialog, drop a pending load, end the tabSwitchPending state, go back in history,
+                // dialog, close the menu, drop a pending load, end the tabSwitchPending state, go back in history,
                 // close a grouped tab, and finally close the tab or send the app to the
                 // background.
                 if (browserActivity.customView != null) {
-                    browserActivity.exitCustomView();
+                    browserActivity.hideCustomView();
                 } else if (browserActivity.pendingDialog.getValue() != null) {
                     PendingRequest pendingRequest = (PendingRequest) browserActivity.pendingDialog.getValue();
                     if (pendingRequest != null) {
@@ -69,6 +68,9 @@ public final class BrowserCallbacks implements Function1 {
                         pendingRequest.resultCallback.invoke(Boolean.FALSE);
                     }
                     browserActivity.pendingDialog.setValue(null);
+                } else if ((Boolean) browserActivity.fullscreenFlag.getValue()) {
+                    // An open menu is closed first; nothing below it is touched.
+                    browserActivity.fullscreenFlag.setValue(Boolean.FALSE);
                 } else if (browserActivity.pendingLoad.getValue() != null) {
                     browserActivity.setPendingLoad(null);
                 } else if (((Boolean) browserActivity.tabSwitchPending.getValue()).booleanValue()) {
@@ -86,7 +88,7 @@ public final class BrowserCallbacks implements Function1 {
                         currentTab.requireWebView().clearMatches();
                     }
                 } else if (currentTab != null && (currentTab.pageTab != null ? currentTab.pageTab.currentIndex > 0 : currentTab.requireWebView().canGoBack())) {
-                    currentTab.goBack2();
+                    currentTab.goBack();
                 } else if (currentTab != null && currentTab.tabGroupId != null) {
                     browserActivity.closeTab(currentTab);
                 } else if (currentTab == null || currentTab.getUrl().length() <= 0 || (currentTab.pageTab != null ? currentTab.pageTab.currentIndex > 0 : currentTab.requireWebView().canGoBack()) || browserActivity.tabs.size() <= 1) {
@@ -97,16 +99,16 @@ public final class BrowserCallbacks implements Function1 {
                 break;
             case 2:
                 LazyListScope lazyListScope = (LazyListScope)obj;
-                ItemSource itemSource = ((ItemList) browserActivity.getStore().bookmarks).snapshot().items;
+                List itemSource = ((SnapshotStateList) browserActivity.getStore().bookmarks).toList();
                 ItemKeys itemKeys = new ItemKeys(5);
-                int count = ((Countable)itemSource).count();
+                int count = itemSource.size();
                 KeyHandlerLambda methodHandler = new KeyHandlerLambda(0, itemKeys, itemSource);
                 ItemMapper itemMapper = new ItemMapper(8, itemSource);
                 TabListContent tabListContent = new TabListContent(1, itemSource, browserActivity);
                 // Passes the item count, key lambda, content-type mapper and item content in the
                 // order LazyListScope.items takes them; the count comes from the same snapshot the
                 // lambdas were built with.
-                lazyListScope.items(count, methodHandler, itemMapper, new ComposableBlock(-632812321, tabListContent, true));
+                lazyListScope.items(count, methodHandler, itemMapper, new ComposableLambdaImpl(-632812321, true, tabListContent));
                 break;
             case 3:
                 Boolean bool = (Boolean)obj;
@@ -151,12 +153,12 @@ public final class BrowserCallbacks implements Function1 {
                 ItemKeys itemKeys2 = new ItemKeys(7);
                 // Same layout as the bookmarks case, but over the live tabs list rather than a
                 // snapshot.
-                ItemList itemList = browserActivity.tabs;
+                SnapshotStateList itemList = browserActivity.tabs;
                 int size = itemList.size();
                 KeyHandlerLambda methodHandler2 = new KeyHandlerLambda(2, itemKeys2, itemList);
                 IndexLookup indexLookup = new IndexLookup(1, itemList);
                 TabListContent tabListContent2 = new TabListContent(2, itemList, browserActivity);
-                lazyListScope2.items(size, methodHandler2, indexLookup, new ComposableBlock(-632812321, tabListContent2, true));
+                lazyListScope2.items(size, methodHandler2, indexLookup, new ComposableLambdaImpl(-632812321, true, tabListContent2));
                 break;
         }
         return success;

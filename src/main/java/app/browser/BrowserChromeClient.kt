@@ -20,6 +20,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.norrotia.browser.BrowserActivity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 class BrowserChromeClient(
     private val tab: BrowserTab,
@@ -44,7 +47,7 @@ class BrowserChromeClient(
             val host = uri.host ?: ""
             // This only applies when the tab has no back history; a tab with history opens even
             // unknown-host popups as a new tab.
-            if (!BrowserTab.isKnownHost(host) && !tab.canGoBack()) {
+            if (!BrowserTab.isKnownHost(host) && !tab.canGoBack.value) {
                 activity.openInExternalApp(uri)
                 return false
             }
@@ -156,9 +159,9 @@ class BrowserChromeClient(
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
         // Dismisses any current custom view first, so only one is attached to the decor view at a
         // time.
-        activity.exitCustomView()
+        activity.hideCustomView()
         activity.customView = view
-        activity.customViewCallback = callback
+        activity.customViewCallbackRef = callback
         (activity.window.decorView as FrameLayout).addView(
             view,
             FrameLayout.LayoutParams(
@@ -168,22 +171,22 @@ class BrowserChromeClient(
         )
         // Insets controller implementation chosen by API level.
         val window = activity.window
-        val keyboardController = A.C_2(activity.window.decorView)
+        val keyboardController = activity.window.decorView
         val sdk = Build.VERSION.SDK_INT
         // One of three controller implementations is built from the window by API level (35 and
         // up, 30 to 34, below 30), then its two calls run in order.
-        val insetsController: P1.a_2 = if (sdk >= 35) {
-            e1.V_2(window, keyboardController)
+        val insetsController: WindowInsetsControllerCompat = if (sdk >= 35) {
+            WindowCompat.getInsetsController(window, keyboardController)
         } else if (sdk >= 30) {
-            e1.U_2(window, keyboardController)
+            WindowCompat.getInsetsController(window, keyboardController)
         } else {
-            e1.T_2(window, keyboardController)
+            WindowCompat.getInsetsController(window, keyboardController)
         }
-        insetsController.G()
-        insetsController.T()
+        insetsController.hide(WindowInsetsCompat.Type.systemBars())
+        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
     override fun onHideCustomView() {
-        activity.exitCustomView()
+        activity.hideCustomView()
     }
 }

@@ -10,14 +10,14 @@ package app.browser;
 
 import androidx.compose.foundation.layout.FillElement;
 
-import callbacks.Callback0;
-import callbacks.Callback1;
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.collections.ActionFunction;
-import app.collections.Constants;
+import kotlin.collections.CollectionsKt;
 import app.core.AppHelpersKt;
 import app.core.BrowserComposables;
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import layout.Arrangement;
 import layout.BoxLayout;
 import layout.Insets;
@@ -32,7 +32,7 @@ import node.NodeFactories;
 import node.NodeFactory;
 import node.NodeSetter;
 import app.relay.FennecRelay;
-import result.Success;
+import kotlin.Unit;
 import runtime.ComposeHelpers;
 import runtime.Composer;
 import runtime.ComposerCompanion;
@@ -59,7 +59,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One instance serves one slot: id selects the branch of invoke and activity is the only state
  * read. Any id outside 0 to 8 takes the default branch.
  */
-public final class BrowserPanelContent implements Callback2 {
+public final class BrowserPanelContent implements Function2 {
     public final int id;
     public final BrowserActivity activity;
 
@@ -81,8 +81,8 @@ public final class BrowserPanelContent implements Callback2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
-                else FindBarComponents.FindBarHost(activity, composer, 0);
-                return Success.INSTANCE;
+                else FindBarComponents.FindBarContent(activity, composer, 0);
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
@@ -143,16 +143,16 @@ public final class BrowserPanelContent implements Callback2 {
                         // the tab bar and the address bar replaces the subtree instead of reusing
                         // the other's state.
                         composer.startReplaceGroup(1735886830);
-                        FindBarComponents.ActiveTabBar(activity, tab, composer, 0);
+                        FindBarComponents.FindInPageBar(activity, tab, composer, 0);
                     } else {
                         composer.startReplaceGroup(1735887496);
-                        FindBarComponents.AddressBar(activity, composer, 0);
+                        FindBarComponents.UrlBarContent(activity, composer, 0);
                     }
                     // Closes whichever replace group was opened above, so both branches must open
                     // exactly one group for this to balance.
                     composer.end(false);
                     // Progress bar while the page loads, a thin divider otherwise
-                    if (tab != null && tab.getLoading()) {
+                    if (tab != null && tab.isLoading()) {
                         composer.startReplaceGroup(1735889527);
                         Modifier filledModifier = androidx.compose.foundation.layout.a_2.a(companion, 1.0f);
                         // The track and the fill share this height of 2. The track gets 1.0f in
@@ -174,7 +174,7 @@ public final class BrowserPanelContent implements Callback2 {
                         // loadProgress is divided by 100f, so a progress of 45 gives 0.45f and 100
                         // gives 1.0f. That value goes in the same argument slot where the track
                         // has 1.0f.
-                        Modifier progressHeight2 = androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.a_2.a(companion, tab.loadProgress.value() / 100.0f), barHeight);
+                        Modifier progressHeight2 = androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.a_2.a(companion, tab.loadProgress.getIntValue() / 100.0f), barHeight);
                         BoxLayout.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorLink, progressHeight2), composer, 0);
                         // end(true) closes the track node, then end(false) closes this branch's
                         // replace group, mirroring the order in which they were opened.
@@ -192,13 +192,13 @@ public final class BrowserPanelContent implements Callback2 {
                     // even when tab is null. This keeps the same group layout whichever notices
                     // show.
                     composer.startReplaceGroup(1735897921);
-                    if (tab != null) BrowserComposables.SessionNotice(activity, tab, composer, 0);
+                    if (tab != null) BrowserComposables.ForwardedBanner(activity, tab);
                     composer.end(false);
                     composer.startReplaceGroup(1735899554);
-                    if (tab != null) BrowserComposables.TogetherBanner(tab, composer, 0);
+                    if (tab != null) BrowserComposables.TogetherBanner(tab);
                     composer.end(false);
                     composer.startReplaceGroup(1735901219);
-                    if (tab != null) AppHelpersKt.ShowSavedCopy(activity, tab, composer, 0);
+                    if (tab != null) AppHelpersKt.SavedCopyNotice(activity, tab, composer, 0);
                     composer.end(false);
                     // The page area is its own box node. TabContentView is composed in it first,
                     // so the start page and load failure composed after it are later children of
@@ -215,29 +215,29 @@ public final class BrowserPanelContent implements Callback2 {
                     ComposeHelpers.set(composer, setLocalMap, contentLocals);
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(contentKey))) Updater.sync(contentKey, composer, contentKey, setCompositeKeyHash);
                     ComposeHelpers.set(composer, setResolvedModifier, contentResolved);
-                    FindBarComponents.TabContentView(activity, composer, 0);
+                    FindBarComponents.InternalBlankPage(activity, composer, 0);
                     composer.startReplaceGroup(-1907471218);
                     // A blank tab with nothing pending shows the start page
-                    if (tab != null && tab.getUrl().length() == 0 && tab.pendingUrl == null) StartPage.showStartContent(activity, composer, 0);
+                    if (tab != null && tab.getUrl().length() == 0 && tab.pendingUrl == null) StartPage.showStartContent(activity);
                     composer.end(false);
                     composer.startReplaceGroup(-1907468245);
                     // Composed for any non-null tab; whether it draws anything is decided inside
                     // ShowLoadFailure.
-                    if (tab != null) AppHelpersKt.ShowLoadFailure(activity, tab, composer, 0);
+                    if (tab != null) AppHelpersKt.FailedPageNotice(activity, tab, composer, 0);
                     composer.end(false);
                     // Closes the page-area box node. The later end(true) closes the row.
                     composer.end(true);
                     composer.startReplaceGroup(1735911163);
                     // The toolbar is hidden while a tab switch is pending, whether or not there is
                     // a current tab.
-                    if (!(Boolean) activity.tabSwitchPending.getValue()) BrowserComposables.Toolbar(activity, composer, 0);
+                    if (!(Boolean) activity.tabSwitchPending.getValue()) BrowserComposables.Toolbar(activity);
                     composer.end(false);
                     // Closes the row node, so the menu, sidebar section and permission dialog
                     // below are children of the root box, not of the row.
                     composer.end(true);
                     composer.startReplaceGroup(763928601);
                     // MenuContent needs both fullscreenFlag set and a current tab.
-                    if ((Boolean) activity.fullscreenFlag.getValue() && tab != null) BrowserComposables.MenuContent(activity, tab, composer, 0);
+                    if ((Boolean) activity.fullscreenFlag.getValue() && tab != null) BrowserComposables.BrowserMenu(activity, tab);
                     composer.end(false);
                     // pendingLoad holds the open sidebar section or null. EntryAction sets it to
                     // null after loading an entry, which leads to the empty-group branch.
@@ -248,29 +248,29 @@ public final class BrowserPanelContent implements Callback2 {
                         composer.startReplaceGroup(-2087653513);
                         composer.end(false);
                     } else switch (section) {
-                        case TABS:
+                        case Tabs:
                             composer.startReplaceGroup(763932150);
-                            StartPage.showTabs(activity, composer, 0);
+                            StartPage.showTabs(activity);
                             composer.end(false);
                             break;
-                        case BOOKMARKS:
+                        case Bookmarks:
                             composer.startReplaceGroup(763933787);
-                            StartPage.showBookmarks(activity, composer, 0);
+                            StartPage.showBookmarks(activity);
                             composer.end(false);
                             break;
-                        case HISTORY:
+                        case History:
                             composer.startReplaceGroup(763935513);
-                            StartPage.showHistory(activity, composer, 0);
+                            StartPage.showHistory(activity);
                             composer.end(false);
                             break;
-                        case DOWNLOADS:
+                        case Downloads:
                             composer.startReplaceGroup(763937243);
-                            StartPage.showDownloads(activity, composer, 0);
+                            StartPage.showDownloads(activity);
                             composer.end(false);
                             break;
-                        case SETTINGS:
+                        case Settings:
                             composer.startReplaceGroup(763939002);
-                            StartPage.showSettings(activity, composer, 0);
+                            StartPage.showSettings(activity);
                             composer.end(false);
                             break;
                         // A section with no branch above closes its group and then throws
@@ -278,18 +278,18 @@ public final class BrowserPanelContent implements Callback2 {
                         default:
                             composer.startReplaceGroup(763930828);
                             composer.end(false);
-                            throw new UnmatchedBranchException();
+                            throw new NoWhenBranchMatchedException();
                     }
                     // The dialog is composed while pendingDialog holds a request and is dropped
                     // once it is null.
-                    PermissionRequest pending = (PermissionRequest) activity.pendingDialog.getValue();
+                    PendingRequest pending = (PendingRequest) activity.pendingDialog.getValue();
                     composer.startReplaceGroup(763941605);
-                    if (pending != null) FindBarComponents.PermissionDialog(pending, composer, 0);
+                    if (pending != null) FindBarComponents.PermissionsContent(pending, composer, 0);
                     composer.end(false);
                     // Closes the root box node opened near the top.
                     composer.end(true);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
@@ -300,7 +300,7 @@ public final class BrowserPanelContent implements Callback2 {
                     // The empty note only adds to the screen; the Toolbar call below is made
                     // whether or not there are bookmarks.
                     if (((ItemList) host.getStore().bookmarks).isEmpty()) {
-                        StartPage.showEmptyNote("No bookmarks yet. Use the star in the menu to keep a page here.", composer, 6);
+                        StartPage.showEmptyNote("No bookmarks yet. Use the star in the menu to keep a page here.");
                     }
                     composer.end(false);
                     composer.startReplaceGroup(5004770);
@@ -313,11 +313,11 @@ public final class BrowserPanelContent implements Callback2 {
                         it = new BrowserCallbacks(host, 2);
                         composer.updateRememberedValue(it);
                     }
-                    Callback1 content = (Callback1) it;
+                    Function1 content = (Function1) it;
                     composer.end(false);
                     PageHelpers.Toolbar(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) composerArg;
@@ -333,11 +333,11 @@ public final class BrowserPanelContent implements Callback2 {
                         it = new BrowserTask(host, 11);
                         composer.updateRememberedValue(it);
                     }
-                    Callback0 onClick = (Callback0) it;
+                    Function0 onClick = (Function0) it;
                     composer.end(false);
                     FindBarComponents.IconButton(icon, "Open the Downloads folder", tint, 0, false, onClick, composer, 48, 24);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) composerArg;
@@ -346,10 +346,10 @@ public final class BrowserPanelContent implements Callback2 {
                     BrowserActivity host = this.activity;
                     // With no current tab (index below 0) the list is Constants.NoItems, so the
                     // empty note shows even if downloads exist.
-                    List items = host.getCurrentTabIndex() >= 0 ? ((ItemList) host.getStore().downloads).snapshot().items : Constants.NoItems;
+                    List items = host.getCurrentTabIndex() >= 0 ? ((ItemList) host.getStore().downloads).snapshot().items : CollectionsKt.emptyList();
                     composer.startReplaceGroup(-399368645);
                     if (items.isEmpty()) {
-                        StartPage.showEmptyNote("No downloads yet.", composer, 6);
+                        StartPage.showEmptyNote("No downloads yet.");
                     }
                     composer.end(false);
                     composer.startReplaceGroup(5004770);
@@ -361,11 +361,11 @@ public final class BrowserPanelContent implements Callback2 {
                         it = new ActionFunction(3, items);
                         composer.updateRememberedValue(it);
                     }
-                    Callback1 content = (Callback1) it;
+                    Function1 content = (Function1) it;
                     composer.end(false);
                     PageHelpers.Toolbar(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Composer composer = (Composer) composerArg;
@@ -382,12 +382,12 @@ public final class BrowserPanelContent implements Callback2 {
                             it = new BrowserTask(host, 12);
                             composer.updateRememberedValue(it);
                         }
-                        Callback0 onClear = (Callback0) it;
+                        Function0 onClear = (Function0) it;
                         composer.end(false);
-                        FindBarComponents.TextButton("Clear", true, false, onClear, composer, 54, 4);
+                        FindBarComponents.ChoiceButton("Clear", true, false, onClear, composer, 54, 4);
                     }
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 Composer composer = (Composer) composerArg;
@@ -407,9 +407,9 @@ public final class BrowserPanelContent implements Callback2 {
                         it = new BrowserCallbacks(host, 3);
                         composer.updateRememberedValue(it);
                     }
-                    Callback1 onToggle = (Callback1) it;
+                    Function1 onToggle = (Function1) it;
                     composer.end(false);
-                    StartPage.showOptionCard("Dark pages", "Darkens sites that have no dark look of their own.", value, onToggle, composer, 54);
+                    StartPage.showOptionCard("Dark pages", "Darkens sites that have no dark look of their own.", value, onToggle);
                     boolean value2 = (Boolean) ((SnapshotState) host.getStore().thirdPartyCookies).getValue();
                     composer.startReplaceGroup(5004770);
                     boolean changed2 = composer.changed(host);
@@ -418,15 +418,15 @@ public final class BrowserPanelContent implements Callback2 {
                         it2 = new BrowserCallbacks(host, 4);
                         composer.updateRememberedValue(it2);
                     }
-                    Callback1 onToggle2 = (Callback1) it2;
+                    Function1 onToggle2 = (Function1) it2;
                     composer.end(false);
-                    StartPage.showOptionCard("Third-party cookies", "Some sign-ins, payments and embedded videos need them.", value2, onToggle2, composer, 54);
+                    StartPage.showOptionCard("Third-party cookies", "Some sign-ins, payments and embedded videos need them.", value2, onToggle2);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 Composer composer = (Composer) composerArg;
-                Success unit = Success.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
                 else {
                     // enabledState is remembered without a key, so it takes its starting value
@@ -461,7 +461,7 @@ public final class BrowserPanelContent implements Callback2 {
                     }
                     // The effect object holds host and addressState and is re-created only when
                     // host changes.
-                    Callback2 effect = (Callback2) it3;
+                    Function2 effect = (Function2) it3;
                     composer.end(false);
                     // The effect is launched with the constant unit value as its key.
                     ComposeHelpers.LaunchedEffect(composer, effect, unit);
@@ -470,12 +470,12 @@ public final class BrowserPanelContent implements Callback2 {
                     boolean changed = composer.changed(host);
                     Object it4 = composer.rememberedValue();
                     if (changed || it4 == empty) {
-                        it4 = new MenuAction(host, enabledState, 1);
+                        it4 = new ToggleCallback(host, enabledState, 1);
                         composer.updateRememberedValue(it4);
                     }
-                    Callback1 onToggle = (Callback1) it4;
+                    Function1 onToggle = (Function1) it4;
                     composer.end(false);
-                    StartPage.showOptionCard("Fennec pages", "Opens fp:// addresses in Brightwater Core, sealed all the way to each site.", value, onToggle, composer, 54);
+                    StartPage.showOptionCard("Fennec pages", "Opens fp:// addresses in Brightwater Core, sealed all the way to each site.", value, onToggle);
                     // Shown only once addressState holds a non-empty string, in the body text
                     // style recolored with colorWarning.
                     if (((String) addressState.getValue()).length() > 0) Texts.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyleSpec.copyWith(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
@@ -486,7 +486,7 @@ public final class BrowserPanelContent implements Callback2 {
                 Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
                 else {
-                    List icon = PatternPaths.AddIcon;
+                    List icon = IconPaths.addIcon;
                     long tint = BrowserColors.colorError;
                     composer.startReplaceGroup(5004770);
                     BrowserActivity host = this.activity;
@@ -496,13 +496,13 @@ public final class BrowserPanelContent implements Callback2 {
                         it = new BrowserTask(host, 13);
                         composer.updateRememberedValue(it);
                     }
-                    Callback0 onClick = (Callback0) it;
+                    Function0 onClick = (Function0) it;
                     composer.end(false);
                     // Same shape as id 3: a cached BrowserTask, here with id 13, is the click
                     // handler of the icon button.
                     FindBarComponents.IconButton(icon, "New tab", tint, 0, false, onClick, composer, 48, 24);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -520,11 +520,11 @@ public final class BrowserPanelContent implements Callback2 {
                         it = new BrowserCallbacks(host, 5);
                         composer.updateRememberedValue(it);
                     }
-                    Callback1 content = (Callback1) it;
+                    Function1 content = (Function1) it;
                     composer.end(false);
                     PageHelpers.Toolbar(24582, 494, composer, content, null, settingsPad, null, null, gap, null, null, false);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -16,16 +16,25 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 
-import app.engine.EngineSession;
+import app.relay.TabManager;
 import app.ime.view.EngineView;
-import app.sites.SiteDirectory;
-import app.sites.SiteLinks;
-import app.sites.SiteNames;
-import app.sites.SiteRegistry;
-import app.ui.MethodReference;
+import app.proxy.ZoneManager;
+import app.proxy.ZoneLinks;
+import app.proxy.ZoneRegistry;
+import app.proxy.ZoneManager2;
+import app.proxy.PatRecord;
 import app.ui.TogetherLinks;
 
 import com.norrotia.fennec.slice.Core;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -37,74 +46,74 @@ public final class BrowserTab {
      * pendingAddress and clears it.
      */
     public String pendingTitle;
-    public String pendingAddress;
-    public final long id;
+    public String pendingUrl;
+    public final long tabId;
     public final WebView webView;
-    public final Long parentId;
+    public final Long tabGroupId;
     /**
      * When this is non-null, goBack and close act on the session and not on the WebView.
      */
-    public final EngineSession session;
-    public final H.l0_2 url;
-    public final H.l0_2 title;
-    public final H.j0_2 progress;
-    public final H.l0_2 loading;
-    public final H.l0_2 canGoBack;
-    public final H.l0_2 canGoForward;
-    public final H.l0_2 mode;
-    public final H.l0_2 findVisible;
-    public final H.j0_2 findMatchCount;
-    public final H.j0_2 findActiveOrdinal;
+    public final TabManager pageTab;
+    public final MutableState<String> address;
+    public final MutableState<String> pageTitle;
+    public final MutableIntState loadProgress;
+    public final MutableState<Boolean> loading;
+    public final MutableState<Boolean> canGoBack;
+    public final MutableState<Boolean> canGoForward;
+    public final MutableState<SiteSecurity> shieldState;
+    public final MutableState<Boolean> outsideMode;
+    public final MutableIntState findMatchCount;
+    public final MutableIntState findActiveOrdinal;
     public final HashSet handledHosts;
-    public final H.l0_2 desktopMode;
-    public final H.l0_2 statusText;
+    public final MutableState<Boolean> desktopMode;
+    public final MutableState<String> statusText;
     public String siteName;
     /**
      * Starts null. load sets it only when the address carries a together link and never clears it.
      */
-    public final H.l0_2 togetherLink;
+    public final MutableState<TogetherLink> togetherLink;
 
-    public BrowserTab(long id, WebView webView, Long parentId, EngineSession session) {
-        this.id = id;
+    public BrowserTab(long id, WebView webView, Long parentId, TabManager session) {
+        this.tabId = id;
         this.webView = webView;
-        this.parentId = parentId;
-        this.session = session;
-        url = H.b_2.n("");
-        title = H.b_2.n("");
-        progress = new H.j0_2(100);
+        this.tabGroupId = parentId;
+        this.pageTab = session;
+        address = SnapshotStateKt.mutableStateOf("");
+        pageTitle = SnapshotStateKt.mutableStateOf("");
+        loadProgress = SnapshotStateKt.mutableIntStateOf(100);
         Boolean no = Boolean.FALSE;
-        loading = H.b_2.n(no);
-        canGoBack = H.b_2.n(no);
-        canGoForward = H.b_2.n(no);
-        mode = H.b_2.n(TabMode.None);
-        findVisible = H.b_2.n(no);
-        findMatchCount = new H.j0_2(0);
-        findActiveOrdinal = new H.j0_2(0);
+        loading = SnapshotStateKt.mutableStateOf(no);
+        canGoBack = SnapshotStateKt.mutableStateOf(no);
+        canGoForward = SnapshotStateKt.mutableStateOf(no);
+        shieldState = SnapshotStateKt.mutableStateOf(SiteSecurity.None);
+        outsideMode = SnapshotStateKt.mutableStateOf(no);
+        findMatchCount = SnapshotStateKt.mutableIntStateOf(0);
+        findActiveOrdinal = SnapshotStateKt.mutableIntStateOf(0);
         handledHosts = new HashSet<>();
-        desktopMode = H.b_2.n(no);
-        statusText = H.b_2.n("");
+        desktopMode = SnapshotStateKt.mutableStateOf(no);
+        statusText = SnapshotStateKt.mutableStateOf("");
         siteName = "";
-        togetherLink = H.b_2.n(null);
+        togetherLink = SnapshotStateKt.mutableStateOf(null);
     }
 
     /** Maps an https address on a known site name to the address of that site, else returns it unchanged. */
-    public static String toSiteAddress(String address) {
-        Map names = SiteDirectory.names();
-        String trimmed = V1.f_2.F0(address).toString();
-        G1.f_2 match = N1.t_2.a(SiteLinks.URL_PATTERN, trimmed);
+    public static String resolveKnownUrl(String address) {
+        Map names = ZoneManager.buildHostToZoneMap();
+        String trimmed = StringsKt.trim((CharSequence) address).toString();
+        MatchResult match = ZoneLinks.httpUrlPattern.matchEntire(trimmed);
         String rewritten = null;
         if (match != null) {
             // Pattern groups 1 to 3 are read as scheme, host and path.
-            String scheme = (String) ((V1.d_2) match.o()).get(1);
-            String host = (String) ((V1.d_2) match.o()).get(2);
-            String path = (String) ((V1.d_2) match.o()).get(3);
+            String scheme = match.getGroupValues().get(1);
+            String host = match.getGroupValues().get(2);
+            String path = match.getGroupValues().get(3);
             // Only https hosts are rewritten, and only when the host has neither '@' nor ':';
             // anything else keeps rewritten null.
-            if (V1.m_2.d0(scheme, "https") && !V1.f_2.l0(host, '@') && !V1.f_2.l0(host, ':')) {
+            if (StringsKt.equals(scheme, "https", false) && !StringsKt.contains(host, '@', false) && !StringsKt.contains(host, ':', false)) {
                 String lower = host.toLowerCase(Locale.ROOT);
-                String site = (String) names.get(V1.f_2.G0(lower, '.'));
+                String site = (String) names.get(StringsKt.trimEnd(lower, '.'));
                 if (site != null) {
-                    rewritten = H.r_2.k("https://", site, !V1.m_2.h0(path, "/", false) ? "/".concat(path) : path);
+                    rewritten = "https://" + site + (!StringsKt.startsWith(path, "/", false) ? "/".concat(path) : path);
                 }
             }
         }
@@ -121,19 +130,19 @@ public final class BrowserTab {
      * name is known to SiteNames or is a key of the directory's names map. A null host throws
      * NullPointerException at toLowerCase, unlike getHost, which maps a null host to "".
      */
-    public static boolean isSiteHost(String host) {
+    public static boolean isKnownHost(String host) {
         String lower = host.toLowerCase(Locale.ROOT);
-        String name = V1.f_2.G0(lower, '.');
-        if (!SiteNames.isKnown(name)) {
-            if (!SiteDirectory.names().containsKey(name)) {
+        String name = StringsKt.trimEnd(lower, '.');
+        if (!ZoneRegistry.isZone(name)) {
+            if (!ZoneManager.buildHostToZoneMap().containsKey(name)) {
                 return false;
             }
         }
         return true;
     }
 
-    public final void close() {
-        EngineSession session = this.session;
+    public final void destroyTab() {
+        TabManager session = this.pageTab;
         View view;
         // The view to detach is the session's view when there is one, else the WebView. It is
         // removed only when its parent is a ViewGroup.
@@ -158,15 +167,15 @@ public final class BrowserTab {
         // task and releases the native handle. Zeroing the handle makes a second close skip
         // engineClose.
         if (session != null) {
-            session.closed = true;
-            session.generation++;
-            session.handler.removeCallbacks(session.renderTask);
+            session.paused = true;
+            session.reloadCount++;
+            session.handler.removeCallbacks(session.delayedCheck);
             EngineView engineView = session.view;
-            long handle = engineView.handle;
+            long handle = engineView.nativeHandle;
             if (handle != 0L) {
                 Core.INSTANCE.engineClose(handle);
             }
-            engineView.handle = 0L;
+            engineView.nativeHandle = 0L;
             return;
         }
         // Only tabs without a session reach destroy, because session tabs return above.
@@ -184,57 +193,62 @@ public final class BrowserTab {
         return (Boolean) desktopMode.getValue();
     }
 
-    public final boolean isLoading() {
+    /** True once the tab browses outside the zones (set by BrowserWebClient). */
+public final boolean isOutsideMode() {
+return outsideMode.getValue();
+}
+
+public final boolean isLoading() {
         return (Boolean) loading.getValue();
     }
 
     public final String getUrl() {
-        return (String) url.getValue();
+        return address.getValue();
     }
 
     public final WebView requireWebView() {
         WebView webView = this.webView;
         if (webView == null) {
-            throw new IllegalStateException("tab " + id + " shows Fennec pages and has no web view");
+            throw new IllegalStateException("tab " + tabId + " shows Fennec pages and has no web view");
         }
         return webView;
     }
 
     public final void goBack() {
-        EngineSession session = this.session;
+        TabManager session = this.pageTab;
         // On a session tab, historyIndex moves back by one and the page reloads. At index 0
         // nothing happens, and the call never falls through to the WebView.
         if (session != null) {
-            int index = session.historyIndex;
+            int index = session.currentIndex;
             if (index > 0) {
                 index--;
-                session.historyIndex = index;
-                session.loadCurrent();
+                session.currentIndex = index;
+                session.restorePage();
             }
             return;
         }
         requireWebView().goBack();
     }
 
-    public final void load(String given) {
-        z1.f_2 split = TogetherLinks.split(given);
-        String address = (String) split.d;
-        TogetherLink link = (TogetherLink) split.e;
+    public final void openUrl(String given) {
+        Pair split = TogetherLinks.split(given);
+        String address = (String) split.getFirst();
+        TogetherLink link = (TogetherLink) split.getSecond();
         if (link != null) {
             togetherLink.setValue(link);
         }
         // The pending values are cleared and url and siteName are set before loading, so
         // displayedUrl starts with no pending address for the new load.
         pendingTitle = null;
-        pendingAddress = null;
+        pendingUrl = null;
         setUrl(address);
-        updateSiteName(address);
-        SiteRegistry registry = SiteDirectory.registry();
+        updateDomain(address);
+        ZoneManager2 registry = ZoneManager.requireZones();
         // directAddress receives the registry's lookup as a function. A non-null result replaces
         // the address only for loadUrl and the log line; url and siteName keep the given address.
-        String direct = SiteLinks.directAddress(address,
-                new MethodReference(1, registry, SiteRegistry.class, "lookup", "lookup(Ljava/lang/String;)Lcom/norrotia/pat/PatRecord;", 0,
-                        3));
+        String direct = ZoneLinks.resolveAddressUrl(address,
+                (Function1<String, PatRecord>) registry::findEntry
+                        );
         if (direct != null) {
             Log.i("PatBrowser", Uri.parse(address).getHost() + ": opens " + Uri.parse(direct).getHost() + " directly");
         }
@@ -243,41 +257,41 @@ public final class BrowserTab {
         requireWebView().loadUrl(direct != null ? direct : address);
     }
 
-    public final void updateSiteName(String address) {
+    public final void updateDomain(String address) {
         String host = Uri.parse(address).getHost();
         String lower = (host == null ? "" : host).toLowerCase(Locale.ROOT);
-        String name = V1.f_2.G0(lower, '.');
+        String name = StringsKt.trimEnd(lower, '.');
         // A known site name wins, and the directory mapping comes second. If neither matches,
         // siteName keeps its previous value instead of being cleared.
-        if (SiteNames.isKnown(name)) {
+        if (ZoneRegistry.isZone(name)) {
             siteName = name;
             return;
         }
-        String mapped = (String) SiteDirectory.names().get(name);
+        String mapped = (String) ZoneManager.buildHostToZoneMap().get(name);
         if (mapped != null) {
             siteName = mapped;
         }
     }
 
     public final void setUrl(String value) {
-        url.setValue(value);
+        address.setValue(value);
     }
 
     /** Returns the address to show for a reported one; data: addresses show nothing. */
-    public final String displayedUrl(String reported) {
-        if (V1.m_2.h0(reported, "data:", false)) {
+    public final String filterUrl(String reported) {
+        if (StringsKt.startsWith(reported, "data:", false)) {
             return null;
         }
         if (reported.equals("about:blank")) {
-            String pending = this.pendingAddress;
+            String pending = this.pendingUrl;
             if (pending != null) {
                 return pending;
             }
         }
-        if (reported.equals(this.pendingAddress)) {
+        if (reported.equals(this.pendingUrl)) {
             return reported;
         }
-        this.pendingAddress = null;
+        this.pendingUrl = null;
         return reported;
     }
 }

@@ -9,6 +9,7 @@ package app.browser
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.view.inputmethod.InputMethodManager
 import app.relay.FennecRelay
@@ -25,11 +26,11 @@ class BrowserTask(private val activity: BrowserActivity, private val taskId: Int
                 File(activity.applicationContext.cacheDir, "sites").deleteRecursively()
                 // Resets the cache id counter after the sites folder is deleted, so new entries
                 // start numbering at 0.
-                SiteFileCache.nextId.set(0L)
+                SiteCache.nextId.set(0L)
                 activity.applicationContext.run {
                     // The pages file is deleted while holding the same lock as other code that
                     // synchronizes on it.
-                    synchronized(FennecRelay.lock) {
+                    synchronized(FennecRelay.storeLock) {
                         FennecRelay.pagesFile(this).delete()
                     }
                 }
@@ -44,24 +45,24 @@ class BrowserTask(private val activity: BrowserActivity, private val taskId: Int
             }
             4 -> Unit.also { activity.fullscreenFlag.value = false }
             5 -> Unit.also { activity.fullscreenFlag.value = true }
-            6 -> Unit.also { activity.pendingLoad = SidebarSection.Tabs }
-            7 -> Unit.also { activity.pendingLoad = SidebarSection.Bookmarks }
-            8 -> Unit.also { activity.pendingLoad = null }
-            9 -> Unit.also { activity.getCurrentTab()?.let { activity.loadAddress(it, "https://domains.example/") } }
+            6 -> Unit.also { activity.setPendingLoad(SidebarSection.Tabs) }
+            7 -> Unit.also { activity.setPendingLoad(SidebarSection.Bookmarks) }
+            8 -> Unit.also { activity.setPendingLoad(null) }
+            9 -> Unit.also { activity.currentTab?.let { activity.loadAddress(it, "https://domains.example/") } }
             10 -> Unit.also { activity.openInExternalApp(Uri.parse("https://network.example/")) }
             11 -> Unit.also { runCatching { activity.startActivity(Intent(DownloadManager.ACTION_VIEW_DOWNLOADS)) } }
             12 -> Unit.also {
-                activity.getStore().run {
+                activity.store.run {
                     history.clear()
                     // Both the in-memory list and the stored "history" preference are emptied, so
                     // a later reload also finds no history.
-                    prefs.edit().putString("history", "[]").apply()
+                    (prefs as SharedPreferences).edit().putString("history", "[]").apply()
                 }
             }
             13 -> Unit.also {
                 // The new tab is created with no parent tab.
                 activity.selectTab(activity.createTab(null, null))
-                activity.pendingLoad = null
+                activity.setPendingLoad(null)
             }
             else -> activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         }

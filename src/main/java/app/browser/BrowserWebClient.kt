@@ -29,6 +29,7 @@ import app.proxy.ZoneLinks
 import app.proxy.ZoneManager
 import app.proxy.ZoneRegistry
 import app.norrotia.web.PageHelpers
+import app.browser.SiteCache as SiteFiles
 import com.norrotia.browser.BrowserActivity
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
@@ -62,11 +63,11 @@ internal class BrowserWebClient(
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-        tab.isLoading.value = false
+        tab.loading.value = false
         // Together: on PTL sites, join the shared session; the injected script reports
         // this page's address and scroll depth to the relay and follows the other members.
         tab.togetherLink.value?.let { link ->
-            if (BrowserTab.isPtlHost(Uri.parse(url).host.orEmpty())) {
+            if (BrowserTab.isKnownHost(Uri.parse(url).host.orEmpty())) {
                 // JSONObject serializes the link fields, so they enter the script as an escaped
                 // object literal and are not spliced raw into the source.
                 val together = JSONObject()
@@ -116,21 +117,21 @@ internal class BrowserWebClient(
         // "http".
         if (filtered == url && url.startsWith("http", ignoreCase = false)) {
             val host = Uri.parse(url).host?.lowercase() ?: ""
-            val siteHost = V1.f_2.G0(host, '.')
-            val isPtl = BrowserTab.isPtlHost(siteHost)
+            val siteHost = host.trimEnd('.')
+            val isPtl = BrowserTab.isKnownHost(siteHost)
             // Before the tab switches from PTL browsing to outside mode, siteDomain is copied into
             // statusText so the last PTL site stays named. siteDomain changes only for PTL hosts,
             // mapped through the host-to-zone map and falling back to the host itself.
             if (!isPtl && !tab.isOutsideMode()) {
-                tab.statusText.value = tab.siteDomain
+                tab.statusText.value = tab.siteName
             }
             tab.outsideMode.value = !isPtl
             if (isPtl) {
-                tab.siteDomain = ZoneManager.buildHostToZoneMap()[siteHost] ?: siteHost
+                tab.siteName = ZoneManager.buildHostToZoneMap()[siteHost] as String? ?: siteHost
             }
         }
         tab.url = BrowserTab.resolveKnownUrl(filtered)
-        tab.isLoading.value = true
+        tab.loading.value = true
         tab.shieldState.value = if (filtered == url) {
             PageHelpers.classifySecurity(tab, url)
         } else {
@@ -177,19 +178,19 @@ internal class BrowserWebClient(
         // PTLS means the server sent exactly the local proxy's certificate, compared byte for byte
         // on its DER encoding.
         val ptls = serverCertificate != null &&
-                serverCertificate.encoded.contentEquals(ZoneManager.localCertificate.encoded)
+                serverCertificate.encoded.contentEquals(ZoneManager.certificate.encoded)
         // Only zone hosts can pass. A PTLS match short-circuits; otherwise ZoneManager.trust
         // checks the leaf against the current zone name.
         val zoneCertOk = ZoneRegistry.isZone(host) && serverCertificate != null &&
                 (ptls ||
-                        ZoneManager.trust.verifyHostCertificate(
+                        ZoneManager.proxy.verifyHostCertificate(
                             host = host,
                             leafCertificateDer = CertCodec.fromX509(serverCertificate),
-                            zoneName = ZoneManager.requireZones().zoneName,
+                            zoneName = ZoneManager.requireZones().zone,
                         ))
         if (zoneCertOk) {
             Log.i("PatBrowser", "$host: " + if (ptls) "through PTLS" else "certificate checked against Lumora's root by the app")
-            tab.recentHosts.add(host)
+            tab.handledHosts.add(host)
             // Either proceed or cancel is called on every path, so the WebView is never left
             // waiting on the handler.
             handler.proceed()
@@ -222,7 +223,7 @@ internal class BrowserWebClient(
         val host = url.host?.lowercase(Locale.ROOT) ?: return null
         if (url.scheme != "https" || !ZoneRegistry.isZone(host)) return null
         // A null proxy, server socket or port means the local proxy is not listening.
-        if (ZoneManager.proxy?.serverSocket?.localPort == null) return null
+        if (ZoneManager.pendingZone?.serverSocket?.localPort == null) return null
         val headers = request.requestHeaders
         // Range requests and event streams are left to the network.
         if (headers.keys.any { it.equals("Range", ignoreCase = true) }) return null
@@ -240,7 +241,7 @@ internal class BrowserWebClient(
         // I/O and runtime failures fall back to a network load rather than failing the
         // subresource.
         return try {
-            SiteFiles.respond(context, url.toString(), headers, cookiesAllowed)
+            SiteFiles.loadResponse(context, url.toString(), headers, cookiesAllowed)
         } catch (e: IOException) {
             null
         } catch (e: RuntimeException) {
@@ -259,7 +260,7 @@ internal class BrowserWebClient(
                     // Only main-frame addresses are offered to ZoneLinks.resolveAddressUrl. When
                     // it returns an address, that address is loaded instead, while updateDomain
                     // still receives the original one.
-                    redirect = ZoneLinks.resolveAddressUrl(url.toString(), zones::lookup)
+                    redirect = ZoneLinks.resolveAddressUrl(url.toString(), zones::findEntry)
                 }
                 if (redirect != null) {
                     Log.i("PatBrowser", "${url.host}: opens ${Uri.parse(redirect).host} directly")
@@ -271,7 +272,7 @@ internal class BrowserWebClient(
                     if (request.isForMainFrame) tab.updateDomain(url.toString())
                 } else if (request.isForMainFrame) {
                     // PTL hosts load in the tab without changing outsideMode.
-                    if (BrowserTab.isPtlHost(url.host.orEmpty())) {
+                    if (BrowserTab.isKnownHost(url.host.orEmpty())) {
                         tab.updateDomain(url.toString())
                         return false
                     }
@@ -283,7 +284,7 @@ internal class BrowserWebClient(
                     }
                     // As in onPageStarted, siteDomain is saved into statusText before outside mode
                     // starts.
-                    if (!tab.isOutsideMode()) tab.statusText.value = tab.siteDomain
+                    if (!tab.isOutsideMode()) tab.statusText.value = tab.siteName
                     tab.outsideMode.value = true
                 }
                 return false
@@ -300,7 +301,7 @@ internal class BrowserWebClient(
                     // Addresses that PatUrls cannot convert to http are dropped. The rest go
                     // through checkUrlSafety, whose callback acts on this tab.
                     PatUrls.toHttpUrl(url.toString())?.let { httpUrl ->
-                        activity.checkUrlSafety(httpUrl, TabActionCallback(activity, tab, httpUrl))
+                        activity.checkUrlSafety(httpUrl, TabActionCallback(activity, tab, httpUrl, 0))
                     }
                 }
             }

@@ -4,17 +4,17 @@
  */
 package app.browser;
 
-import app.base.Success;
-import app.functions.Callback0;
-import app.functions.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ChangedFlags;
 import app.runtime.Composer;
 
-public final class ButtonContent implements Callback2 {
+public final class ButtonContent implements Function2 {
     public final String text;
     public final boolean enabled;
     public final boolean active;
-    public final Callback0 action;
+    public final Function0 action;
     /**
      * This is the caller's change mask. `invoke` sets bit 1 on it before updating, so the nested
      * call always gets a mask with bit 1 set.
@@ -25,7 +25,7 @@ public final class ButtonContent implements Callback2 {
      */
     public final int defaults;
 
-    public ButtonContent(String text, boolean enabled, boolean active, Callback0 action, int changed, int defaults) {
+    public ButtonContent(String text, boolean enabled, boolean active, Function0 action, int changed, int defaults) {
         this.text = text;
         this.enabled = enabled;
         this.active = active;
@@ -38,9 +38,9 @@ public final class ButtonContent implements Callback2 {
     public final Object invoke(Object o, Object o1) {
         Composer composer = (Composer) o;
         int flags = ChangedFlags.update(changed | 1);
-        Callback0 action = this.action;
+        Function0 action = this.action;
         int defaults = this.defaults;
-        FindBarComponents.ActionButton(text, enabled, active, action, composer, flags, defaults);
-        return Success.INSTANCE;
+        FindBarComponents.ChoiceButton(text, enabled, active, action, composer, flags, defaults);
+        return Unit.INSTANCE;
     }
 }

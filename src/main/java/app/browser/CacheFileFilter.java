@@ -7,7 +7,7 @@ package app.browser;
 
 import java.io.File;
 import java.io.FileFilter;
-import N1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheFileFilter implements FileFilter {
     @Override

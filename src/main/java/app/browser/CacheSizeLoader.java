@@ -5,31 +5,31 @@
  */
 package app.browser;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import input.FieldValue;
 
-import results.Success;
+import kotlin.Unit;
 
 import runtime.MutableValue;
 import runtime.ReadableValue;
 
-import scrolling.Outcomes;
+import kotlin.ResultKt;
 
-import support.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import tasks.Resumption;
+import kotlin.coroutines.Continuation;
 
 import typography.TextAppearance;
 
-public final class CacheSizeLoader extends SuspendBlock implements Callback2 {
+public final class CacheSizeLoader extends SuspendLambda implements Function2 {
     public final BrowserTab controller;
     public final MutableValue loaded;
     public final MutableValue cacheSize;
 
-    public CacheSizeLoader(BrowserTab browserTab, MutableValue state, MutableValue state2, Resumption completion) {
+    public CacheSizeLoader(BrowserTab browserTab, MutableValue state, MutableValue state2, Continuation completion) {
         super(2, completion);
         this.controller = browserTab;
         this.loaded = state;
@@ -37,7 +37,7 @@ public final class CacheSizeLoader extends SuspendBlock implements Callback2 {
     }
 
     @Override
-    public final Resumption create(Resumption completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Both state holders are passed on unchanged, so every copy writes to the same state the
         // caller reads.
         MutableValue loaded = this.loaded;
@@ -47,16 +47,16 @@ public final class CacheSizeLoader extends SuspendBlock implements Callback2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        TaskScope taskScope = (TaskScope) scope;
-        CacheSizeLoader loader = (CacheSizeLoader) create((Resumption) completion, taskScope);
-        Success unit = Success.instance;
+        CoroutineScope taskScope = (CoroutineScope) scope;
+        CacheSizeLoader loader = (CacheSizeLoader) create(taskScope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Outcomes.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ReadableValue loadedState = this.loaded;
         TextAppearance textStyle = FindBarComponents.bodyTextStyle;
         // The value is replaced only while loaded is false. Nothing here sets loaded, so every run
@@ -66,6 +66,6 @@ public final class CacheSizeLoader extends SuspendBlock implements Callback2 {
             FieldValue value = new FieldValue(0L, FindBarComponents.displayUrl(controller), 6);
             cacheSize.setValue(value);
         }
-        return Success.instance;
+        return Unit.INSTANCE;
     }
 }

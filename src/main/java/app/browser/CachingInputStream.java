@@ -24,10 +24,16 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
-import A1.ArraysKt;
-import N1.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.AppHelpersKt;
-import z1.Unit;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.sequences.FilteringSequence;
+import kotlin.text.Charsets;
 
 public final class CachingInputStream extends ConnectionInputStream {
     public final Context context;
@@ -83,7 +89,7 @@ public final class CachingInputStream extends ConnectionInputStream {
                     File file = this.metadataFile;
                     String string = this.metadata.toString();
                     Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-                    k0.c_2.a0(file, string);
+                    FilesKt.writeText(file, string, Charsets.UTF_8);
                     // The metadata file is written before the rename. If that write throws, the
                     // rename is skipped and a wrapped failure is recorded instead.
                     wrapFailure = this.partFile.renameTo(this.targetFile);
@@ -91,7 +97,7 @@ public final class CachingInputStream extends ConnectionInputStream {
                     wrapFailure = AppHelpersKt.wrapFailure(ex2);
                 }
                 // A false rename and a wrapped failure both leave complete false.
-                this.complete = (Boolean) (wrapFailure instanceof z1.h_2 ? Boolean.FALSE : wrapFailure);
+                this.complete = (Boolean) (wrapFailure instanceof Result.Failure ? Boolean.FALSE : wrapFailure);
                 if (this.complete) {
                     SiteCache siteCache = SiteCache.INSTANCE;
                     Context context = this.context;
@@ -103,8 +109,8 @@ public final class CachingInputStream extends ConnectionInputStream {
                     long totalSize = 0;
                     if (sizeUnknown) {
                         // First use: add up the sizes of all files already in the cache
-                        K1.h_2 walk = new K1.h_2(0, file2, K1.i_2.TOP_DOWN);
-                        K1.f_2 fileIterator = new K1.f_2(new U1.c_2(walk, true, new U1.i_2(8)));
+                        FileTreeWalk walk = new FileTreeWalk(file2, FileWalkDirection.TOP_DOWN);
+                        Iterator fileIterator = new FilteringSequence(walk, true, (File f) -> f.isFile()).iterator();
                         while (fileIterator.hasNext()) {
                             totalSize += ((File) fileIterator.next()).length();
                         }
@@ -179,7 +185,7 @@ public final class CachingInputStream extends ConnectionInputStream {
                 } catch (Throwable ex3) {
                     writeResult = AppHelpersKt.wrapFailure(ex3);
                 }
-                if (z1.i_2.a(writeResult) != null) {
+                if (writeResult instanceof Result.Failure) {
                     abort();
                 }
             }
@@ -209,7 +215,7 @@ public final class CachingInputStream extends ConnectionInputStream {
         } catch (Throwable ex) {
             wrapFailure = AppHelpersKt.wrapFailure(ex);
         }
-        Object stream = wrapFailure instanceof z1.h_2 ? null : wrapFailure;
+        Object stream = wrapFailure instanceof Result.Failure ? null : wrapFailure;
         this.outputStream = (OutputStream) stream;
     }
 

@@ -4,20 +4,20 @@
  */
 package app.browser;
 
-public final class CanvasDrawLambda implements M1.c_2 {
+public final class CanvasDrawLambda implements kotlin.jvm.functions.Function1 {
     public final a0.e_2 $painter;
     public final int $spacing;
-    public final H.j0_2 $index;
+    public final MutableIntState $index;
 
 
-    public CanvasDrawLambda(a0.e_2 painter, int spacing, H.j0_2 index) {
+    public CanvasDrawLambda(a0.e_2 painter, int spacing, MutableIntState index) {
         this.$painter = painter;
         this.$spacing = spacing;
         this.$index = index;
     }
 
     @Override
-    public final Object j(Object receiver) {
+    public final Object invoke(Object receiver) {
         c0.d_2 $this$Canvas = (c0.d_2) receiver;
         int i = this.$index.h();
         int i2 = this.$spacing;
@@ -32,6 +32,6 @@ public final class CanvasDrawLambda implements M1.c_2 {
         // 48 by 48.
         long srcSize = spacing & 0xffffffffL | spacing << 32;
         c0.d_2.u($this$Canvas, this.$painter, srcOffset, srcSize, dstSize, 0.0F, null, 0, 1000);
-        return z1.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class ClearDataAction implements Function2 {
         String host = this.host;
         String scheme = this.scheme;
         Function0 onDone = this.onDone;
-        StartPage.showInfoCard(host, scheme, onDone, composer2, i);
+        StartPage.showInfoCard(host, scheme, onDone);
         return Unit.INSTANCE;
     }
 }

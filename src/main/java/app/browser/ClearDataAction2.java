@@ -12,20 +12,19 @@ import android.webkit.WebStorage;
 
 import com.norrotia.browser.BrowserActivity;
 
-import app.base.Success;
+import kotlin.Unit;
 import app.data.BrowserStore;
-import app.functions.Callback0;
-import app.iterators.ListIter;
-import app.platform.PlatformUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.concurrent.ThreadsKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.proxy.ZoneManager;
-import app.runtime.MutableState;
-import app.state.ItemList;
+import androidx.compose.runtime.MutableState;
 import app.tasks.DispatchRunnable;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
 
-public final class ClearDataAction2 implements Callback0 {
+public final class ClearDataAction2 implements Function0 {
     public final int kind;
     public final MutableState state;
     public final BrowserActivity activity;
@@ -51,7 +50,7 @@ public final class ClearDataAction2 implements Callback0 {
 
     @Override
     public final Object invoke() {
-        Success unit = Success.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MutableState state = this.state;
         int i = 0;
         BrowserActivity activity = this.activity;
@@ -59,21 +58,21 @@ public final class ClearDataAction2 implements Callback0 {
             case 0:
                 {
                     // reading the field makes sure StartPage is initialized
-                    Object descriptions = StartPage.siteDescriptions;
+                    Object descriptions = StartPageKt.getSiteDescriptions();
                     state.setValue(Boolean.TRUE);
                     // reading the field makes sure ZoneManager is initialized
-                    ZoneManager manager = ZoneManager.INSTANCE;
-                    ClearDataCallback callback = new ClearDataCallback(activity, state, 0);
+                    ZoneManager manager = ZoneManager.instance;
+                    ToggleCallback callback = new ToggleCallback(activity, state, 0);
                     DispatchRunnable runnable = new DispatchRunnable(15, callback);
                     // The task is queued on `ZoneManager.executor`, so this returns at once and
                     // the state stays `true` until something else resets it.
-                    ZoneManager.executor.execute(runnable);
+                    ZoneManager.scheduler.execute(runnable);
                     return unit;
                 }
             default:
                 {
                     BrowserStore store = activity.getStore();
-                    ((ItemList) store.history).clear();
+                    ((SnapshotStateList) store.history).clear();
                     ((SharedPreferences) store.prefs).edit().putString("history", "[]").apply();
                     // Passing a null callback to `removeAllCookies` means no notice comes back
                     // when the removal finishes.
@@ -83,7 +82,7 @@ public final class ClearDataAction2 implements Callback0 {
                     ListIterator iterator = activity.tabs.listIterator();
                     // collect the tabs that show a web view
                     while (true) {
-                        ListIter listIter = (ListIter) iterator;
+                        ListIterator listIter = iterator;
                         if (!listIter.hasNext()) {
                             break;
                         }
@@ -104,10 +103,10 @@ public final class ClearDataAction2 implements Callback0 {
                         browserTab.requireWebView().clearCache(true);
                         browserTab.requireWebView().clearHistory();
                     }
-                    PlatformUtils.launch(null, new ActivityTask(activity, 1), 31);
+                    ThreadsKt.thread(true, false, null, null, -1, (Function0) new BrowserTask(activity, 1));
                     activity.showToast("Browsing data cleared");
                     // reading the field makes sure StartPage is initialized
-                    Object descriptions = StartPage.siteDescriptions;
+                    Object descriptions = StartPageKt.getSiteDescriptions();
                     // The state is set to `false` only after every step before it succeeds; an
                     // exception earlier leaves it unchanged.
                     state.setValue(Boolean.FALSE);

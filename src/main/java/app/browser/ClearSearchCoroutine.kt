@@ -6,19 +6,23 @@ package app.browser
 
 import com.norrotia.browser.BrowserActivity
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 
 suspend fun clearSearch(
     activity: BrowserActivity,
-    searchField: Y.s_2,
-    loadingState: H.d0_2,
-    resultState: H.d0_2
+    searchField: FocusRequester,
+    loadingState: MutableState<Boolean>,
+    resultState: MutableState<TextFieldValue>
 ) {
     val fullscreenRequest = activity.fullscreenRequest
     val query = fullscreenRequest.value ?: return
 
-    Y.s_2.b(searchField)
+    searchField.requestFocus()
     delay(60L)
-    loadingState.setValue(false)
-    resultState.setValue(I0.t_2(P1.a_2.k(0, 0), query, 4))
-    fullscreenRequest.setValue(null)
+    loadingState.value = false
+    resultState.value = TextFieldValue(query, TextRange(0, 0))
+    fullscreenRequest.value = null
 }

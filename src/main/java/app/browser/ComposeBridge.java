@@ -72,7 +72,7 @@ public final class ComposeBridge implements Function2 {
                 int i2 = flagsB;
                 // The argument order differs from the fields: text, then the activity field's
                 // string, then the block and the click handler.
-                StartPage.showListItem(text, text2, composableBlock, onClick, s, i, i2);
+                StartPage.showListItem(text, text2, composableBlock, onClick);
                 break;
             default:
                 Composer s2 = (Composer)(arg2);
@@ -82,7 +82,7 @@ public final class ComposeBridge implements Function2 {
                 Function2 callback2 = (Function2) this.callback;
                 ComposableBlock composableBlock2 = this.options;
                 int i4 = flagsB;
-                StartPage.showSection(activity, text3, callback2, composableBlock2, s2, i3, i4);
+                StartPage.showSection(activity, text3, callback2, composableBlock2);
                 break;
         }
         return Unit.INSTANCE;

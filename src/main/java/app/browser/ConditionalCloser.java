@@ -4,11 +4,11 @@
  */
 package app.browser;
 
-import app.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import app.relay.TabManager;
-import app.util.Success;
+import kotlin.Unit;
 
-public final class ConditionalCloser implements Callback0 {
+public final class ConditionalCloser implements Function0 {
 
     public final int kind;
     public final TabManager manager;
@@ -24,16 +24,16 @@ public final class ConditionalCloser implements Callback0 {
             case 0:
                 TabManager tabManager = this.manager;
                 // A null current page means nothing is loaded, so reload is skipped.
-                if (tabManager.currentPage() != null) {
+                if (tabManager.getCurrentPage() != null) {
                     tabManager.reload();
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 TabManager tabManager2 = this.manager;
-                if (tabManager2.currentPage() != null) {
+                if (tabManager2.getCurrentPage() != null) {
                     tabManager2.reload();
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -33,7 +33,7 @@ public final class ConfigAction implements Function2 {
         int i = RecomposeScopeImplKt.updateChangedFlags(1);
         String value = this.value;
         Function0 onDone = this.onDone;
-        StartPage.showSiteRow(key, value, onDone, s, i);
+        StartPage.showSiteRow(key, value, onDone);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,10 @@
  */
 package app.browser;
 
-public final class ContentDescriptionLambda implements M1.c_2 {
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+
+public final class ContentDescriptionLambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final String $description;
 
@@ -14,17 +17,17 @@ public final class ContentDescriptionLambda implements M1.c_2 {
     }
 
     @Override
-    public final Object j(Object receiver) {
+    public final Object invoke(Object receiver) {
         int variant = this.variant;
-        A0.i_2 semantics = (A0.i_2) receiver;
+        SemanticsPropertyReceiver semantics = (SemanticsPropertyReceiver) receiver;
         // Both branches make the same call, so the variant does not change the result.
         switch (variant) {
             case 0:
-                A0.q_2.d(semantics, this.$description);
-                return z1.l_2.a;
+                SemanticsPropertiesKt.setContentDescription(semantics, this.$description);
+                return kotlin.Unit.INSTANCE;
             default:
-                A0.q_2.d(semantics, this.$description);
-                return z1.l_2.a;
+                SemanticsPropertiesKt.setContentDescription(semantics, this.$description);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

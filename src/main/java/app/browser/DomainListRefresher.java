@@ -6,47 +6,47 @@
  */
 package app.browser;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import results.Success;
+import kotlin.Unit;
 
-import scrolling.Outcomes;
+import kotlin.ResultKt;
 
-import sources.RefreshSource;
+import app.proxy.ZoneManager2;
 
-import support.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import tasks.Resumption;
+import kotlin.coroutines.Continuation;
 
-public final class DomainListRefresher extends SuspendBlock implements Callback2 {
-    public final RefreshSource source;
+public final class DomainListRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ZoneManager2 source;
 
-    public DomainListRefresher(RefreshSource source, Resumption completion) {
+    public DomainListRefresher(ZoneManager2 source, Continuation completion) {
         // Arity 2 matches the scope and completion that invoke receives.
         super(2, completion);
         this.source = source;
     }
 
     @Override
-    public final Resumption create(Resumption completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new DomainListRefresher(source, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        TaskScope taskScope = (TaskScope) scope;
-        DomainListRefresher refresher = (DomainListRefresher) create((Resumption) completion, taskScope);
-        Success unit = Success.instance;
+        CoroutineScope taskScope = (CoroutineScope) scope;
+        DomainListRefresher refresher = (DomainListRefresher) create(taskScope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         refresher.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Outcomes.throwOnFailure(result);
-        RefreshSource.refreshDomains(source);
-        return Success.instance;
+        ResultKt.throwOnFailure(result);
+        source.refresh();
+        return Unit.INSTANCE;
     }
 }

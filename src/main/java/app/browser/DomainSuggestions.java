@@ -8,11 +8,11 @@
 package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
-import M1.Function0;
-import M1.Function3;
-import N1.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import app.proxy.ZoneRegistry;
-import z1.Unit;
+import kotlin.Unit;
 
 /**
  * Serves as the FlowRow content lambda. invoke takes three untyped arguments and always returns
@@ -27,72 +27,72 @@ public final class DomainSuggestions implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        s.K_2 flowRowScope = (s.K_2) obj;
-        H.q_2 composer = (H.q_2) obj2;
+        FlowRowScope flowRowScope = (FlowRowScope) obj;
+        Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
         // Mask 17 tests bits 0 and 4. Only when bit 4 is set, bit 0 is clear and composer.x() is
         // true does it call composer.N(), and then no chips are emitted.
-        if ((changed & 17) == 16 && composer.x()) {
-            composer.N();
+        if ((changed & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            N1.t_2 labelPattern = ZoneRegistry.labelPattern;
+            kotlin.text.Regex labelPattern = ZoneRegistry.labelPattern;
             Iterable zones = ZoneRegistry.activeZones;
             BrowserActivity browserActivity = this.activity;
             for (String zone : (Iterable<String>) zones) {
-                x.b_2 shape = x.c_2.a(6);
-                T.p_2 modifierClip = k0.c_2.m(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(T.m_2.a,
+                RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(6);
+                Modifier modifierClip = ClipKt.clip(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(Modifier.Companion,
                         40, Float.NaN), 56, 0.0f, 2), shape);
-                T.p_2 modifierBorder = k0.c_2.h(androidx.compose.foundation.a_2.a(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
+                Modifier modifierBorder = BorderKt.border(androidx.compose.foundation.a_2.a(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
                 // For zone "com" this text reads "Type a domain ending in .com".
                 String contentDescription = "Type a domain ending in ." + zone;
-                A0.f_2 button = new A0.f_2(0);
+                Role button = new Role(0);
                 // The callback between S(-1633490746) and p(false) depends on the activity and the
                 // zone. It is rebuilt only when either of them changed or when the stored value
                 // equals H.l_2.a; otherwise the stored Function0 for that zone is reused.
-                composer.S(-1633490746);
-                boolean invalid = composer.i(browserActivity) | composer.g(zone);
-                Object value = composer.H();
-                if (invalid || value == H.l_2.a) {
+                composer.startReplaceGroup(-1633490746);
+                boolean invalid = composer.changedInstance(browserActivity) | composer.changed(zone);
+                Object value = composer.rememberedValue();
+                if (invalid || value == Composer.Empty) {
                     value = new NavigationAction2(browserActivity, zone, 3);
-                    composer.c0(value);
+                    composer.updateRememberedValue(value);
                 }
                 Function0 onClick = (Function0) value;
-                composer.p(false);
-                T.p_2 modifierPadding = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(modifierBorder, contentDescription, button, onClick,
+                composer.end(false);
+                Modifier modifierPadding = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(modifierBorder, contentDescription, button, onClick,
                         1), 10, 0.0f, 2);
                 // Box holding the zone label
-                q0.H_2 measurePolicy = s.l_2.d(T.c_2.h, false);
+                MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                 // The hash and local map are read before the node step. When composer.O is true
                 // the node is created from factory, otherwise f0 is called. The measure policy,
                 // local map, hash and modifier are then written in that order, and the hash only
                 // when O is true or the stored value differs.
-                int compoundHash = composer.P_3;
-                H.p0_2 localMap = composer.m();
-                T.p_2 materialized = T.a_2.c(composer, modifierPadding);
-                s0.k_2.c.getClass();
-                s0.i_2 factory = s0.j_2.b;
-                composer.V();
-                if (composer.O) {
-                    composer.l(factory);
+                int compoundHash = composer.compoundKeyHash;
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierPadding);
+                ComposeUiNode.Companion.getClass();
+                Function0 factory = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
                 } else {
-                    composer.f0();
+                    composer.useNode();
                 }
-                H.b_2.r(composer, s0.j_2.f, measurePolicy);
-                H.b_2.r(composer, s0.j_2.e, localMap);
-                s0.h_2 setCompositeKeyHash = s0.j_2.g;
-                if (composer.O || !Intrinsics.areEqual(composer.H(), compoundHash)) {
-                    H.r_2.p(compoundHash, composer, compoundHash, setCompositeKeyHash);
+                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundHash)) {
+                    Updater.setCompositeKeyHash(compoundHash, composer, compoundHash, setCompositeKeyHash);
                 }
-                H.b_2.r(composer, s0.j_2.d, materialized);
+                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                 // For zone "com" the label is ".com". It is drawn at size 13 in colorLink, over
                 // bodyStyle with a weight override.
                 String label = "." + zone;
-                D0.N_2 bodyStyle = BrowserTypography.bodyStyle;
-                long fontSize = U1.g_2.G(13);
-                E.r_2.b(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        D0.N_2.a(bodyStyle, BrowserColors.colorLink, fontSize, H0.u_2.j, null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
-                composer.p(true);
+                TextStyle bodyStyle = BrowserTypography.bodyStyle;
+                long fontSize = TextUnitKt.getSp(13);
+                TextKt.Text(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        TextStyle.copy(bodyStyle, BrowserColors.colorLink, fontSize, FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
+                composer.end(true);
             }
         }
         return Unit.INSTANCE;

@@ -7,14 +7,14 @@ package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
 
-import ui.ObservableState;
+import androidx.compose.runtime.MutableState;
 
 public final class DomainUpdateTask implements Runnable {
     public final BrowserActivity activity;
     public final boolean success;
-    public final ObservableState state;
+    public final MutableState state;
 
-    public DomainUpdateTask(BrowserActivity activity, boolean success, ObservableState observableState) {
+    public DomainUpdateTask(BrowserActivity activity, boolean success, MutableState observableState) {
         this.activity = activity;
         this.success = success;
         this.state = observableState;
@@ -23,7 +23,7 @@ public final class DomainUpdateTask implements Runnable {
     @Override
     public final void run() {
         Boolean done = Boolean.valueOf(false);
-        ObservableState observableState = this.state;
+        MutableState observableState = this.state;
         observableState.setValue(done);
         BrowserActivity browserActivity = this.activity;
         browserActivity.setTabCount(browserActivity.getTabCount() + 1);

@@ -48,16 +48,16 @@ public final class DownloadEntry {
         if (this.id != that.id) {
             return false;
         }
-        if (!N1.i_2.a(this.name, that.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!N1.i_2.a(this.url, that.url)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, that.url)) {
             return false;
         }
-        if (!N1.i_2.a(this.state, that.state)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.state, that.state)) {
             return false;
         }
-        if (!N1.i_2.a(this.location, that.location)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.location, that.location)) {
             return false;
         }
         return true;

@@ -38,7 +38,7 @@ class DownloadHandler(val activity: BrowserActivity) : DownloadListener {
             downloads.store.downloads.add(0, added)
             downloads.store.saveDownloads()
 
-            thread(name = "pat-download", block = SaveFileTask(added, downloads, filename, mimetype, url, userAgent))
+            thread(name = "pat-download") { SaveFileTask(added, downloads, filename, mimetype, url, userAgent).invoke() }
             "Downloading $filename"
         } else {
             val request = DownloadManager.Request(Uri.parse(url))

@@ -10,13 +10,13 @@ package app.browser;
 import android.os.Build;
 
 import app.browser.bridge.BrowserStateHolder;
-import app.callbacks.Callback0;
-import app.cert.CertCodec;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.CloseableKt;
 import app.data.BrowserStore;
-import app.io.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 import app.relay.FennecRelay;
-import app.util.HeaderField;
-import app.util.Success;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.norrotia.browser.BrowserActivity;
 import com.norrotia.fennec.slice.Core;
@@ -27,7 +27,7 @@ import java.io.OutputStream;
 
 import org.json.JSONObject;
 
-public final class DownloadTask implements Callback0 {
+public final class DownloadTask implements Function0 {
 
     /**
      * 0 selects the download job and 1 the form post; session and state hold different types for
@@ -90,20 +90,20 @@ public final class DownloadTask implements Callback0 {
                         // An empty "type" from the relay is passed as null; the returned
                         // HeaderField carries both the open output stream and the value later
                         // stored as the entry's location.
-                        HeaderField headerField = s.openDownloadStream(mimeType, type.length() == 0 ? null : type);
-                        final OutputStream stream = (OutputStream) headerField.stream;
-                        final String value = (String) headerField.value;
+                        Pair headerField = s.openDownloadStream(mimeType, type.length() == 0 ? null : type);
+                        final OutputStream stream = (OutputStream) headerField.getFirst();
+                        final String value = (String) headerField.getSecond();
                         try {
                             final FileInputStream fileInputStream = new FileInputStream(file);
                             try {
-                                StreamUtils.copy(fileInputStream, stream);
+                                ByteStreamsKt.copyTo(fileInputStream, stream, 8192);
                             } catch (Throwable th) {
-                                CertCodec.closeFinally(fileInputStream, th);
+                                CloseableKt.closeFinally(fileInputStream, th);
                                 throw th;
                             }
                             fileInputStream.close();
                         } catch (Throwable th2) {
-                            CertCodec.closeFinally(stream, th2);
+                            CloseableKt.closeFinally(stream, th2);
                             throw th2;
                         }
                         // Both streams are closed before the location is recorded, so an entry
@@ -121,8 +121,8 @@ public final class DownloadTask implements Callback0 {
                     // outcome, and the BrowserTask runs only after saving.
                     downloadEntry.state = status;
                     ((BrowserStore) s.secondary).saveDownloads();
-                    ((BrowserTask) s.tertiary).execute();
-                    return Success.INSTANCE;
+                    ((BrowserTask) s.tertiary).invoke();
+                    return Unit.INSTANCE;
                 default:
                     Core q = Core.INSTANCE;
                     // The device model, Android release, SDK level and the app string are

@@ -3,18 +3,20 @@
  */
 package app.browser;
 
-public final class EmptyContentLambda implements M1.e_2 {
+import androidx.compose.runtime.Composer;
+
+public final class EmptyContentLambda implements kotlin.jvm.functions.Function2 {
 
     public final static EmptyContentLambda INSTANCE = new EmptyContentLambda();
 
     @Override
-    public final Object i(Object p, Object q) {
-        H.q_2 composer = (H.q_2) p;
+    public final Object invoke(Object p, Object q) {
+        Composer composer = (Composer) p;
         // Uses the same check as drawPaths: low two bits equal to 2 plus composer.x() lead to
         // composer.N().
-        if ((((Number) q).intValue() & 3) == 2 && composer.x()) {
-            composer.N();
+        if ((((Number) q).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         }
-        return z1.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

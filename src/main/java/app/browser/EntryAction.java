@@ -7,14 +7,14 @@ package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import app.data.BrowserStore;
-import list.ItemList;
-import result.Success;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EntryAction implements Callback0 {
+public final class EntryAction implements Function0 {
     public final int selector;
     public final BrowserActivity activity;
     public final Object payload;
@@ -34,9 +34,9 @@ public final class EntryAction implements Callback0 {
                 // Throws if the payload is null, before the list is touched; saveBookmarks runs
                 // only after the removal.
                 Intrinsics.checkNotNullParameter(bookmark, "b");
-                ((ItemList) store.bookmarks).remove(bookmark);
+                ((SnapshotStateList) store.bookmarks).remove(bookmark);
                 store.saveBookmarks();
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 BrowserActivity host = activity;
@@ -47,7 +47,7 @@ public final class EntryAction implements Callback0 {
                 // Cleared even when there is no current tab and nothing was loaded, so the open
                 // section closes either way.
                 host.setPendingLoad(null);
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 BrowserActivity host = activity;
@@ -56,7 +56,7 @@ public final class EntryAction implements Callback0 {
                     host.loadAddress(currentTab, ((VisitRecord) payload).url);
                 }
                 host.setPendingLoad(null);
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

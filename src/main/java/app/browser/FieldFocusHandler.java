@@ -6,18 +6,17 @@
  */
 package app.browser;
 
-import callbacks.Callback1;
-import focus.FocusChange;
-import input.FieldValue;
-import proxy.ProxyUrls;
-import range.StreamUtils;
-import result.Success;
-import runtime.MutableState;
-import text.AnnotatedText;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.text.input.TextFieldValue;
+import app.proxy.PatUrls;
+import androidx.compose.ui.text.TextRangeKt;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FieldFocusHandler implements Callback1 {
+public final class FieldFocusHandler implements Function1 {
     public final int selector;
     public final BrowserTab tab;
     public final MutableState focused;
@@ -33,47 +32,47 @@ public final class FieldFocusHandler implements Callback1 {
     }
 
     @Override
-    public final Object onChange(Object value) {
+    public final Object invoke(Object value) {
         switch (selector) {
             case 0: {
-                FocusChange f = (FocusChange) value;
+                FocusState f = (FocusState) value;
                 Intrinsics.checkNotNullParameter(f, "f");
                 // On gaining focus, fill the field with the address and select all of it
                 if (f.isFocused() && !(Boolean) focused.getValue()) {
                     BrowserTab tab = this.tab;
                     // The raw url is used when the tab has a pageTab; otherwise the url goes
                     // through toProxyUrl.
-                    String address = tab.pageTab != null ? tab.getUrl() : ProxyUrls.toProxyUrl(tab.getUrl());
+                    String address = tab.pageTab != null ? tab.getUrl() : PatUrls.toProxyUrl(tab.getUrl());
                     // The range runs from 0 to the address length, so for an 11-character address
                     // it is 0 to 11, covering the whole text.
-                    textState.setValue(new FieldValue(StreamUtils.toRange(0, address.length()), address, 4));
+                    textState.setValue(new TextFieldValue(TextRangeKt.TextRange(0, address.length()), address, 4));
                     pendingSelectAll.setValue(Boolean.TRUE);
                 }
                 // Focus is recorded after the fill, so the check above sees the old value and
                 // fills only on a change from unfocused to focused.
                 focused.setValue(f.isFocused());
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             default: {
-                FieldValue fieldState = (FieldValue) value;
+                TextFieldValue fieldState = (TextFieldValue) value;
                 Intrinsics.checkNotNullParameter(fieldState, "v");
                 if ((Boolean) focused.getValue()) {
                     BrowserTab tab = this.tab;
-                    AnnotatedText text = fieldState.annotatedText;
+                    TextFieldValue text = fieldState;
                     boolean sameText;
                     // sameText is true when the incoming text matches either the current field
                     // text or the tab's display url.
-                    if (!Intrinsics.areEqual(text.text, ((FieldValue) textState.getValue()).annotatedText.text)) {
-                        sameText = Intrinsics.areEqual(text.text, FindBarComponents.displayUrl(tab));
+                    if (!Intrinsics.areEqual(text.getText(), ((TextFieldValue) textState.getValue()).getText())) {
+                        sameText = Intrinsics.areEqual(text.getText(), FindBarComponents.urlForEditing(tab));
                     } else {
                         sameText = true;
                     }
 
-                    String address = tab.pageTab != null ? tab.getUrl() : ProxyUrls.toProxyUrl(tab.getUrl());
+                    String address = tab.pageTab != null ? tab.getUrl() : PatUrls.toProxyUrl(tab.getUrl());
                     // Keeps the full selection while the first update after focus leaves the text unchanged
                     if ((Boolean) pendingSelectAll.getValue() && sameText) {
-                        textState.setValue(new FieldValue(StreamUtils.toRange(0, address.length()), address, 4));
+                        textState.setValue(new TextFieldValue(TextRangeKt.TextRange(0, address.length()), address, 4));
                     } else {
                         textState.setValue(fieldState);
                     }
@@ -81,7 +80,7 @@ public final class FieldFocusHandler implements Callback1 {
                     // restore the full selection.
                     pendingSelectAll.setValue(Boolean.FALSE);
                 }
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

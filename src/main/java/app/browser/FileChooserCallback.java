@@ -9,10 +9,10 @@ package app.browser;
 
 import androidx.core.content.ContextCompat;
 
-import app.proxy.GatewaySession;
+import app.proxy.Session;
 import app.proxy.GatewayStream;
 import app.proxy.PtlsException;
-import app.streams.StreamLease;
+import tunnel.StreamLease;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -94,7 +94,7 @@ public final class FileChooserCallback implements Function1 {
                             // A reset stream on a session that is still open sets the flag, so
                             // this chunk and every later one are skipped without error; any other
                             // failure propagates.
-                            if (stream.resetReason != null && !((GatewaySession) client.session).closed) {
+                            if (stream.resetReason != null && !((Session) client.session).closed) {
                                 booleanRef.element = true;
                             } else {
                                 throw err;

@@ -19,11 +19,11 @@ import app.accessibility.Role;
 import app.accessibility.Semantics;
 import app.collections.ActionFunction;
 import app.core.ClickableElement;
-import app.core.UrlParts;
+import app.core.UrlHelper;
 import app.editor.EditorField;
 import app.editor.TextFieldCallbacks;
 import app.editor.TextFieldConfig;
-import app.proxy.ProxyUrls;
+import app.proxy.PatUrls;
 import app.proxy.ZoneRegistry;
 import app.relay.TabManager;
 
@@ -43,7 +43,7 @@ import coroutines.CoroutineContext;
 
 import draw.DrawModifiers;
 
-import errors.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import focus.FocusManager;
 import focus.FocusOwner;
@@ -52,9 +52,9 @@ import focus.FocusRequester;
 import font.FontFamily;
 import font.FontWeight;
 
-import functions.Callback0;
-import functions.Callback1;
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import graphics.ColorFactory;
 import graphics.ColorValues;
@@ -62,13 +62,12 @@ import graphics.SolidColor;
 
 import input.TextFieldValue;
 
-import intrinsics.Intrinsic;
-import intrinsics.Reference;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import kt.Pair;
-import kt.UnitValue;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import lambdas.ComposableLambdas;
 
@@ -106,7 +105,7 @@ import runtime.StaticLocal;
 import textstyle.TextStyle;
 
 import textutil.IndexedRestart;
-import textutil.StringUtils;
+import kotlin.text.StringsKt;
 
 import tokens.ColorTokens;
 
@@ -210,7 +209,7 @@ public abstract class FindBarComponents {
                     errorContainer, onErrorContainer, outline, outlineVariant, scrim, surfaceBright, surfaceContainer,
                     surfaceContainerHigh, surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest,
                     surfaceDim), null, null,
-                    ComposableLambdas.create(370356643, new ThemedContent(activity, 1), composer), composer, 3072);
+                    ComposableLambdas.create(370356643, new BrowserPanelContent(activity, 1), composer), composer, 3072);
         }
         // endRestartGroup may return null, and then no restart is registered. Otherwise the stored
         // ActivityRestart keeps the activity, the original changed flags and an index so this
@@ -218,7 +217,7 @@ public abstract class FindBarComponents {
         // with indexes 1, 2 and 3.
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ActivityRestart(activity, changed, 0);
+            scope.block = new SectionContent(activity, changed, 0);
         }
     }
 
@@ -228,12 +227,12 @@ public abstract class FindBarComponents {
      * accent fill, accent border and background-colored text. "Don't allow" with secondary set
      * gets a transparent fill, subtleBorder outline and onSurface text.
      */
-    public static final void ChoiceButton(String label, boolean secondary, boolean destructive, Callback0 onClick,
+    public static final void ChoiceButton(String label, boolean secondary, boolean destructive, Function0 onClick,
             Composer composer, int changed, int defaults) {
         // Both checks throw before startRestartGroup, so a null argument never leaves an opened
         // group unbalanced in the composer.
-        Intrinsic.checkNotNull(label, "label");
-        Intrinsic.checkNotNull(onClick, "onClick");
+        Intrinsics.checkNotNull(label, "label");
+        Intrinsics.checkNotNull(onClick, "onClick");
         composer.startRestartGroup(-283537713);
         int dirty;
         // When the caller's changed bits for the label slot (mask 6) are already set, they are
@@ -314,7 +313,7 @@ public abstract class FindBarComponents {
             ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
             ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
             }
             ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
@@ -337,7 +336,7 @@ public abstract class FindBarComponents {
             // The restart block receives the current secondary and destructive values together
             // with the caller's original changed and defaults masks. Defaults are therefore
             // re-applied identically on a restart.
-            scope.block = new ChoiceButtonRestart(label, secondary, destructive, onClick, changed, defaults);
+            scope.block = new ButtonContent(label, secondary, destructive, onClick, changed, defaults);
         }
     }
 
@@ -403,7 +402,7 @@ public abstract class FindBarComponents {
             NodeSetter setLocalMap = NodeSetters.setLocalMap;
             ComposeRuntime.set(composer, setLocalMap, rowLocals);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), rowKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.setModifier;
@@ -433,7 +432,7 @@ public abstract class FindBarComponents {
             }
             ComposeRuntime.set(composer, setMeasurePolicy, boxPolicy);
             ComposeRuntime.set(composer, setLocalMap, boxLocals);
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             ComposeRuntime.set(composer, setModifier, boxMaterialized);
@@ -451,10 +450,10 @@ public abstract class FindBarComponents {
                 // Variant 0 of FindQueryHandler goes into the second slot of TextFieldCallbacks,
                 // and variant 1 below becomes the field's value-change callback. Both work on the
                 // same tab and query state.
-                rememberedSearch = new FindQueryHandler(tab, query, 0);
+                rememberedSearch = new SearchActions(tab, query, 0);
                 composer.updateRememberedValue(rememberedSearch);
             }
-            Callback1 onSearch = (Callback1) rememberedSearch;
+            Function1 onSearch = (Function1) rememberedSearch;
             composer.endGroup(false);
             TextFieldCallbacks callbacks = new TextFieldCallbacks(null, onSearch, 47);
             Modifier textModifier = androidx.compose.ui.focus.a_2.a(
@@ -463,10 +462,10 @@ public abstract class FindBarComponents {
             boolean queryChanged = composer.changedInstance(tab);
             Object rememberedQueryChange = composer.rememberedValue();
             if (queryChanged || rememberedQueryChange == empty) {
-                rememberedQueryChange = new FindQueryHandler(tab, query, 1);
+                rememberedQueryChange = new SearchActions(tab, query, 1);
                 composer.updateRememberedValue(rememberedQueryChange);
             }
-            Callback1 onQueryChange = (Callback1) rememberedQueryChange;
+            Function1 onQueryChange = (Function1) rememberedQueryChange;
             composer.endGroup(false);
             TextStyle style = FindBarComponents.bodyTextStyle;
             // The field shows the current query and reports edits through onQueryChange. Its
@@ -487,7 +486,7 @@ public abstract class FindBarComponents {
             composer.endGroup(true);
             // Shows "current/total" once a query has been typed.
             String matches = ((String) query.getValue()).length() != 0
-                    ? tab.currentMatch.getIntValue() + "/" + tab.matchCount.getIntValue() : noMatches;
+                    ? tab.findActiveOrdinal.getIntValue() + "/" + tab.findMatchCount.getIntValue() : noMatches;
             // Same base style in the muted color at 13 sp, so the counter reads as secondary to
             // the query.
             TextStyle countStyle = TextStyle.copy(style, BrowserColors.muted, TextUnits.sp(13), null, null, 0L, 0L,
@@ -503,10 +502,10 @@ public abstract class FindBarComponents {
             boolean previousChanged = composer.changedInstance(tab);
             Object rememberedPrevious = composer.rememberedValue();
             if (previousChanged || rememberedPrevious == empty) {
-                rememberedPrevious = new FindNavigation(tab, query, 0);
+                rememberedPrevious = new FindNavigateAction(tab, query, 0);
                 composer.updateRememberedValue(rememberedPrevious);
             }
-            Callback0 onPrevious = (Callback0) rememberedPrevious;
+            Function0 onPrevious = (Function0) rememberedPrevious;
             composer.endGroup(false);
             // defaults 24 sets bits 8 and 16 of IconButton's defaults. The 0 size and false
             // enabled passed here are therefore replaced with 44 and true.
@@ -516,10 +515,10 @@ public abstract class FindBarComponents {
             boolean nextChanged = composer.changedInstance(tab);
             Object rememberedNext = composer.rememberedValue();
             if (nextChanged || rememberedNext == empty) {
-                rememberedNext = new FindNavigation(tab, query, 1);
+                rememberedNext = new FindNavigateAction(tab, query, 1);
                 composer.updateRememberedValue(rememberedNext);
             }
-            Callback0 onNext = (Callback0) rememberedNext;
+            Function0 onNext = (Function0) rememberedNext;
             composer.endGroup(false);
             IconButton(nextIcon, "Next", iconColor, 0, false, onNext, composer, 48, 24);
             List closeIcon = IconPaths.closeIcon;
@@ -533,21 +532,21 @@ public abstract class FindBarComponents {
                 rememberedClose = new FindCloseAction(activity, tab, 0);
                 composer.updateRememberedValue(rememberedClose);
             }
-            Callback0 onClose = (Callback0) rememberedClose;
+            Function0 onClose = (Function0) rememberedClose;
             composer.endGroup(false);
             IconButton(closeIcon, "Close find", iconColor, 0, false, onClose, composer, 48, 24);
             // Closes the row. The effect below is not part of any layout node.
             composer.endGroup(true);
             // The effect key is the constant UnitValue, so it never changes across recompositions
             // of this bar. RequestFocusEffect is remembered once with the requester.
-            UnitValue effectKey = UnitValue.INSTANCE;
+            Unit effectKey = Unit.INSTANCE;
             composer.startReplaceGroup(5004770);
             Object rememberedEffect = composer.rememberedValue();
             if (rememberedEffect == empty) {
                 rememberedEffect = new RequestFocusEffect(focusRequester, null);
                 composer.updateRememberedValue(rememberedEffect);
             }
-            Callback2 focusEffect = (Callback2) rememberedEffect;
+            Function2 focusEffect = (Function2) rememberedEffect;
             composer.endGroup(false);
             ComposeRuntime.launchedEffect(composer, focusEffect, effectKey);
         }
@@ -555,7 +554,7 @@ public abstract class FindBarComponents {
         if (scope != null) {
             // FindBarRestart takes changed first, then an index, then the activity and tab, unlike
             // ActivityRestart's ordering.
-            scope.block = new FindBarRestart(changed, 0, activity, tab);
+            scope.block = new MenuActionHandler(changed, 0, activity, tab);
         }
     }
 
@@ -565,9 +564,9 @@ public abstract class FindBarComponents {
      * half-transparent placeholder color instead of the given color.
      */
     public static final void IconButton(List paths, String contentDescription, long color, int size,
-            boolean enabled, Callback0 onClick, Composer composer, int changed, int defaults) {
-        Intrinsic.checkNotNull(paths, "paths");
-        Intrinsic.checkNotNull(onClick, "onClick");
+            boolean enabled, Function0 onClick, Composer composer, int changed, int defaults) {
+        Intrinsics.checkNotNull(paths, "paths");
+        Intrinsics.checkNotNull(onClick, "onClick");
         composer.startRestartGroup(207948634);
         // The paths slot contributes 4 or 2 and the color slot 256 or 128 unconditionally,
         // whatever the caller's changed bits say.
@@ -626,7 +625,7 @@ public abstract class FindBarComponents {
             ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
             ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
             }
             ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
@@ -639,7 +638,7 @@ public abstract class FindBarComponents {
         if (scope != null) {
             // The restart captures size and enabled after defaults were applied, along with the
             // original defaults mask, so a restart resolves to the same values.
-            scope.block = new IconButtonRestart(paths, contentDescription, color, size, enabled, onClick, changed,
+            scope.block = new ListItemContent(paths, contentDescription, color, size, enabled, onClick, changed,
                     defaults);
         }
     }
@@ -663,7 +662,7 @@ public abstract class FindBarComponents {
                 rememberedFactory = new IndexedCallback(2);
                 composer.updateRememberedValue(rememberedFactory);
             }
-            Callback1 factory = (Callback1) rememberedFactory;
+            Function1 factory = (Function1) rememberedFactory;
             composer.endGroup(false);
             composer.startReplaceGroup(5004770);
             // The update callback captures the tab, so it is rebuilt when getCurrentTab returns a
@@ -674,14 +673,14 @@ public abstract class FindBarComponents {
                 rememberedUpdate = new ActionFunction(2, tab);
                 composer.updateRememberedValue(rememberedUpdate);
             }
-            Callback1 update = (Callback1) rememberedUpdate;
+            Function1 update = (Function1) rememberedUpdate;
             composer.endGroup(false);
             androidx.compose.ui.viewinterop.a_2.a(factory, androidx.compose.foundation.layout.a_2.b, update, composer,
                     54);
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ActivityRestart(activity, changed, 3);
+            scope.block = new SectionContent(activity, changed, 3);
         }
     }
 
@@ -690,7 +689,7 @@ public abstract class FindBarComponents {
      * "origin wants to use permission". The card has a "Don't allow" button and an "Allow" button
      * whose PermissionDecision variants 0 and 1 act on the request.
      */
-    public static final void PermissionsContent(ScrollSource request, Composer composer, int changed) {
+    public static final void PermissionsContent(PendingRequest request, Composer composer, int changed) {
         composer.startRestartGroup(286655425);
         // The request is compared with composer.changed, that is by equality rather than by
         // instance, unlike the activity and tab parameters elsewhere in this class.
@@ -701,9 +700,9 @@ public abstract class FindBarComponents {
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier scrim = androidx.compose.foundation.a_2.a(ColorFactory.fromArgb(3003713808L),
                     androidx.compose.foundation.layout.a_2.b);
-            Intrinsic.checkNotNull(scrim, "<this>");
+            Intrinsics.checkNotNull(scrim, "<this>");
             // The scrim swallows all pointer input so the page below can't be touched.
-            Modifier blocking = PointerInputs.pointerInput(scrim, UnitValue.INSTANCE, PointerBlocker.INSTANCE);
+            Modifier blocking = PointerInputs.pointerInput(scrim, Unit.INSTANCE, PointerEventHandler.instance);
             // bottomCenter alignment places the single card child at the bottom of the scrim box.
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.bottomCenter, false);
             int boxKeyHash = composer.compoundKeyHash;
@@ -722,7 +721,7 @@ public abstract class FindBarComponents {
             NodeSetter setLocalMap = NodeSetters.setLocalMap;
             ComposeRuntime.set(composer, setLocalMap, boxLocals);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.setModifier;
@@ -749,13 +748,13 @@ public abstract class FindBarComponents {
             }
             ComposeRuntime.set(composer, setMeasurePolicy, columnPolicy);
             ComposeRuntime.set(composer, setLocalMap, columnLocals);
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 KeyHashes.apply(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             ComposeRuntime.set(composer, setModifier, columnMaterialized);
             // Plain concatenation of the two fields. Example: origin "a.test" and permission
             // "camera" produce "a.test wants to use camera". Java prints "null" for a null field.
-            String message = request.origin + " wants to use " + request.permission;
+            String message = request.title + " wants to use " + request.message;
             long fontSize = TextUnits.sp(18);
             long lineHeight = TextUnits.sp(24);
             Texts.text(message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
@@ -775,7 +774,7 @@ public abstract class FindBarComponents {
             }
             ComposeRuntime.set(composer, setMeasurePolicy, rowPolicy);
             ComposeRuntime.set(composer, setLocalMap, rowLocals);
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), rowKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             ComposeRuntime.set(composer, setModifier, rowMaterialized);
@@ -791,7 +790,7 @@ public abstract class FindBarComponents {
                 rememberedDeny = new PermissionDecision(request, 0);
                 composer.updateRememberedValue(rememberedDeny);
             }
-            Callback0 onDeny = (Callback0) rememberedDeny;
+            Function0 onDeny = (Function0) rememberedDeny;
             composer.endGroup(false);
             // secondary is passed as true and defaults 4 marks destructive as omitted, giving the
             // transparent, subtle-bordered look.
@@ -803,7 +802,7 @@ public abstract class FindBarComponents {
                 rememberedAllow = new PermissionDecision(request, 1);
                 composer.updateRememberedValue(rememberedAllow);
             }
-            Callback0 onAllow = (Callback0) rememberedAllow;
+            Function0 onAllow = (Function0) rememberedAllow;
             composer.endGroup(false);
             // defaults 6 marks both flags as omitted, so they resolve to false and this is the
             // accent-filled primary button.
@@ -834,7 +833,7 @@ public abstract class FindBarComponents {
             // Ordinals 0 to 5 each have a branch. Any other ordinal opens and closes an empty
             // group and then throws NoBranchMatchedException, so adding a SecurityLevel constant
             // needs a branch here.
-            int ordinal = ((SecurityLevel) tab.shieldState.getValue()).ordinal();
+            int ordinal = ((SiteSecurity) tab.shieldState.getValue()).ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     BoxAlignment topStart = Alignments.topStart;
@@ -846,7 +845,7 @@ public abstract class FindBarComponents {
                                 if (ordinal != 5) {
                                     composer.startReplaceGroup(2085032452);
                                     composer.endGroup(false);
-                                    throw new NoBranchMatchedException();
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 // Ordinal 5: a pill outlined in subtleBorder with the muted label
                                 // "saved". IndexedCallback(4) supplies its semantics and is
@@ -862,7 +861,7 @@ public abstract class FindBarComponents {
                                     rememberedSemantics = new IndexedCallback(4);
                                     composer.updateRememberedValue(rememberedSemantics);
                                 }
-                                Callback1 semanticsBlock = (Callback1) rememberedSemantics;
+                                Function1 semanticsBlock = (Function1) rememberedSemantics;
                                 composer.endGroup(false);
                                 Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
@@ -880,7 +879,7 @@ public abstract class FindBarComponents {
                                 ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
                                 ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
                                 NodeSetter setKeyHash = NodeSetters.setKeyHash;
-                                if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+                                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                                     KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
                                 }
                                 ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
@@ -906,7 +905,7 @@ public abstract class FindBarComponents {
                                     rememberedSemantics = new IndexedCallback(3);
                                     composer.updateRememberedValue(rememberedSemantics);
                                 }
-                                Callback1 semanticsBlock = (Callback1) rememberedSemantics;
+                                Function1 semanticsBlock = (Function1) rememberedSemantics;
                                 composer.endGroup(false);
                                 Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
@@ -924,7 +923,7 @@ public abstract class FindBarComponents {
                                 ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
                                 ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
                                 NodeSetter setKeyHash = NodeSetters.setKeyHash;
-                                if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+                                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                                     KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
                                 }
                                 ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
@@ -967,11 +966,10 @@ public abstract class FindBarComponents {
                         ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
                         ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
                         NodeSetter setKeyHash = NodeSetters.setKeyHash;
-                        if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), keyHash)) {
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                             KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
                         }
                         ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
-                        Reference zoneHolder = ZoneRegistry.holder;
                         // A dot is prefixed to the normalized zone name. Example: a normalized
                         // name "x" is shown as ".x".
                         String zoneLabel = ".".concat(ZoneRegistry.normalizeZoneName(tab.getHost()));
@@ -1004,7 +1002,7 @@ public abstract class FindBarComponents {
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             // TabRestart is created with the tab, the original changed flags and index 0.
-            scope.block = new TabRestart(tab, changed, 0);
+            scope.block = new SectionContent2(tab, changed, 0);
         }
     }
 
@@ -1027,7 +1025,7 @@ public abstract class FindBarComponents {
             if (tab == null) {
                 RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new ActivityRestart(activity, changed, 1);
+                    scope.block = new SectionContent(activity, changed, 1);
                     return;
                 }
                 return;
@@ -1087,10 +1085,10 @@ public abstract class FindBarComponents {
             if (tabChanged || rememberedUrlEffect == empty) {
                 // TabUrlEffect captures the tab, editing and fieldValue, and is rebuilt only when
                 // the tab instance changes.
-                rememberedUrlEffect = new TabUrlEffect(tab, editing, fieldValue, null);
+                rememberedUrlEffect = new CacheSizeLoader(tab, editing, fieldValue, null);
                 composer.updateRememberedValue(rememberedUrlEffect);
             }
-            Callback2 urlEffect = (Callback2) rememberedUrlEffect;
+            Function2 urlEffect = (Function2) rememberedUrlEffect;
             composer.endGroup(false);
             // Re-runs the url effect whenever the tab, its url or the editing state changes.
             CoroutineContext effectContext = composer.parentContext.getEffectContext();
@@ -1117,7 +1115,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(focusEffect);
                 rememberedFocusEffect = focusEffect;
             }
-            Callback2 focusRequestEffect = (Callback2) rememberedFocusEffect;
+            Function2 focusRequestEffect = (Function2) rememberedFocusEffect;
             composer.endGroup(false);
             ComposeRuntime.launchedEffect(composer, focusRequestEffect, focusRequest);
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
@@ -1144,7 +1142,7 @@ public abstract class FindBarComponents {
             NodeSetter setLocalMap = NodeSetters.setLocalMap;
             ComposeRuntime.set(composer, setLocalMap, rowLocals);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), rowKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.setModifier;
@@ -1172,7 +1170,7 @@ public abstract class FindBarComponents {
             }
             ComposeRuntime.set(composer, setMeasurePolicy, barPolicy);
             ComposeRuntime.set(composer, setLocalMap, barLocals);
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), barKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), barKeyHash)) {
                 KeyHashes.apply(barKeyHash, composer, barKeyHash, setKeyHash);
             }
             ComposeRuntime.set(composer, setModifier, barMaterialized);
@@ -1199,7 +1197,7 @@ public abstract class FindBarComponents {
             }
             ComposeRuntime.set(composer, setMeasurePolicy, boxPolicy);
             ComposeRuntime.set(composer, setLocalMap, boxLocals);
-            if (composer.inserting || !Intrinsic.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             ComposeRuntime.set(composer, setModifier, boxMaterialized);
@@ -1216,7 +1214,7 @@ public abstract class FindBarComponents {
                 rememberedSubmit = new UrlSubmitAction(activity, fieldValue, focusManager, keyboardController);
                 composer.updateRememberedValue(rememberedSubmit);
             }
-            Callback1 onSubmit = (Callback1) rememberedSubmit;
+            Function1 onSubmit = (Function1) rememberedSubmit;
             composer.endGroup(false);
             // UrlSubmitAction fills the first slot of TextFieldCallbacks, whereas the find bar
             // uses the second slot.
@@ -1235,7 +1233,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(fieldFocusHandler);
                 rememberedFocusChange = fieldFocusHandler;
             }
-            Callback1 onFocusChanged = (Callback1) rememberedFocusChange;
+            Function1 onFocusChanged = (Function1) rememberedFocusChange;
             composer.endGroup(false);
             Modifier textModifier = androidx.compose.ui.focus.a_2.b(requesterModifier, onFocusChanged);
             composer.startReplaceGroup(-1224400529);
@@ -1247,7 +1245,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(fieldFocusHandler2);
                 rememberedValueChange = fieldFocusHandler2;
             }
-            Callback1 onValueChange = (Callback1) rememberedValueChange;
+            Function1 onValueChange = (Function1) rememberedValueChange;
             composer.endGroup(false);
             TextStyle style = FindBarComponents.bodyTextStyle;
             // This overload takes a TextFieldValue rather than a String, so the selection held in
@@ -1279,10 +1277,10 @@ public abstract class FindBarComponents {
                 // Remembered with no keys because it captures only fieldValue, which is itself
                 // remembered and therefore stable.
                 if (rememberedClear == empty) {
-                    rememberedClear = new ClearFieldAction(fieldValue, 0);
+                    rememberedClear = new StateSetter(fieldValue, 0);
                     composer.updateRememberedValue(rememberedClear);
                 }
-                Callback0 onClear = (Callback0) rememberedClear;
+                Function0 onClear = (Function0) rememberedClear;
                 composer.endGroup(false);
                 // defaults 16 marks only enabled as omitted, so the explicit 36 size is kept and
                 // enabled resolves to true although false was passed.
@@ -1307,7 +1305,7 @@ public abstract class FindBarComponents {
                     rememberedCancel = new DismissUrlBarAction(focusManager, keyboardController, activity, 0);
                     composer.updateRememberedValue(rememberedCancel);
                 }
-                Callback0 onCancel = (Callback0) rememberedCancel;
+                Function0 onCancel = (Function0) rememberedCancel;
                 composer.endGroup(false);
                 // defaults 24 resolves the button to size 44 and enabled, like the find bar's
                 // icons.
@@ -1319,7 +1317,7 @@ public abstract class FindBarComponents {
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ActivityRestart(activity, changed, 2);
+            scope.block = new SectionContent(activity, changed, 2);
         }
     }
 
@@ -1361,12 +1359,12 @@ public abstract class FindBarComponents {
         // unchanged.
         if (tab.pageTab != null) {
             String url = tab.getUrl();
-            Intrinsic.checkNotNull(url, "url");
-            Pair parts = UrlParts.split(url);
+            Intrinsics.checkNotNull(url, "url");
+            Pair parts = UrlHelper.splitHost(url);
             if (parts != null) {
                 String hostPart = (String) parts.first;
                 String pathPart = (String) parts.second;
-                if (!Intrinsic.areEqual(pathPart, "/")) {
+                if (!Intrinsics.areEqual(pathPart, "/")) {
                     hostPart = hostPart + pathPart;
                 }
                 // When the first element is null and the path was "/", nothing is appended and the
@@ -1377,16 +1375,14 @@ public abstract class FindBarComponents {
             }
             return url;
         }
-        Reference zoneHolder = ZoneRegistry.holder;
         // Zone hosts are shown as their proxy URL. When toProxyUrl returns the engine URL
         // unchanged, that URL is returned as is.
         if (ZoneRegistry.isZone(tab.getHost())) {
-            Reference proxyHolder = ProxyUrls.holder;
             String engineUrl = tab.getUrl();
-            Intrinsic.checkNotNull(engineUrl, "engine");
-            String proxyUrl = ProxyUrls.toProxyUrl(engineUrl);
-            if (!Intrinsic.areEqual(proxyUrl, engineUrl)) {
-                Intrinsic.checkNotNull(proxyUrl, "<this>");
+            Intrinsics.checkNotNull(engineUrl, "engine");
+            String proxyUrl = PatUrls.toProxyUrl(engineUrl);
+            if (!Intrinsics.areEqual(proxyUrl, engineUrl)) {
+                Intrinsics.checkNotNull(proxyUrl, "<this>");
                 if (proxyUrl.endsWith("/")) {
                     int slashes = 0;
                     for (int index = 0; index < proxyUrl.length(); index++) {
@@ -1395,17 +1391,17 @@ public abstract class FindBarComponents {
                         }
                     }
                     // Drop the trailing slash when it only terminates the host part.
-                    if (slashes == (StringUtils.contains(proxyUrl, "://", false) ? 3 : 1)) {
+                    if (slashes == (StringsKt.contains(proxyUrl, "://", false) ? 3 : 1)) {
                         int last = proxyUrl.length() - 1;
                         // substringTo up to the last index removes exactly the final character.
                         // endsWith("/") already guarantees a length of at least one.
-                        return StringUtils.substringTo(proxyUrl, last >= 0 ? last : 0);
+                        return StringsKt.take(proxyUrl, last >= 0 ? last : 0);
                     }
                 }
             }
             return proxyUrl;
         }
-        String host = StringUtils.removePrefix(tab.getHost(), "www.");
+        String host = StringsKt.removePrefix(tab.getHost(), "www.");
         if (host.length() == 0) {
             return tab.getUrl();
         }

@@ -7,12 +7,11 @@ package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
 
-import app.base.Success;
-import app.functions.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.relay.TabManager;
-import app.runtime.UrlHelper;
 
-public final class FindCloseAction implements Callback0 {
+public final class FindCloseAction implements Function0 {
     public final int kind;
     public final BrowserActivity activity;
     public final BrowserTab tab;
@@ -43,14 +42,14 @@ public final class FindCloseAction implements Callback0 {
                     } else {
                         tab.requireWebView().clearMatches();
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     BrowserTab tab = this.tab;
-                    String joinUrl = UrlHelper.joinUrl("https://", (String) tab.statusText.getValue(), "/");
+                    String joinUrl = "https://" + (String) tab.statusText.getValue() + "/";
                     this.activity.loadAddress(tab, joinUrl);
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

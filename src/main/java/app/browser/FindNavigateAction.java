@@ -5,12 +5,12 @@
  */
 package app.browser;
 
-import app.base.Success;
-import app.functions.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.relay.TabManager;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-public final class FindNavigateAction implements Callback0 {
+public final class FindNavigateAction implements Function0 {
     public final int kind;
     public final BrowserTab tab;
     public final MutableState query;
@@ -35,7 +35,7 @@ public final class FindNavigateAction implements Callback0 {
                     } else {
                         tab.requireWebView().findNext(false);
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -48,7 +48,7 @@ public final class FindNavigateAction implements Callback0 {
                     } else {
                         tab.requireWebView().findNext(true);
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -4,18 +4,18 @@
  */
 package app.browser;
 
-import app.base.Success;
-import app.functions.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FlagSetter implements Callback0 {
+public final class FlagSetter implements Function0 {
     public final int kind;
     /**
      * Only the holder's `onChange` is used, and it is read at call time, so changes to the holder
      * after construction take effect.
      */
-    public final FlagHolder holder;
+    public final PendingRequest holder;
 
-    public FlagSetter(FlagHolder holder, int kind) {
+    public FlagSetter(PendingRequest holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -25,13 +25,13 @@ public final class FlagSetter implements Callback0 {
         switch (kind) {
             case 0:
                 {
-                    holder.onChange.invoke(Boolean.FALSE);
-                    return Success.INSTANCE;
+                    holder.resultCallback.invoke(Boolean.FALSE);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    holder.onChange.invoke(Boolean.TRUE);
-                    return Success.INSTANCE;
+                    holder.resultCallback.invoke(Boolean.TRUE);
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -10,10 +10,10 @@ package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
 
-import app.base.Success;
-import app.functions.Callback0;
-import app.functions.Callback1;
-import app.functions.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.Marker;
 import app.shared.KeyMaterial;
@@ -22,7 +22,7 @@ import app.state.ItemList;
 import java.text.DateFormat;
 import java.util.List;
 
-public final class HistoryContent implements Callback2 {
+public final class HistoryContent implements Function2 {
     public final int kind;
     public final BrowserActivity activity;
     /**
@@ -67,11 +67,11 @@ public final class HistoryContent implements Callback2 {
                             remembered = new HistoryAction(browserActivity, entry, 0);
                             composer.updateRememberedValue(remembered);
                         }
-                        Callback0 onRemove = (Callback0) remembered;
+                        Function0 onRemove = (Function0) remembered;
                         composer.endReplaceGroup(false);
                         FindBarComponents.IconButton(icon, "Remove", tint, 0, false, onRemove, composer, 48, 24);
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -84,7 +84,7 @@ public final class HistoryContent implements Callback2 {
                         // The empty message sits in its own replace group, so the group structure
                         // stays the same whether or not the message is emitted.
                         if (((ItemList) browserActivity.getStore().history).isEmpty()) {
-                            StartPage.EmptyText("Nothing here yet.", composer, 6);
+                            StartPage.showEmptyNote("Nothing here yet.");
                         }
                         composer.endReplaceGroup(false);
                         composer.startReplaceGroup(-1633490746);
@@ -98,11 +98,11 @@ public final class HistoryContent implements Callback2 {
                             remembered = new MultiActionLambda(0, browserActivity, format);
                             composer.updateRememberedValue(remembered);
                         }
-                        Callback1 content = (Callback1) remembered;
+                        Function1 content = (Function1) remembered;
                         composer.endReplaceGroup(false);
                         KeyMaterial.lazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

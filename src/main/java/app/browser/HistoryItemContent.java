@@ -10,10 +10,10 @@ import android.net.Uri;
 
 import com.norrotia.browser.BrowserActivity;
 
-import app.base.Success;
-import app.functions.Callback0;
-import app.functions.Callback4;
-import app.internal.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 import app.lazy.LazyItemScope;
 import app.runtime.Composer;
 import app.runtime.Marker;
@@ -22,7 +22,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-public final class HistoryItemContent extends LambdaBase implements Callback4 {
+public final class HistoryItemContent extends Lambda implements Function4 {
     public final List items;
     public final DateFormat format;
     public final BrowserActivity activity;
@@ -35,7 +35,7 @@ public final class HistoryItemContent extends LambdaBase implements Callback4 {
     }
 
     @Override
-    public final Object invoke(Object o, Comparable comparable, Object o1, Object o2) {
+    public final Object invoke(Object o, Object comparable, Object o1, Object o2) {
         LazyItemScope scope = (LazyItemScope) o;
         int index = ((Number) comparable).intValue();
         Composer composer = (Composer) o1;
@@ -74,13 +74,13 @@ public final class HistoryItemContent extends LambdaBase implements Callback4 {
                 remembered = new HistoryAction(activity, record, 2);
                 composer.updateRememberedValue(remembered);
             }
-            Callback0 onClick = (Callback0) remembered;
+            Function0 onClick = (Function0) remembered;
             composer.endReplaceGroup(false);
-            StartPage.ListRow(title, subtitle, null, onClick, composer, 0, 4);
+            StartPage.showListItem(title, subtitle, null, onClick);
             composer.endReplaceGroup(false);
         } else {
             composer.skipToGroupEnd();
         }
-        return Success.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

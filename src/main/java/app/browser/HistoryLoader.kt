@@ -4,14 +4,14 @@
  */
 package app.browser
 
-import H.d0_2
-import X1.D_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
 import com.norrotia.browser.BrowserActivity
 import kotlinx.coroutines.withContext
 
 /** Loads the site list on a background dispatcher and publishes it to [sites]. */
 suspend fun historyLoader(activity: BrowserActivity,
-    sites: d0_2
+    sites: MutableState<List<String>>
 ) {
-    sites.value = withContext(D_2.b) { app.browser.LoadSitesCoroutine() }
+    sites.value = withContext(Dispatchers.IO) { LoadSitesCoroutine(activity, null).invoke(this, null) as List<String> }
 }

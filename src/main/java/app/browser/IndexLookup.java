@@ -5,10 +5,10 @@ package app.browser;
 
 import java.util.List;
 
-import app.functions.Callback1;
-import app.internal.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class IndexLookup extends LambdaBase implements Callback1 {
+public final class IndexLookup extends Lambda implements Function1 {
     public final int kind;
     public final List source;
 

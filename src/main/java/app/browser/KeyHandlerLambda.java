@@ -10,27 +10,25 @@ package app.browser;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
-import app.base.Success;
+import kotlin.Unit;
 import app.editor.EditorState;
 import app.editor.KeyMatcher;
 import app.editor.SelectionMode;
 import app.focus.FocusOwner;
 import app.focus.FocusRequester;
-import app.functions.Callback1;
-import app.internal.Checks;
-import app.internal.LambdaBase;
-import app.items.ItemSource;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.navigation.DpadNavigator;
 import app.navigation.DpadTarget;
 import app.platform.KeyEventHolder;
 import app.platform.PlatformUtils;
 import app.selection.SelectionController;
-import app.text.TextValue;
-import app.util.Mapper;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import java.util.List;
 
-public final class KeyHandlerLambda extends LambdaBase implements Callback1 {
+public final class KeyHandlerLambda extends Lambda implements Function1 {
     public final int kind;
     /**
      * This field holds the `Mapper` for kinds 0–2, a `TextValue` for kind 3, an `EditorState` for
@@ -52,31 +50,31 @@ public final class KeyHandlerLambda extends LambdaBase implements Callback1 {
             case 0:
                 {
                     int intValue = ((Number) o).intValue();
-                    Object value = ((ItemSource) source).get(intValue);
+                    Object value = ((List) source).get(intValue);
                     // An index outside `source` throws from `get` before the mapper runs.
-                    return ((Mapper) this.mapper).invoke(value);
+                    return ((Function1) this.mapper).invoke(value);
                 }
             case 1:
                 {
                     int intValue = ((Number) o).intValue();
                     Object value = ((List) source).get(intValue);
-                    return ((Mapper) this.mapper).invoke(value);
+                    return ((Function1) this.mapper).invoke(value);
                 }
             case 2:
                 {
                     int intValue = ((Number) o).intValue();
                     Object value = ((List) source).get(intValue);
-                    return ((Mapper) this.mapper).invoke(value);
+                    return ((Function1) this.mapper).invoke(value);
                 }
             case 3:
                 {
-                    TextValue textValue = (TextValue) o;
+                    TextFieldValue textValue = (TextFieldValue) o;
                     // Passing on only unequal values stops the downstream callback from firing
                     // again for a value it already holds.
-                    if (!Checks.areEqual((TextValue) this.mapper, textValue)) {
-                        ((Callback1) source).invoke(textValue);
+                    if (!Intrinsics.areEqual((TextFieldValue) this.mapper, textValue)) {
+                        ((Function1) source).invoke(textValue);
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {

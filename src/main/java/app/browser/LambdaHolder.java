@@ -1,8 +1,10 @@
 package app.browser;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Holds one P.d_2 around EmptyContentLambda.INSTANCE, built once when the class loads.
  */
 public abstract class LambdaHolder {
-    public final static P.d_2 lambda = new P.d_2(-2018941506, EmptyContentLambda.INSTANCE, false);
+    public final static ComposableLambdaImpl lambda = new ComposableLambdaImpl(-2018941506, false, EmptyContentLambda.INSTANCE);
 }

@@ -7,9 +7,11 @@ package app.browser;
 import java.io.File;
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 public final class LastModifiedComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return P1.a_2.q(((File) a).lastModified(), ((File) b).lastModified());
+        return ComparisonsKt.compareValues(((File) a).lastModified(), ((File) b).lastModified());
     }
 }

@@ -4,8 +4,8 @@
 package app.browser;
 
 import app.core.BrowserComposables;
-import app.util.LazyValue;
+import kotlin.Lazy;
 
 public abstract class LazyHolder {
-    public static final LazyValue value = BrowserComposables.newLazy(new SecureContextSupplier(1));
+    public static final Lazy value = BrowserComposables.newLazy(new SecureContextSupplier(1));
 }

@@ -6,13 +6,13 @@ package app.browser;
 
 import java.util.List;
 
-import app.base.Success;
-import app.functions.Callback0;
-import app.functions.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ChangedFlags;
 import app.runtime.Composer;
 
-public final class ListItemContent implements Callback2 {
+public final class ListItemContent implements Function2 {
     public final List items;
     /**
      * Passed as the second argument of `IconButton`, in the place where `HistoryContent` passes
@@ -22,11 +22,11 @@ public final class ListItemContent implements Callback2 {
     public final long tint;
     public final int index;
     public final boolean enabled;
-    public final Callback0 action;
+    public final Function0 action;
     public final int changed;
     public final int defaults;
 
-    public ListItemContent(List items, String query, long tint, int index, boolean enabled, Callback0 action, int changed, int defaults) {
+    public ListItemContent(List items, String query, long tint, int index, boolean enabled, Function0 action, int changed, int defaults) {
         this.items = items;
         this.query = query;
         this.tint = tint;
@@ -43,9 +43,9 @@ public final class ListItemContent implements Callback2 {
         // Bit 1 is set on the caller's mask before the flags are updated for the nested call.
         int flags = ChangedFlags.update(changed | 1);
         String query = this.query;
-        Callback0 action = this.action;
+        Function0 action = this.action;
         int defaults = this.defaults;
         FindBarComponents.IconButton(items, query, tint, index, enabled, action, composer, flags, defaults);
-        return Success.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,24 +11,24 @@ import android.content.Context;
 
 import com.norrotia.browser.BrowserActivity;
 
-import app.async.CoroutineScope;
-import app.base.Success;
-import app.collections.CollectionExt;
-import app.core.AppHelpersKt;
-import app.coroutines.Continuation;
-import app.functions.Callback2;
-import app.ranges.IntRange;
-import app.ranges.IntRangeIterator;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 import app.relay.FennecRelay;
-import app.support.SuspendLambda;
-import app.util.Ranges;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONArray;
 
-public final class LoadSitesCoroutine extends SuspendLambda implements Callback2 {
+public final class LoadSitesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserActivity activity;
 
     public LoadSitesCoroutine(BrowserActivity activity, Continuation continuation) {
@@ -37,14 +37,14 @@ public final class LoadSitesCoroutine extends SuspendLambda implements Callback2
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object o) {
+    public final Continuation create(Object o, Continuation continuation) {
         return new LoadSitesCoroutine(activity, continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o1) {
         CoroutineScope scope = (CoroutineScope) o;
-        return ((LoadSitesCoroutine) create((Continuation) o1, scope)).invokeSuspend(Success.INSTANCE);
+        return ((LoadSitesCoroutine) create(scope, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,21 +52,21 @@ public final class LoadSitesCoroutine extends SuspendLambda implements Callback2
         try {
             // A failure result passed in from a resumed continuation is rethrown here before any
             // work begins.
-            AppHelpersKt.throwOnFailure(o);
+            ResultKt.throwOnFailure(o);
             // reading the field makes sure FennecRelay is initialized
             String networkKey = FennecRelay.lastNetworkKey;
             Context applicationContext = activity.getApplicationContext();
             // Setup must run before `callCore`, because the call goes through the relay that setup
             // prepares.
             FennecRelay.ensureSetup(applicationContext);
-            JSONArray array = FennecRelay.callCore(new ScrollLimits(2)).optJSONArray("sites");
+            JSONArray array = FennecRelay.callCore(new SecureContextSupplier(2)).optJSONArray("sites");
             // A missing "sites" array gives the range 0 until 0, so the result is an empty list,
             // not an error. An array of length 3 gives indices 0, 1 and 2.
-            IntRange range = Ranges.until(0, array != null ? array.length() : 0);
-            ArrayList list = new ArrayList<>(CollectionExt.sizeOrDefault(range));
+            IntRange range = RangesKt.until(0, array != null ? array.length() : 0);
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
-            while (((IntRangeIterator) iterator).hasNext) {
-                int index = ((IntRangeIterator) iterator).nextInt();
+            while (iterator.hasNext()) {
+                int index = ((IntIterator) iterator).nextInt();
                 // `getString` throws if an element cannot be read as a string, and that exception
                 // leaves through the catch below.
                 list.add(array.getString(index));

@@ -5,7 +5,9 @@ package app.browser
 
 import com.norrotia.browser.BrowserActivity
 import kotlinx.coroutines.withContext
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
 
-suspend fun loadUrl(activity: BrowserActivity, urlState: H.d0_2) {
-    urlState.setValue(withContext(X1.D_2.b, NamesInfoLoader(activity, null)))
+suspend fun loadUrl(activity: BrowserActivity, urlState: MutableState<String>) {
+    urlState.value = withContext(Dispatchers.IO) { NamesInfoLoader(activity, null).invoke(this, null) as String }
 }

@@ -6,8 +6,8 @@
 package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
-import M1.Function0;
-import z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class MenuAction implements Function0 {
     public final int kind;

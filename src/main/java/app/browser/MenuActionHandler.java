@@ -13,15 +13,15 @@ import H.q_2;
 import app.core.AppHelpersKt;
 import app.core.BrowserComposables;
 
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import content.ContentBlock;
+import kotlin.jvm.functions.Function0;
 
-import results.Success;
+import kotlin.Unit;
 
 import ui.ChangeFlags;
 
-public final class MenuActionHandler implements Callback2 {
+public final class MenuActionHandler implements Function2 {
     /**
      * Codes 0 to 9 select a call on a BrowserActivity and a BrowserTab. Any other value selects
      * the start page section, where context must be a String and target a ContentBlock.
@@ -48,51 +48,51 @@ public final class MenuActionHandler implements Callback2 {
         switch (action) {
             case 0:
                 int changed = ChangeFlags.update(1);
-                ErrorReporter.render((BrowserActivity) context, (BrowserTab) target, composer, changed);
+                FindBarComponents.FindInPageBar((BrowserActivity) context, (BrowserTab) target, composer, changed);
                 break;
             case 1:
                 int changed2 = ChangeFlags.update(1);
-                BrowserComposables.tabContent((BrowserActivity) context, (BrowserTab) target, composer, changed2);
+                BrowserComposables.ForwardedBanner((BrowserActivity) context, (BrowserTab) target);
                 break;
             case 2:
                 int changed3 = ChangeFlags.update(1);
-                BrowserComposables.tabContent((BrowserActivity) context, (BrowserTab) target, composer, changed3);
+                BrowserComposables.ForwardedBanner((BrowserActivity) context, (BrowserTab) target);
                 break;
             case 3:
                 int changed4 = ChangeFlags.update(1);
-                BrowserComposables.tabOverlay((BrowserActivity) context, (BrowserTab) target, composer, changed4);
+                BrowserComposables.BrowserMenu((BrowserActivity) context, (BrowserTab) target);
                 break;
             case 4:
                 int changed5 = ChangeFlags.update(1);
-                AppHelpersKt.tabCard((BrowserActivity) context, (BrowserTab) target, composer, changed5);
+                AppHelpersKt.FailedPageNotice((BrowserActivity) context, (BrowserTab) target, composer, changed5);
                 break;
             case 5:
                 int changed6 = ChangeFlags.update(1);
-                AppHelpersKt.tabCard((BrowserActivity) context, (BrowserTab) target, composer, changed6);
+                AppHelpersKt.FailedPageNotice((BrowserActivity) context, (BrowserTab) target, composer, changed6);
                 break;
             case 6:
                 int changed7 = ChangeFlags.update(1);
-                AppHelpersKt.tabCard((BrowserActivity) context, (BrowserTab) target, composer, changed7);
+                AppHelpersKt.FailedPageNotice((BrowserActivity) context, (BrowserTab) target, composer, changed7);
                 break;
             case 7:
                 int changed8 = ChangeFlags.update(1);
-                AppHelpersKt.tabControls((BrowserActivity) context, (BrowserTab) target, composer, changed8);
+                AppHelpersKt.SavedCopyNotice((BrowserActivity) context, (BrowserTab) target, composer, changed8);
                 break;
             case 8:
                 int changed9 = ChangeFlags.update(1);
-                AppHelpersKt.tabControls((BrowserActivity) context, (BrowserTab) target, composer, changed9);
+                AppHelpersKt.SavedCopyNotice((BrowserActivity) context, (BrowserTab) target, composer, changed9);
                 break;
             case 9:
                 int changed10 = ChangeFlags.update(1);
-                AppHelpersKt.tabControls((BrowserActivity) context, (BrowserTab) target, composer, changed10);
+                AppHelpersKt.SavedCopyNotice((BrowserActivity) context, (BrowserTab) target, composer, changed10);
                 break;
             default:
                 // The default case passes 55 to ChangeFlags.update, while every numbered case
                 // passes 1.
                 int changed11 = ChangeFlags.update(55);
-                StartPage.section((String) context, (ContentBlock) target, composer, changed11);
+                StartPage.showPanel((String) context, (Function0) target);
                 break;
         }
-        return Success.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,28 +13,27 @@ import android.webkit.PermissionRequest;
 
 import com.norrotia.browser.BrowserActivity;
 
-import app.base.Success;
-import app.base.ValuePair;
-import app.collections.ByteArrays;
-import app.collections.ListUtils;
-import app.composable.ComposableLambda;
-import app.functions.Callback1;
-import app.lazy.LazyListScope;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.foundation.lazy.LazyListScope;
 import app.proxy.KeyPair2;
 import app.proxy.PtlsException;
 import app.proxy.PtlsProxyHandler;
 import app.scroll.ScrollCipher;
-import app.shared.KeyMaterial;
-import app.state.ItemList;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.support.SymmetricState;
-import app.util.Mapper;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class MultiActionLambda implements Callback1 {
+public final class MultiActionLambda implements Function1 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -48,7 +47,7 @@ public final class MultiActionLambda implements Callback1 {
     @Override
     public final Object invoke(Object o) {
         try {
-            Success unit = Success.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Object argument = this.argument;
             Object target = this.target;
             switch (this.kind) {
@@ -58,19 +57,19 @@ public final class MultiActionLambda implements Callback1 {
                         BrowserActivity activity = (BrowserActivity) target;
                         // At most the first 500 history items are shown; a shorter history shows
                         // all of its items, and an empty one adds no rows.
-                        List list = ListUtils.take((ItemList) activity.getStore().history, 500);
+                        List list = CollectionsKt.take(activity.getStore().history, 500);
                         int size = list.size();
                         IndexLookup keys = new IndexLookup(0, list);
                         HistoryItemContent content = new HistoryItemContent(list, (DateFormat) argument, activity);
                         // Item keys come from `IndexLookup` over the same list. Each row is drawn
                         // by `HistoryItemContent`, wrapped in a `ComposableLambda`.
-                        scope.items(size, null, keys, new ComposableLambda(-632812321, content, true));
+                        scope.items(size, null, keys, new ComposableLambdaImpl(-632812321, true, content));
                         return unit;
                     }
                 case 1:
                     {
                         String suffix = (String) o;
-                        Mapper mapper = (Mapper) target;
+                        Function1 mapper = (Function1) target;
                         String name = (String) argument;
                         Object link = mapper.invoke(name);
                         Object label = mapper.invoke(name);
@@ -113,10 +112,10 @@ public final class MultiActionLambda implements Callback1 {
                         state.mixHash(ephemeral);
                         // reading the field makes sure PtlsProxyHandler is initialized
                         byte[] constant = PtlsProxyHandler.handshakeConstant;
-                        state.mixKey(PtlsProxyHandler.deriveKey((KeyMaterial) argument, ephemeral));
+                        state.mixKey(PtlsProxyHandler.deriveKey((X25519PrivateKeyParameters) argument, ephemeral));
                         byte[] payload;
                         try {
-                            byte[] ciphertext = ByteArrays.copyRange(reply, 32, reply.length);
+                            byte[] ciphertext = ArraysKt.copyOfRange(reply, 32, reply.length);
                             ScrollCipher cipher = (ScrollCipher) state.cipher;
                             // The hash as it stands before the ciphertext is mixed in goes to
                             // `decrypt` together with the ciphertext. If the state has no cipher
@@ -131,9 +130,9 @@ public final class MultiActionLambda implements Callback1 {
                         // Both session keys are derived from the final chaining key with empty
                         // input keying material. This must run after all mixing, or the two sides
                         // would derive different keys.
-                        ValuePair keys = PtlsProxyHandler.deriveKeys((byte[]) state.chainingKey, new byte[0]);
-                        byte[] firstKey = (byte[]) keys.first;
-                        byte[] secondKey = (byte[]) keys.second;
+                        Pair keys = PtlsProxyHandler.deriveKeys((byte[]) state.chainingKey, new byte[0]);
+                        byte[] firstKey = (byte[]) keys.getFirst();
+                        byte[] secondKey = (byte[]) keys.getSecond();
                         ScrollCipher firstCipher = new ScrollCipher(firstKey);
                         ScrollCipher secondCipher = new ScrollCipher(secondKey);
                         // The result carries the payload, the two session ciphers in derivation

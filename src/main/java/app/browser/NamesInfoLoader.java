@@ -14,46 +14,46 @@ import org.json.JSONObject;
 
 import app.relay.FennecRelay;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import results.Success;
+import kotlin.Unit;
 
-import scrolling.Outcomes;
+import kotlin.ResultKt;
 
-import support.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import tasks.Resumption;
+import kotlin.coroutines.Continuation;
 
 import util.ContextCall;
 
-public final class NamesInfoLoader extends SuspendBlock implements Callback2 {
+public final class NamesInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserActivity controller;
 
-    public NamesInfoLoader(BrowserActivity activity, Resumption completion) {
+    public NamesInfoLoader(BrowserActivity activity, Continuation completion) {
         super(2, completion);
         this.controller = activity;
     }
 
     @Override
-    public final Resumption create(Resumption completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new NamesInfoLoader(controller, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        TaskScope taskScope = (TaskScope) scope;
-        return ((NamesInfoLoader) create((Resumption) completion, taskScope)).invokeSuspend(Success.instance);
+        CoroutineScope taskScope = (CoroutineScope) scope;
+        return ((NamesInfoLoader) create(taskScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Outcomes.throwOnFailure(result);
-        String tag = FennecRelay.tag;
+        ResultKt.throwOnFailure(result);
+        String tag = FennecRelay.lastNetworkKey;
         Context applicationContext = controller.getApplicationContext();
-        FennecRelay.init(applicationContext);
-        JSONObject zone = FennecRelay.query(new ContextCall(2, applicationContext)).optJSONObject("zone");
+        FennecRelay.ensureSetup(applicationContext);
+        JSONObject zone = FennecRelay.callCore(new ContextCall(2, applicationContext)).optJSONObject("zone");
         // Without a zone object, an error text is returned instead of the summary.
         if (zone == null) {
             return "The names couldn't be read.";
@@ -66,7 +66,7 @@ public final class NamesInfoLoader extends SuspendBlock implements Callback2 {
         }
         int names = zone.optInt("names");
         // Size of the saved pages, rounded up to whole kilobytes.
-        long kilobytes = (FennecRelay.savedPagesFile(applicationContext).length() + 1023) / 1024;
+        long kilobytes = (FennecRelay.pagesFile(applicationContext).length() + 1023) / 1024;
         long seq = zone.optLong("seq");
         String ageSuffix;
         if (age == null || (ageSuffix = " ".concat(age)) == null) {

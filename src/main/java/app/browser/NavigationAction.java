@@ -9,9 +9,9 @@ package app.browser;
 import app.relay.TabManager;
 import app.relay.PageState;
 import app.relay.PageStatus;
-import A1.CollectionsKt;
-import M1.Function0;
-import z1.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class NavigationAction implements Function0 {
     public final int kind;
@@ -33,9 +33,9 @@ public final class NavigationAction implements Function0 {
                     // It moves forward only when a later entry exists. With three history entries
                     // the last index is 2, so from index 1 the index becomes 2 and loadCurrent
                     // runs, while at index 2 nothing happens.
-                    if (tabManager.historyIndex < CollectionsKt.getLastIndex(tabManager.history)) {
-                        tabManager.historyIndex++;
-                        tabManager.loadCurrent();
+                    if (tabManager.currentIndex < CollectionsKt.getLastIndex(tabManager.pages)) {
+                        tabManager.currentIndex++;
+                        tabManager.restorePage();
                     }
                 } else {
                     this.tab.requireWebView().goForward();
@@ -45,24 +45,24 @@ public final class NavigationAction implements Function0 {
             case 1:
                 // The same kind stops while the tab is loading and reloads otherwise, so one
                 // button toggles with the loading state.
-                if (this.tab.getLoading()) {
+                if (this.tab.isLoading()) {
                     TabManager tabManager2 = this.tab.pageTab;
                     if (tabManager2 != null) {
-                        PageState state = tabManager2.currentPage();
-                        // Stopping touches only a current page whose mode is still Loading; any
+                        PageState state = tabManager2.getCurrentPage();
+                        // Stopping touches only a current page whose state is still Loading; any
                         // other page is left unchanged and no listener is notified.
-                        if (state != null && state.mode == PageStatus.Loading) {
-                            tabManager2.loadCount++;
-                            // If bytes already arrived, the page keeps them and its mode falls
-                            // back to its stored state. If none arrived, it is marked Failed with
+                        if (state != null && state.state == PageStatus.Loading) {
+                            tabManager2.reloadCount++;
+                            // If bytes already arrived, the page keeps them and its state falls
+                            // back to its mode (Live or Saved). If none arrived, it is marked Failed with
                             // a message. Either way the listener is told of the change.
                             if (state.pageBytes != null) {
-                                state.mode = state.state;
+                                state.state = state.mode;
                             } else {
-                                state.mode = PageStatus.Failed;
+                                state.state = PageStatus.Failed;
                                 state.error = "Stopped before the page came.";
                             }
-                            tabManager2.listener.notifyChanged(tabManager2);
+                            tabManager2.listener.updateTab(tabManager2);
                         }
                     } else {
                         this.tab.requireWebView().stopLoading();
@@ -71,7 +71,7 @@ public final class NavigationAction implements Function0 {
                     TabManager tabManager3 = this.tab.pageTab;
                     if (tabManager3 != null) {
                         // A reload needs a current page, so a manager with none is left alone.
-                        if (tabManager3.currentPage() != null) {
+                        if (tabManager3.getCurrentPage() != null) {
                             tabManager3.reload();
                         }
                     } else {
@@ -82,7 +82,7 @@ public final class NavigationAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // Every kind other than 0 and 1 goes back through goBack2.
-                this.tab.goBack2();
+                this.tab.goBack();
                 this.onComplete.invoke();
                 return Unit.INSTANCE;
         }

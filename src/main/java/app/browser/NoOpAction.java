@@ -3,14 +3,14 @@
  */
 package app.browser;
 
-import app.base.Success;
-import app.functions.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class NoOpAction implements Callback0 {
+public final class NoOpAction implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
     public final Object invoke() {
-        return Success.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

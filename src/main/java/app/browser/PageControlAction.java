@@ -7,9 +7,9 @@
 package app.browser;
 
 import app.relay.TabManager;
-import A1.CollectionsKt;
-import M1.Function0;
-import z1.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class PageControlAction implements Function0 {
     public final int kind;
@@ -24,16 +24,16 @@ public final class PageControlAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.tab.goBack2();
+                this.tab.goBack();
                 return Unit.INSTANCE;
             case 1:
                 TabManager tabManager = this.tab.pageTab;
                 if (tabManager != null) {
                     // It moves forward only when the history index is below the last index, so at
                     // the newest entry nothing loads.
-                    if (tabManager.historyIndex < CollectionsKt.getLastIndex(tabManager.history)) {
-                        tabManager.historyIndex++;
-                        tabManager.loadCurrent();
+                    if (tabManager.currentIndex < CollectionsKt.getLastIndex(tabManager.pages)) {
+                        tabManager.currentIndex++;
+                        tabManager.restorePage();
                     }
                 } else {
                     this.tab.requireWebView().goForward();

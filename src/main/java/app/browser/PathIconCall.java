@@ -5,18 +5,22 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import java.util.List;
 
-public final class PathIconCall implements M1.e_2 {
+public final class PathIconCall implements kotlin.jvm.functions.Function2 {
     public final List<String> $paths;
     public final long $tint;
-    public final T.p_2 $modifier;
+    public final Modifier $modifier;
     public final float $width;
     public final String $description;
     public final int $changed;
     public final int $$default;
 
-    public PathIconCall(List<String> paths, long tint, T.p_2 modifier, float width, String description, int changed, int defaults) {
+    public PathIconCall(List<String> paths, long tint, Modifier modifier, float width, String description, int changed, int defaults) {
         this.$paths = paths;
         this.$tint = tint;
         this.$modifier = modifier;
@@ -27,8 +31,8 @@ public final class PathIconCall implements M1.e_2 {
     }
 
     @Override
-    public final Object i(Object composer, Object changed) {
-        PathIconStyles.drawPaths(this.$paths, this.$tint, this.$modifier, this.$width, this.$description, (H.q_2) composer, H.b_2.t(this.$changed | 1), this.$$default);
-        return z1.l_2.a;
+    public final Object invoke(Object composer, Object changed) {
+        PathIconStyles.drawPaths(this.$paths, this.$tint, this.$modifier, this.$width, this.$description, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$$default);
+        return kotlin.Unit.INSTANCE;
     }
 }

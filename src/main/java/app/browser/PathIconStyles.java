@@ -11,22 +11,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class PathIconStyles {
-    public static final H0.m_2 iconStyles = new H0.m_2(A1.l_2.Z(new H0.z_2[]{P1.a_2.c(2131034113, H0.u_2.h), P1.a_2.c(2131034112, H0.u_2.i), P1.a_2.c(2131034114, H0.u_2.j)}));
-    public static final H0.m_2 spinnerStyles = new H0.m_2(A1.l_2.Z(new H0.z_2[]{new H0.z_2(2131034115, H0.u_2.i, new H0.t_2(new H0.s_2(500)))}));
+    public static final H0.m_2 iconStyles = new H0.m_2(kotlin.collections.ArraysKt.asList(new H0.z_2[]{P1.a_2.c(2131034113, FontWeight.Companion.getNormal()), P1.a_2.c(2131034112, FontWeight.Companion.getMedium()), P1.a_2.c(2131034114, FontWeight.Companion.getSemiBold())}));
+    public static final H0.m_2 spinnerStyles = new H0.m_2(kotlin.collections.ArraysKt.asList(new H0.z_2[]{new H0.z_2(2131034115, FontWeight.Companion.getMedium(), new H0.t_2(new H0.s_2(500)))}));
 
-    public static final void drawPaths(List paths, long tint, T.p_2 modifier, float size, String description, H.q_2 composer, int changed, int defaults) {
-        composer.T(130986393);
+    public static final void drawPaths(List paths, long tint, Modifier modifier, float size, String description, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(130986393);
         // Compose change flags: each parameter has its own bit group.
         int dirty;
         // The bit groups are 0x6 for paths, 0x30 for tint, 0x180 for modifier, 0xc00 for size and
         // 0x6000 for description. A group is filled in here only when the caller left it at zero.
         if ((changed & 6) == 0) {
-            dirty = (composer.i(paths) ? 4 : 2) | changed;
+            dirty = (composer.changedInstance(paths) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.f(tint) ? 32 : 16;
+            dirty |= composer.changed(tint) ? 32 : 16;
         }
         // The modifier group 0x180 is always fully set, so the modifier argument never counts
         // toward the skip check.
@@ -37,7 +37,7 @@ public abstract class PathIconStyles {
             // bits gives 0xd80.
             flags = dirty | 0xd80;
         } else if ((changed & 0xc00) == 0) {
-            flags |= composer.d(size) ? 2048 : 1024;
+            flags |= composer.changed(size) ? 2048 : 1024;
         }
         int descriptionDefault = defaults & 0x10;
         String label;
@@ -46,19 +46,19 @@ public abstract class PathIconStyles {
             label = description;
         } else if ((changed & 0x6000) == 0) {
             label = description;
-            flags |= composer.g(description) ? 16384 : 8192;
+            flags |= composer.changed(description) ? 16384 : 8192;
         } else {
             label = description;
         }
-        T.p_2 shownModifier;
+        Modifier shownModifier;
         // 0x2493 equals 9362, which covers bit 0x1 plus the lower bit of every group: 0x2, 0x10,
         // 0x80, 0x400 and 0x2000. All of them must be set, and composer.x() must hold, for drawing
         // to be skipped.
-        if ((flags & 0x2493) == 9362 && composer.x()) {
-            composer.N();
+        if ((flags & 0x2493) == 9362 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             shownModifier = modifier;
         } else {
-            T.m_2 base = T.m_2.a;
+            Modifier base = Modifier.Companion;
             if (sizeDefault != 0) {
                 // Defaults take effect only on a full run: size becomes 22 and the label becomes
                 // null.
@@ -67,14 +67,14 @@ public abstract class PathIconStyles {
             if (descriptionDefault != 0) {
                 label = null;
             }
-            composer.S(5004770);
-            boolean pathsChanged = composer.g(paths);
-            Object cached = composer.H();
-            H.Y_2 empty = H.l_2.a;
+            composer.startReplaceGroup(5004770);
+            boolean pathsChanged = composer.changed(paths);
+            Object cached = composer.rememberedValue();
+            Object empty = Composer.Empty;
             // The shapes are rebuilt only when composer.g(paths) is true or the slot still holds
             // the H.l_2.a marker.
             if (pathsChanged || cached == empty) {
-                ArrayList parsed = new ArrayList<>(A1.o_2.g0(paths));
+                ArrayList parsed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paths, 10));
                 cached = parsed;
                 for (String path : (List<String>) paths) {
                     A.w_2 parser = new A.w_2(11);
@@ -92,51 +92,51 @@ public abstract class PathIconStyles {
                     // list keeps one entry per path, in order.
                     parsed.add(parsedNodes != null ? g0.b_2.c(parsedNodes, target) : a0.j_2.a());
                 }
-                composer.c0(cached);
+                composer.updateRememberedValue(cached);
             }
             List shapes = (List) cached;
-            composer.p(false);
-            composer.S(1323880598);
-            T.p_2 sized = androidx.compose.foundation.layout.a_2.j(base, size);
-            composer.S(1323880937);
+            composer.end(false);
+            composer.startReplaceGroup(1323880598);
+            Modifier sized = androidx.compose.foundation.layout.a_2.j(base, size);
+            composer.startReplaceGroup(1323880937);
             boolean z = true;
             // The semantics wrapper is added only for a non-null label. Its lambda is rebuilt when
             // the description group reads 16384 or the slot is empty.
             if (label != null) {
-                composer.S(5004770);
+                composer.startReplaceGroup(5004770);
                 int labelChanged = (0xe000 & flags) == 16384 ? 1 : 0;
-                Object describe = composer.H();
+                Object describe = composer.rememberedValue();
                 if (labelChanged != 0 || describe == empty) {
                     describe = new ContentDescriptionLambda(label, 1);
-                    composer.c0(describe);
+                    composer.updateRememberedValue(describe);
                 }
-                M1.c_2 semantics = (M1.c_2) describe;
-                composer.p(false);
-                sized = A0.j_2.a(sized, semantics);
+                kotlin.jvm.functions.Function1 semantics = (kotlin.jvm.functions.Function1) describe;
+                composer.end(false);
+                sized = SemanticsModifierKt.semantics(sized, semantics);
             }
-            composer.p(false);
-            composer.p(false);
-            composer.S(-1633490746);
+            composer.end(false);
+            composer.end(false);
+            composer.startReplaceGroup(-1633490746);
             // The draw lambda is rebuilt when composer.i(shapes) is true or the tint group reads
             // exactly 32.
-            boolean redraw = composer.i(shapes) | ((flags & 0x70) != 32 ? false : z);
-            Object draw = composer.H();
+            boolean redraw = composer.changedInstance(shapes) | ((flags & 0x70) != 32 ? false : z);
+            Object draw = composer.rememberedValue();
             if (redraw || draw == empty) {
                 draw = new PathsDrawLambda(shapes, tint);
-                composer.c0(draw);
+                composer.updateRememberedValue(draw);
             }
-            M1.c_2 onDraw = (M1.c_2) draw;
-            composer.p(false);
-            U1.g_2.a(sized, onDraw, composer, 0);
+            kotlin.jvm.functions.Function1 onDraw = (kotlin.jvm.functions.Function1) draw;
+            composer.end(false);
+            CanvasKt.Canvas(sized, onDraw, composer, 0);
             shownModifier = base;
         }
-        H.u0 scope = composer.r();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The call gets the original changed and defaults, so defaults resolve again when it
             // runs. It also gets shownModifier, which is T.m_2.a after a full run and the caller's
             // modifier when skipped. The label passed on is null when the description was
             // defaulted.
-            scope.d = new PathIconCall(paths, tint, shownModifier, size, label, changed, defaults);
+            scope.block = new PathIconCall(paths, tint, shownModifier, size, label, changed, defaults);
         }
     }
 }

@@ -6,7 +6,7 @@ package app.browser;
 
 import java.util.List;
 
-public final class PathsDrawLambda implements M1.c_2 {
+public final class PathsDrawLambda implements kotlin.jvm.functions.Function1 {
     public final List<a0.A_2> $paths;
     public final long $tint;
 
@@ -17,7 +17,7 @@ public final class PathsDrawLambda implements M1.c_2 {
     }
 
     @Override
-    public final Object j(Object receiver) {
+    public final Object invoke(Object receiver) {
         Iterable<a0.A_2> paths = this.$paths;
         long tint = this.$tint;
         c0.d_2 $this$Canvas = (c0.d_2) receiver;
@@ -37,6 +37,6 @@ public final class PathsDrawLambda implements M1.c_2 {
             drawContext.n().b();
             drawContext.E(savedSize);
         }
-        return z1.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

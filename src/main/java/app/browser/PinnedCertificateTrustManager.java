@@ -7,12 +7,10 @@
  */
 package app.browser;
 
-import app.cert.CertCodec;
-import app.collections.CertificateCollection;
-import app.collections.Constants;
+import kotlin.collections.CollectionsKt;
 import app.proxy.ZoneManager;
 import app.proxy.ZoneRegistry;
-import app.scroll.WebViewCompatAdapter;
+import app.proxy.ZoneTrust;
 
 import java.net.Socket;
 import java.security.cert.Certificate;
@@ -75,7 +73,7 @@ public final class PinnedCertificateTrustManager extends X509ExtendedTrustManage
             // ZoneManager.localCertificate must already be set.
             if (certificates.length != 0) {
                 byte[] encoded = certificates[0].getEncoded();
-                Certificate local = ZoneManager.localCertificate;
+                Certificate local = ZoneManager.certificate;
                 z = Arrays.equals(encoded, local.getEncoded());
             } else {
                 z = false;
@@ -86,20 +84,20 @@ public final class PinnedCertificateTrustManager extends X509ExtendedTrustManage
                 if (z) {
                     return;
                 }
-                WebViewCompatAdapter trust = ZoneManager.proxy;
+                ZoneTrust trust = ZoneManager.proxy;
                 List candidates;
                 // Candidates mirror the chain: an empty list for no certificates, a one-element
                 // list for one, and a copy through CertificateCollection for more.
                 if (certificates.length != 0) {
                     if (certificates.length != 1) {
-                        candidates = new ArrayList<>(new CertificateCollection(certificates, false));
+                        candidates = new ArrayList<>(Arrays.asList(certificates));
                     } else {
-                        candidates = CertCodec.listOf(certificates[0]);
+                        candidates = CollectionsKt.listOf(certificates[0]);
                     }
                 } else {
-                    candidates = Constants.EMPTY_LIST;
+                    candidates = CollectionsKt.emptyList();
                 }
-                if (WebViewCompatAdapter.verifyHostCertificate(trust, str, candidates, ZoneManager.requireZones().names)) {
+                if (ZoneTrust.verifyHostCertificate(trust, str, candidates, ZoneManager.requireZones().zone)) {
                     return;
                 }
             }
@@ -115,7 +113,7 @@ public final class PinnedCertificateTrustManager extends X509ExtendedTrustManage
     public final X509Certificate[] getAcceptedIssuers() {
         // The accepted issuers are whatever the proxy's delegate list holds, copied into a new
         // array.
-        WebViewCompatAdapter trust = ZoneManager.proxy;
+        ZoneTrust trust = ZoneManager.proxy;
         X509Certificate[] certificates = new X509Certificate[0];
         return (X509Certificate[]) ((ArrayList) trust.delegate).toArray(certificates);
     }

@@ -6,9 +6,9 @@ package app.browser;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import m0.PointerInputScope;
-import E1.Continuation;
-import F1.CoroutineSingletons;
-import z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 public final class PointerEventHandler implements PointerInputEventHandler {
     public static final PointerEventHandler instance = new PointerEventHandler();

@@ -34,7 +34,7 @@ public final class PreferenceAction implements Function2 {
         // second invoke argument is unused.
         int i = RecomposeScopeImplKt.updateChangedFlags(55);
         Function1 callback = this.callback;
-        StartPage.showOptionCard(key, value, enabled, callback, s, i);
+        StartPage.showOptionCard(key, value, enabled, callback);
         return Unit.INSTANCE;
     }
 }

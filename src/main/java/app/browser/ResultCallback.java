@@ -10,6 +10,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -18,7 +19,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ResultCallback {
+public final class ResultCallback implements ActivityResultCallback {
     public final int kind;
     public final BrowserActivity activity;
 
@@ -27,7 +28,7 @@ public final class ResultCallback {
         this.activity = browserActivity;
     }
 
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         BrowserActivity browserActivity = this.activity;
         switch (kind) {
             case 0:

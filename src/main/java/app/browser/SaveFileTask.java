@@ -7,15 +7,15 @@
 package app.browser;
 
 import app.browser.bridge.BrowserStateHolder;
-import app.callbacks.Callback0;
-import app.cert.CertCodec;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.CloseableKt;
 import app.data.BrowserStore;
-import app.util.HeaderField;
-import app.util.Success;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.io.OutputStream;
 
-public final class SaveFileTask implements Callback0 {
+public final class SaveFileTask implements Function0 {
    public final DownloadEntry state;
    public final String path;
    public final BrowserStateHolder session;
@@ -42,18 +42,18 @@ public final class SaveFileTask implements Callback0 {
       String expectedSha256 = this.expectedSha256;
       String status;
       try {
-         HeaderField headerField = s.openDownloadStream(str, mimeType);
-         final OutputStream stream = (OutputStream) headerField.stream;
-         String value = (String) headerField.value;
+         Pair headerField = s.openDownloadStream(str, mimeType);
+         final OutputStream stream = (OutputStream) headerField.getFirst();
+         String value = (String) headerField.getSecond();
          try {
             // On failure the stream is closed with the error attached and the error rethrown to
             // the Exception handler below, so the entry is marked failed and gets no location.
             BrowserStateHolder.downloadToStream(sha256, expectedSha256, stream);
          } catch (Throwable th) {
-            CertCodec.closeFinally(stream, th);
+            CloseableKt.closeFinally(stream, th);
             throw th;
          }
-         CertCodec.closeFinally(stream, null);
+         CloseableKt.closeFinally(stream, null);
          downloadEntry.location = value;
          status = "Done";
       } catch (Exception e) {
@@ -64,7 +64,7 @@ public final class SaveFileTask implements Callback0 {
       // skips saving.
       downloadEntry.state = status;
       ((BrowserStore) s.secondary).saveDownloads();
-      ((BrowserTask) s.tertiary).execute();
-      return Success.INSTANCE;
+      ((BrowserTask) s.tertiary).invoke();
+      return Unit.INSTANCE;
    }
 }

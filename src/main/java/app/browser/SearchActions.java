@@ -5,12 +5,12 @@
  */
 package app.browser;
 
-import app.base.Success;
-import app.functions.Callback1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.relay.TabManager;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-public final class SearchActions implements Callback1 {
+public final class SearchActions implements Function1 {
     public final int kind;
     public final BrowserTab tab;
     public final MutableState query;
@@ -35,7 +35,7 @@ public final class SearchActions implements Callback1 {
                     } else {
                         tab.requireWebView().findNext(true);
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -52,7 +52,7 @@ public final class SearchActions implements Callback1 {
                     } else {
                         tab.requireWebView().findAllAsync(text);
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

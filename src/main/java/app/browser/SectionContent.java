@@ -10,13 +10,13 @@ package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
 
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function2;
 import app.core.BrowserComposables;
-import result.Success;
+import kotlin.Unit;
 import runtime.ComposeHelpers;
 import runtime.Composer;
 
-public final class SectionContent implements Callback2 {
+public final class SectionContent implements Function2 {
     public final int id;
     public final BrowserActivity activity;
 
@@ -32,61 +32,61 @@ public final class SectionContent implements Callback2 {
                 // The composer argument is cast to Composer in each call; anything else throws
                 // ClassCastException.
                 int changed1 = ComposeHelpers.updateChangedFlags(1);
-                FindBarComponents.FindBarHost(activity, (Composer) composerArg, changed1);
-                return Success.INSTANCE;
+                FindBarComponents.FindBarContent(activity, (Composer) composerArg, changed1);
+                return Unit.INSTANCE;
             case 1:
                 int changed2 = ComposeHelpers.updateChangedFlags(1);
-                FindBarComponents.AddressBar(activity, (Composer) composerArg, changed2);
-                return Success.INSTANCE;
+                FindBarComponents.UrlBarContent(activity, (Composer) composerArg, changed2);
+                return Unit.INSTANCE;
             case 2:
                 int changed3 = ComposeHelpers.updateChangedFlags(1);
-                FindBarComponents.AddressBar(activity, (Composer) composerArg, changed3);
-                return Success.INSTANCE;
+                FindBarComponents.UrlBarContent(activity, (Composer) composerArg, changed3);
+                return Unit.INSTANCE;
             case 3:
                 int changed4 = ComposeHelpers.updateChangedFlags(1);
-                FindBarComponents.TabContentView(activity, (Composer) composerArg, changed4);
-                return Success.INSTANCE;
+                FindBarComponents.InternalBlankPage(activity, (Composer) composerArg, changed4);
+                return Unit.INSTANCE;
             case 4:
                 int changed5 = ComposeHelpers.updateChangedFlags(1);
-                BrowserComposables.Toolbar(activity, (Composer) composerArg, changed5);
-                return Success.INSTANCE;
+                BrowserComposables.Toolbar(activity);
+                return Unit.INSTANCE;
             case 5:
                 int changed6 = ComposeHelpers.updateChangedFlags(1);
-                BrowserComposables.Toolbar(activity, (Composer) composerArg, changed6);
-                return Success.INSTANCE;
+                BrowserComposables.Toolbar(activity);
+                return Unit.INSTANCE;
             case 6:
                 int changed7 = ComposeHelpers.updateChangedFlags(1);
-                StartPage.showDownloads(activity, (Composer) composerArg, changed7);
-                return Success.INSTANCE;
+                StartPage.showDownloads(activity);
+                return Unit.INSTANCE;
             case 7:
                 int changed8 = ComposeHelpers.updateChangedFlags(1);
-                StartPage.showBookmarks(activity, (Composer) composerArg, changed8);
-                return Success.INSTANCE;
+                StartPage.showBookmarks(activity);
+                return Unit.INSTANCE;
             case 8:
                 int changed9 = ComposeHelpers.updateChangedFlags(1);
-                StartPage.showOpenSites(activity, (Composer) composerArg, changed9);
-                return Success.INSTANCE;
+                StartPage.showOpenSites(activity);
+                return Unit.INSTANCE;
             case 9:
                 int changed10 = ComposeHelpers.updateChangedFlags(1);
-                StartPage.showOpenSites(activity, (Composer) composerArg, changed10);
-                return Success.INSTANCE;
+                StartPage.showOpenSites(activity);
+                return Unit.INSTANCE;
             case 10:
                 int changed11 = ComposeHelpers.updateChangedFlags(1);
-                StartPage.showTabs(activity, (Composer) composerArg, changed11);
-                return Success.INSTANCE;
+                StartPage.showTabs(activity);
+                return Unit.INSTANCE;
             case 11:
                 int changed12 = ComposeHelpers.updateChangedFlags(1);
-                StartPage.showStartContent(activity, (Composer) composerArg, changed12);
-                return Success.INSTANCE;
+                StartPage.showStartContent(activity);
+                return Unit.INSTANCE;
             case 12:
                 int changed13 = ComposeHelpers.updateChangedFlags(1);
-                StartPage.showHistory(activity, (Composer) composerArg, changed13);
-                return Success.INSTANCE;
+                StartPage.showHistory(activity);
+                return Unit.INSTANCE;
             // Any id from 13 up, or below 0, shows the settings page.
             default:
                 int changed14 = ComposeHelpers.updateChangedFlags(1);
-                StartPage.showSettings(activity, (Composer) composerArg, changed14);
-                return Success.INSTANCE;
+                StartPage.showSettings(activity);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,13 +4,13 @@
  */
 package app.browser;
 
-import app.base.Success;
+import kotlin.Unit;
 import app.core.BrowserComposables;
-import app.functions.Callback2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ChangedFlags;
 import app.runtime.Composer;
 
-public final class SectionContent2 implements Callback2 {
+public final class SectionContent2 implements Function2 {
     public final int kind;
     public final BrowserTab tab;
 
@@ -32,20 +32,20 @@ public final class SectionContent2 implements Callback2 {
                     // Each branch passes 1 through `ChangedFlags.update` to get the change flags
                     // for the nested composable. The default branch does the same as kind 1.
                     int flags = ChangedFlags.update(1);
-                    FindBarComponents.TogetherBanner(tab, composer, flags);
-                    return Success.INSTANCE;
+                    FindBarComponents.SecurityShield(tab, composer, flags);
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     int flags = ChangedFlags.update(1);
-                    BrowserComposables.TabSection(tab, composer, flags);
-                    return Success.INSTANCE;
+                    BrowserComposables.TogetherBanner(tab);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     int flags = ChangedFlags.update(1);
-                    BrowserComposables.TabSection(tab, composer, flags);
-                    return Success.INSTANCE;
+                    BrowserComposables.TogetherBanner(tab);
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -10,7 +10,10 @@ import com.norrotia.fennec.slice.Core;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-public final class SecureContextSupplier implements M1.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SecureContextSupplier implements Function0 {
     public final int $kind;
 
     public SecureContextSupplier(int kind) {
@@ -18,11 +21,11 @@ public final class SecureContextSupplier implements M1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (this.$kind) {
                 case 0:
-                    return z1.l_2.a;
+                    return Unit.INSTANCE;
                 case 1:
                     PinnedCertificateTrustManager[] trustManagers = {new PinnedCertificateTrustManager()};
                     // Every call builds a new context. The null key managers and null randomness

@@ -19,8 +19,8 @@ import app.proxy.NameList;
 import app.proxy.ZoneManager;
 import app.proxy.ZoneRegistry;
 
-import functions.Callback0;
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import layout.RowPolicies;
 import layout.RowPolicy;
@@ -33,9 +33,9 @@ import platform.KeyHashSetter;
 import platform.NodeFactory;
 import platform.NodeSetters;
 
-import reflection.PropertyRef;
+import kotlin.text.Regex;
 
-import results.Success;
+import kotlin.Unit;
 
 import runtime.ComposeHelpers;
 import runtime.Composers;
@@ -53,7 +53,7 @@ import ui.EmptyModifier;
 import ui.Modifiers;
 import ui.UiModifier;
 
-public final class SettingsContent implements Callback2 {
+public final class SettingsContent implements Function2 {
 
     /**
      * Set only by the constructors to 0 or 1; any value other than 0 runs the clearing branch.
@@ -112,7 +112,7 @@ public final class SettingsContent implements Callback2 {
                     } else {
                         int pageCount = zones.domains().size();
                         String noun = zones.domains().size() == 1 ? "domain" : "domains";
-                        PropertyRef labelPattern = ZoneRegistry.labelPattern;
+                        Regex labelPattern = ZoneRegistry.labelPattern;
                         int endingsCount = ZoneRegistry.activeZones.size();
                         DateFormat timeFormat = DateFormat.getTimeInstance(3);
                         ZoneManager manager = ZoneManager.instance;
@@ -140,11 +140,11 @@ public final class SettingsContent implements Callback2 {
                         rememberedValue = new ClearDataAction2(checking, browserActivity);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    Callback0 callback0 = (Callback0) rememberedValue;
+                    Function0 callback0 = (Function0) rememberedValue;
                     composer.end(false);
                     FindBarComponents.ChoiceButton(str2, true, false, callback0, composer, 48, 4);
                 }
-                return Success.instance;
+                return Unit.INSTANCE;
             }
             default: {
                 UiComposer composer2 = (UiComposer) composerArg;
@@ -166,7 +166,7 @@ public final class SettingsContent implements Callback2 {
                             rememberedValue = new StateSetter(state, 1);
                             composer2.updateRememberedValue(rememberedValue);
                         }
-                        Callback0 callback0 = (Callback0) rememberedValue;
+                        Function0 callback0 = (Function0) rememberedValue;
                         composer2.end(false);
                         FindBarComponents.ChoiceButton("Clear history, cookies and site data", true, false, callback0, composer2, 3126, 4);
                         composer2.end(false);
@@ -210,7 +210,7 @@ public final class SettingsContent implements Callback2 {
                             rememberedValue2 = new ClearDataAction2(browserActivity, state);
                             composer2.updateRememberedValue(rememberedValue2);
                         }
-                        Callback0 callback02 = (Callback0) rememberedValue2;
+                        Function0 callback02 = (Function0) rememberedValue2;
                         composer2.end(false);
                         FindBarComponents.ChoiceButton("Clear everything", false, true, callback02, composer2, 390, 2);
                         composer2.startReplaceGroup(5004770);
@@ -221,7 +221,7 @@ public final class SettingsContent implements Callback2 {
                             rememberedValue3 = new StateSetter(state, 2);
                             composer2.updateRememberedValue(rememberedValue3);
                         }
-                        Callback0 callback03 = (Callback0) rememberedValue3;
+                        Function0 callback03 = (Function0) rememberedValue3;
                         composer2.end(false);
                         FindBarComponents.ChoiceButton("Keep it", true, false, callback03, composer2, 3126, 4);
                         // end(true) closes the row node opened by startReusableNode, and
@@ -231,7 +231,7 @@ public final class SettingsContent implements Callback2 {
                         composer2.end(false);
                     }
                 }
-                return Success.instance;
+                return Unit.INSTANCE;
             }
         }
     }

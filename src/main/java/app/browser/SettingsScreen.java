@@ -16,8 +16,8 @@ import app.proxy.NewerVersionInfo;
 
 import composition.ComposableLambdas;
 
-import functions.Callback0;
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import layout.ColumnPolicies;
 import layout.ColumnPolicy;
@@ -29,7 +29,7 @@ import platform.KeyHashSetter;
 import platform.NodeFactory;
 import platform.NodeSetters;
 
-import results.Success;
+import kotlin.Unit;
 
 import runtime.ComposeHelpers;
 import runtime.Composers;
@@ -50,7 +50,7 @@ import ui.UiModifier;
 
 import util.Numbers;
 
-public final class SettingsScreen implements Callback2 {
+public final class SettingsScreen implements Function2 {
     public final BrowserActivity controller;
     public final MutableValue checking;
     public final MutableValue clearing;
@@ -97,10 +97,10 @@ public final class SettingsScreen implements Callback2 {
             // Each section gets a keyed composable lambda. BrowserPanelContent codes 6 and 7 pick
             // the panel bodies. The two SettingsContent argument orders pick the status body, fed
             // by checking, and the clearing body, fed by clearing.
-            StartPage.section("Pages", ComposableLambdas.create(1759083072, new BrowserPanelContent(activity = this.controller, 6), composer), composer, 54);
-            StartPage.section("The Norrotia web", ComposableLambdas.create(1951813431, new SettingsContent(activity, this.checking), composer), composer, 54);
-            StartPage.section("Fennec", ComposableLambdas.create(1961583992, new BrowserPanelContent(activity, 7), composer), composer, 54);
-            StartPage.section("Browsing data", ComposableLambdas.create(1971354553, new SettingsContent(clearing, activity), composer), composer, 54);
+            StartPage.showPanel("Pages", ComposableLambdas.create(1759083072, new BrowserPanelContent(activity = this.controller, 6), composer));
+            StartPage.showPanel("The Norrotia web", ComposableLambdas.create(1951813431, new SettingsContent(activity, this.checking), composer));
+            StartPage.showPanel("Fennec", ComposableLambdas.create(1961583992, new BrowserPanelContent(activity, 7), composer));
+            StartPage.showPanel("Browsing data", ComposableLambdas.create(1971354553, new SettingsContent(clearing, activity), composer));
             composer.startReplaceGroup(1849434622);
             Object rememberedValue = composer.rememberedValue();
             EmptyMarker empty = Composers.empty;
@@ -140,7 +140,7 @@ public final class SettingsScreen implements Callback2 {
                     rememberedValue2 = new GetVersionAction(activity, update, 1);
                     composer.updateRememberedValue(rememberedValue2);
                 }
-                Callback0 callback0 = (Callback0) rememberedValue2;
+                Function0 callback0 = (Function0) rememberedValue2;
                 composer.end(false);
                 FindBarComponents.ChoiceButton(label, true, false, callback0, composer, 48, 4);
             }
@@ -148,6 +148,6 @@ public final class SettingsScreen implements Callback2 {
             // Closes the column node opened by startReusableNode.
             composer.end(true);
         }
-        return Success.instance;
+        return Unit.INSTANCE;
     }
 }

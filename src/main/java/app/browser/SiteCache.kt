@@ -41,8 +41,8 @@ object SiteCache {
     /** Responses with a larger `Content-Length` are not cached. */
     private const val MAX_BODY = 16L * 1024 * 1024
 
-    val nextId = AtomicLong(-1)
-    @Volatile var enabled: Boolean? = null
+    @JvmField val nextId = AtomicLong(-1)
+    @Volatile var disabled: Boolean? = null
 
     /**
      * Intercepts one WebView request for [originalUrl] (plus the page headers
@@ -80,7 +80,7 @@ object SiteCache {
             return buildCachedResponse(body, entry)
         }
 
-        val port = ZoneManager.server?.serverSocket?.localPort ?: return null
+        val port = ZoneManager.pendingZone?.serverSocket?.localPort ?: return null
         val plain = URL(originalUrl)
         val proxy = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", port))
         val ucon = plain.openConnection(proxy) as HttpsURLConnection
@@ -89,8 +89,8 @@ object SiteCache {
         var owned = false
         try {
             ucon.apply {
-                sslSocketFactory = LocalMitm.sslContext.socketFactory
-                hostnameVerifier = LocalHostVerifier
+                sslSocketFactory = (LazyHolder.value.value as javax.net.ssl.SSLContext).socketFactory
+                hostnameVerifier = LocalHostVerifier(0)
                 // Redirects are not followed here; a 3xx makes the method return null below.
                 instanceFollowRedirects = false
                 connectTimeout = 15000

@@ -7,6 +7,8 @@
  * share one card style and hand every click back to the caller, which routes it to an activity
  * helper such as loadAddress or openInFennec.
  */
+@file:JvmName("StartPage")
+@file:JvmMultifileClass
 package app.browser
 
 import androidx.compose.foundation.Image
@@ -51,7 +53,12 @@ import androidx.compose.ui.unit.sp
 import app.fennec.FennecSites
 import app.web.Addresses
 import app.web.SiteDirectory
-import app.web.Zones
+import app.proxy.ZoneRegistry as Zones
+import app.web.hosts
+import app.browser.BrowserPalette as BrowserColors
+import app.browser.FindBarComponents.bodyTextStyle
+import app.browser.PathIconStyles.spinnerStyles as BrandFontFamily
+import app.browser.IconPaths.closeIcon as closeIconPath
 import com.norrotia.browser.BrowserActivity
 import com.norrotia.browser.R
 import java.text.DateFormat
@@ -87,12 +94,12 @@ fun showHistory(activity: BrowserActivity) {
 
 @Composable
 fun showTabs(activity: BrowserActivity) {
-    // The tab list is given as the header, so showSection draws it in the title bar after the
-    // title, and the tab actions fill the body.
+    // The tab actions are given as the header, so showSection draws them in the title bar after
+    // the title, and the tab list fills the body.
     showSection(activity, "Tabs", content = {
-        showTabActions(activity)
-    }, header = {
         showTabList(activity)
+    }, header = {
+        showTabActions(activity)
     })
 }
 
@@ -132,7 +139,7 @@ fun showSettings(activity: BrowserActivity) {
 fun showStartContent(activity: BrowserActivity) {
     // If the check fails, siteList is null, hosts becomes an empty list and the count text below
     // shows the checking message instead of a number.
-    val siteList = if (activity.getTabCount() >= 0) SiteDirectory.current().siteList else null
+    val siteList = if (activity.tabCount >= 0) SiteDirectory.current().siteList else null
     val hosts = siteList?.hosts() ?: emptyList()
     // Padding comes after verticalScroll, so it belongs to the scrolled content and moves with it.
     // The 22dp spacing separates each top-level block.
@@ -216,12 +223,12 @@ fun showStartContent(activity: BrowserActivity) {
         }
         // The heading and list appear only when the store has bookmarks. At most eight are shown,
         // each subtitled with Addresses.display of its url, while a tap loads the raw url.
-        if (activity.getStore().bookmarks.isNotEmpty()) {
+        if (activity.store.bookmarks.isNotEmpty()) {
             Text(
                 text = "Bookmarks",
                 style = bodyTextStyle.copy(fontSize = 20.sp, fontWeight = FontWeight.SemiBold, lineHeight = 26.sp)
             )
-            activity.getStore().bookmarks.take(8).forEach { showListItem(it.title, Addresses.display(it.url), null) { loadAddress(activity, it.url) } }
+            activity.store.bookmarks.take(8).forEach { showListItem(it.title, Addresses.display(it.url), null) { loadAddress(activity, it.url) } }
         }
     }
 }
@@ -245,7 +252,7 @@ fun showOpenSites(activity: BrowserActivity) {
     val sites = remember { mutableStateOf(FennecSites.cached) }
     // The effect starts when this composable enters composition and restarts only if the Boolean
     // key changes value. It is cancelled when the composable leaves.
-    LaunchedEffect(activity.getTabCount() >= 0) {
+    LaunchedEffect(activity.tabCount >= 0) {
         refreshFennecSites(activity, sites)
     }
     // The early return sits after LaunchedEffect, so the refresh is still launched when nothing is
@@ -300,6 +307,7 @@ fun showOpenSites(activity: BrowserActivity) {
  * Lookups in this map are by exact host string, so any host not written exactly as a key gets no
  * description.
  */
+@JvmField
 val siteDescriptions: Map<String, String> = mapOf(
     "domains.pat" to "Find a domain and register it.",
     "hosting.pat" to "Host your site on a domain you own.",

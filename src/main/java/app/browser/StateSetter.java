@@ -4,12 +4,12 @@
  */
 package app.browser;
 
-import app.base.Success;
-import app.functions.Callback0;
-import app.runtime.MutableState;
-import app.text.TextValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
 
-public final class StateSetter implements Callback0 {
+public final class StateSetter implements Function0 {
     public final int kind;
     public final MutableState state;
 
@@ -20,25 +20,25 @@ public final class StateSetter implements Callback0 {
 
     @Override
     public final Object invoke() {
-        Success unit = Success.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MutableState state = this.state;
         switch (kind) {
             case 0:
                 // The new `TextValue` holds an empty string, so a text field bound to this state
                 // shows nothing afterwards.
-                state.setValue(new TextValue(0L, "", 6));
+                state.setValue(new TextFieldValue(0L, "", 6));
                 return unit;
             case 1:
                 {
                     // reading the field makes sure StartPage is initialized
-                    Object descriptions = StartPage.siteDescriptions;
+                    Object descriptions = StartPageKt.getSiteDescriptions();
                     state.setValue(Boolean.TRUE);
                     return unit;
                 }
             default:
                 {
                     // reading the field makes sure StartPage is initialized
-                    Object descriptions = StartPage.siteDescriptions;
+                    Object descriptions = StartPageKt.getSiteDescriptions();
                     state.setValue(Boolean.FALSE);
                     return unit;
                 }

@@ -8,18 +8,18 @@ package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
 
-import app.base.Success;
+import kotlin.Unit;
 import app.core.AppHelpersKt;
-import app.focus.FocusOwner;
-import app.functions.Callback0;
-import app.navigation.DpadTarget;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.focus.FocusManager;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
-public final class StreamPipe implements Callback0 {
+public final class StreamPipe implements Function0 {
     public final int kind;
     public final Object session;
     public final Object input;
@@ -36,8 +36,8 @@ public final class StreamPipe implements Callback0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                FindBarComponents.DismissSearch((DpadTarget) this.session, (FocusOwner) this.input, (BrowserActivity) this.socket);
-                return Success.INSTANCE;
+                FindBarComponents.handleUrlBarDismiss((FocusManager) this.session, (SoftwareKeyboardController) this.input, (BrowserActivity) this.socket);
+                return Unit.INSTANCE;
             default:
                 {
                     InputStream in = (BufferedInputStream) this.input;
@@ -60,16 +60,16 @@ public final class StreamPipe implements Callback0 {
                             outputStream.flush();
                         }
                     } catch (Throwable t) {
-                        AppHelpersKt.createFailure(t);
+                        AppHelpersKt.wrapFailure(t);
                     }
                     try {
                         // Shutting down only the output half signals end of data to the peer while
                         // the socket remains open for reading.
                         socket.shutdownOutput();
                     } catch (Throwable t) {
-                        AppHelpersKt.createFailure(t);
+                        AppHelpersKt.wrapFailure(t);
                     }
-                    return Success.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -6,7 +6,7 @@ package app.browser;
 
 import app.core.BrowserComposables;
 
-public final class TextStyleComposable implements M1.e_2 {
+public final class TextStyleComposable implements kotlin.jvm.functions.Function2 {
     public final boolean $bold;
     public final float $fontSize;
     public final String $fontFamily;
@@ -18,8 +18,8 @@ public final class TextStyleComposable implements M1.e_2 {
     }
 
     @Override
-    public final Object i(Object composer, Object changed) {
-        BrowserComposables.LogoImage(this.$bold, this.$fontSize, this.$fontFamily, (H.q_2) composer, H.b_2.t(432 | 1));
-        return z1.l_2.a;
+    public final Object invoke(Object composer, Object changed) {
+        BrowserComposables.LoadingLogo(this.$bold, this.$fontSize, this.$fontFamily);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ public final class TogetherLink {
      * 64 letters, digits, '_' or '-', and group 3 is 3 to 253 lowercase letters, digits, dots or
      * hyphens.
      */
-    public static final N1.t_2 pattern = new N1.t_2("#pat-together=([0-9a-f]{6,32})\\.([A-Za-z0-9_-]{8,64})\\.([a-z0-9.-]{3,253})$");
+    public static final kotlin.text.Regex pattern = new kotlin.text.Regex("#pat-together=([0-9a-f]{6,32})\\.([A-Za-z0-9_-]{8,64})\\.([a-z0-9.-]{3,253})$");
     public final String relay;
     public final String room;
     public final String key;
@@ -23,6 +23,6 @@ public final class TogetherLink {
         this.key = key;
         this.relay = relay;
         String uuid = UUID.randomUUID().toString();
-        this.shortId = V1.f_2.E0(uuid, 12);
+        this.shortId = kotlin.text.StringsKt.take(uuid, 12);
     }
 }

@@ -8,26 +8,26 @@ import android.content.Context;
 
 import com.norrotia.browser.BrowserActivity;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import results.Success;
+import kotlin.Unit;
 
-import ui.ObservableState;
+import androidx.compose.runtime.MutableState;
 
-public final class ToggleCallback implements Callback1 {
+public final class ToggleCallback implements Function1 {
     // 0: reports the domain list refresh result on the UI thread; otherwise stores the toggle
     public final int mode;
     public final BrowserActivity activity;
-    public final ObservableState state;
+    public final MutableState state;
 
-    public ToggleCallback(BrowserActivity browserActivity, ObservableState observableState, int mode) {
+    public ToggleCallback(BrowserActivity browserActivity, MutableState observableState, int mode) {
         this.mode = mode;
         this.activity = browserActivity;
         this.state = observableState;
     }
 
     @Override
-    public final Object handleToggle(Object arg) {
+    public final Object invoke(Object arg) {
         int mode = this.mode;
         // The argument must be a non-null Boolean, because both branches unbox it.
         Boolean enabled = (Boolean) arg;
@@ -35,7 +35,7 @@ public final class ToggleCallback implements Callback1 {
             case 0:
                 boolean booleanValue = enabled.booleanValue();
                 BrowserActivity browserActivity = this.activity;
-                ObservableState observableState = this.state;
+                MutableState observableState = this.state;
                 browserActivity.runOnUiThread(new DomainUpdateTask(browserActivity, booleanValue, observableState));
                 break;
             default:
@@ -47,6 +47,6 @@ public final class ToggleCallback implements Callback1 {
                 this.state.setValue(enabled);
                 break;
         }
-        return Success.VALUE;
+        return Unit.INSTANCE;
     }
 }

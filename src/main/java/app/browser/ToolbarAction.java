@@ -10,12 +10,16 @@ package app.browser;
 import android.content.Intent;
 
 import com.norrotia.browser.BrowserActivity;
-import M1.Function0;
-import z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.data.BrowserStore;
-import A1.CollectionsKt;
-import V1.StringsKt;
-import N1.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.proxy.PatUrls;
 import app.proxy.ZoneRegistry;
 import app.norrotia.web.PageHelpers;
@@ -50,13 +54,13 @@ public final class ToolbarAction implements Function0 {
                 // A new bookmark is inserted at index 0, so the newest comes first. A blank title
                 // falls back to the URL itself.
                 if (!store.isBookmarked(url)) {
-                    ((R.r_2) store.bookmarks).add(0, new Bookmark(url, StringsKt.isBlank(str) ? url : str));
+                    ((SnapshotStateList) store.bookmarks).add(0, new Bookmark(url, StringsKt.isBlank(str) ? url : str));
                 } else {
                     // Removal compacts the list in place. Every bookmark with a different URL is
                     // shifted down to the next kept slot, and then the tail past the kept count is
                     // removed from the end. With URLs [a, b, a, c] and url a, shifting gives [b,
                     // c, a, c] with kept 2. Removing indices 3 then 2 leaves [b, c].
-                    R.r_2 itemList = (R.r_2) store.bookmarks;
+                    SnapshotStateList itemList = (SnapshotStateList) store.bookmarks;
                     Intrinsics.checkNotNullParameter(itemList, "<this>");
                     int elementIndexKeepIf = 0;
                     int lastIndex = CollectionsKt.getLastIndex(itemList);
@@ -65,7 +69,7 @@ public final class ToolbarAction implements Function0 {
                         int index = 0;
                         int kept = 0;
                         while (true) {
-                            R.r_2 mutableListKeepIf = itemList;
+                            SnapshotStateList mutableListKeepIf = itemList;
                             Object obj = mutableListKeepIf.get(index);
                             if (!((Bookmark) obj).url.equals(url)) {
                                 if (kept != index) {
@@ -111,18 +115,18 @@ public final class ToolbarAction implements Function0 {
                     if (browserTab.pageTab != null) {
                         proxied = browserTab.getUrl();
                     } else {
-                        N1.t_2 urlPattern = PatUrls.httpUrlPattern;
-                        G1.f_2 match = N1.t_2.a(PatUrls.httpUrlPattern, browserTab.getUrl());
+                        Regex urlPattern = PatUrls.httpUrlPattern;
+                        MatchResult match = PatUrls.httpUrlPattern.matchEntire(browserTab.getUrl());
                         if (match != null) {
-                            String host = (String) ((V1.d_2) match.o()).get(2);
-                            String path = (String) ((V1.d_2) match.o()).get(3);
+                            String host = match.getGroupValues().get(2);
+                            String path = match.getGroupValues().get(3);
                             String zone = PatUrls.normalizeHost(host);
                             // Only a host that normalizes to a registered zone and contains no ':'
                             // or '@' gets a gateway link. The gateway prefix, the zone and the
                             // path go to H.r_2.k, with the path replaced by an empty string when
                             // it is just "/".
-                            if (ZoneRegistry.isZone(zone) && !StringsKt.contains(host, ':') && !StringsKt.contains(host, '@')) {
-                                proxied = H.r_2.k("https://gateway.example/open/", zone, Intrinsics.areEqual(path, "/") ? "" : path);
+                            if (ZoneRegistry.isZone(zone) && !StringsKt.contains(host, ':', false) && !StringsKt.contains(host, '@', false)) {
+                                proxied = "https://gateway.example/open/" + zone + (Intrinsics.areEqual(path, "/") ? "" : path);
                             }
                         }
                         // A URL that failed the pattern or the zone checks goes through
@@ -137,7 +141,7 @@ public final class ToolbarAction implements Function0 {
                 callback0.invoke();
                 return unit;
             case 2:
-                H.l0_2 bookmarkedState = browserTab.bookmarked;
+                MutableState<Boolean> bookmarkedState = browserTab.desktopMode;
                 boolean z = !((Boolean) bookmarkedState.getValue()).booleanValue();
                 // Only WebView tabs store the flipped value. Afterwards the store's settings are
                 // applied again, and the page reloads only if a URL is loaded.

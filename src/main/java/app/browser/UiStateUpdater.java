@@ -4,7 +4,7 @@
  */
 package app.browser;
 
-import app.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -25,13 +25,13 @@ public final class UiStateUpdater implements Runnable {
         Boolean bool = this.isLoading;
         BrowserActivity browserActivity = this.activity;
         browserActivity.pendingUrl.setValue(bool);
-        ArrayList arrayList = browserActivity.queuedUrls;
+        ArrayList arrayList = browserActivity.getUrlSubmitQueue();
         int size = arrayList.size();
         int i = 0;
         while (i < size) {
             Object obj = arrayList.get(i);
             i++;
-            ((Callback0) obj).invoke();
+            ((Function0) obj).invoke();
         }
         // Clearing after the loop stops each queued callback from running again on a later update.
         arrayList.clear();

@@ -37,14 +37,14 @@ public final class UpdateCheckTask implements Runnable {
                 Object m;
                 try {
                     UpdateChecker checker = UpdateChecker.INSTANCE;
-                    String current = (String) browserActivity.currentVersion.getValue();
+                    String current = (String) browserActivity.getHomePage().getValue();
                     try {
                         // The lookup runs on whichever thread calls run(); only the result handoff
                         // below moves to the UI thread.
-                        m = checker.fetch("https://updates.example/downloads.json", current);
+                        m = checker.fetchUpdate("https://updates.example/downloads.json", current);
                     } catch (IOException e) {
                         // Fall back to the second host when the first one fails.
-                        m = checker.fetch("https://mirror.example/downloads.json", current);
+                        m = checker.fetchUpdate("https://mirror.example/downloads.json", current);
                     }
                 } catch (Throwable t) {
                     // Catches every failure, including an IOException from the second host, which

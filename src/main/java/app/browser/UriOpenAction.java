@@ -7,15 +7,15 @@ package app.browser;
 
 import android.net.Uri;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import app.proxy.NewerVersionInfo;
-import result.Success;
+import kotlin.Unit;
 
 import com.norrotia.browser.BrowserActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UriOpenAction implements Callback0 {
+public final class UriOpenAction implements Function0 {
     public final int id;
     public final BrowserActivity activity;
     public final NewerVersionInfo target;
@@ -34,13 +34,13 @@ public final class UriOpenAction implements Callback0 {
                 // Throws here if parse gave null, before anything reaches the activity.
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
                 activity.openInExternalApp(uri);
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
                 Uri uri2 = Uri.parse(target.url);
                 Intrinsics.checkNotNullExpressionValue(uri2, "parse(...)");
                 activity.openInExternalApp(uri2);
-                return Success.INSTANCE;
+                return Unit.INSTANCE;
 
         }
     }

@@ -1,18 +1,19 @@
 package app.browser;
 
-import app.browser.bridge.BrowserStateHolder;
-import app.callbacks.Callback0;
-import app.callbacks.Callback1;
+import kotlin.text.MatchResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.proxy.NameList;
 import app.proxy.PatUrls;
 import app.proxy.ZoneManager;
 import app.proxy.ZoneRegistry;
 import app.relay.FennecRelay;
-import app.text.MatchGroups;
-import app.text.Parsing;
-import app.text.StringUtils;
-import app.text.UrlBuilder;
-import app.util.Success;
+import kotlin.text.StringsKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -21,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-public final class UrlSubmitAction implements Callback1 {
+public final class UrlSubmitAction implements Function1 {
 
     /**
      * 0 selects the navigation post and 1 the search submit; source, extra and handler hold
@@ -33,7 +34,7 @@ public final class UrlSubmitAction implements Callback1 {
     public final Object extra;
     public final Object handler;
 
-    public UrlSubmitAction(Callback0 callback, BrowserActivity activity, String s, String tab) {
+    public UrlSubmitAction(Function0 callback, BrowserActivity activity, String s, String tab) {
         this.kind = 0;
         this.activity = activity;
         this.source = s;
@@ -41,7 +42,7 @@ public final class UrlSubmitAction implements Callback1 {
         this.handler = callback;
     }
 
-    public UrlSubmitAction(BrowserActivity activity, H.d0_2 mutableState, Y.j_2 focusRequester, t0.Q0_2 softwareKeyboardController) {
+    public UrlSubmitAction(BrowserActivity activity, MutableState mutableState, FocusManager focusRequester, SoftwareKeyboardController softwareKeyboardController) {
         this.kind = 1;
         this.activity = activity;
         this.source = mutableState;
@@ -54,22 +55,22 @@ public final class UrlSubmitAction implements Callback1 {
         switch (this.kind) {
             case 0:
                 BrowserActivity browserActivity = this.activity;
-                browserActivity.runOnUiThread(new UrlNavigationTask((Callback0) this.handler, browserActivity, (String) this.source, (String) this.extra));
-                return Success.INSTANCE;
+                browserActivity.runOnUiThread(new UrlNavigationTask((Function0) this.handler, browserActivity, (String) this.source, (String) this.extra));
+                return Unit.INSTANCE;
             default:
                 BrowserActivity _this = this.activity;
-                H.d0_2 search = (H.d0_2) this.source;
-                Y.j_2 focusRequester = (Y.j_2) this.extra;
-                t0.Q0_2 softwareKeyboardController = (t0.Q0_2) this.handler;
-                String text = ((I0.t_2) search.getValue()).a.b;
+                MutableState search = (MutableState) this.source;
+                FocusManager focusRequester = (FocusManager) this.extra;
+                SoftwareKeyboardController softwareKeyboardController = (SoftwareKeyboardController) this.handler;
+                String text = ((TextFieldValue) search.getValue()).getText();
                 // With no current tab, or with only whitespace typed, nothing loads but the search
                 // UI is still dismissed.
                 BrowserTab popTab = _this.getCurrentTab();
 
                 if (popTab != null) {
-                    String trimmed = StringUtils.trim(text).toString();
+                    String trimmed = StringsKt.trim((CharSequence) text).toString();
                     if (trimmed.length() != 0) {
-                        if (Parsing.startsWith(trimmed, "fp://", true)) {
+                        if (StringsKt.startsWith(trimmed, "fp://", true)) {
                             _this.loadAddress(popTab, trimmed);
                         } else {
                             String host;
@@ -80,23 +81,23 @@ public final class UrlSubmitAction implements Callback1 {
                             // The host is lower-cased and stripped of one trailing slash, so
                             // "Wiki.Pat/" becomes "wiki.pat" for the relay lookup.
                             host = trimmed.toLowerCase(locale);
-                            if (StringUtils.endsWith(host, "/")) {
+                            if (StringsKt.endsWith(host, "/", false)) {
                                 host = host.substring(0, host.length() - 1);
                             }
                             if (FennecRelay.isEnabled(_this) && ((List) FennecRelay.cachedZone).contains(host)) {
-                                if (ZoneManager.requireZones().zoneFor(host) == null) {
+                                if (ZoneManager.requireZones().findEntry(host) == null) {
                                     _this.loadAddress(popTab, "fp://" + host + "/");
-                                    FindBarComponents.DismissSearch(focusRequester, softwareKeyboardController, _this);
-                                    return Success.INSTANCE;
+                                    FindBarComponents.handleUrlBarDismiss(focusRequester, softwareKeyboardController, _this);
+                                    return Unit.INSTANCE;
                                 }
                             }
 
                             // Group 1 of the pb pattern is the page name, lower-cased; an empty
                             // name is handled like "start".
-                            BrowserStateHolder patUrlMatcher = N1.t_2.a(PatUrls.pbUrlPattern, StringUtils.trim(trimmed).toString());
+                            MatchResult patUrlMatcher = PatUrls.pbUrlPattern.matchEntire(StringsKt.trim((CharSequence) trimmed).toString());
                             String page;
                             String group;
-                            if (patUrlMatcher != null && (group = (String) ((MatchGroups) patUrlMatcher.getItems()).get(1)) != null) {
+                            if (patUrlMatcher != null && (group = patUrlMatcher.getGroupValues().get(1)) != null) {
                                 page = group.toLowerCase(locale);
                             } else {
                                 page = null;
@@ -141,14 +142,14 @@ public final class UrlSubmitAction implements Callback1 {
                                 pattern = Pattern.compile("^[a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?$");
 
                                 if (pattern.matcher(lower).matches()) {
-                                    NameList names = ZoneManager.requireZones().names;
+                                    NameList names = ZoneManager.requireZones().zone;
 
                                     // First zone suffix under which the single label is a known name.
                                     String zoneMatch = null;
                                     // Suffixes are tried in ZoneRegistry order, and the first
                                     // whose full name, "wiki." plus the suffix for input "wiki",
                                     // is in the name list wins.
-                                    Iterator iterator = ZoneRegistry.suffixes.iterator();
+                                    Iterator iterator = ZoneRegistry.activeZones.iterator();
                                     while (iterator.hasNext()) {
                                         String candidate = (String) iterator.next();
                                         if (names != null && names.entries.containsKey(lower + "." + candidate)) {
@@ -161,11 +162,11 @@ public final class UrlSubmitAction implements Callback1 {
                                         formatted = "https://" + lower + "." + zoneMatch;
                                     } else {
                                         formatted = names == null
-                                                ? UrlBuilder.build("https://", lower, ".pat")
+                                                ? "https://" + lower + ".pat"
                                                 : PatUrls.buildSearchUrl(trimmed);
                                     }
                                 } else {
-                                    String input = StringUtils.trim(trimmed).toString();
+                                    String input = StringsKt.trim((CharSequence) trimmed).toString();
                                     pattern = Pattern.compile("^(https?)://", 66);
 
                                     if (pattern.matcher(input).find()) {
@@ -176,9 +177,9 @@ public final class UrlSubmitAction implements Callback1 {
                                             // The host is the text before the first '/', then '?',
                                             // then '#', lower-cased; "Example.com:8080/a?b" gives
                                             // "example.com:8080".
-                                            host = StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(input, '/'), '?'), '#')
+                                            host = input.split("[/?#]", 2)[0]
                                                     .toLowerCase(locale);
-                                            formatted = StringUtils.contains(input, ' ')
+                                            formatted = StringsKt.contains(input, ' ', false)
                                                     ? null
                                                     : (ZoneRegistry.isZone(host)
                                                     || host.equals("localhost"))
@@ -207,8 +208,8 @@ public final class UrlSubmitAction implements Callback1 {
 
                 // Reached by every path except the relay shortcut, which dismisses on its own
                 // before returning.
-                FindBarComponents.DismissSearch(focusRequester, softwareKeyboardController, _this);
-                return Success.INSTANCE;
+                FindBarComponents.handleUrlBarDismiss(focusRequester, softwareKeyboardController, _this);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -31,10 +31,10 @@ public final class VisitRecord {
             return false;
         }
         VisitRecord that = (VisitRecord) other;
-        if (!N1.i_2.a(this.url, that.url)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, that.url)) {
             return false;
         }
-        if (!N1.i_2.a(this.title, that.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
         return this.visitedAt == that.visitedAt;

@@ -1,14 +1,13 @@
 /*
  * Value key that pairs an e_2 image vector with integer config flags. Two keys are equal when
- * N1.i_2.a accepts both vectors and the flags match.
+ * Intrinsics.areEqual accepts both vectors and the flags match.
  */
 package app.cache;
 
 import g0.e_2;
 
-import H.TlsTunnel;
+import kotlin.jvm.internal.Intrinsics;
 
-import N1.i_2;
 
 public final class ImageVectorKey extends Object
 {
@@ -36,7 +35,7 @@ public final class ImageVectorKey extends Object
 
         ImageVectorKey otherKey = (ImageVectorKey) other;
 
-        if ( !i_2.a( this.imageVector, otherKey.imageVector ) )
+        if ( !Intrinsics.areEqual( this.imageVector, otherKey.imageVector ) )
         {
             return false;
         }
@@ -68,7 +67,7 @@ public final class ImageVectorKey extends Object
         builder.append( this.imageVector );
         builder.append( middle );
 
-        // TlsTunnel.appendIntAndChar supplies the flag value and the closing parenthesis.
-        return TlsTunnel.appendIntAndChar( builder, this.configFlags, ')' );
+        // The flag value and the closing parenthesis end the text.
+        return builder.append( this.configFlags ).append( ')' ).toString();
     }
 }

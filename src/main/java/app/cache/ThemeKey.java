@@ -6,7 +6,7 @@ package app.cache;
 
 import android.content.res.Resources;
 
-import N1.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeKey extends Object
 {
@@ -29,7 +29,7 @@ public final class ThemeKey extends Object
         {
             ThemeKey otherKey = (ThemeKey) other;
 
-            if ( i_2.a( this.theme, otherKey.theme ) )
+            if ( Intrinsics.areEqual( this.theme, otherKey.theme ) )
             {
                 // Id isn't here because it's constant. There's no way to pass a different id
                 return true;

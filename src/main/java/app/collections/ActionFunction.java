@@ -18,7 +18,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import app.browser.bridge.BrowserStateHolder;
-import core.CoreUrls;
+import app.core.UrlHelper;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -29,28 +29,31 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import internal.Intrinsics;
-import internal.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import items.ItemFunction;
-import composable.ComposableLambda;
-import ranges.IntIterator;
-import ranges.IntRange;
-import util.ImmutableSets;
-import util.LruCache;
-import text.Parsing;
-import text.StringUtils;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import app.util.ItemKeys;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.AbstractMap;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import target.TargetFunction;
 
-import lazylist.LazyScope;
+import androidx.compose.foundation.lazy.LazyListScope;
 
-import browser.BrowserTab;
+import app.browser.BrowserTab;
 import app.browser.KeyHandlerLambda;
 import app.browser.TabActionCallback;
 
@@ -59,13 +62,13 @@ import app.relay.PageState;
 import app.relay.TabManager;
 
 import app.proxy.PlainConnection;
-import transport.ProtocolUrls;
+import app.proxy.PatUrls;
 import app.proxy.PtlsProxyHandler;
 
-import base.HeaderField;
-import base.Success;
+import kotlin.Pair;
+import kotlin.Unit;
 
-public final class ActionFunction implements Callback1 {
+public final class ActionFunction implements Function1 {
    // Selects which of the bundled functions apply() runs; captured holds that function's state.
    public final int kind;
    public final Object captured;
@@ -80,16 +83,16 @@ public final class ActionFunction implements Callback1 {
    }
 
    @Override
-   public Object apply(Object value) {
+   public Object invoke(Object value) {
       try {
          switch(this.kind) {
          case 0:
             // Uses identity, not equals, so a collection holding itself prints a marker instead of
             // recursing into its own toString.
-            return value == (ReadOnlyCollection) this.captured ? "(this Collection)" : String.valueOf(value);
+            return value == (AbstractCollection) this.captured ? "(this Collection)" : String.valueOf(value);
          case 1: {
             Map.Entry entry = (Map.Entry) value;
-            DomainRules map = (DomainRules) this.captured;
+            AbstractMap map = (AbstractMap) this.captured;
             StringBuilder builder = new StringBuilder();
             Object key = entry.getKey();
             // Both key and value are compared by identity with the map, so an entry that refers
@@ -133,19 +136,19 @@ public final class ActionFunction implements Callback1 {
                }
             }
 
-            return Success.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 3: {
-            LazyScope scope = (LazyScope) value;
-            LruCache keyCache = new LruCache(6);
+            LazyListScope scope = (LazyListScope) value;
+            ItemKeys keyCache = new ItemKeys(6);
             // The item count is read from captured at call time, and the same list goes to the
             // key, target and item callbacks so all of them see the same items.
             int size = ((List) this.captured).size();
             KeyHandlerLambda keyHandler = new KeyHandlerLambda(1, keyCache, this.captured);
             TargetFunction target = new TargetFunction(9, this.captured);
             ItemFunction item = new ItemFunction(2, this.captured);
-            scope.items(size, keyHandler, target, new ComposableLambda(-632812321, item, true));
-            return Success.INSTANCE;
+            scope.items(size, keyHandler, target, new ComposableLambdaImpl(-632812321, true, item));
+            return Unit.INSTANCE;
          }
          case 4: {
             JSONObject message = (JSONObject) value;
@@ -169,7 +172,7 @@ public final class ActionFunction implements Callback1 {
                      fields.put(field.getString(0), field.getString(1));
                      String name = field.getString(0);
                      String fieldValue = field.getString(1);
-                     pairs.add(new HeaderField(name, fieldValue));
+                     pairs.add(new Pair(name, fieldValue));
                   }
 
                   // GET forms navigate to the action path with the fields as the query.
@@ -177,33 +180,33 @@ public final class ActionFunction implements Callback1 {
                      String action = message.optString("action");
                      // An empty action means the site root, and the query and fragment are cut
                      // off, so /search?x=1#top becomes /search.
-                     String path = Parsing.substringBefore(Parsing.substringBefore(action.length() == 0 ? "/" : action, '?'), '#');
+                     String path = (action.length() == 0 ? "/" : action).split("[?#]", -1)[0];
                      // Only paths that start with a slash are accepted; any other action shows a
                      // message and navigates nowhere.
-                     if (!StringUtils.startsWith(path, "/", false)) {
+                     if (!StringsKt.startsWith(path, "/", false)) {
                         listener.showMessage("That form leads nowhere: ".concat(path));
                         break;
                      }
 
-                     LruCache encoder = new LruCache(13);
+                     ItemKeys encoder = new ItemKeys(13);
                      // Each pair becomes name=value through kind 5 with this encoder, and the
                      // pairs are joined with an ampersand; with no fields the query is empty and
                      // the URL gets no question mark.
-                     String query = CollectionStrings.joinToString(pairs, "&", null, null, new ActionFunction(5, encoder), 30);
-                     manager.navigate("fp://" + manager.currentHost() + path + (query.length() != 0 ? "?".concat(query) : ""));
+                     String query = CollectionsKt.joinToString(pairs, "&", "", "", -1, "...", new ActionFunction(5, encoder));
+                     manager.navigate("fp://" + manager.getCurrentHost() + path + (query.length() != 0 ? "?".concat(query) : ""));
                      break;
                   }
 
                   // Non-GET submissions are sent only when the current host is demo-room.example;
                   // on any other host the user just gets a message.
-                  if (!manager.currentHost().equals("demo-room.example")) {
+                  if (!manager.getCurrentHost().equals("demo-room.example")) {
                      listener.showMessage("Forms that post on Fennec sites don't send yet, except on the test chat.");
                      break;
                   }
 
                   String action = message.optString("action");
                   String path = action.length() == 0 ? "/" : action;
-                  String address = manager.currentUrl();
+                  String address = manager.getCurrentUrl();
                   Context applicationContext = manager.activity.getApplicationContext();
                   listener.showMessage("Sending over Fennec\u2026");
                   // The submission runs on its own thread with the fields and the page address
@@ -215,7 +218,7 @@ public final class ActionFunction implements Callback1 {
                   Log.i("BrowserPages", "page log: " + message.optString("text"));
                   break;
                case "view": {
-                  PageState page = manager.currentPage();
+                  PageState page = manager.getCurrentPage();
                   if (page != null) {
                      String title = message.optString("title");
                      String shownTitle = null;
@@ -226,7 +229,7 @@ public final class ActionFunction implements Callback1 {
                      }
 
                      page.title = shownTitle != null ? shownTitle : "";
-                     listener.refreshTab(manager);
+                     listener.updateTab(manager);
                   }
                   break;
                }
@@ -271,7 +274,7 @@ public final class ActionFunction implements Callback1 {
                            case "ptls": {
                               // These schemes are mapped to an http URL before the safety check.
                               // If no mapping exists nothing opens, and no toast is shown either.
-                              String httpUrl = ProtocolUrls.toHttpUrl(url);
+                              String httpUrl = PatUrls.toHttpUrl(url);
                               if (httpUrl != null) {
                                  activity.checkUrlSafety(httpUrl, new TabActionCallback(activity, tab, httpUrl, 2));
                               }
@@ -296,9 +299,9 @@ public final class ActionFunction implements Callback1 {
                   }
 
                   String target = null;
-                  if (StringUtils.startsWith(url, "/", false)) {
-                     target = "fp://" + manager.currentHost() + url;
-                  } else if (CoreUrls.parse(url) != null) {
+                  if (StringsKt.startsWith(url, "/", false)) {
+                     target = "fp://" + manager.getCurrentHost() + url;
+                  } else if (UrlHelper.splitHost(url) != null) {
                      target = url;
                   }
 
@@ -311,9 +314,9 @@ public final class ActionFunction implements Callback1 {
                   Pattern pattern = Pattern.compile("#sha256=[0-9a-fA-F]{64}$");
                   // The target is trimmed before matching so trailing whitespace cannot hide the
                   // suffix, which must end the string and hold exactly 64 hex digits.
-                  String trimmed = Parsing.trim(target).toString();
+                  String trimmed = StringsKt.trim(target).toString();
                   if (pattern.matcher(trimmed).find()) {
-                     String downloadUrl = CoreUrls.toDownloadUrl(target);
+                     String downloadUrl = UrlHelper.normalize(target);
                      activity.startFennecDownload(downloadUrl);
                      break;
                   }
@@ -327,17 +330,17 @@ public final class ActionFunction implements Callback1 {
                }
             }
 
-            return Success.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 5: {
-            HeaderField field = (HeaderField) value;
-            String name = (String) field.name;
-            String fieldValue = (String) field.value;
-            LruCache encoder = (LruCache) this.captured;
+            Pair field = (Pair) value;
+            String name = (String) field.getFirst();
+            String fieldValue = (String) field.getSecond();
+            ItemKeys encoder = (ItemKeys) this.captured;
             // Name and value are each looked up through the captured LruCache, and the two results
             // are joined with an equals sign.
-            Object encodedName = encoder.get(name);
-            Object encodedValue = encoder.get(fieldValue);
+            Object encodedName = encoder.invoke(name);
+            Object encodedValue = encoder.invoke(fieldValue);
             return encodedName + "=" + encodedValue;
          }
          case 6: {
@@ -347,15 +350,15 @@ public final class ActionFunction implements Callback1 {
             JSONArray array = ((JSONObject) this.captured).optJSONArray(key);
             Object result;
             if (array != null) {
-               IntRange range = ImmutableSets.range(0, array.length());
-               ArrayList list = new ArrayList<>(RangeUtils.toList(range));
+               IntRange range = RangesKt.until(0, array.length());
+               ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                result = list;
                Iterator iterator = range.iterator();
-               while (((IntIterator) iterator).hasNext) {
+               while (((IntIterator) iterator).hasNext()) {
                   list.add(array.getString(((IntIterator) iterator).nextInt()));
                }
             } else {
-               result = Constants.EMPTY;
+               result = CollectionsKt.emptyList();
             }
 
             return result;
@@ -367,7 +370,7 @@ public final class ActionFunction implements Callback1 {
             // The first byte of the encoded headers is dropped before framing, and the incoming
             // index is passed to buildFrame with them.
             byte[] headers = PtlsProxyHandler.encodeHeaders((ArrayList) this.captured);
-            return PtlsProxyHandler.buildFrame(ByteArrays.copyOfRange(headers, 1, headers.length), 1, index);
+            return PtlsProxyHandler.buildFrame(ArraysKt.copyOfRange(headers, 1, headers.length), 1, index);
          }
          default: {
             byte[] chunk = (byte[]) value;
@@ -379,11 +382,11 @@ public final class ActionFunction implements Callback1 {
                int length = Math.min(60000, chunk.length - offset);
                byte[] prefix = {2};
                end = length + offset;
-               byte[] frame = ByteArrays.concat(prefix, ByteArrays.copyOfRange(chunk, offset, end));
+               byte[] frame = ArraysKt.plus(prefix, ArraysKt.copyOfRange(chunk, offset, end));
                ((PlainConnection) this.captured).writeFrame(frame);
             }
 
-            return Success.INSTANCE;
+            return Unit.INSTANCE;
          }
          }
       } catch (Throwable error) {

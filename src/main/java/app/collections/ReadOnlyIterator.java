@@ -8,9 +8,9 @@ package app.collections;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.IteratorMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public class ReadOnlyIterator implements Iterator, IteratorMarker {
+public class ReadOnlyIterator implements Iterator, KMappedMarker {
 
    public int index;
    // Kind 0 walks a ReadOnlyList, any other kind walks an Object[].

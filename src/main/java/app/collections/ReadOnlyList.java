@@ -10,9 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ReadOnlyList extends ReadOnlyCollection implements List {
+public abstract class ReadOnlyList extends kotlin.collections.AbstractCollection implements List {
    public void add(int index, Object element) {
       throw new UnsupportedOperationException("Operation is not supported for read-only collection");
    }

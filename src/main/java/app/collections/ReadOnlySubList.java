@@ -4,7 +4,7 @@
  */
 package app.collections;
 
-import util.ImmutableSets;
+import kotlin.collections.AbstractList;
 
 import java.util.RandomAccess;
 
@@ -18,7 +18,7 @@ public final class ReadOnlySubList extends ReadOnlyList implements RandomAccess 
       this.offset = offset;
       // The range is checked against the source size once, at construction, and length stays fixed
       // afterwards.
-      ImmutableSets.checkRange(offset, end, source.getSize());
+      AbstractList.Companion.checkRangeIndexes$kotlin_stdlib(offset, end, source.getSize());
       this.length = end - offset;
    }
 

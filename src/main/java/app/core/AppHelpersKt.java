@@ -10,6 +10,18 @@
  */
 package app.core;
 
+import app.relay.TabManager;
+import app.relay.PageState;
+import app.relay.PageStatus;
+import app.browser.bridge.BrowserStateHolder;
+import app.browser.BrowserColors;
+import app.browser.FindBarComponents;
+import app.browser.PointerEventHandler;
+import app.browser.MenuActionHandler;
+import app.browser.ConditionalCloser;
+import app.browser.IconPaths;
+import androidx.compose.foundation.layout.SpacerKt;
+
 import android.os.Build;
 import android.os.Trace;
 import android.util.Log;
@@ -49,8 +61,8 @@ import org.bouncycastle.math.ec.rfc8032.Ed25519;
 
 import app.scroll.g1_2;
 
-import app.browser.N0_2;
-import app.browser.V0_2;
+import app.browser.BrowserTab;
+import app.browser.PathIconStyles;
 
 public abstract class AppHelpersKt {
     /**
@@ -71,52 +83,52 @@ public abstract class AppHelpersKt {
      * 0x493 against 0x492, which is 2|16|128|1024, the pattern where every argument reports "same"
      * and bit 1 is clear.
      */
-    public static final void RenderPageSlot(o.m_2 state, M1.a_2 onRetry, T.p_2 modifier, C.x_2 scrollState,
-            H.q_2 composer, int changed) {
-        composer.T(645832757);
+    public static final void RenderPageSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, Modifier modifier, C.x_2 scrollState,
+            Composer composer, int changed) {
+        composer.startRestartGroup(645832757);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(state) ? 4 : 2) | changed;
+            dirty = (composer.changed(state) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        int dirty2 = ((changed & 0x30) == 0 ? dirty | (composer.i(onRetry) ? 32 : 16) : dirty) | 0x180;
+        int dirty2 = ((changed & 0x30) == 0 ? dirty | (composer.changedInstance(onRetry) ? 32 : 16) : dirty) | 0x180;
         if ((changed & 0xc00) == 0) {
-            dirty2 |= composer.i(scrollState) ? 2048 : 1024;
+            dirty2 |= composer.changedInstance(scrollState) ? 2048 : 1024;
         }
-        if (composer.K(dirty2 & 1, (dirty2 & 0x493) != 1170)) {
+        if (composer.shouldExecute(dirty2 & 1, (dirty2 & 0x493) != 1170)) {
             // The body always swaps the passed modifier for T.m_2.a, and that swapped value is
             // what the final scope object receives.
-            modifier = T.m_2.a;
+            modifier = Modifier.Companion;
             o.l_2 value = (o.l_2) state.a.getValue();
             // Nothing is drawn unless the current value is an o.k_2. The early return skips the
             // final registration, so the scope gets a C.a_2 that carries no modifier.
             if (!(value instanceof o.k_2)) {
-                H.u0 scope = composer.r();
+                RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.d = new C.a_2(state, onRetry, scrollState, changed);
+                    scope.block = new C.a_2(state, onRetry, scrollState, changed);
                     return;
                 }
                 return;
             }
-            boolean valueChanged = composer.g(value);
-            Object remembered = composer.H();
+            boolean valueChanged = composer.changed(value);
+            Object remembered = composer.rememberedValue();
             // The o.g_2 is rebuilt only when the value reports a change or the slot still holds
             // the empty marker H.l_2.a. Otherwise the instance from the previous pass is reused.
-            if (valueChanged || remembered == H.l_2.a) {
+            if (valueChanged || remembered == Composer.Empty) {
                 remembered = new o.g_2(a.a_2.S(((o.k_2) value).a));
-                composer.c0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             // The mask keeps bits 0x10 through 0x1000 and drops the two state bits, because state
             // itself is not passed on.
             o.n_2.c((o.g_2) remembered, onRetry, scrollState, composer, dirty2 & 0x1ff0);
         } else {
-            composer.N();
+            composer.skipToGroupEnd();
         }
-        T.p_2 modifier2 = modifier;
-        H.u0 scope = composer.r();
+        Modifier modifier2 = modifier;
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new o.a_2(state, onRetry, modifier2, scrollState, changed);
+            scope.block = new o.a_2(state, onRetry, modifier2, scrollState, changed);
         }
     }
 
@@ -126,74 +138,74 @@ public abstract class AppHelpersKt {
      * slot is forced to 0xc00. The body is skipped when the masked bits equal 599186 (0x92492),
      * which is the sum of every "same" bit: 2+16+128+1024+8192+65536+524288.
      */
-    public static final void RenderAnimatedSlot(o.m_2 state, M1.a_2 onRetry, C.x_2 scrollState, T.m_2 modifier,
-            boolean open, M1.a_2 onClose, P.d_2 header, H.q_2 composer, int changed) {
-        composer.T(1969259374);
+    public static final void RenderAnimatedSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, C.x_2 scrollState, Modifier modifier,
+            boolean open, kotlin.jvm.functions.Function0 onClose, ComposableLambdaImpl header, Composer composer, int changed) {
+        composer.startRestartGroup(1969259374);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(state) ? 4 : 2) | changed;
+            dirty = (composer.changed(state) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.i(onRetry) ? 32 : 16;
+            dirty |= composer.changedInstance(onRetry) ? 32 : 16;
         }
-        int dirty2 = ((changed & 0x180) == 0 ? dirty | (composer.i(scrollState) ? 256 : 128) : dirty) | 0xc00;
+        int dirty2 = ((changed & 0x180) == 0 ? dirty | (composer.changedInstance(scrollState) ? 256 : 128) : dirty) | 0xc00;
         if ((changed & 0x6000) == 0) {
-            dirty2 |= composer.h(open) ? 16384 : 8192;
+            dirty2 |= composer.changed(open) ? 16384 : 8192;
         }
         if ((0x30000 & changed) == 0) {
-            dirty2 |= composer.i(onClose) ? 131072 : 65536;
+            dirty2 |= composer.changedInstance(onClose) ? 131072 : 65536;
         }
         if ((0x180000 & changed) == 0) {
-            dirty2 |= composer.i(header) ? 1048576 : 524288;
+            dirty2 |= composer.changedInstance(header) ? 1048576 : 524288;
         }
-        T.m_2 modifier2;
-        if (composer.K(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
-            modifier2 = T.m_2.a;
-            T.p_2 boxModifier;
+        Modifier modifier2;
+        if (composer.shouldExecute(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
+            modifier2 = Modifier.Companion;
+            Modifier boxModifier;
             // Each branch brackets its work between composer.S with its own key and
             // composer.p(false). Only the open branch attaches the handler modifier.
             if (open) {
-                composer.S(1021907653);
+                composer.startReplaceGroup(1021907653);
                 // The handler is rebuilt when state's bits read 4 or onClose's bits read 131072,
                 // meaning either reported a change, or when no handler is stored yet.
                 int invalid = ((dirty2 & 0xe) == 4 ? 1 : 0) | ((0x70000 & dirty2) == 131072 ? 1 : 0);
-                Object remembered = composer.H();
-                if (invalid != 0 || remembered == H.l_2.a) {
+                Object remembered = composer.rememberedValue();
+                if (invalid != 0 || remembered == Composer.Empty) {
                     remembered = new H.e_2(16, onClose, state);
-                    composer.c0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
-                M1.c_2 pointerHandler = (M1.c_2) remembered;
-                boxModifier = m0.A_2.a(modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
-                composer.p(false);
+                kotlin.jvm.functions.Function1 pointerHandler = (kotlin.jvm.functions.Function1) remembered;
+                boxModifier = SuspendingPointerInputFilterKt.pointerInput(modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
+                composer.end(false);
             } else {
-                composer.S(1022064513);
-                composer.p(false);
+                composer.startReplaceGroup(1022064513);
+                composer.end(false);
                 boxModifier = modifier2;
             }
             // This node-emission sequence repeats in every renderer here. composer.O picks between
             // l(factory) and f0(). The key hash is written only when composer.O is set or the
             // stored value differs, and the modifier is set after the policy and local scope.
-            q0.H_2 measurePolicy = s.l_2.d(T.c_2.d, true);
-            int keyHash = composer.P_3;
-            H.p0_2 localScope = composer.m();
-            T.p_2 materialized = T.a_2.c(composer, boxModifier);
-            s0.k_2.c.getClass();
-            s0.i_2 factory = s0.j_2.b;
-            composer.V();
-            if (composer.O) {
-                composer.l(factory);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), true);
+            int keyHash = composer.compoundKeyHash;
+            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
-            H.b_2.r(composer, s0.j_2.f, measurePolicy);
-            H.b_2.r(composer, s0.j_2.e, localScope);
-            s0.h_2 setKeyHash = s0.j_2.g;
-            if (composer.O || !N1.i_2.a(composer.H(), keyHash)) {
-                H.r_2.p(keyHash, composer, keyHash, setKeyHash);
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            H.b_2.r(composer, s0.j_2.d, materialized);
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // Shifting right by 18 moves header's bits from 0x180000 to 0x6. An unchanged header
             // becomes 524288 >> 18 = 2, and a changed one becomes 4.
             header.i(composer, dirty2 >> 18 & 0xe);
@@ -201,14 +213,14 @@ public abstract class AppHelpersKt {
             // 1024). State and onRetry keep their positions through & 0x7e, so the callee never
             // has to query them again.
             RenderPageSlot(state, onRetry, null, scrollState, composer, dirty2 << 3 & 0x1c00 | dirty2 & 0x7e);
-            composer.p(true);
+            composer.end(true);
         } else {
-            composer.N();
+            composer.skipToGroupEnd();
             modifier2 = modifier;
         }
-        H.u0 scope = composer.r();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new o.b_2(state, onRetry, scrollState, modifier2, open, onClose, header, changed);
+            scope.block = new o.b_2(state, onRetry, scrollState, modifier2, open, onClose, header, changed);
         }
     }
 
@@ -217,96 +229,96 @@ public abstract class AppHelpersKt {
      * 0x13) and composer.x() also returns true. Drawing happens only when the tab has a page in
      * state w1.m_2.Failed and activity.n() is not negative.
      */
-    public static final void FailedPageNotice(BrowserActivity activity, N0_2 tab, H.q_2 composer, int changed) {
-        N1.i_2.e(activity, "a");
-        composer.T(-1254885161);
-        if ((((composer.i(activity) ? 4 : 2) | changed | (composer.i(tab) ? 32 : 16)) & 0x13) == 18 && composer.x()) {
-            composer.N();
+    public static final void FailedPageNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "a");
+        composer.startRestartGroup(-1254885161);
+        if ((((composer.changedInstance(activity) ? 4 : 2) | changed | (composer.changedInstance(tab) ? 32 : 16)) & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            w1.n_2 page = tab.d;
+            TabManager page = tab.pageTab;
             // With no page, nothing is emitted and the scope receives a v1.y_2 built with 4. The
             // return skips the registration at the end.
             if (page == null) {
-                H.u0 scope = composer.r();
+                RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.d = new v1.y_2(changed, 4, activity, tab);
+                    scope.block = new MenuActionHandler(changed, 4, activity, tab);
                     return;
                 }
                 return;
             }
             // This path also returns early, but it registers its own v1.y_2 built with 5.
-            if (activity.n() < 0 || page.e() != w1.m_2.Failed) {
-                H.u0 scope = composer.r();
+            if (BrowserActionsKt.getCurrentTabIndex(activity) < 0 || page.getCurrentState() != PageStatus.Failed) {
+                RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.d = new v1.y_2(changed, 5, activity, tab);
+                    scope.block = new MenuActionHandler(changed, 5, activity, tab);
                 }
                 return;
             }
-            T.m_2 base = T.m_2.a;
-            T.p_2 background = androidx.compose.foundation.a_2.a(app.browser.G_2.a, androidx.compose.foundation.layout.a_2.b);
-            D0.N_2 baseStyle = app.browser.F_2.a;
-            N1.i_2.e(background, "<this>");
-            T.p_2 scrolled = n.p0_2.r(m0.A_2.a(background, z1.l_2.a, app.browser.E_2.a), n.p0_2.m(composer));
+            Modifier base = Modifier.Companion;
+            Modifier background = androidx.compose.foundation.a_2.a(BrowserColors.colorPrimary, androidx.compose.foundation.layout.a_2.b);
+            TextStyle baseStyle = FindBarComponents.bodyTextStyle;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(background, "<this>");
+            Modifier scrolled = ScrollKt.verticalScroll(SuspendingPointerInputFilterKt.pointerInput(background, kotlin.Unit.INSTANCE, PointerEventHandler.instance), ScrollKt.rememberScrollState(composer));
             // The value 22 serves as both the horizontal padding and the gap below the reason
             // text.
             float spacing = 22;
-            T.p_2 padded = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.a_2.f(scrolled,
+            Modifier padded = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.a_2.f(scrolled,
                     spacing, 0.0F, 2), 0.0F, 72, 24, 5);
-            s.q_2 columnPolicy = s.p_2.a(s.i_2.b, T.c_2.p, composer, 0);
-            int keyHash = composer.P_3;
-            H.p0_2 localScope = composer.m();
-            T.p_2 materialized = T.a_2.c(composer, padded);
-            s0.k_2.c.getClass();
-            s0.i_2 factory = s0.j_2.b;
-            composer.V();
-            if (composer.O) {
-                composer.l(factory);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int keyHash = composer.compoundKeyHash;
+            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
-            H.b_2.r(composer, s0.j_2.f, columnPolicy);
-            H.b_2.r(composer, s0.j_2.e, localScope);
-            s0.h_2 setKeyHash = s0.j_2.g;
-            if (composer.O || !N1.i_2.a(composer.H(), keyHash)) {
-                H.r_2.p(keyHash, composer, keyHash, setKeyHash);
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            H.b_2.r(composer, s0.j_2.d, materialized);
-            D0.N_2 textStyle = app.browser.F_2.a;
-            E.r_2.b("This page didn't come", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    D0.N_2.a(textStyle, 0L, U1.g_2.G(28), null, null, 0L, U1.g_2.G(34), null, 16646141), composer, 6,
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+            TextStyle textStyle = FindBarComponents.bodyTextStyle;
+            TextKt.Text("This page didn't come", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyle.copy(textStyle, 0L, TextUnitKt.getSp(28), null, null, 0L, TextUnitKt.getSp(34), null, 16646141), composer, 6,
                     0, 65534);
-            s.b_2.c(composer, androidx.compose.foundation.layout.a_2.b(base, 12));
-            w1.l_2 pageState = page.c();
+            SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(base, 12), composer, 0);
+            PageState pageState = page.getCurrentPage();
             String reason;
             // A missing page state or a null reason becomes an empty string, so the reason text is
             // still emitted, just blank.
             if (pageState != null) {
-                reason = pageState.f;
+                reason = pageState.error;
             } else {
                 reason = null;
             }
-            E.r_2.b(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    D0.N_2.a(textStyle, app.browser.G_2.e, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
-            s.b_2.c(composer, androidx.compose.foundation.layout.a_2.b(base, spacing));
-            composer.S(5004770);
-            boolean pageChanged = composer.i(page);
-            Object remembered = composer.H();
+            TextKt.Text(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyle.copy(textStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+            SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(base, spacing), composer, 0);
+            composer.startReplaceGroup(5004770);
+            boolean pageChanged = composer.changedInstance(page);
+            Object remembered = composer.rememberedValue();
             // The retry action v1.e0_2(page, 0) is rebuilt only when page reports a change, so
             // taps always act on the current page.
-            if (pageChanged || remembered == H.l_2.a) {
-                remembered = new v1.e0_2(page, 0);
-                composer.c0(remembered);
+            if (pageChanged || remembered == Composer.Empty) {
+                remembered = new ConditionalCloser(page, 0);
+                composer.updateRememberedValue(remembered);
             }
-            M1.a_2 onRetry = (M1.a_2) remembered;
-            composer.p(false);
-            app.browser.F_2.b("Try again", false, false, onRetry, composer, 6, 6);
-            composer.p(true);
+            kotlin.jvm.functions.Function0 onRetry = (kotlin.jvm.functions.Function0) remembered;
+            composer.end(false);
+            FindBarComponents.ChoiceButton("Try again", false, false, onRetry, composer, 6, 6);
+            composer.end(true);
         }
         // This is reached after both a skipped pass and a full draw, and registers a v1.y_2 built
         // with 6.
-        H.u0 scope = composer.r();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new v1.y_2(changed, 6, activity, tab);
+            scope.block = new MenuActionHandler(changed, 6, activity, tab);
             return;
         }
     }
@@ -316,128 +328,128 @@ public abstract class AppHelpersKt {
      * v1.y_2 built with 7, 8 or 9. It draws a full-width row with a 12-unit gap holding an icon, a
      * message and a framed retry button.
      */
-    public static final void SavedCopyNotice(BrowserActivity activity, N0_2 tab, H.q_2 composer, int changed) {
-        N1.i_2.e(activity, "a");
-        composer.T(-2079134768);
-        if ((((composer.i(activity) ? 4 : 2) | changed | (composer.i(tab) ? 32 : 16)) & 0x13) == 18 && composer.x()) {
-            composer.N();
+    public static final void SavedCopyNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "a");
+        composer.startRestartGroup(-2079134768);
+        if ((((composer.changedInstance(activity) ? 4 : 2) | changed | (composer.changedInstance(tab) ? 32 : 16)) & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            w1.n_2 page = tab.d;
+            TabManager page = tab.pageTab;
             if (page == null) {
-                H.u0 scope = composer.r();
+                RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.d = new v1.y_2(changed, 7, activity, tab);
+                    scope.block = new MenuActionHandler(changed, 7, activity, tab);
                     return;
                 }
                 return;
             }
-            if (activity.n() < 0 || page.e() != w1.m_2.Saved) {
-                H.u0 scope = composer.r();
+            if (BrowserActionsKt.getCurrentTabIndex(activity) < 0 || page.getCurrentState() != PageStatus.Saved) {
+                RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.d = new v1.y_2(changed, 8, activity, tab);
+                    scope.block = new MenuActionHandler(changed, 8, activity, tab);
                 }
                 return;
             }
-            T.m_2 base = T.m_2.a;
-            T.p_2 fullWidth = androidx.compose.foundation.layout.a_2.a(base, 1.0F);
-            T.p_2 bannerModifier = androidx.compose.foundation.layout.a_2.e(
-                    androidx.compose.foundation.a_2.a(app.browser.G_2.c, fullWidth), 14, 10);
-            T.g_2 verticalAlignment = T.c_2.n;
+            Modifier base = Modifier.Companion;
+            Modifier fullWidth = androidx.compose.foundation.layout.a_2.a(base, 1.0F);
+            Modifier bannerModifier = androidx.compose.foundation.layout.a_2.e(
+                    androidx.compose.foundation.a_2.a(BrowserColors.colorSurface, fullWidth), 14, 10);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             float gap = 12;
-            s.Z_2 rowPolicy = s.Y_2.a(s.i_2.g(gap), verticalAlignment, composer, 54);
-            int keyHash = composer.P_3;
-            H.p0_2 localScope = composer.m();
-            T.p_2 materialized = T.a_2.c(composer, bannerModifier);
-            s0.k_2.c.getClass();
-            s0.i_2 factory = s0.j_2.b;
-            composer.V();
-            if (composer.O) {
-                composer.l(factory);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.spacedBy(gap), verticalAlignment, composer, 54);
+            int keyHash = composer.compoundKeyHash;
+            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, bannerModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
-            s0.h_2 setMeasurePolicy = s0.j_2.f;
-            H.b_2.r(composer, setMeasurePolicy, rowPolicy);
-            s0.h_2 setLocalScope = s0.j_2.e;
-            H.b_2.r(composer, setLocalScope, localScope);
-            s0.h_2 setKeyHash = s0.j_2.g;
-            if (composer.O || !N1.i_2.a(composer.H(), keyHash)) {
-                H.r_2.p(keyHash, composer, keyHash, setKeyHash);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            Updater.set(composer, setMeasurePolicy, rowPolicy);
+            Function2 setLocalScope = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            Updater.set(composer, setLocalScope, localScope);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            s0.h_2 setModifier = s0.j_2.d;
-            H.b_2.r(composer, setModifier, materialized);
-            V0_2.a(v1.f0_2.l, app.browser.G_2.e, null, 20, null, composer, 3072, 20);
-            String host = page.d();
-            w1.l_2 pageState = page.c();
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            Updater.set(composer, setModifier, materialized);
+            PathIconStyles.drawPaths(IconPaths.shieldIcon, BrowserColors.colorWarning, null, 20, null, composer, 3072, 20);
+            String host = page.getCurrentHost();
+            PageState pageState = page.getCurrentPage();
             // Stored times are seconds and are multiplied by 1000 for Date, so 1,700,000,000
             // becomes 1,700,000,000,000 ms. A missing page state formats instant zero.
-            long signedAt = pageState != null ? pageState.g : 0L;
+            long signedAt = pageState != null ? pageState.loadStart : 0L;
             long millisPerSecond;
             // Arguments 2 and 3 are DateFormat.MEDIUM for the date and DateFormat.SHORT for the
             // time.
             String signedText = DateFormat.getDateTimeInstance(2, 3)
                     .format(new Date(signedAt * (millisPerSecond = 1000)));
-            N1.i_2.d(signedText, "format(...)");
-            w1.l_2 pageState2 = page.c();
-            long savedAt = pageState2 != null ? pageState2.h : 0L;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(signedText, "format(...)");
+            PageState pageState2 = page.getCurrentPage();
+            long savedAt = pageState2 != null ? pageState2.loadEnd : 0L;
             // millisPerSecond was assigned inside the earlier expression, so here it already holds
             // 1000.
             String savedText = DateFormat.getDateTimeInstance(2, 3).format(new Date(millisPerSecond * savedAt));
-            N1.i_2.d(savedText, "format(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(savedText, "format(...)");
             String message = host + " can't be reached now. This is the copy it signed on " + signedText
                     + ", kept on this phone on " + savedText + ".";
-            D0.N_2 baseStyle = app.browser.F_2.a;
-            D0.N_2 messageStyle = D0.N_2.a(baseStyle, 0L, U1.g_2.G(13), null, null, 0L, U1.g_2.G(18), null,
+            TextStyle baseStyle = FindBarComponents.bodyTextStyle;
+            TextStyle messageStyle = TextStyle.copy(baseStyle, 0L, TextUnitKt.getSp(13), null, null, 0L, TextUnitKt.getSp(18), null,
                     16646141);
             if (!(1.0F > 0.0)) {
-                t.a_2.a("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
             // Weight 1 with fill lets the message take the row width left over after the icon and
             // the button.
-            E.r_2.b(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
+            TextKt.Text(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
                     composer, 0, 0, 65532);
-            x.b_2 shape = x.c_2.a(8);
-            T.p_2 buttonFrame = k0.c_2.h(k0.c_2.m(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
-                    1, app.browser.G_2.k, shape);
-            A0.f_2 role = new A0.f_2(0);
-            composer.S(5004770);
-            boolean pageChanged = composer.i(page);
-            Object remembered = composer.H();
-            if (pageChanged || remembered == H.l_2.a) {
+            RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(8);
+            Modifier buttonFrame = BorderKt.border(ClipKt.clip(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
+                    1, BrowserColors.colorMuted, shape);
+            Role role = new Role(0);
+            composer.startReplaceGroup(5004770);
+            boolean pageChanged = composer.changedInstance(page);
+            Object remembered = composer.rememberedValue();
+            if (pageChanged || remembered == Composer.Empty) {
                 // This notice builds v1.e0_2 with 1, while the failed notice builds it with 0.
-                remembered = new v1.e0_2(page, 1);
-                composer.c0(remembered);
+                remembered = new ConditionalCloser(page, 1);
+                composer.updateRememberedValue(remembered);
             }
-            M1.a_2 onRetry = (M1.a_2) remembered;
-            composer.p(false);
-            T.p_2 buttonModifier = androidx.compose.foundation.layout.a_2.f(
+            kotlin.jvm.functions.Function0 onRetry = (kotlin.jvm.functions.Function0) remembered;
+            composer.end(false);
+            Modifier buttonModifier = androidx.compose.foundation.layout.a_2.f(
                     androidx.compose.foundation.a_2.d(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
-            q0.H_2 boxPolicy = s.l_2.d(T.c_2.h, false);
-            int buttonKeyHash = composer.P_3;
-            H.p0_2 buttonScope = composer.m();
-            T.p_2 buttonMaterialized = T.a_2.c(composer, buttonModifier);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int buttonKeyHash = composer.compoundKeyHash;
+            CompositionLocalMap buttonScope = composer.getCurrentCompositionLocalMap();
+            Modifier buttonMaterialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
             // The nested box reuses the row's factory and setters. The two p(true) calls after its
             // text close the box and then the row.
-            composer.V();
-            if (composer.O) {
-                composer.l(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
-            H.b_2.r(composer, setMeasurePolicy, boxPolicy);
-            H.b_2.r(composer, setLocalScope, buttonScope);
-            if (composer.O || !N1.i_2.a(composer.H(), buttonKeyHash)) {
-                H.r_2.p(buttonKeyHash, composer, buttonKeyHash, setKeyHash);
+            Updater.set(composer, setMeasurePolicy, boxPolicy);
+            Updater.set(composer, setLocalScope, buttonScope);
+            if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), buttonKeyHash)) {
+                Updater.setCompositeKeyHash(buttonKeyHash, composer, buttonKeyHash, setKeyHash);
             }
-            H.b_2.r(composer, setModifier, buttonMaterialized);
-            E.r_2.b("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    D0.N_2.a(baseStyle, 0L, 0L, H0.u_2.i, null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
-            composer.p(true);
-            composer.p(true);
+            Updater.set(composer, setModifier, buttonMaterialized);
+            TextKt.Text("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyle.copy(baseStyle, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
+            composer.end(true);
+            composer.end(true);
         }
-        H.u0 scope = composer.r();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new v1.y_2(changed, 9, activity, tab);
+            scope.block = new MenuActionHandler(changed, 9, activity, tab);
             return;
         }
     }
@@ -460,7 +472,7 @@ public abstract class AppHelpersKt {
         float edgeDistance = (float) (Math.exp(app.core.G_2.b / app.core.G_2.c * splineDeceleration) * d2);
         int sdk = Build.VERSION.SDK_INT;
         if (edgeDistance <= (sdk >= 31 ? n.p_2.b(edgeEffect) : 0.0F) * totalDistance) {
-            int roundedVelocity = P1.a_2.Q(velocity);
+            int roundedVelocity = kotlin.math.MathKt.roundToInt(velocity);
             if (sdk >= 31) {
                 edgeEffect.onAbsorb(roundedVelocity);
                 return velocity;
@@ -494,9 +506,9 @@ public abstract class AppHelpersKt {
     /**
      * The wrapped z1.h_2 is the form rethrowIfFailed recognises and throws again.
      */
-    public static final z1.h_2 wrapFailure(Throwable exception) {
-        N1.i_2.e(exception, "exception");
-        return new z1.h_2(exception);
+    public static final kotlin.Result.Failure wrapFailure(Throwable exception) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+        return new kotlin.Result.Failure(exception);
     }
 
     /**
@@ -526,55 +538,55 @@ public abstract class AppHelpersKt {
     }
 
     public static final p1.f_2 getViewOwner(View view) {
-        N1.i_2.e(view, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
         // The result of the U1.f_2 chain over p1.g_2.f and p1.g_2.g is cast to p1.f_2, and a null
         // result passes through the cast unchanged.
-        return (p1.f_2) U1.f_2.a0(U1.f_2.c0(U1.f_2.b0(view, p1.g_2.f), p1.g_2.g));
+        return (p1.f_2) kotlin.sequences.SequencesKt.firstOrNull(kotlin.sequences.SequencesKt.mapNotNull(kotlin.sequences.SequencesKt.generateSequence(view, p1.g_2.f), p1.g_2.g));
     }
 
     /** Runs the PTLS/2 client handshake on the socket and starts the session reader thread. */
-    public static z1.f_2 openPtlsSession(Socket socket, byte[] seed, U.a_2 request) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static kotlin.Pair openPtlsSession(Socket socket, byte[] seed, U.a_2 request) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] protocolName = y1.r_2.a_3;
         // The first 8 bytes of SHA-256(seed) bind both the transcript context and the hello header
         // to this seed.
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed);
-        N1.i_2.d(digest, "digest(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
         byte[] seedDigest = Arrays.copyOf(digest, 8);
-        N1.i_2.d(seedDigest, "copyOf(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seedDigest, "copyOf(...)");
         byte[] initialFrames = y1.v_2.r;
         // Without a request, the fixed frames y1.v_2.r are sent. With one, the :method, :name and
         // :path pairs come first, then request.g. The first byte of the encoding is dropped, and a
         // headers frame and an empty end frame follow.
         if (request != null) {
-            byte[] encodedHeaders = y1.r_2.f(A1.m_2.s0(A1.l_2.Z(new z1.f_2[]{new z1.f_2(":method", (String) request.d),
-                    new z1.f_2(":name", (String) request.e), new z1.f_2(":path", (String) request.f)}),
+            byte[] encodedHeaders = y1.r_2.f(kotlin.collections.CollectionsKt.plus(kotlin.collections.ArraysKt.asList(new kotlin.Pair[]{new kotlin.Pair(":method", (String) request.d),
+                    new kotlin.Pair(":name", (String) request.e), new kotlin.Pair(":path", (String) request.f)}),
                     (ArrayList) request.g));
-            byte[] headersFrame = y1.r_2.h(A1.l_2.g0(encodedHeaders, 1, encodedHeaders.length), 1, 1);
+            byte[] headersFrame = y1.r_2.h(kotlin.collections.ArraysKt.copyOfRange(encodedHeaders, 1, encodedHeaders.length), 1, 1);
             byte[] endFrame = y1.r_2.h(new byte[0], 3, 1);
             int headersLength = headersFrame.length;
             // Each frame gets a 2-byte big-endian length prefix, so a 300-byte frame is preceded
             // by 0x01 0x2C. Only the low 16 bits of the length are written, so frames must stay
             // under 65536 bytes.
-            byte[] framesWithHeaders = A1.l_2.n0(new byte[]{(byte) (headersLength >> 8), (byte) headersLength},
+            byte[] framesWithHeaders = kotlin.collections.ArraysKt.plus(new byte[]{(byte) (headersLength >> 8), (byte) headersLength},
                     headersFrame);
             int endLength = endFrame.length;
-            initialFrames = A1.l_2.n0(A1.l_2.n0(framesWithHeaders, new byte[]{(byte) (endLength >> 8), (byte) endLength}),
+            initialFrames = kotlin.collections.ArraysKt.plus(kotlin.collections.ArraysKt.plus(framesWithHeaders, new byte[]{(byte) (endLength >> 8), (byte) endLength}),
                     endFrame);
         }
-        Charset charset = V1.a_2.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] versionTag = "PTLS/2".getBytes(charset);
-        N1.i_2.d(versionTag, "getBytes(...)");
-        byte[] context = A1.l_2.n0(versionTag, seedDigest);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(versionTag, "getBytes(...)");
+        byte[] context = kotlin.collections.ArraysKt.plus(versionTag, seedDigest);
         // A fresh key pair from SecureRandom is made on every call, so no two sessions share it.
         q2.d_2 keyPair = new q2.d_2(new SecureRandom());
         G1.f_2 transcript = new G1.f_2();
         // Arrays.copyOf pads with zeros if y1.r_2.a_3 is shorter than 32 bytes. Field b gets its
         // own copy so that changing a_3 later cannot alter it.
         byte[] chainKey = Arrays.copyOf(y1.r_2.a_3, 32);
-        N1.i_2.d(chainKey, "copyOf(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chainKey, "copyOf(...)");
         transcript.a_3 = chainKey;
         byte[] hashCopy = Arrays.copyOf(chainKey, chainKey.length);
-        N1.i_2.d(hashCopy, "copyOf(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hashCopy, "copyOf(...)");
         transcript.b = hashCopy;
         // The order of the u and v calls, context then seed then public key then key material then
         // frames, fixes the transcript state that responseReader later works from.
@@ -597,7 +609,7 @@ public abstract class AppHelpersKt {
         // with encodedPoint. The clone of a non-null array is never null, so the check after it
         // passes.
         byte[] clientPubkey2 = cloneBytesOrNull(clientPubkey);
-        N1.i_2.b(clientPubkey2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(clientPubkey2);
         transcript.u(clientPubkey2);
         transcript.v(y1.r_2.e(keyPair, seed));
         g1_2 cipher = (g1_2) transcript.c;
@@ -608,19 +620,19 @@ public abstract class AppHelpersKt {
         }
         // The transcript absorbs the frames exactly as sent, that is, after any encryption.
         transcript.u(initialFrames);
-        byte[] handshakeBody = A1.l_2.n0(clientPubkey2, initialFrames);
+        byte[] handshakeBody = kotlin.collections.ArraysKt.plus(clientPubkey2, initialFrames);
         // The reader captures the same transcript and key pair, so the reply is checked against
         // the state built above.
-        M1.c_2 responseReader = new v1.u0(4, transcript, keyPair);
+        kotlin.jvm.functions.Function1 responseReader = new v1.u0(4, transcript, keyPair);
         OutputStream hello = socket.getOutputStream();
         byte[] magic = "PTLS".getBytes(charset);
-        N1.i_2.d(magic, "getBytes(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(magic, "getBytes(...)");
         // The hello is "PTLS", a version byte 2, the 8-byte digest, a 2-byte body length, then the
         // 32-byte key and the frames. With 20 bytes of frames, the body length is 52, written as
         // 0x00 0x34.
-        byte[] helloHeader = A1.l_2.n0(A1.l_2.n0(magic, new byte[]{2}), seedDigest);
+        byte[] helloHeader = kotlin.collections.ArraysKt.plus(kotlin.collections.ArraysKt.plus(magic, new byte[]{2}), seedDigest);
         int bodyLength = handshakeBody.length;
-        hello.write(A1.l_2.n0(A1.l_2.n0(helloHeader, new byte[]{(byte) (bodyLength >> 8), (byte) bodyLength}),
+        hello.write(kotlin.collections.ArraysKt.plus(kotlin.collections.ArraysKt.plus(helloHeader, new byte[]{(byte) (bodyLength >> 8), (byte) bodyLength}),
                 handshakeBody));
         hello.flush();
         DataInputStream stream = new DataInputStream(socket.getInputStream());
@@ -628,7 +640,7 @@ public abstract class AppHelpersKt {
         // readFully throws EOFException if the stream ends first.
         byte[] result = new byte[stream.readUnsignedShort()];
         stream.readFully(result);
-        y1.p_2 sessionKeys = (y1.p_2) responseReader.j(result);
+        y1.p_2 sessionKeys = (y1.p_2) responseReader.invoke(result);
         y1.v_2 session = new y1.v_2(socket, sessionKeys.a, sessionKeys.b);
         // A gateway exists only for a request handshake; otherwise the pair holds null.
         app.proxy.C_2 gateway = request != null ? session.b() : null;
@@ -639,7 +651,7 @@ public abstract class AppHelpersKt {
         // The reader runs as a daemon so it never keeps the process alive on its own.
         sessionThread.setDaemon(true);
         sessionThread.start();
-        return new z1.f_2(session, gateway);
+        return new kotlin.Pair(session, gateway);
     }
 
     /**
@@ -688,17 +700,17 @@ public abstract class AppHelpersKt {
         }
     }
 
-    public static final N0_2 createPageState(BrowserActivity activity, long tabId, Long groupId, BrowserActivity bridge, String version) {
-        N1.i_2.e(version, "version");
+    public static final BrowserTab createPageState(BrowserActivity activity, long tabId, Long groupId, BrowserActivity bridge, String version) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(version, "version");
         // The holders break a construction cycle. The page and its G1.f_2 need a reference to the
         // tab before the tab exists, so tabRef is filled only after the N0_2 is built, while
         // textRef starts as an empty string.
-        N1.t_2 tabRef = new N1.t_2();
-        N1.t_2 textRef = new N1.t_2();
-        textRef.e = "";
-        w1.n_2 page = new w1.n_2(activity, version, new G1.f_2(textRef, bridge, tabRef));
-        N0_2 tab = new N0_2(tabId, null, groupId, page);
-        tabRef.e = tab;
+        kotlin.jvm.internal.Ref.ObjectRef tabRef = new kotlin.jvm.internal.Ref.ObjectRef();
+        kotlin.jvm.internal.Ref.ObjectRef textRef = new kotlin.jvm.internal.Ref.ObjectRef();
+        textRef.element = "";
+        TabManager page = new TabManager(activity, version, new BrowserStateHolder(textRef, bridge, tabRef));
+        BrowserTab tab = new BrowserTab(tabId, null, groupId, page);
+        tabRef.element = tab;
         return tab;
     }
 
@@ -742,8 +754,8 @@ public abstract class AppHelpersKt {
      * exceptions escape undeclared through sneakyThrow.
      */
     public static final void rethrowIfFailed(Object obj) {
-        if (obj instanceof z1.h_2) {
-            throw sneakyThrow(((z1.h_2) obj).d);
+        if (obj instanceof kotlin.Result.Failure) {
+            throw sneakyThrow(((kotlin.Result.Failure) obj).exception);
         }
     }
 

@@ -73,16 +73,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import app.browser.BaseTextStyle
-import app.browser.BrowserColors
+import app.browser.FindBarComponents.bodyTextStyle as BaseTextStyle
+import app.browser.BrowserPalette as BrowserColors
 import app.browser.BrowserTab
 import app.browser.IconPaths
 import app.browser.PathIcon
 import app.browser.ToolbarIconButton
 import app.browser.animateLogoFrames
-import app.proxy.PatNames
+import app.proxy.ZoneManager
 import app.proxy.PatRecord
-import app.proxy.ZoneFile
+import app.proxy.NameList as ZoneFile
 import app.proxy.ZoneRegistry
 import com.norrotia.browser.BrowserActivity
 import org.bouncycastle.math.ec.rfc8032.Ed25519
@@ -106,6 +106,7 @@ abstract class BrowserComposables {
 
     companion object {
 
+        @JvmStatic
         @Composable
         fun Toolbar(activity: BrowserActivity) {
             // With no current tab the composable returns before emitting anything, so no toolbar
@@ -149,6 +150,7 @@ abstract class BrowserComposables {
             }
         }
 
+        @JvmStatic
         @Composable
         fun ForwardedBanner(activity: BrowserActivity, tab: BrowserTab) {
             // The banner needs all four conditions: a forwarded tab, a non-empty origin name, no
@@ -183,10 +185,12 @@ abstract class BrowserComposables {
             }
         }
 
+        @JvmStatic
+        @JvmName("MenuRow")
         @Composable
         fun MenuRow(
             label: String,
-            icon: List<PathNode>,
+            icon: List<String>,
             subtitle: String = "",
             tint: Color = BrowserColors.textSecondary,
             onClick: () -> Unit
@@ -217,10 +221,11 @@ abstract class BrowserComposables {
             }
         }
 
+        @JvmStatic
         @Composable
         fun BrowserMenu(activity: BrowserActivity, tab: BrowserTab) {
             val close = { activity.closeMenu() }
-            BackHandler(false) { close() }
+            BackHandler(true) { close() }
             // The version name is looked up once per composition through remember; a failing
             // lookup or a null versionName both end up as an empty string.
             val version = remember {
@@ -273,7 +278,7 @@ abstract class BrowserComposables {
                         // PatNames.isPatName and whose page loaded without error; the label still
                         // switches to "Remove bookmark" when the URL is already stored.
                         val canBookmark = if (tab.url.isNotEmpty()) {
-                            PatNames.isPatName(tab.host) && tab.loadError == null
+                            ZoneRegistry.isZone(tab.host) && tab.loadError == null
                         } else {
                             false
                         }
@@ -329,21 +334,21 @@ abstract class BrowserComposables {
                         PathIcon(IconPaths.logo, BrowserColors.accent, size = 22.dp)
                         // With no zone loaded yet the card shows a waiting message; otherwise it
                         // counts the zone's names and the known endings.
-                        val zone = ZoneRegistry.get().zone
+                        val zone = ZoneManager.requireZones().zone
                         val summary = if (zone == null) {
                             "The list of Corvane domains hasn't arrived yet."
                         } else {
-                            val count = zone.names.size
+                            val count = zone.entries.size
                             // checkedAt is passed to Date as epoch milliseconds, and 0 or less is
                             // shown as "not yet"; for example 1 name gives "1 site", and 5 names
                             // give "5 sites".
-                            val checked = if (ZoneRegistry.get().checkedAt > 0L) {
-                                DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(ZoneRegistry.get().checkedAt))
+                            val checked = if (ZoneManager.requireZones().lastFetch > 0L) {
+                                DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(ZoneManager.requireZones().lastFetch))
                             } else {
                                 "not yet"
                             }
                             val noun = if (count == 1) "site" else "sites"
-                            "The Corvane web: " + count + " " + noun + " under " + PatNames.endings.size +
+                            "The Corvane web: " + count + " " + noun + " under " + ZoneRegistry.activeZones.size +
                                 " endings, checked at " + checked + "."
                         }
                         Text(
@@ -355,9 +360,11 @@ abstract class BrowserComposables {
             }
         }
 
+        @JvmStatic
+        @JvmName("MenuTile")
         @Composable
         fun MenuTile(
-            icon: List<PathNode>,
+            icon: List<String>,
             label: String,
             enabled: Boolean,
             modifier: Modifier,
@@ -379,6 +386,7 @@ abstract class BrowserComposables {
             }
         }
 
+        @JvmStatic
         @Composable
         fun TabCounter(count: Int, onClick: () -> Unit) {
             // The click label includes the count, so a screen reader hears for example "Tabs, 3
@@ -403,6 +411,8 @@ abstract class BrowserComposables {
             }
         }
 
+        @JvmStatic
+        @JvmName("LoadingLogo")
         @Composable
         fun LoadingLogo(loading: Boolean, size: Dp, contentDescription: String?) {
             // Sprite sheet of square frames laid out side by side.
@@ -443,6 +453,7 @@ abstract class BrowserComposables {
             }
         }
 
+        @JvmStatic
         @Composable
         fun TogetherBanner(tab: BrowserTab) {
             // The banner shows while a togetherSession is set and the page has no load error.
@@ -661,8 +672,10 @@ abstract class BrowserComposables {
          * Thread-unsafe lazy without locking; concurrent first reads may run the initializer more
          * than once.
          */
+        @JvmStatic
         fun <T> newLazy(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
 
+        @JvmStatic
         @Throws(CertificateException::class, JSONException::class)
         fun parseZone(bs: ByteArray, s1: String, keys: List<ByteArray>, i1: Int): ZoneFile {
             // A missing prefix fails at once with IllegalArgumentException, before any decoding.
@@ -708,7 +721,7 @@ abstract class BrowserComposables {
                 }
                 // Endings that fail endingRegex are dropped; if none remain, or the array is
                 // absent, the list falls back to "pat" alone.
-                all.filter { PatNames.endingRegex.matches(it) }.takeIf { it.isNotEmpty() } ?: listOf("pat")
+                all.filter { ZoneRegistry.tldPattern.matches(it) }.takeIf { it.isNotEmpty() } ?: listOf("pat")
             } else {
                 listOf("pat")
             }
@@ -723,7 +736,7 @@ abstract class BrowserComposables {
                 val label = name.substring(0, sep)
                 // Names whose label or ending fails its regex, or whose ending is not in the
                 // accepted endings, are silently left out; the zone still loads.
-                if (PatNames.labelRegex.matches(label) && PatNames.endingRegex.matches(ending) && endings.contains(ending)) {
+                if (ZoneRegistry.labelPattern.matches(label) && ZoneRegistry.tldPattern.matches(ending) && endings.contains(ending)) {
                     val entry = namesObj.getJSONObject(name)
                     val readList: (String) -> List<String> = { key ->
                         val arr = entry.optJSONArray(key)

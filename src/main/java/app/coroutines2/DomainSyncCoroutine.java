@@ -1,5 +1,5 @@
 /*
- * A two-argument suspend block. When invoked with a TaskScope and a continuation, it makes a fresh
+ * A two-argument suspend block. When invoked with a CoroutineScope and a continuation, it makes a fresh
  * copy bound to that scope and runs it at once. Running first starts a RevealBoundsTask for the
  * host, layout and supplier, then a RevealActionTask for the host and completion action, and
  * returns the value from starting the second. Each copy keeps the original's captured values, so
@@ -7,36 +7,36 @@
  */
 package app.coroutines2;
 
-import app.browser.bridge.SuspendBlock;
-import app.core.AppHelpersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import common.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
 import nodes.NodeLayout;
 
-import results.Success;
+import kotlin.Unit;
 
-import tasks.TaskScope;
-import tasks.Tasks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
 import ui.NodeAction;
 
-public final class DomainSyncCoroutine extends SuspendBlock implements Callback2 {
+public final class DomainSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Set only on copies made by create. resumeWithResult casts it to TaskScope, so the block must
+     * Set only on copies made by create. invokeSuspend casts it to CoroutineScope, so the block must
      * be started through invoke or create rather than resumed directly.
      */
     public Object scope;
     public final MeasuredNode host;
     public final NodeLayout context;
-    public final ValueSupplier callback;
+    public final Function0 callback;
     public final NodeAction completion;
 
-    public DomainSyncCoroutine(MeasuredNode measuredNode, NodeLayout nodeLayout, ValueSupplier valueSupplier, NodeAction nodeAction, Resumable resumable) {
+    public DomainSyncCoroutine(MeasuredNode measuredNode, NodeLayout nodeLayout, Function0 valueSupplier, NodeAction nodeAction, Continuation resumable) {
         super(2, resumable);
         this.host = measuredNode;
         this.context = nodeLayout;
@@ -45,8 +45,8 @@ public final class DomainSyncCoroutine extends SuspendBlock implements Callback2
     }
 
     @Override
-    public final Resumable create(Resumable resumable, Object newScope) {
-        ValueSupplier valueSupplier = this.callback;
+    public final Continuation create(Object newScope, Continuation resumable) {
+        Function0 valueSupplier = this.callback;
         NodeAction nodeAction = this.completion;
         NodeLayout nodeLayout = this.context;
         DomainSyncCoroutine domainSyncCoroutine = new DomainSyncCoroutine(this.host, nodeLayout, valueSupplier, nodeAction, resumable);
@@ -56,19 +56,19 @@ public final class DomainSyncCoroutine extends SuspendBlock implements Callback2
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        TaskScope taskScope = (TaskScope) arg1;
-        return ((DomainSyncCoroutine) create((Resumable) arg2, taskScope)).resumeWithResult(Success.VALUE);
+        CoroutineScope taskScope = (CoroutineScope) arg1;
+        return ((DomainSyncCoroutine) create(taskScope, (Continuation) arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object resumeWithResult(Object value) {
-        AppHelpersKt.rethrowIfFailed(value);
-        TaskScope taskScope = (TaskScope) this.scope;
+    public final Object invokeSuspend(Object value) {
+        ResultKt.throwOnFailure(value);
+        CoroutineScope taskScope = (CoroutineScope) this.scope;
         NodeLayout nodeLayout = this.context;
-        ValueSupplier valueSupplier = this.callback;
+        Function0 valueSupplier = this.callback;
         MeasuredNode measuredNode = this.host;
-        Tasks.start(taskScope, null, new RevealBoundsTask(measuredNode, nodeLayout, valueSupplier, null), 3);
+        BuildersKt.launch$default(taskScope, null, null, new RevealBoundsTask(measuredNode, nodeLayout, valueSupplier, null), 3, null);
         NodeAction nodeAction = this.completion;
-        return Tasks.start(taskScope, null, new RevealActionTask(measuredNode, nodeAction, null), 3);
+        return BuildersKt.launch$default(taskScope, null, null, new RevealActionTask(measuredNode, nodeAction, null), 3, null);
     }
 }

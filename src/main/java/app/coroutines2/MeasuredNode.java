@@ -5,17 +5,16 @@
  */
 package app.coroutines2;
 
-import app.browser.bridge.ContinuationFrame;
+import kotlin.coroutines.Continuation;
 import app.ime.api.ActionHandler;
 import app.scroll.LayoutRequest;
 
-import common.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
 import geometry.Bounds;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import layout.LayoutInfo;
 
 import modifier.NodeBase;
 
@@ -23,9 +22,9 @@ import nodes.NodeLayout;
 import nodes.NodeUtils;
 import nodes.PlacementAware;
 
-import results.Success;
+import kotlin.Unit;
 
-import tasks.Tasks;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import ui.NodeAction;
 
@@ -33,7 +32,7 @@ public final class MeasuredNode extends NodeBase implements ActionHandler, Place
     public LayoutRequest pendingLayout;
     public boolean dirty;
 
-    public static final Bounds computeLayoutHint(MeasuredNode measuredNode, NodeLayout nodeLayout, ValueSupplier valueSupplier) {
+    public static final Bounds computeLayoutHint(MeasuredNode measuredNode, NodeLayout nodeLayout, Function0 valueSupplier) {
         // Null is returned unless this node is attached and dirty, the target layout's node is
         // attached, and the supplier yields non-null bounds.
         if (measuredNode.attached && measuredNode.dirty) {
@@ -42,7 +41,7 @@ public final class MeasuredNode extends NodeBase implements ActionHandler, Place
                 nodeLayout = null;
             }
             if (nodeLayout != null) {
-                Bounds bounds = (Bounds) valueSupplier.get();
+                Bounds bounds = (Bounds) valueSupplier.invoke();
                 if (bounds != null) {
                     Bounds childBounds = ownLayout.boundsOf(nodeLayout, false);
                     // Offset packed into one long: x in the high 32 bits, y in the low 32 bits.
@@ -58,16 +57,16 @@ public final class MeasuredNode extends NodeBase implements ActionHandler, Place
     }
 
     @Override
-    public final Object reveal(NodeLayout nodeLayout, ValueSupplier valueSupplier, ContinuationFrame continuationFrame) {
+    public final Object reveal(NodeLayout nodeLayout, Function0 valueSupplier, Continuation continuationFrame) {
         NodeAction nodeAction = new NodeAction(this, nodeLayout, valueSupplier, 4);
-        Object result = Tasks.runScoped(new DomainSyncCoroutine(this, nodeLayout, valueSupplier, nodeAction, null), continuationFrame);
+        Object result = CoroutineScopeKt.coroutineScope(new DomainSyncCoroutine(this, nodeLayout, valueSupplier, nodeAction, null), continuationFrame);
         // The suspended marker is passed through so the caller suspends; any other result is
-        // reported as Success.VALUE.
-        return result == SuspendMarker.COROUTINE_SUSPENDED ? result : Success.VALUE;
+        // reported as Unit.INSTANCE.
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @Override
-    public final void markDirty(LayoutInfo layoutInfo) {
+    public final void markDirty(NodeLayout layoutInfo) {
         this.dirty = true;
     }
 

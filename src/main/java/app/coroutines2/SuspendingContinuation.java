@@ -5,11 +5,12 @@
  */
 package app.coroutines2;
 
-import app.browser.bridge.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import geometry.Bounds;
 
-public final class SuspendingContinuation extends ContinuationFrame {
+public final class SuspendingContinuation extends ContinuationImpl {
     public Bounds savedBounds;
     public Object[] savedItems;
     public int savedIndex;
@@ -18,13 +19,13 @@ public final class SuspendingContinuation extends ContinuationFrame {
     public final RequestQueue owner;
     public int suspendFlags;
 
-    public SuspendingContinuation(RequestQueue requestQueue, ContinuationFrame continuationFrame) {
+    public SuspendingContinuation(RequestQueue requestQueue, Continuation continuationFrame) {
         super(continuationFrame);
         this.owner = requestQueue;
     }
 
     @Override
-    public final Object resumeWithResult(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         this.suspendFlags |= Integer.MIN_VALUE;
         return this.owner.process(null, this);

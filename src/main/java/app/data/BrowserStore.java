@@ -24,22 +24,22 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
-import functions.Callback0;
-import functions.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import geometry.Bounds;
+import androidx.compose.ui.geometry.Rect;
 
-import platform.TextToolbarHost;
+import androidx.compose.runtime.MutableState;
 
-import runtime.ComposeHelpers;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import snapshot.ItemList;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
-import support.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import util.JsonReaders;
 
@@ -55,15 +55,15 @@ public final class BrowserStore {
      */
     public final Object prefs;
     public Object bookmarks;
-    public Object history;
+    public SnapshotStateList<VisitRecord> history;
     /**
      * Observable state with the parsed update notice, or null when none was stored or it could not
      * be parsed.
      */
-    public Object updateInfo;
-    public Object downloads;
-    public Object darkPages;
-    public Object thirdPartyCookies;
+    public MutableState<NewerVersionInfo> updateInfo;
+    public SnapshotStateList<DownloadEntry> downloads;
+    public MutableState<Boolean> darkPages;
+    public MutableState<Boolean> thirdPartyCookies;
 
     /**
      * Loads all stored data at once: missing keys give empty lists, false for darkPages and true
@@ -72,13 +72,13 @@ public final class BrowserStore {
     public BrowserStore(BrowserActivity context) {
         // Mode 0 is Context.MODE_PRIVATE.
         prefs = context.getSharedPreferences("norrotia-browser", 0);
-        ItemList bookmarkList = new ItemList();
+        SnapshotStateList bookmarkList = new SnapshotStateList();
         bookmarkList.addAll(loadList("bookmarks", new JsonReaders(9)));
         bookmarks = bookmarkList;
-        ItemList historyList = new ItemList();
+        SnapshotStateList historyList = new SnapshotStateList();
         historyList.addAll(loadList("history", new JsonReaders(10)));
         history = historyList;
-        ItemList downloadList = new ItemList();
+        SnapshotStateList downloadList = new SnapshotStateList();
         downloadList.addAll(loadList("downloads", new JsonReaders(11)));
         downloads = downloadList;
 
@@ -94,17 +94,17 @@ public final class BrowserStore {
                 newerVersionInfo = null;
             }
         }
-        updateInfo = ComposeHelpers.mutableStateOf(newerVersionInfo);
-        darkPages = ComposeHelpers.mutableStateOf(((SharedPreferences) prefs).getBoolean("darkPages", false));
-        thirdPartyCookies = ComposeHelpers.mutableStateOf(((SharedPreferences) prefs).getBoolean("thirdPartyCookies", true));
+        updateInfo = SnapshotStateKt.mutableStateOf(newerVersionInfo);
+        darkPages = SnapshotStateKt.mutableStateOf(((SharedPreferences) prefs).getBoolean("darkPages", false));
+        thirdPartyCookies = SnapshotStateKt.mutableStateOf(((SharedPreferences) prefs).getBoolean("thirdPartyCookies", true));
     }
 
     /**
      * Keeps the host in prefs and Bounds.zero in bookmarks; no stored data is read and every other
      * field stays null.
      */
-    public BrowserStore(TextToolbarHost host) {
-        Bounds zero = Bounds.zero;
+    public BrowserStore(Function0 host) {
+        Rect zero = Rect.Companion.getZero();
         this.prefs = host;
         bookmarks = zero;
         history = null;
@@ -119,7 +119,7 @@ public final class BrowserStore {
      * absent key reads as an empty array. Any failure returns an empty list and drops items
      * already parsed: malformed text, a non-object element or an exception from fromJson.
      */
-    public List loadList(String key, Callback1 fromJson) {
+    public List loadList(String key, Function1 fromJson) {
         List result;
         try {
             JSONArray array = new JSONArray(((SharedPreferences) prefs).getString(key, "[]"));
@@ -141,7 +141,7 @@ public final class BrowserStore {
      * matches a bookmark whose url is null; the scan is linear in the bookmark count.
      */
     public final boolean isBookmarked(String url) {
-        ItemList list = (ItemList) this.bookmarks;
+        SnapshotStateList list = (SnapshotStateList) this.bookmarks;
         if (list != null && list.isEmpty()) {
             return false;
         }
@@ -161,7 +161,7 @@ public final class BrowserStore {
     public final void saveBookmarks() {
         try {
             SharedPreferences.Editor editor = ((SharedPreferences) prefs).edit();
-            ItemList list = (ItemList) this.bookmarks;
+            SnapshotStateList list = (SnapshotStateList) this.bookmarks;
             ArrayList entries = new ArrayList<>();
             ListIterator iterator = list.listIterator();
             while (iterator.hasNext()) {
@@ -181,7 +181,7 @@ public final class BrowserStore {
             SharedPreferences.Editor editor = ((SharedPreferences) prefs).edit();
             // The list passes through Lists.limit with 200 before serializing, so what is stored
             // depends on that call rather than on the full in-memory list.
-            Iterable limited = Lists.limit((ItemList) downloads, 200);
+            Iterable limited = CollectionsKt.take(downloads, 200);
             ArrayList entries = new ArrayList<>();
             for (DownloadEntry entry : (Iterable<DownloadEntry>) limited) {
                 entries.add(new JSONObject().put("id", entry.id).put("name", entry.name).put("url", entry.url).put("state", entry.state)
@@ -205,11 +205,11 @@ public final class BrowserStore {
             if (!url.startsWith("http") && !url.startsWith("fp://")) {
                 return;
             }
-            ItemList list = (ItemList) history;
+            SnapshotStateList list = history;
             VisitRecord last = list.isEmpty() ? null : (VisitRecord) list.get(0);
             String lastUrl;
             if (last != null && Objects.equals(lastUrl = last.url, url)) {
-                String newTitle = StringChecks.isBlank(title) ? last.title : title;
+                String newTitle = StringsKt.isBlank(title) ? last.title : title;
                 long now = System.currentTimeMillis();
                 list.set(0, new VisitRecord(lastUrl, newTitle, now));
             } else {
@@ -226,7 +226,7 @@ public final class BrowserStore {
             ListIterator iterator = list.listIterator();
             while (iterator.hasNext()) {
                 VisitRecord record = (VisitRecord) iterator.next();
-                entries.add(new JSONObject().put("url", record.url).put("title", record.title).put("at", record.at));
+                entries.add(new JSONObject().put("url", record.url).put("title", record.title).put("at", record.visitedAt));
             }
             editor.putString("history", new JSONArray(entries).toString()).apply();
         } catch (Throwable thrown) {
@@ -254,7 +254,7 @@ public final class BrowserStore {
             // android.R.string.autofill.
             text = Build.VERSION.SDK_INT <= 26 ? 2131427330 : android.R.string.autofill;
         } else {
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         // Group 0, with the action's id and order; setShowAsAction(1) is SHOW_AS_ACTION_IF_ROOM.
         menu.add(0, action.itemId, action.order, text).setShowAsAction(1);
@@ -265,7 +265,7 @@ public final class BrowserStore {
      * is present and the item is missing, and removed when the handler is null and the item is
      * present. Otherwise nothing changes, so repeated calls never add duplicates.
      */
-    public static void updateMenuItem(Menu menu, EditAction action, Callback0 onClick) {
+    public static void updateMenuItem(Menu menu, EditAction action, Function0 onClick) {
         int id = action.itemId;
         if (onClick != null && menu.findItem(id) == null) {
             addMenuItem(menu, action);

@@ -1,6 +1,6 @@
 package app.editor
 
-import app.flows.NoiseHandshake
+import kotlinx.coroutines.flow.flow as NoiseHandshake
 import app.state.ValueEmitter
 import app.state.StateStore
 import app.input.InputSink

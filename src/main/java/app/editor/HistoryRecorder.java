@@ -1,5 +1,5 @@
 /*
- * Keeps a history of I0.t_2 states as a chain of Node objects linked through previous, with the
+ * Keeps a history of TextFieldValue states as a chain of Node objects linked through previous, with the
  * newest at head. record folds a state whose text matches the head into the head itself and pushes
  * a new node when the text changes. Once the summed text length passes 100000 characters, it cuts
  * off the oldest node.
@@ -7,6 +7,10 @@
 package app.editor;
 
 import A.Node;
+
+import androidx.compose.ui.text.input.TextFieldValue;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryRecorder extends Object
 {
@@ -16,9 +20,9 @@ public final class HistoryRecorder extends Object
     public Long lastTimestamp;
     public int charCount;
 
-    public final void record( I0.t_2 newState )
+    public final void record( TextFieldValue newState )
     {
-        I0.t_2 head;
+        TextFieldValue head;
 
         // Every call clears pending, even when the state turns out to be unchanged.
         this.pending = false;
@@ -27,33 +31,33 @@ public final class HistoryRecorder extends Object
 
         if ( headNode != null )
         {
-            head = (I0.t_2) headNode.value;
+            head = (TextFieldValue) headNode.value;
         }
         else
         {
             head = null;
         }
 
-        // A state that N1.i_2.a finds equal to the head's value is ignored.
-        if ( !N1.i_2.a( newState, head ) )
+        // A state that Intrinsics.areEqual finds equal to the head's value is ignored.
+        if ( !Intrinsics.areEqual( newState, head ) )
         {
-            String newText = newState.a.b;
+            String newText = newState.getText();
 
             String oldText = null;
 
             Node otherHeadNode = this.head;
             if ( otherHeadNode != null )
             {
-                I0.t_2 oldState = (I0.t_2) otherHeadNode.value;
+                TextFieldValue oldState = (TextFieldValue) otherHeadNode.value;
                 if ( oldState != null )
                 {
-                    oldText = oldState.a.b;
+                    oldText = oldState.getText();
                 }
             }
 
             // Same text with a different state overwrites the head's value in place, so no entry
             // is added and charCount is untouched; with no head, nothing is recorded.
-            if ( N1.i_2.a( newText, oldText ) )
+            if ( Intrinsics.areEqual( newText, oldText ) )
             {
                 Node node = this.head;
                 if ( node == null )
@@ -76,7 +80,7 @@ public final class HistoryRecorder extends Object
 
                 // charCount grows by the full length of the new text, not by the difference; for
                 // example, texts of 60000 and 50000 characters total 110000 and trigger a trim.
-                this.charCount = newState.a.b.length() + old_charCount;
+                this.charCount = newState.getText().length() + old_charCount;
 
                 if ( this.charCount <= 100000 )
                 {

@@ -1,11 +1,18 @@
 /*
- * One-argument callback over a c0.d_2 draw scope. It passes $mask to c0.d_2.k0 only while showGrid
- * or showRulers in $state is true, and it always returns z1.l_2.a. Both flags are read on every
+ * One-argument callback over a DrawScope. It passes $mask to DrawScopeKt.drawRect only while showGrid
+ * or showRulers in $state is true, and it always returns Unit.INSTANCE. Both flags are read on every
  * call, so a toggle takes effect on the next invocation.
  */
 package app.editor;
 
-public final class ResetMaskAction extends N1.j_2 implements M1.c_2
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.drawscope.DrawScopeKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResetMaskAction extends Lambda implements Function1
 {
     public final EditorState $state;
     public final long $mask;
@@ -18,18 +25,18 @@ public final class ResetMaskAction extends N1.j_2 implements M1.c_2
     }
 
     @Override
-    public final Object j( Object obj )
+    public final Object invoke( Object obj )
     {
-        c0.d_2 drawScope = (c0.d_2) obj;
+        DrawScope drawScope = (DrawScope) obj;
 
         EditorState editorState = this.$state;
 
         if ( ((Boolean) editorState.showGrid.getValue()).booleanValue() ||
              ((Boolean) editorState.showRulers.getValue()).booleanValue() )
         {
-            c0.d_2.k0( drawScope, this.$mask, 0L, 126 );
+            DrawScopeKt.drawRect( drawScope, this.$mask, 0L, 126 );
         }
 
-        return z1.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,8 @@ package app.proxy;
 import java.net.InetAddress;
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 // IPv4 addresses before all others
 public final class AddressFamilyComparator implements Comparator {
     @Override
@@ -15,7 +17,7 @@ public final class AddressFamilyComparator implements Comparator {
         InetAddress right = (InetAddress) second;
         int leftFamily = left.getAddress().length == 4 ? 0 : 1;
         int rightFamily = right.getAddress().length == 4 ? 0 : 1;
-        int ordering = P1.a_2.q(leftFamily, rightFamily);
+        int ordering = ComparisonsKt.compareValues(leftFamily, rightFamily);
         return ordering;
     }
 }

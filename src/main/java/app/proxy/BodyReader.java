@@ -37,7 +37,7 @@ public final class BodyReader implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter(sink, "sink");
                 byte[] bArr = PtlsProxyHandler.protocolName;
-                if (request.streamed) {
+                if (request.chunked) {
                     PtlsProxyHandler.readChunked(input, sink);
                 } else {
                     long length = request.contentLength;
@@ -51,7 +51,7 @@ public final class BodyReader implements Function1 {
             default:
                 Intrinsics.checkNotNullParameter(sink, "sink");
                 byte[] bArr2 = PtlsProxyHandler.protocolName;
-                if (request.streamed) {
+                if (request.chunked) {
                     PtlsProxyHandler.readChunked(input, sink);
                 } else {
                     long length2 = request.contentLength;

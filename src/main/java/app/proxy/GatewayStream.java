@@ -16,7 +16,12 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import app.core.F_2;
+import app.core.AppHelpersKt;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class GatewayStream extends Object
 {
@@ -27,7 +32,7 @@ public final class GatewayStream extends Object
      * and releaseWindow wait on or notify.
      */
     public final Object lock;
-    public final A1.k_2 inbox;
+    public final ArrayDeque inbox;
     public int sendWindow;
     public volatile boolean closed;
     public volatile String resetReason;
@@ -35,11 +40,11 @@ public final class GatewayStream extends Object
 
     public GatewayStream( Session session, int streamId )
     {
-        N1.i_2.e( session, "session" );
+        Intrinsics.checkNotNullParameter( session, "session" );
         this.session = session;
         this.streamId = streamId;
         this.lock = new Object();
-        this.inbox = new A1.k_2();
+        this.inbox = new ArrayDeque();
         // Starting credit of 262144 bytes, before any releaseWindow call.
         this.sendWindow = 262144;
     }
@@ -55,9 +60,9 @@ public final class GatewayStream extends Object
         {
             Session session = stream.session;
 
-            byte[] payload = "cancelled".getBytes( V1.a_2.a );
+            byte[] payload = "cancelled".getBytes( Charsets.UTF_8 );
 
-            N1.i_2.d( payload, "getBytes(...)" );
+            Intrinsics.checkNotNullExpressionValue( payload, "getBytes(...)" );
 
             byte[] frame = PtlsProxyHandler.buildFrame( payload, 4, stream.streamId );
 
@@ -65,7 +70,7 @@ public final class GatewayStream extends Object
         }
         catch ( Throwable throwable )
         {
-            F_2.h( throwable );
+            AppHelpersKt.wrapFailure( throwable );
         }
 
         stream.enqueue( new ResetCommand( "cancelled" ) );
@@ -85,7 +90,7 @@ public final class GatewayStream extends Object
         {
             byte[] array = ByteBuffer.allocate( 4 ).putInt( this.unackedBytes ).array();
 
-            N1.i_2.d( array, "array(...)" );
+            Intrinsics.checkNotNullExpressionValue( array, "array(...)" );
 
             byte[] frame = PtlsProxyHandler.buildFrame( array, 5, this.streamId );
 
@@ -181,7 +186,7 @@ public final class GatewayStream extends Object
     {
         try
         {
-            N1.i_2.e( data, "data" );
+            Intrinsics.checkNotNullParameter( data, "data" );
 
             int offset = 0;
 
@@ -218,8 +223,8 @@ public final class GatewayStream extends Object
                     if ( this.resetReason != null )
                     {
                         String why = this.resetReason;
-                        N1.i_2.b( why );
-                        why = V1.f_2.E0( why, 80 );
+                        Intrinsics.checkNotNull( why );
+                        why = StringsKt.take( why, 80 );
 
                         // An empty reason is replaced by fixed text so the message never ends in
                         // empty parentheses.
@@ -240,7 +245,7 @@ public final class GatewayStream extends Object
 
                 // The frame is built and sent outside lock, so releaseWindow and enqueue are not
                 // held up by the send.
-                byte[] frame = PtlsProxyHandler.buildFrame( A1.l_2.g0( data, offset, offset + chunk ), 2, this.streamId );
+                byte[] frame = PtlsProxyHandler.buildFrame( ArraysKt.copyOfRange( data, offset, offset + chunk ), 2, this.streamId );
 
                 this.session.sendFrame( frame );
 

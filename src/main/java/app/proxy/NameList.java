@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 // the list of names, with its hosts and keys
@@ -42,7 +43,7 @@ public final class NameList {
 
     static {
         Iterable encoded = ArraysKt.asList(new String[]{"ut57GlgrKNEToVnORWkYN7xns5bwZh/p53LrORFLEPE=", "xT3TEkW3xABf6TVT22E2V8epBXKXvLbL+0qGRgL8/VY=", "/DcsDBf/6woHjDAZYVDSpZ3N8i8SAk1d/JU9EUleuf8="});
-        ArrayList decoded = new ArrayList(A1.o_2.g0(encoded));
+        ArrayList decoded = new ArrayList(CollectionsKt.collectionSizeOrDefault(encoded, 10));
         for (String s : (Iterable<String>) encoded) {
             // A malformed string would make decode throw IllegalArgumentException and fail class
             // initialization.
@@ -79,7 +80,7 @@ public final class NameList {
         if (keys instanceof Collection) {
             Collection sized = (Collection) keys;
             if (sized.size() <= 1) {
-                return A1.m_2.x0(keys);
+                return CollectionsKt.toList(keys);
             } else {
                 // Copies the keys into a Comparable array and sorts it in natural order; a key
                 // that is not Comparable would make the copy throw ArrayStoreException. Example:
@@ -95,7 +96,7 @@ public final class NameList {
                 return ArraysKt.asList(copy);
             }
         } else {
-            List requests = A1.m_2.z0(keys);
+            List requests = CollectionsKt.toMutableList(keys);
             if (requests.size() > 1) {
                 Collections.sort(requests);
             }

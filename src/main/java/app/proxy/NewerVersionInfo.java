@@ -4,6 +4,8 @@
  */
 package app.proxy;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NewerVersionInfo extends Object
 {
     public final String version;
@@ -30,12 +32,12 @@ public final class NewerVersionInfo extends Object
 
         NewerVersionInfo otherInfo = (NewerVersionInfo) other;
 
-        if ( !N1.i_2.a( this.version, otherInfo.version ) )
+        if ( !Intrinsics.areEqual( this.version, otherInfo.version ) )
         {
             return false;
         }
 
-        if ( !N1.i_2.a( this.url, otherInfo.url ) )
+        if ( !Intrinsics.areEqual( this.url, otherInfo.url ) )
         {
             return false;
         }

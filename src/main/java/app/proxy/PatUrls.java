@@ -9,12 +9,21 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import util.ZoneHook;
+
 public abstract class PatUrls
 {
 
-    public static final N1.t_2 httpUrlPattern;
-    public static final N1.t_2 ptlUrlPattern;
-    public static final N1.t_2 pbUrlPattern;
+    public static final Regex httpUrlPattern;
+    public static final Regex ptlUrlPattern;
+    public static final Regex pbUrlPattern;
 
     public static final List openUrlPrefixes;
 
@@ -22,23 +31,23 @@ public abstract class PatUrls
      * Volatile, so a replacement predicate is seen by all threads. It must return a non-null
      * Boolean, because toProxyUrl unboxes the result.
      */
-    public static volatile M1.c_2 hostLookup;
+    public static volatile Function1 hostLookup;
 
     static
     {
-        httpUrlPattern = new N1.t_2( "^(https?)://([^/?#]*)(.*)$", 0 );
+        httpUrlPattern = new Regex( "^(https?)://([^/?#]*)(.*)$" );
         // Group 1 is the scheme; group 2 is everything after an optional //.
-        ptlUrlPattern = new N1.t_2( "^(ptls|ptl|pat):(?://)?(.*)$", 0 );
-        pbUrlPattern = new N1.t_2( "^pb:(?://)?([a-z-]*)(.*)$", 0 );
+        ptlUrlPattern = new Regex( "^(ptls|ptl|pat):(?://)?(.*)$" );
+        pbUrlPattern = new Regex( "^pb:(?://)?([a-z-]*)(.*)$" );
 
-        A1.n_2.c0( new String[]
+        SetsKt.setOf( new String[]
         {
                 "start", "bookmarks", "history", "downloads", "settings", "about",
         } );
 
-        hostLookup = new U1.KeyedLambda( 17 );
+        hostLookup = new ZoneHook( 17 );
 
-        openUrlPrefixes = A1.l_2.Z( new String[]
+        openUrlPrefixes = ArraysKt.asList( new String[]
         {
                 "https://portal.example/open/", "https://www.portal.example/open/", "https://domains.registry.example/open/",
         } );
@@ -46,20 +55,20 @@ public abstract class PatUrls
 
     public static String toHttpUrl( String url )
     {
-        String trimmed = V1.f_2.F0( url ).toString();
+        String trimmed = StringsKt.trim( (CharSequence) url ).toString();
 
-        G1.f_2 groups = N1.t_2.a( ptlUrlPattern, trimmed );
+        MatchResult groups = ptlUrlPattern.matchEntire( trimmed );
 
         String host = null;
 
         if ( groups != null )
         {
-            String match = (String) ((V1.d_2) groups.o()).get( 1 );
-            String content = (String) ((V1.d_2) groups.o()).get( 2 );
+            String match = (String) groups.getGroupValues().get( 1 );
+            String content = (String) groups.getGroupValues().get( 2 );
 
-            if ( content.length() != 0 && !V1.m_2.h0( content, "/", false ) )
+            if ( content.length() != 0 && !StringsKt.startsWith( content, "/", false ) )
             {
-                boolean isRegular = V1.m_2.d0( match, "ptl" );
+                boolean isRegular = StringsKt.equals( match, "ptl", true );
                 host = (isRegular ? "http://" : "https://").concat( content );
             }
         }
@@ -71,13 +80,13 @@ public abstract class PatUrls
     {
         // Strips userinfo and port.
 
-        String host = V1.f_2.D0( V1.f_2.C0( authority, '@', authority ), ':' );
+        String host = StringsKt.substringBefore( StringsKt.substringAfterLast( authority, '@', authority ), ':', StringsKt.substringAfterLast( authority, '@', authority ) );
 
         // Locale.ROOT keeps the lowercase result independent of the device locale.
         host = host.toLowerCase( Locale.ROOT );
-        N1.i_2.d( host, "toLowerCase(...)" );
+        Intrinsics.checkNotNullExpressionValue( host, "toLowerCase(...)" );
 
-        return V1.f_2.G0( host, '.' );
+        return StringsKt.trimEnd( host, '.' );
     }
 
     public static String buildSearchUrl( String query )
@@ -88,10 +97,10 @@ public abstract class PatUrls
             // URLEncoder writes spaces as +, and these are then rewritten to %20, so a query of "a
             // b" becomes a%20b. A + typed by the user has already been encoded as %2B, so only
             // spaces are affected.
-            String encoded = URLEncoder.encode( V1.f_2.F0( query ).toString(), "UTF-8" );
-            N1.i_2.d( encoded, "encode(...)" );
+            String encoded = URLEncoder.encode( StringsKt.trim( (CharSequence) query ).toString(), "UTF-8" );
+            Intrinsics.checkNotNullExpressionValue( encoded, "encode(...)" );
 
-            return "https://search.example/?q=".concat( V1.m_2.g0( encoded, "+", "%20" ) );
+            return "https://search.example/?q=".concat( StringsKt.replace( encoded, "+", "%20", false ) );
 
         }
         catch ( Throwable throwable )
@@ -102,15 +111,15 @@ public abstract class PatUrls
 
     public static String toProxyUrl( String engine )
     {
-        G1.f_2 groups = N1.t_2.a( httpUrlPattern, engine );
+        MatchResult groups = httpUrlPattern.matchEntire( engine );
 
         if ( groups != null )
         {
-            String scheme = (String) ((V1.d_2) groups.o()).get( 1 );
+            String scheme = (String) groups.getGroupValues().get( 1 );
 
-            String authority = (String) ((V1.d_2) groups.o()).get( 2 );
+            String authority = (String) groups.getGroupValues().get( 2 );
 
-            String path = (String) ((V1.d_2) groups.o()).get( 3 );
+            String path = (String) groups.getGroupValues().get( 3 );
 
             String host = normalizeHost( authority );
 
@@ -118,24 +127,24 @@ public abstract class PatUrls
             // full authority, lowercased.
             if ( ZoneRegistry.isZone( host ) )
             {
-                boolean hasPbrecord = (Boolean) hostLookup.j( host );
+                boolean hasPbrecord = (Boolean) hostLookup.invoke( host );
 
                 // When hostLookup accepts the host and the scheme is https, no scheme is added and
                 // only the authority and path are returned.
-                if ( hasPbrecord && V1.m_2.d0( scheme, "https" ) )
+                if ( hasPbrecord && StringsKt.equals( scheme, "https", true ) )
                 {
                     String lowerAuthority = authority.toLowerCase( Locale.ROOT );
-                    N1.i_2.d( lowerAuthority, "toLowerCase(...)" );
+                    Intrinsics.checkNotNullExpressionValue( lowerAuthority, "toLowerCase(...)" );
 
                     return lowerAuthority + path;
                 }
 
-                boolean isHttps = V1.m_2.d0( scheme, "https" );
+                boolean isHttps = StringsKt.equals( scheme, "https", true );
 
                 String prefix = isHttps ? "ptls://" : "ptl://";
 
                 String lowerAuthority = authority.toLowerCase( Locale.ROOT );
-                N1.i_2.d( lowerAuthority, "toLowerCase(...)" );
+                Intrinsics.checkNotNullExpressionValue( lowerAuthority, "toLowerCase(...)" );
 
                 return prefix + lowerAuthority + path;
             }

@@ -16,7 +16,9 @@ import java.net.Socket;
 import java.util.ArrayList;
 
 import app.core.AppHelpersKt;
-import c1.HttpResponse;
+import app.collections.ActionFunction;
+import http.HttpResponse;
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,11 +46,11 @@ public final class PlainConnection implements Closeable {
         byte[] bArr = PtlsProxyHandler.protocolName;
         // The pseudo-headers :method, :name and :path are listed in this order and combined with
         // the caller's headers through A1.m_2.s0 before encoding.
-        byte[] block = PtlsProxyHandler.encodeHeaders(A1.m_2.s0(ArraysKt.asList(new Pair[]{new Pair(":method", method), new Pair(":name", name), new Pair(":path", path)}), headers));
+        byte[] block = PtlsProxyHandler.encodeHeaders((ArrayList) CollectionsKt.plus((java.util.Collection) ArraysKt.asList(new Pair[]{new Pair(":method", method), new Pair(":name", name), new Pair(":path", path)}), headers));
         writeFrame(block);
         // writeFrame never flushes, so head, body frames and the end frame can leave in as few
         // writes as the buffer allows.
-        body.invoke(new A1.a_2(8, this));
+        body.invoke(new ActionFunction(8, this));
         writeFrame(new byte[]{3});
         this.output.flush();
         DataInputStream dataInputStream = this.input;
@@ -59,7 +61,7 @@ public final class PlainConnection implements Closeable {
         boolean handshakeType = response.length != 0;
         if (!handshakeType || response[0] != 4) {
             ArrayList headers2 = PtlsProxyHandler.decodeHeaders(response);
-            Pair firstOrNull = (Pair) A1.m_2.m0(headers2);
+            Pair firstOrNull = (Pair) CollectionsKt.firstOrNull((java.util.List) headers2);
             boolean firstType = firstOrNull != null;
             // Example: a first pair (":status", "200") gives status 200; a first pair with another
             // name, or a value like "abc", throws "no PTLS status".
@@ -71,7 +73,7 @@ public final class PlainConnection implements Closeable {
             boolean parseOk = parseIntOrNull != null;
             if (parseOk) {
                 int status = parseIntOrNull;
-                return new HttpResponse(status, A1.m_2.k0(headers2));
+                return new HttpResponse(status, CollectionsKt.drop(headers2, 1));
             }
             throw new PtlsException("no PTLS status", 0);
         }

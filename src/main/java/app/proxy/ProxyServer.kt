@@ -32,12 +32,12 @@ class ProxyServer(
     val serverSocket = ServerSocket(0, 64, InetAddress.getByName("127.0.0.1"))
 
     /**
-     * The callback reads handler only when it is invoked, so it reaches this same pool after
-     * construction; each report marks the origin dead for 4000 ms.
+     * The resolver races the gateway addresses on this server's executor, which it reads only when
+     * it dials, after construction.
      */
     val handler: SessionPool = SessionPool(
-        zones = zones,
-        onDead = SessionPool.DeadCallback { origin -> handler.markDead(origin, 4000L) },
+        zones,
+        GatewayResolver(this),
     )
 
     val executor: ExecutorService = Executors.newCachedThreadPool(DaemonThreadFactory(1))
@@ -113,7 +113,7 @@ class ProxyServer(
                     sslSocket.soTimeout = 120000
                     runCatching { sslSocket.startHandshake() }.onFailure { return }
                     sslSocket.use { ssl ->
-                        PtlsProxyHandler.handleConnection(ssl.inputStream, ssl.outputStream, host, handler, useTls = true, initialRequest = null)
+                        PtlsProxyHandler.handleConnection(ssl.inputStream, ssl.outputStream, host, handler, true, null)
                     }
                     return
                 }
@@ -151,7 +151,7 @@ class ProxyServer(
             }
             if (entry == null) { writeStatus(cout, 502, "Bad Gateway"); return }
             // The header block is passed on because it has already been consumed from cin.
-            PtlsProxyHandler.handleConnection(cin, cout, host, handler, useTls = false, initialRequest = request)
+            PtlsProxyHandler.handleConnection(cin, cout, host, handler, false, request)
             return
         }
         // Non-zone HTTP: dial the host directly and rewrite absolute-form → origin-form.
@@ -196,7 +196,7 @@ class ProxyServer(
             // Unresolvable names are dropped; the rest are tried in AddressFamilyComparator order
             // with 10 s each, returning the first socket that connects and closing the failed
             // ones.
-            for (addr in addrs.mapNotNull { runCatching { InetAddress.getByName(it) }.getOrNull() }.sortedWith(AddressFamilyComparator())) {
+            for (addr in addrs.mapNotNull { runCatching { InetAddress.getByName(it as String) }.getOrNull() }.sortedWith(AddressFamilyComparator())) {
                 val sock = Socket()
                 if (runCatching { sock.connect(InetSocketAddress(addr, port), 10000) }.isSuccess) {
                     sock.tcpNoDelay = true

@@ -40,33 +40,48 @@ import javax.crypto.spec.SecretKeySpec;
 import cache.CacheKey;
 import gateway.GatewayResponse;
 import http.HttpResponse;
-import app.core.F_2;
+import app.core.AppHelpersKt;
 import pump.SwitchPump;
 import tunnel.StreamLease;
-import upload.UploadSink;
+import app.browser.FileChooserCallback;
+import app.collections.ActionFunction;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import org.bouncycastle.crypto.agreement.X25519Agreement;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters;
+import util.ZoneHook;
 
 public final class PtlsProxyHandler {
-   public static final byte[] protocolName = "Noise_NK_25519_AESGCM_SHA256".getBytes(V1.a_2.a);
+   public static final byte[] protocolName = "Noise_NK_25519_AESGCM_SHA256".getBytes(Charsets.UTF_8);
    /**
     * Entries are lowercase because parseRequest lowercases names before the lookup; the same set
     * also filters the gateway's response headers in both writers.
     */
-   public static final Set<String> hopByHopHeaders = U1.g_2.U(new String[]{"connection", "keep-alive", "proxy-connection", "proxy-authenticate", "proxy-authorization", "te", "trailer", "transfer-encoding", "upgrade", "host", "expect"});
+   public static final Set<String> hopByHopHeaders = SetsKt.setOf(new String[]{"connection", "keep-alive", "proxy-connection", "proxy-authenticate", "proxy-authorization", "te", "trailer", "transfer-encoding", "upgrade", "host", "expect"});
    /**
     * Volatile so that a replacement logger assigned by one thread is seen by the connection
     * threads that call log.j.
     */
-   public static volatile M1.c_2 log = new U1.i_2(21);
+   public static volatile Function1 log = new ZoneHook(21);
 
    // HMAC-based expansion of the shared secret into a receive key and a send key
-   public static final z1.f_2 deriveKeys(byte[] ck, byte[] shared) {
+   public static final Pair deriveKeys(byte[] ck, byte[] shared) {
       // Each step is HMAC-SHA256, so all three arrays are 32 bytes; the second key chains on the
       // first, so tx = HMAC(prk, rx || 0x02) differs from rx = HMAC(prk, 0x01) even though both
       // come from the same prk.
       byte[] prk = hmac(ck, shared);
       byte[] rx = hmac(prk, new byte[]{1});
       byte[] tx = hmac(prk, rx, new byte[]{2});
-      return new z1.f_2(rx, tx);
+      return new Pair(rx, tx);
    }
 
    public static void handleConnection(InputStream rawIn, OutputStream rawOut, String host, SessionPool gateways, boolean engineMode, String firstHead) throws InterruptedException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -139,20 +154,20 @@ public final class PtlsProxyHandler {
                   // The interim 100 Continue is flushed before the body is read, so a browser that
                   // waits for it starts sending the upload that BodyReader will consume.
                   if (req.expectContinue) {
-                     byte[] interim = "HTTP/1.1 100 Continue\r\n\r\n".getBytes(V1.a_2.a);
+                     byte[] interim = "HTTP/1.1 100 Continue\r\n\r\n".getBytes(Charsets.UTF_8);
                      out.write(interim);
                      out.flush();
                   }
 
                   BodyReader body = new BodyReader(req, in, 0);
                   // The label is used only in log lines on failure.
-                  String label = req.method + " " + host + V1.f_2.D0(req.target, '?');
+                  String label = req.method + " " + host + StringsKt.substringBefore(req.target, '?', req.target);
 
                   GatewayResponse result;
                   try {
                      result = sendRequest(gateways, req, host, body);
                   } catch (IOException e) {
-                     log.j(label + ": no answer (" + e.getMessage() + ")");
+                     log.invoke(label + ": no answer (" + e.getMessage() + ")");
                      writeErrorPage(out, 502);
                      return;
                   }
@@ -167,7 +182,7 @@ public final class PtlsProxyHandler {
                   try {
                      writeStreamedResponse(out, req.method, result, req.close);
                   } catch (IOException e) {
-                     log.j(label + ": the answer was cut short (" + e.getMessage() + ")");
+                     log.invoke(label + ": the answer was cut short (" + e.getMessage() + ")");
                      // Rethrown so that the outer catch ends the connection, since a response cut
                      // off halfway leaves the browser stream in an unknown state.
                      throw e;
@@ -202,7 +217,7 @@ public final class PtlsProxyHandler {
          for (int i = 0; i < count; ++i) {
             String n = readString(buf);
             String v = readString(buf);
-            fields.add(new z1.f_2(n, v));
+            fields.add(new Pair(n, v));
          }
 
          // Bytes left after the declared count make the whole block invalid, so a count that
@@ -230,20 +245,18 @@ public final class PtlsProxyHandler {
       buf.get(bytes);
       // This is the same charset that encodeHeaders uses, so names and values survive the round
       // trip.
-      Charset charset = V1.a_2.b;
+      Charset charset = Charsets.ISO_8859_1;
       return new String(bytes, charset);
    }
 
-   public static byte[] deriveKey(q2.d_2 key, byte[] peer) throws PtlsException {
+   public static byte[] deriveKey(X25519PrivateKeyParameters key, byte[] peer) throws PtlsException {
       try {
          // The agreement writes its 32-byte result into dst; an IllegalStateException it raises
          // for the peer key is reported as a bad PTLS key.
          byte[] dst = new byte[32];
-         A.C_2 agreement = new A.C_2(29, false);
-         agreement.e = key;
-         // the crypto engine has to be present
-         ((n2.c_2) n2.d_2.a.get()).getClass();
-         agreement.k(new q2.d_2(peer), dst);
+         X25519Agreement agreement = new X25519Agreement();
+         agreement.init(key);
+         agreement.calculateAgreement(new X25519PublicKeyParameters(peer), dst, 0);
          return dst;
       } catch (IllegalStateException e) {
          throw new PtlsException("a bad PTLS key", 0);
@@ -260,10 +273,10 @@ public final class PtlsProxyHandler {
       out.write(count & 0xff);
 
       for (int i = 0; i < fields.size(); ++i) {
-         z1.f_2 field = (z1.f_2) fields.get(i);
-         String name = (String) field.d;
-         String value = (String) field.e;
-         Charset charset = V1.a_2.b;
+         Pair field = (Pair) fields.get(i);
+         String name = (String) field.getFirst();
+         String value = (String) field.getSecond();
+         Charset charset = Charsets.ISO_8859_1;
          byte[] nb = name.getBytes(charset);
          byte[] vb = value.getBytes(charset);
          // Lengths are checked on the encoded bytes, not on the string lengths, because each one
@@ -292,15 +305,15 @@ public final class PtlsProxyHandler {
       // A body exists only for a positive Content-Length or a chunked upload; Content-Length 0 and
       // the parse default of -1 both count as no body.
       boolean hasBody = req.contentLength > 0L || req.chunked;
-      z1.f_2[] pseudo = new z1.f_2[3];
-      pseudo[0] = new z1.f_2(":method", req.method);
-      pseudo[1] = new z1.f_2(":name", host);
-      pseudo[2] = new z1.f_2(":path", req.target);
-      ArrayList fields = A1.m_2.s0(A1.l_2.Z(pseudo), req.headers);
+      Pair[] pseudo = new Pair[3];
+      pseudo[0] = new Pair(":method", req.method);
+      pseudo[1] = new Pair(":name", host);
+      pseudo[2] = new Pair(":path", req.target);
+      List fields = CollectionsKt.plus((java.util.Collection) ArraysKt.asList(pseudo), (Iterable) req.headers);
       String upgrade = req.upgrade;
       // The preface fields are the three pseudo fields, then the request's own headers, then, for
       // an upgrade only, an :upgrade field.
-      ArrayList headers = A1.m_2.s0(fields, upgrade != null ? a.a_2.L(new z1.f_2(":upgrade", upgrade)) : A1.u_2.d);
+      ArrayList headers = (ArrayList) CollectionsKt.plus((java.util.Collection) fields, (Iterable) (upgrade != null ? CollectionsKt.listOf(new Pair(":upgrade", upgrade)) : CollectionsKt.emptyList()));
 
       // a plain GET or HEAD without credentials may be answered from the session's early data
       CacheKey cacheKey = null;
@@ -312,8 +325,8 @@ public final class PtlsProxyHandler {
          if ((method.equals("GET") || method.equals("HEAD")) && !hasBody) {
             boolean personal = false;
             for (int k = 0; k < headerList.size(); ++k) {
-               z1.f_2 h = (z1.f_2) headerList.get(k);
-               if (N1.i_2.a(h.d, "cookie") || N1.i_2.a(h.d, "authorization")) {
+               Pair h = (Pair) headerList.get(k);
+               if (Intrinsics.areEqual(h.getFirst(), "cookie") || Intrinsics.areEqual(h.getFirst(), "authorization")) {
                   personal = true;
                   break;
                }
@@ -336,10 +349,10 @@ public final class PtlsProxyHandler {
          } else {
             ArrayList headerList = req.headers;
             for (int k = 0; k < headerList.size(); ++k) {
-               z1.f_2 h = (z1.f_2) headerList.get(k);
-               String name = (String) h.d;
-               String value = (String) h.e;
-               if (N1.i_2.a(name, "range") || N1.i_2.a(name, "sec-fetch-dest") && (N1.i_2.a(value, "video") || N1.i_2.a(value, "audio"))) {
+               Pair h = (Pair) headerList.get(k);
+               String name = (String) h.getFirst();
+               String value = (String) h.getSecond();
+               if (Intrinsics.areEqual(name, "range") || Intrinsics.areEqual(name, "sec-fetch-dest") && (Intrinsics.areEqual(value, "video") || Intrinsics.areEqual(value, "audio"))) {
                   viaPool = true;
                   break;
                }
@@ -350,13 +363,13 @@ public final class PtlsProxyHandler {
       // idempotent decides the stale-session ping below; strict, its opposite for non-upgrade
       // requests, makes a session pass SessionPool.probe before a request that must not be sent
       // twice can use it.
-      boolean idempotent = (N1.i_2.a(req.method, "GET") || N1.i_2.a(req.method, "HEAD")) && !hasBody && req.upgrade == null;
+      boolean idempotent = (Intrinsics.areEqual(req.method, "GET") || Intrinsics.areEqual(req.method, "HEAD")) && !hasBody && req.upgrade == null;
 
       // Up to three attempts: a not early error restarts without the cacheKey, and a dead session
       // gets one more try only in the narrow case checked in the catch below.
       for (int attempt = 0; attempt < 3; ++attempt) {
          boolean strict = !idempotent && req.upgrade == null;
-         A1.a_2 preface = new A1.a_2(7, headers);
+         ActionFunction preface = new ActionFunction(7, headers);
          StreamLease lease = null;
          if (viaPool) {
             try {
@@ -386,7 +399,7 @@ public final class PtlsProxyHandler {
                   // cacheKey and kept as the new spare; any IOException here falls back to the
                   // main session instead of failing the request.
                   if (lease == null) {
-                     Session opened = (Session) pool.openSession(null).d;
+                     Session opened = (Session) pool.openSession(null).getFirst();
                      pool.spareSession = opened;
                      GatewayStream it = opened.openStreamWith(preface);
                      if (it != null) {
@@ -400,7 +413,7 @@ public final class PtlsProxyHandler {
          }
 
          if (lease == null) {
-            synchronized (pool.sessionLock) {
+            synchronized (pool.sessionLock2) {
                Session s = pool.session;
                // The main session gets the same probe rule as the spare, under sessionLock rather
                // than spareLock.
@@ -426,9 +439,9 @@ public final class PtlsProxyHandler {
                   // openSession may return a stream it already opened for the cacheKey; such a
                   // lease is marked fresh, so no body upload or ping is done for it. That loses
                   // nothing, because a cacheKey exists only when there is no body.
-                  z1.f_2 opened = pool.openSession(cacheKey);
-                  Session session = (Session) opened.d;
-                  GatewayStream it = (GatewayStream) opened.e;
+                  Pair opened = pool.openSession(cacheKey);
+                  Session session = (Session) opened.getFirst();
+                  GatewayStream it = (GatewayStream) opened.getSecond();
                   pool.session = session;
                   if (it != null) {
                      lease = new StreamLease(session, it, true);
@@ -460,7 +473,7 @@ public final class PtlsProxyHandler {
                // send it goes to F_2.h and does not stop the request.
                session.sendFrame(buildFrame(ping, 6, 0));
             } catch (Throwable e) {
-               F_2.h(e);
+               AppHelpersKt.wrapFailure(e);
             }
          }
 
@@ -468,12 +481,12 @@ public final class PtlsProxyHandler {
             // Upgrade requests skip the upload here because pipeUpgraded carries the browser's
             // bytes after the 101.
             if (!lease.fresh && req.upgrade == null) {
-               N1.p_2 finEarly = new N1.p_2();
-               body.j(new UploadSink(finEarly, stream, lease, 1));
+               Ref.BooleanRef finEarly = new Ref.BooleanRef();
+               body.invoke(new FileChooserCallback(finEarly, stream, lease, 1));
                // The empty type 3 frame on the stream is sent only when the upload sink has not
                // already set finEarly.d.
-               if (!finEarly.d) {
-                  byte[] fin = buildFrame(new byte[0], 3, stream.id);
+               if (!finEarly.element) {
+                  byte[] fin = buildFrame(new byte[0], 3, stream.streamId);
                   stream.session.sendFrame(fin);
                }
             }
@@ -499,7 +512,7 @@ public final class PtlsProxyHandler {
 
             // The gateway refused early data: the stream is dropped and the next attempt runs
             // without the cacheKey, so it cannot be opened the same way again.
-            if (popped instanceof ErrorFrame && ((ErrorFrame) popped).text.equals("not early")) {
+            if (popped instanceof ResetCommand && ((ResetCommand) popped).text.equals("not early")) {
                ((Session) lease.session).removeStream(stream);
                cacheKey = null;
                continue;
@@ -511,13 +524,13 @@ public final class PtlsProxyHandler {
 
             // The first field must be :status with an integer value; the fields after it become
             // the response headers.
-            z1.f_2 first = (z1.f_2) A1.m_2.m0(((HeadersFrame) popped).headers);
-            if (first != null && N1.i_2.a(first.d, ":status")) {
-               String value = (String) first.e;
+            Pair first = (Pair) CollectionsKt.firstOrNull((List) ((HeadersFrame) popped).headers);
+            if (first != null && Intrinsics.areEqual(first.getFirst(), ":status")) {
+               String value = (String) first.getSecond();
                if (value != null) {
-                  Integer status = V1.m_2.i0(value);
+                  Integer status = StringsKt.toIntOrNull(value);
                   if (status != null) {
-                     List rest = A1.m_2.k0(((HeadersFrame) popped).headers);
+                     List rest = CollectionsKt.drop(((HeadersFrame) popped).headers, 1);
                      return new GatewayResponse(status.intValue(), rest, (Session) lease.session, stream);
                   }
                }
@@ -528,13 +541,13 @@ public final class PtlsProxyHandler {
             Session session = (Session) lease.session;
             // The stream is cancelled only when the session is still open and the stream has no
             // failure recorded, and it is always removed from its session.
-            if (!session.closed && stream.failure == null) {
+            if (!session.closed && stream.resetReason == null) {
                GatewayStream.cancel(stream);
             }
 
             session.removeStream(stream);
             // only a first GET or HEAD on a session that died is tried again
-            if (attempt != 0 || !session.closed || !N1.i_2.a(req.method, "GET") && !N1.i_2.a(req.method, "HEAD") || hasBody || req.upgrade != null) {
+            if (attempt != 0 || !session.closed || !Intrinsics.areEqual(req.method, "GET") && !Intrinsics.areEqual(req.method, "HEAD") || hasBody || req.upgrade != null) {
                throw e;
             }
          }
@@ -570,14 +583,14 @@ public final class PtlsProxyHandler {
       // trimmed keeps head up to its last character that a.a_2.I rejects; if every character is
       // accepted, trimmed stays empty.
       for (int end = head.length() - 1; end >= 0; --end) {
-         if (!a.a_2.I(head.charAt(end))) {
+         if (!CharsKt.isWhitespace(head.charAt(end))) {
             trimmed = head.subSequence(0, end + 1);
             break;
          }
       }
 
-      List lines = V1.f_2.z0(trimmed.toString(), new String[]{"\r\n"});
-      List requestLine = V1.f_2.y0((CharSequence) lines.get(0), new char[]{' '});
+      List lines = StringsKt.split(trimmed.toString(), new String[]{"\r\n"}, false, 0);
+      List requestLine = StringsKt.split((CharSequence) lines.get(0), new char[]{' '}, false, 0);
       // A request line that does not split into exactly three parts yields null, which
       // handleConnection answers with a 400.
       if (requestLine.size() != 3) {
@@ -587,7 +600,7 @@ public final class PtlsProxyHandler {
       String target = (String) requestLine.get(1);
       if (!engineMode) {
          // In plain mode the target is rewritten and always starts with a slash.
-         target = "/".concat(V1.f_2.A0(V1.f_2.B0(target, "://", target), '/', ""));
+         target = "/".concat(StringsKt.substringAfter(StringsKt.substringAfter(target, "://", target), '/', ""));
       }
 
       ArrayList headerList = new ArrayList<>();
@@ -600,29 +613,29 @@ public final class PtlsProxyHandler {
       long contentLength = -1L;
       boolean hasUpgrade = false;
 
-      Iterator it = A1.m_2.k0(lines).iterator();
+      Iterator it = CollectionsKt.drop(lines, 1).iterator();
       while (it.hasNext()) {
          String line = (String) it.next();
-         String name = V1.f_2.F0(V1.f_2.D0(line, ':')).toString().toLowerCase(Locale.ROOT);
-         String value = V1.f_2.F0(V1.f_2.A0(line, ':', "")).toString();
+         String name = StringsKt.trim((CharSequence) StringsKt.substringBefore(line, ':', line)).toString().toLowerCase(Locale.ROOT);
+         String value = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ':', "")).toString();
          if (name.equals("connection")) {
-            if (V1.f_2.k0(value, "close", true)) {
+            if (StringsKt.contains(value, "close", true)) {
                close = true;
             }
 
-            if (V1.f_2.k0(value, "upgrade", true)) {
+            if (StringsKt.contains(value, "upgrade", true)) {
                hasUpgrade = true;
             }
          }
 
          if (name.equals("content-length")) {
-            Long parsed = V1.m_2.j0(value);
+            Long parsed = StringsKt.toLongOrNull(value);
             // A Content-Length that does not parse becomes -1, which counts as no body; when the
             // header repeats, the last one wins.
             contentLength = parsed != null ? parsed.longValue() : -1L;
          }
 
-         if (name.equals("transfer-encoding") && V1.f_2.k0(value, "chunked", true)) {
+         if (name.equals("transfer-encoding") && StringsKt.contains(value, "chunked", true)) {
             chunked = true;
          }
 
@@ -630,14 +643,14 @@ public final class PtlsProxyHandler {
             upgradeHeader = value;
          }
 
-         if (name.equals("expect") && V1.m_2.d0(value, "100-continue")) {
+         if (name.equals("expect") && StringsKt.equals(value, "100-continue", true)) {
             hasExpectContinue = true;
          }
 
          // Names are stored lowercase; empty names, hop-by-hop names and names that pass the
          // proxy- test are kept only as the flags above and never forwarded.
-         if (name.length() > 0 && !hopByHopHeaders.contains(name) && !V1.m_2.h0(name, "proxy-", false)) {
-            headerList.add(new z1.f_2(name, value));
+         if (name.length() > 0 && !hopByHopHeaders.contains(name) && !StringsKt.startsWith(name, "proxy-", false)) {
+            headerList.add(new Pair(name, value));
          }
       }
 
@@ -646,15 +659,20 @@ public final class PtlsProxyHandler {
       return new RequestHead((String) requestLine.get(0), target, headerList, close, contentLength, chunked, hasUpgrade ? upgradeHeader : null, hasExpectContinue);
    }
 
-   public static void readChunked(BufferedInputStream in, M1.c_2 sink) {
+   public static void readChunked(BufferedInputStream in, Function1 sink) {
       while (true) {
-         String size = V1.f_2.F0(V1.f_2.D0(readLine(in), ';')).toString();
+         String size = StringsKt.trim((CharSequence) StringsKt.split(readLine(in), new char[]{';'}, false, 2).get(0)).toString();
          if (size.length() == 0) {
             size = "0";
          }
 
-         a.a_2.o(16);
-         long length = Long.parseLong(size, 16);
+         CharsKt.checkRadix(16);
+         // A size that is not hex is a broken body, reported like any other bad chunk.
+         Long parsedSize = StringsKt.toLongOrNull(size, 16);
+         if (parsedSize == null) {
+            throw sneakyThrow(new PtlsException("bad chunk", 0));
+         }
+         long length = parsedSize;
          if (length == 0L) {
             // skips the trailer up to the empty line
             while (readLine(in).length() > 0) {
@@ -668,7 +686,7 @@ public final class PtlsProxyHandler {
       }
    }
 
-   public static void copyBody(BufferedInputStream in, long length, M1.c_2 sink) {
+   public static void copyBody(BufferedInputStream in, long length, Function1 sink) {
       try {
          byte[] buf = new byte[60000];
          int read;
@@ -681,7 +699,7 @@ public final class PtlsProxyHandler {
                throw new PtlsException("the engine stopped sending", 0);
             }
 
-            sink.j(Arrays.copyOf(buf, read));
+            sink.invoke(Arrays.copyOf(buf, read));
          }
       } catch (Throwable t) {
          throw sneakyThrow(t);
@@ -726,7 +744,7 @@ public final class PtlsProxyHandler {
             }
 
             if (b == 10) {
-               return V1.f_2.G0(buf.toString("ISO-8859-1"), '\r');
+               return StringsKt.trimEnd(buf.toString("ISO-8859-1"), '\r');
             }
 
             buf.write(b);
@@ -787,19 +805,19 @@ public final class PtlsProxyHandler {
    }
 
    public static void writeResponse(BufferedOutputStream out, String method, HttpResponse response, PlainConnection conn) throws IOException {
-      boolean head = N1.i_2.a(method, "HEAD");
+      boolean head = Intrinsics.areEqual(method, "HEAD");
       int status = response.status;
       // No body is written for HEAD, for 1xx, 204 or 304, whatever the gateway sends.
       boolean hasBody = !head && status >= 200 && status != 204 && status != 304;
       StringBuilder res = new StringBuilder("HTTP/1.1 " + status + " " + reasonPhrase(status) + "\r\n");
       String length = null;
 
-      for (z1.f_2 field : (List<z1.f_2>) response.headers) {
-         String name = (String) field.d;
-         String value = (String) field.e;
+      for (Pair field : (List<Pair>) response.headers) {
+         String name = (String) field.getFirst();
+         String value = (String) field.getSecond();
          // Fields whose names pass the ':' test and hop-by-hop names are dropped; a content-length
          // field is kept and also noted.
-         if (!hopByHopHeaders.contains(name) && !V1.m_2.h0(name, ":", false)) {
+         if (!hopByHopHeaders.contains(name) && !StringsKt.startsWith(name, ":", false)) {
             if (name.equals("content-length")) {
                length = value;
             }
@@ -816,7 +834,7 @@ public final class PtlsProxyHandler {
       }
 
       String text = res.append("connection: close\r\n").append("\r\n").toString();
-      out.write(text.getBytes(V1.a_2.b));
+      out.write(text.getBytes(Charsets.ISO_8859_1));
       ChunkedWriter writer = new ChunkedWriter(hasBody, chunk, out);
 
       while (true) {
@@ -828,7 +846,7 @@ public final class PtlsProxyHandler {
          input.readFully(frame);
          // type 2 carries body bytes, a lone type 3 ends the response
          if (len != 0 && frame[0] == 2) {
-            writer.j(A1.l_2.g0(frame, 1, len));
+            writer.invoke(ArraysKt.copyOfRange(frame, 1, len));
          } else {
             // Any frame other than a body frame or a one-byte type 3 aborts the response with a
             // PtlsException.
@@ -838,7 +856,7 @@ public final class PtlsProxyHandler {
 
             System.nanoTime();
             if (chunk) {
-               out.write("0\r\n\r\n".getBytes(V1.a_2.a));
+               out.write("0\r\n\r\n".getBytes(Charsets.UTF_8));
             }
 
             out.flush();
@@ -851,7 +869,7 @@ public final class PtlsProxyHandler {
       GatewayStream stream = (GatewayStream) response.stream;
 
       try {
-         boolean head = N1.i_2.a(method, "HEAD");
+         boolean head = Intrinsics.areEqual(method, "HEAD");
          int status = response.status;
          boolean hasBody = !head && status >= 200 && status != 204 && status != 304;
          StringBuilder res = new StringBuilder("HTTP/1.1 " + status + " " + reasonPhrase(status) + "\r\n");
@@ -859,10 +877,10 @@ public final class PtlsProxyHandler {
          Iterator it = ((List) response.headers).iterator();
 
          while (it.hasNext()) {
-            z1.f_2 field = (z1.f_2) it.next();
-            String name = (String) field.d;
-            String value = (String) field.e;
-            if (!hopByHopHeaders.contains(name) && !V1.m_2.h0(name, ":", false)) {
+            Pair field = (Pair) it.next();
+            String name = (String) field.getFirst();
+            String value = (String) field.getSecond();
+            if (!hopByHopHeaders.contains(name) && !StringsKt.startsWith(name, ":", false)) {
                if (name.equals("content-length")) {
                   length = value;
                }
@@ -883,7 +901,7 @@ public final class PtlsProxyHandler {
          }
 
          String text = res.append("\r\n").toString();
-         out.write(text.getBytes(V1.a_2.b));
+         out.write(text.getBytes(Charsets.ISO_8859_1));
          // The head is flushed before any data is waited for, so the browser gets the status even
          // if the body is slow.
          out.flush();
@@ -896,12 +914,12 @@ public final class PtlsProxyHandler {
                // read as the end of the body.
                if (hasBody && data.length != 0) {
                   if (chunk) {
-                     out.write((Integer.toHexString(data.length) + "\r\n").getBytes(V1.a_2.a));
+                     out.write((Integer.toHexString(data.length) + "\r\n").getBytes(Charsets.UTF_8));
                   }
 
                   out.write(data);
                   if (chunk) {
-                     out.write("\r\n".getBytes(V1.a_2.a));
+                     out.write("\r\n".getBytes(Charsets.UTF_8));
                   }
 
                   out.flush();
@@ -913,15 +931,15 @@ public final class PtlsProxyHandler {
                continue;
             }
 
-            if (frame instanceof ErrorFrame) {
-               throw new PtlsException("the gateway stopped the response: " + ((ErrorFrame) frame).text);
+            if (frame instanceof ResetCommand) {
+               throw new PtlsException("the gateway stopped the response: " + ((ResetCommand) frame).text);
             }
 
             // Frames that are neither data, error nor EmptyFrame.INSTANCE are ignored and the loop
             // waits for the next one.
-            if (N1.i_2.a(frame, EmptyFrame.INSTANCE)) {
+            if (Intrinsics.areEqual(frame, EmptyFrame.instance)) {
                if (chunk) {
-                  out.write("0\r\n\r\n".getBytes(V1.a_2.a));
+                  out.write("0\r\n\r\n".getBytes(Charsets.UTF_8));
                }
 
                out.flush();
@@ -944,7 +962,7 @@ public final class PtlsProxyHandler {
       // about the browser.
       String detail = status == 502 ? "The Norrotia web didn't answer. Check your connection, then go back and try again." : "The browser couldn't send that request.";
       String html = "<!doctype html><meta charset=utf-8><meta name=viewport content=\"width=device-width,initial-scale=1\"><title>" + status + "</title><body style=\"font:16px/1.5 system-ui,sans-serif;background:#0d0b14;color:#eee;padding:24px\"><h1 style=\"font-size:20px\">" + reasonPhrase(status) + "</h1><p>" + detail + "</p>";
-      Charset charset = V1.a_2.a;
+      Charset charset = Charsets.UTF_8;
       byte[] body = html.getBytes(charset);
 
       try {
@@ -957,7 +975,7 @@ public final class PtlsProxyHandler {
       } catch (Throwable e) {
          // A failure to write the page goes to F_2.h and is not thrown; every caller returns right
          // after sending it.
-         F_2.h(e);
+         AppHelpersKt.wrapFailure(e);
       }
    }
 
@@ -995,7 +1013,7 @@ public final class PtlsProxyHandler {
             // for the browser.
             out.close();
          } catch (Throwable e) {
-            F_2.h(e);
+            AppHelpersKt.wrapFailure(e);
          }
       }
    }

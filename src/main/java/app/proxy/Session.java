@@ -26,6 +26,8 @@ import javax.crypto.NoSuchPaddingException;
 
 import app.core.AppHelpersKt;
 import app.scroll.FrameCipher;
+import app.collections.ActionFunction;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 // one encrypted PTLS connection to a gateway, carrying up to 64 streams
@@ -108,7 +110,7 @@ public final class Session implements Closeable {
      * exception rethrown, so no stream stays registered without its first frame. Holding
      * sessionLock makes successive first frames leave in id order.
      */
-    public final GatewayStream openStreamWith(A1.a_2 action) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, PtlsException {
+    public final GatewayStream openStreamWith(ActionFunction action) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, PtlsException {
         synchronized (this.sessionLock) {
             GatewayStream opened = openStream();
             if (opened != null) {
@@ -136,7 +138,7 @@ public final class Session implements Closeable {
                 Collection abandoned = values;
                 // The streams are copied and the map cleared under the lock, and the resets are
                 // queued only after it is released.
-                streamList = A1.m_2.x0((Iterable) abandoned);
+                streamList = CollectionsKt.toList((Iterable) abandoned);
                 this.streams.clear();
             } else {
                 return;

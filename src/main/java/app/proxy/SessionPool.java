@@ -24,7 +24,9 @@ import javax.crypto.NoSuchPaddingException;
 
 import app.core.AppHelpersKt;
 import app.tasks.DispatchRunnable;
-import autofill.VectorizedAnimationState;
+import cache.CacheKey;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -36,7 +38,7 @@ public final class SessionPool {
      * methods throw PtlsException.
      */
     public final ZoneManager2 directory;
-    public final V1.n_2 resolver;
+    public final Function2 resolver;
     /**
      * Guards session, as spareLock guards spareSession; both fields are volatile, so they can be
      * read without taking the locks.
@@ -46,7 +48,7 @@ public final class SessionPool {
     public final Object spareLock = new Object();
     public volatile Session spareSession;
 
-    public SessionPool(ZoneManager2 directory, V1.n_2 resolver) {
+    public SessionPool(ZoneManager2 directory, Function2 resolver) {
         this.directory = directory;
         this.resolver = resolver;
         Thread thread = new Thread(new DispatchRunnable(17, this), "ptls-keepalive");
@@ -121,19 +123,19 @@ public final class SessionPool {
     }
 
     // opens a PTLS session over a new connection to port 443, using the list's first PTLS key
-    public final Pair openStreamWith(VectorizedAnimationState state) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        NameList names = this.directory.spec;
+    public final Pair openSession(CacheKey state) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        NameList names = this.directory.zone;
         if (names == null) {
             throw new PtlsException("no list of names yet", 0);
         }
         // A null key ends the attempt before any socket is opened.
-        byte[] pin = (byte[]) A1.m_2.m0((List) names.keys);
+        byte[] pin = (byte[]) CollectionsKt.firstOrNull((List) names.keys);
         if (pin == null) {
             throw new PtlsException("the list of names has no PTLS key", 0);
         }
         // The resolver is given every host of the list and the port, and its result is used as the
         // session's socket.
-        Socket connect = (Socket) this.resolver.i(names.hosts, 443);
+        Socket connect = (Socket) this.resolver.invoke(names.hosts, 443);
         Socket socket = connect;
         try {
             // A 30-second read timeout covers the handshake; on an IOException the socket is
@@ -153,11 +155,11 @@ public final class SessionPool {
 
     // opens a plain connection on port 80 and announces it with "PTL1"
     public final PlainConnection connectPlain() throws IOException {
-        NameList names = this.directory.spec;
+        NameList names = this.directory.zone;
         if (names == null) {
             throw new PtlsException("no list of names yet", 0);
         }
-        Socket connect = (Socket) this.resolver.i(names.hosts, 80);
+        Socket connect = (Socket) this.resolver.invoke(names.hosts, 80);
         Socket socket = connect;
         // A 60-second read timeout; the four ASCII bytes are written and flushed before the
         // connection is wrapped, so the gateway sees them before any frame.

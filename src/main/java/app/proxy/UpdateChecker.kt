@@ -13,8 +13,8 @@ object UpdateChecker {
 
     // Vergleicht die Teile beider Angaben als Zahlen; ein nicht-numerischer Teil im Kandidaten ergibt false.
     fun isNewer(candidate: String, current: String): Boolean {
-        val offered = candidate.trim().split(*charArrayOf()).map { it.toIntOrNull() ?: return false }
-        val running = current.trim().split(*charArrayOf()).map { it.toIntOrNull() ?: 0 }
+        val offered = candidate.trim().split('.').map { it.toIntOrNull() ?: return false }
+        val running = current.trim().split('.').map { it.toIntOrNull() ?: 0 }
         for (i in 0 until maxOf(offered.size, running.size)) {
             val offeredPart = offered.getOrElse(i) { 0 }
             val runningPart = running.getOrElse(i) { 0 }
@@ -29,7 +29,7 @@ object UpdateChecker {
         val entries = JSONArray(listJson)
         for (i in 0 until entries.length()) {
             val entry = entries.optJSONObject(i) ?: continue
-            if (entry.optString("") != "android") continue
+            if (entry.optString("platform") != "android") continue
             val offeredVersion = entry.optString("version")
             val link = entry.optString("url")
             val fromTrustedSite = updateServers.any { link.startsWith(it) }

@@ -8,52 +8,56 @@ package app.proxy;
 
 import java.util.Locale;
 
-import H.TlsTunnel;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class ZoneLinks
 {
 
-    public static final N1.t_2 httpUrlPattern = new N1.t_2
+    public static final Regex httpUrlPattern = new Regex
             (
-                    "^(https?)://([^/?#]*)(.*)$", 0
+                    "^(https?)://([^/?#]*)(.*)$"
             );
 
     /**
      * Admits only https and lowercase dotted host names of two or more labels, with an optional
      * trailing dot and slash and nothing after them.
      */
-    public static final N1.t_2 zoneHostPattern = new N1.t_2
+    public static final Regex zoneHostPattern = new Regex
             (
-                    "^https://([a-z0-9]([a-z0-9-]*[a-z0-9])?(\\.[a-z0-9]([a-z0-9-]*[a-z0-9])?)+)\\.?/?$", 0
+                    "^https://([a-z0-9]([a-z0-9-]*[a-z0-9])?(\\.[a-z0-9]([a-z0-9-]*[a-z0-9])?)+)\\.?/?$"
             );
 
-    public static String resolveAddressUrl( String address, M1.c_2 dir )
+    public static String resolveAddressUrl( String address, Function1 dir )
     {
-        N1.i_2.e( address, "address" );
+        Intrinsics.checkNotNullParameter( address, "address" );
 
-        String trimmed = V1.f_2.F0( address ).toString();
+        String trimmed = StringsKt.trim( (CharSequence) address ).toString();
 
-        G1.f_2 components = N1.t_2.a( httpUrlPattern, trimmed );
+        MatchResult components = httpUrlPattern.matchEntire( trimmed );
 
         String host = null;
 
         if ( components != null )
         {
-            String authority = (String) ((V1.d_2) components.o()).get( 2 );
-            String path = (String) ((V1.d_2) components.o()).get( 3 );
+            String authority = (String) components.getGroupValues().get( 2 );
+            String path = (String) components.getGroupValues().get( 3 );
 
             // Addresses that carry userinfo or a port are never rewritten.
-            boolean hasAt = V1.f_2.l0( authority, '@' );
-            boolean hasColon = V1.f_2.l0( authority, ':' );
+            boolean hasAt = StringsKt.contains( authority, '@', false );
+            boolean hasColon = StringsKt.contains( authority, ':', false );
 
             if ( !hasAt && !hasColon )
             {
                 String normalHost = authority.toLowerCase( Locale.ROOT );
-                N1.i_2.d( normalHost, "toLowerCase(...)" );
-                String normalized = V1.f_2.G0( normalHost, '.' );
+                Intrinsics.checkNotNullExpressionValue( normalHost, "toLowerCase(...)" );
+                String normalized = StringsKt.trimEnd( normalHost, '.' );
                 if ( ZoneRegistry.isZone( normalized ) )
                 {
-                    PatRecord record = (PatRecord) dir.j( normalized );
+                    PatRecord record = (PatRecord) dir.invoke( normalized );
 
                     String forward = zoneFromUrl( record );
                     if ( forward != null )
@@ -62,12 +66,12 @@ public abstract class ZoneLinks
                         String scheme = "https://";
                         // The original path, query and fragment are kept, and a leading / is added
                         // when missing, so a bare host gets /.
-                        if ( !V1.m_2.h0( path, "/", false ) )
+                        if ( !StringsKt.startsWith( path, "/", false ) )
                         {
                             path = "/".concat( path );
                         }
 
-                        host = TlsTunnel.concat3( scheme, forward, path );
+                        host = scheme + forward + path;
                     }
                 }
             }
@@ -90,21 +94,21 @@ public abstract class ZoneLinks
             // holds.
             if ( forward != null && dir.suspended == null )
             {
-                String trimmed = V1.f_2.F0( forward ).toString();
+                String trimmed = StringsKt.trim( (CharSequence) forward ).toString();
 
-                G1.f_2 match = N1.t_2.a( zoneHostPattern, trimmed );
+                MatchResult match = zoneHostPattern.matchEntire( trimmed );
 
                 String host = null;
 
                 if ( match != null )
                 {
-                    host = (String) ((V1.d_2) match.o()).get( 1 );
+                    host = (String) match.getGroupValues().get( 1 );
                 }
 
                 if ( host != null )
                 {
                     String normalized = host.toLowerCase( Locale.ROOT );
-                    N1.i_2.d( normalized, "toLowerCase(...)" );
+                    Intrinsics.checkNotNullExpressionValue( normalized, "toLowerCase(...)" );
 
                     // A forward host that is itself inside an active zone is rejected, so
                     // resolution never leads back into a zone.

@@ -7,11 +7,10 @@
  */
 package app.proxy;
 
-import D.DispatchRunnable;
+import app.tasks.DispatchRunnable;
 
-import H.TlsTunnel;
 
-import app.scroll.WebViewCompatAdapter;
+import androidx.webkit.ProxyConfig;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +28,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import javax.net.ssl.SSLContext;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import util.ZoneHook;
 
 /**
  * Holds the zone state and builds the local proxy rules.
@@ -48,11 +55,11 @@ public final class ZoneManager
      * Holds the directory ttl in d and the built map in e, and is replaced as a whole, so a reader
      * sees a stamp and map that belong together.
      */
-    public static volatile z1.f_2 cachedHostMap;
+    public static volatile Pair cachedHostMap;
 
     public static ZoneManager2 zones;
 
-    public static WebViewCompatAdapter proxy;
+    public static ZoneTrust proxy;
 
     public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
@@ -62,14 +69,14 @@ public final class ZoneManager
 
     public static boolean wildcardEnabled;
 
-    public static C.U_2 createLocalRules( int port )
+    public static ProxyConfig createLocalRules( int port )
     {
         ArrayList exact = new ArrayList();
         ArrayList wildcard = new ArrayList();
 
-        String host = TlsTunnel.concatWithInt( "127.0.0.1:", port );
+        String host = "127.0.0.1:" + port;
 
-        exact.add( new t1.a_2( host ) );
+        exact.add( new ProxyConfig.ProxyRule( host ) );
 
         boolean enabled = false;
 
@@ -85,7 +92,7 @@ public final class ZoneManager
             enabled = true;
         }
 
-        return new C.U_2( exact, wildcard, enabled );
+        return new ProxyConfig( exact, wildcard, enabled );
     }
 
     /**
@@ -109,7 +116,7 @@ public final class ZoneManager
 
         while ( it.hasNext() )
         {
-            ((M1.a_2) it.next()).a();
+            ((Function0) it.next()).invoke();
         }
     }
 
@@ -128,11 +135,11 @@ public final class ZoneManager
     public static Map buildHostToZoneMap()
     {
         NameList dir = requireZones().zone;
-        z1.f_2 cached = cachedHostMap;
+        Pair cached = cachedHostMap;
         if ( cached != null )
         {
-            long stamp = ((Number) cached.d).longValue();
-            Map entries = (Map) cached.e;
+            long stamp = ((Number) cached.getFirst()).longValue();
+            Map entries = (Map) cached.getSecond();
 
             if ( dir != null && stamp == dir.ttl )
             {
@@ -146,16 +153,16 @@ public final class ZoneManager
 
         if ( entrySet != null )
         {
-            M1.c_2[] selectors = new M1.c_2[]
+            Function1[] selectors = new Function1[]
                     {
-                            new U1.KeyedLambda( 18 ), new U1.KeyedLambda( 19 ),
+                            new ZoneHook( 18 ), new ZoneHook( 19 ),
                     };
 
-            Comparator comp = new C1.a_2( 0, selectors );
+            Comparator comp = ComparisonsKt.compareBy( selectors );
 
             Iterable iterable = (Iterable) entrySet;
 
-            List sorted = A1.m_2.u0( iterable, comp );
+            List sorted = CollectionsKt.sortedWith( iterable, comp );
 
             for ( Map.Entry kv : (List<Map.Entry>) sorted )
             {
@@ -170,7 +177,7 @@ public final class ZoneManager
 
         if ( dir != null )
         {
-            cachedHostMap = new z1.f_2( dir.ttl, map );
+            cachedHostMap = new Pair( dir.ttl, map );
         }
 
         return map;
@@ -185,7 +192,7 @@ public final class ZoneManager
         ZoneManager2 current = zones;
         if ( current == null )
         {
-            N1.i_2.h( "zones" );
+            Intrinsics.throwUninitializedPropertyAccessException( "zones" );
             throw null;
         }
         else

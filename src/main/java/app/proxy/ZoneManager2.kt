@@ -8,20 +8,21 @@
  */
 package app.proxy
 
+import app.core.BrowserComposables.Companion.parseZone
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
 class ZoneManager2(val directory: File) {
 
-    val zoneUrl = "https://zones.example/v1/zone"
-    val keys = NameList.PUBLIC_KEYS
+    val zoneUrl = System.getProperty("pat.zoneUrl", "https://zones.example/v1/zone")
+    @Suppress("UNCHECKED_CAST") val keys = NameList.knownListSigners as List<ByteArray>
     /**
      * The highest version accepted so far; it is passed to parseZone on every load and persisted
      * in zone.floor.
      */
     @Volatile var floor: Int = 0
-    @Volatile var zone: NameList? = null
+    @JvmField @Volatile var zone: NameList? = null
     @Volatile var lastFetch: Long = 0L
 
     init {
@@ -42,7 +43,7 @@ class ZoneManager2(val directory: File) {
             val body = bodyFile.readBytes()
             val sig = sigFile.readText()
             val parsed = parseZone(body, sig, keys, floor)
-            ZoneRegistry.updateZones(parsed.tags, fullRefresh = true)
+            ZoneRegistry.updateZones(parsed.tags, true)
             updateFloor(parsed)
             zone = parsed
         } catch (_: Throwable) { }
@@ -61,14 +62,14 @@ class ZoneManager2(val directory: File) {
     }
 
     var etag: String? = null
-    @Volatile var updated: Boolean = false
+    @JvmField @Volatile var updated: Boolean = false
 
     /**
      * Normalizes the host as ProxyServer does (lowercase, trailing dots removed); returns null
      * when no zone is loaded.
      */
     fun findEntry(host: String): PatRecord? =
-        zone?.records?.get(host.lowercase().trimEnd('.'))
+        zone?.entries?.get(host.lowercase().trimEnd('.')) as PatRecord?
 
     @Synchronized
     fun refresh(): Boolean {
@@ -105,7 +106,7 @@ class ZoneManager2(val directory: File) {
             if (current == null || parsed.ttl >= current.ttl) {
                 zone = parsed
                 updateFloor(parsed)
-                updated = ZoneRegistry.updateZones(parsed.tags, fullRefresh = false)
+                updated = ZoneRegistry.updateZones(parsed.tags, false)
 
                 // Capture ETag from response header
                 etag = conn.getHeaderField("ETag")

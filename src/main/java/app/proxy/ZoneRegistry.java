@@ -13,15 +13,21 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class ZoneRegistry
 {
-    public static final N1.t_2 labelPattern = new N1.t_2( "^[a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?$" );
+    public static final Regex labelPattern = new Regex( "^[a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?$" );
     /**
      * Accepts 2 to 24 lowercase ASCII letters; digits, hyphens and uppercase letters fail.
      */
-    public static final N1.t_2 tldPattern = new N1.t_2( "^[a-z]{2,24}$" );
+    public static final Regex tldPattern = new Regex( "^[a-z]{2,24}$" );
 
-    public static final List defaultZones = A1.l_2.Z( new String[]{
+    public static final List defaultZones = ArraysKt.asList( new String[]{
 
             "pat",
             "crest",
@@ -34,7 +40,7 @@ public abstract class ZoneRegistry
     } );
 
     public static volatile List activeZones = defaultZones;
-    public static volatile Set activeZoneSet = A1.m_2.A0( defaultZones );
+    public static volatile Set activeZoneSet = CollectionsKt.toSet( defaultZones );
 
 
     /**
@@ -48,11 +54,11 @@ public abstract class ZoneRegistry
         }
 
         String lower = name.toLowerCase( Locale.ROOT );
-        N1.i_2.d( lower, "toLowerCase(...)" );
+        Intrinsics.checkNotNullExpressionValue( lower, "toLowerCase(...)" );
 
-        String cleanName = V1.f_2.G0( lower, '.' );
+        String cleanName = StringsKt.trimEnd( lower, '.' );
 
-        return V1.f_2.C0( cleanName, '.', "" );
+        return StringsKt.substringAfterLast( cleanName, '.', "" );
     }
 
     /**
@@ -66,12 +72,12 @@ public abstract class ZoneRegistry
         if ( host != null )
         {
             String lower = host.toLowerCase( Locale.ROOT );
-            N1.i_2.d( lower, "toLowerCase(...)" );
+            Intrinsics.checkNotNullExpressionValue( lower, "toLowerCase(...)" );
 
-            String cleanHost = V1.f_2.G0( lower, '.' );
-            if ( cleanHost != null && V1.f_2.l0( cleanHost, '.' ) )
+            String cleanHost = StringsKt.trimEnd( lower, '.' );
+            if ( cleanHost != null && StringsKt.contains( cleanHost, '.', false ) )
             {
-                String tld = V1.f_2.C0( cleanHost, '.', cleanHost );
+                String tld = StringsKt.substringAfterLast( cleanHost, '.', cleanHost );
 
                 result = activeZoneSet.contains( tld );
             }
@@ -91,7 +97,7 @@ public abstract class ZoneRegistry
         List combinedList;
         if ( inheritsExistingValues )
         {
-            combinedList = A1.m_2.s0( list, defaultZones );
+            combinedList = CollectionsKt.plus( (java.util.Collection) list, (Iterable) defaultZones );
         }
         else
         {
@@ -106,18 +112,18 @@ public abstract class ZoneRegistry
             Object item = iterator.next();
             String name = (String) item;
 
-            if ( ((Pattern) tldPattern.e).matcher( name ).matches() )
+            if ( tldPattern.toPattern().matcher( name ).matches() )
             {
                 filteredList.add( item );
             }
         }
 
         Set uniqueSet = new LinkedHashSet( filteredList );
-        List result = A1.m_2.x0( uniqueSet );
+        List result = CollectionsKt.toList( uniqueSet );
 
         if ( result.isEmpty() )
         {
-            result = a.a_2.L( "pat" );
+            result = CollectionsKt.listOf( "pat" );
         }
 
         // List equality is order-sensitive, so the same names in a new order still count as a
@@ -128,7 +134,7 @@ public abstract class ZoneRegistry
         }
 
         activeZones = result;
-        activeZoneSet = A1.m_2.A0( result );
+        activeZoneSet = CollectionsKt.toSet( result );
 
         return true;
     }

@@ -8,7 +8,9 @@ import android.content.Context;
 
 import com.norrotia.fennec.slice.Core;
 
-final class CoreCallTask implements M1.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class CoreCallTask implements Function0 {
     public final int mode;
     public final Context context;
     public final String argument;
@@ -27,14 +29,14 @@ final class CoreCallTask implements M1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return Core.a.syncDirectory(this.argument, FennecRelay.readBytes(FennecRelay.directoryFile(this.context)));
+                return Core.INSTANCE.syncDirectory(this.argument, FennecRelay.readBytes(FennecRelay.directoryFile(this.context)));
             case 1:
-                return Core.a.pagesOpenUrl(FennecRelay.readBytes(FennecRelay.pagesFile(this.context)), this.argument);
+                return Core.INSTANCE.pagesOpenUrl(FennecRelay.readBytes(FennecRelay.pagesFile(this.context)), this.argument);
             default:
-                return Core.a.syncNames(this.argument, FennecRelay.readBytes(FennecRelay.zoneFile(this.context)));
+                return Core.INSTANCE.syncNames(this.argument, FennecRelay.readBytes(FennecRelay.zoneFile(this.context)));
         }
     }
 }

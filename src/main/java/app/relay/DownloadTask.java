@@ -7,9 +7,11 @@ package app.relay;
 
 import com.norrotia.fennec.slice.Core;
 
+import kotlin.jvm.functions.Function0;
+
 import java.io.File;
 
-final class DownloadTask implements M1.a_2 {
+final class DownloadTask implements Function0 {
     public final int mode;
     public final String networkKey;
     public final String url;
@@ -23,13 +25,13 @@ final class DownloadTask implements M1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Mode 0 and the retry's mode 1 both take this branch, so a retry repeats the same
         // download.
         switch (this.mode) {
             case 0:
             default:
-                Core core = Core.a;
+                Core core = Core.INSTANCE;
                 String currentNetworkKey = this.networkKey;
                 String url = this.url;
                 File file = this.targetFile;

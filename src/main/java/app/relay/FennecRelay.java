@@ -26,13 +26,22 @@ import java.io.InputStream;
 import java.net.Inet4Address;
 import java.util.List;
 
-import n.F_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
 import V.SwitchPump;
 
-import z1.i_2;
 
 /**
  * Keeps the Fennec core's zone, relay directory, relays and page store in app
@@ -71,22 +80,22 @@ public abstract class FennecRelay {
      * update and a saved-copy read never overlap.
      */
     public static final Object storeLock = new Object();
-    public static volatile Object snapshot = A1.u_2.d;
+    public static volatile Object cachedZone = CollectionsKt.emptyList();
 
     // A failed core call or a reply that is not JSON becomes an error reply with step "core".
-    public static JSONObject callCore(M1.a_2 call) {
+    public static JSONObject callCore(Function0 call) {
         try {
             Object reply;
             try {
                 // The cast sits inside the try, so a result that is not a String is handled the
                 // same way as text that is not JSON.
-                reply = new JSONObject((String) call.a());
+                reply = new JSONObject((String) call.invoke());
             } catch (Throwable e) {
-                reply = F_2.h(e);
+                reply = ResultKt.createFailure(e);
             }
             // When i_2.a yields a Throwable, the reply becomes {ok:false, step:"core"} with its
             // message as error, or its toString when the message is null.
-            Throwable failure = i_2.a(reply);
+            Throwable failure = reply instanceof Result.Failure ? ((Result.Failure) reply).exception : null;
             if (failure != null) {
                 JSONObject object = new JSONObject().put("ok", false).put("step", "core");
                 String message = failure.getMessage();
@@ -127,7 +136,7 @@ public abstract class FennecRelay {
             reply = callCore(new DownloadTask(networkKey, url, file, 1));
         }
         Log.i("AcmeBrowserFennec",
-                "download " + V1.f_2.D0(url, '#') + " in " + (System.nanoTime() - startedAt) / 1000000 + " ms: ok="
+                "download " + StringsKt.substringBefore(url, '#', url) + " in " + (System.nanoTime() - startedAt) / 1000000 + " ms: ok="
                 + reply.optBoolean("ok") + " " + reply.optLong("bytes") + " bytes over "
                 + reply.optString("transport") + " " + reply.optString("error"));
         return reply;
@@ -146,13 +155,13 @@ public abstract class FennecRelay {
     public static byte[] readBytes(File file) {
         Object result;
         try {
-            result = k0.c_2.Q(file);
+            result = FilesKt.readBytes(file);
         } catch (Throwable e) {
-            result = F_2.h(e);
+            result = ResultKt.createFailure(e);
         }
         // Callers hand the result straight to the core, so a missing or unreadable file reaches it
         // as zero bytes instead of an exception.
-        return (byte[]) (i_2.a(result) != null ? new byte[0] : result);
+        return (byte[]) (result instanceof Result.Failure ? new byte[0] : result);
     }
 
     // Syncs the directory in the background at most every six hours by the saved
@@ -184,7 +193,7 @@ public abstract class FennecRelay {
             // time are dropped before the marker is written.
             File runningMarker = new File(fennecDir(context), "live");
             if (!runningMarker.isFile()) {
-                for (File staleFile : (List<File>) A1.l_2.Z(new File[]{zoneFile(context), directoryFile(context),
+                for (File staleFile : (List<File>) ArraysKt.asList(new File[]{zoneFile(context), directoryFile(context),
                         new File(fennecDir(context), "relays.bin")})) {
                     staleFile.delete();
                 }
@@ -194,33 +203,33 @@ public abstract class FennecRelay {
                 writeAtomic(runningMarker, new byte[0]);
             }
             // The APK-bundled zone and directory, only where the app has no saved copy yet.
-            z1.f_2[] zoneAndDirectory = new z1.f_2[2];
-            zoneAndDirectory[0] = new z1.f_2(zoneFile(context), "fennec/zone.bin");
-            zoneAndDirectory[1] = new z1.f_2(directoryFile(context), "fennec/directory.bin");
-            for (z1.f_2 asset : (List<z1.f_2>) A1.l_2.Z(zoneAndDirectory)) {
-                File target = (File) asset.d;
-                String assetPath = (String) asset.e;
+            Pair[] zoneAndDirectory = new Pair[2];
+            zoneAndDirectory[0] = new Pair(zoneFile(context), "fennec/zone.bin");
+            zoneAndDirectory[1] = new Pair(directoryFile(context), "fennec/directory.bin");
+            for (Pair asset : (List<Pair>) ArraysKt.asList(zoneAndDirectory)) {
+                File target = (File) asset.getFirst();
+                String assetPath = (String) asset.getSecond();
                 // An existing saved file, such as a zone stored by refreshNames, takes precedence
                 // over the bundled asset.
                 if (!target.isFile()) {
                     try {
                         InputStream stream = context.getAssets().open(assetPath);
                         try {
-                            byte[] data = P1.a_2.P(stream);
+                            byte[] data = ByteStreamsKt.readBytes(stream);
                             writeAtomic(target, data);
                         } catch (Throwable readFailure) {
-                            a.a_2.p(stream, readFailure);
+                            CloseableKt.closeFinally(stream, readFailure);
                             throw readFailure;
                         }
                         stream.close();
                     } catch (Throwable assetFailure) {
                         // A missing asset or a failed copy is caught here and leaves that file
                         // absent, so readBytes later gives the core an empty array.
-                        F_2.h(assetFailure);
+                        ResultKt.createFailure(assetFailure);
                     }
                 }
             }
-            Core core = Core.a;
+            Core core = Core.INSTANCE;
             core.setZone(readBytes(zoneFile(context)));
             core.setDirectory(readBytes(directoryFile(context)));
             // Only the relays import is guarded, so a bad relays file does not stop setup; a
@@ -228,7 +237,7 @@ public abstract class FennecRelay {
             try {
                 core.relaysImport(readBytes(new File(fennecDir(context), "relays.bin")));
             } catch (Throwable e) {
-                F_2.h(e);
+                ResultKt.createFailure(e);
             }
         }
     }
@@ -259,7 +268,7 @@ public abstract class FennecRelay {
                 byte[] zoneBytes = Base64.decode(zone, 0);
                 File file = zoneFile(context);
                 writeAtomic(file, zoneBytes);
-                Core.a.setZone(zoneBytes);
+                Core.INSTANCE.setZone(zoneBytes);
                 // Zeroing the in-memory stamp lets scheduleSync skip the ten-minute wait; the
                 // six-hour rule on the saved time still applies.
                 lastDirectorySync = 0L;
@@ -287,7 +296,7 @@ public abstract class FennecRelay {
                 break;
             }
         }
-        Core core = Core.a;
+        Core core = Core.INSTANCE;
         // Runs on every key lookup, so the core is always given the current network; the handle
         // goes as a decimal string, or as "" when there is no such network.
         core.setNetwork(network != null ? Long.valueOf(network.getNetworkHandle()).toString() : "");
@@ -321,12 +330,12 @@ public abstract class FennecRelay {
         String extraKey = null;
         String configured = lastNetworkKey;
         if (configured != null) {
-            String trimmed = V1.f_2.F0(configured).toString();
+            String trimmed = StringsKt.trim(configured).toString();
             if (trimmed != null && trimmed.length() != 0) {
                 extraKey = trimmed;
             }
         }
-        String key = A1.m_2.q0(A1.l_2.k0(new String[]{broadcast, extraKey}), ",", null, null, null, 62);
+        String key = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{broadcast, extraKey}), ",", "", "", -1, "...", null);
         return key.length() == 0 ? "none" : key;
     }
 
@@ -337,17 +346,17 @@ public abstract class FennecRelay {
         File temp = new File(file.getPath() + "." + System.nanoTime() + ".new");
         Object result;
         try {
-            k0.c_2.Z(temp, data);
+            FilesKt.writeBytes(temp, data);
             // If the rename fails, the temp is removed and the target keeps its old content; the
             // caller gets no error.
             if (!temp.renameTo(file)) {
                 temp.delete();
             }
-            result = z1.l_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = F_2.h(e);
+            result = ResultKt.createFailure(e);
         }
-        if (i_2.a(result) != null) {
+        if (result instanceof Result.Failure) {
             temp.delete();
         }
     }

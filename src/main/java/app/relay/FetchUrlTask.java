@@ -6,7 +6,9 @@ package app.relay;
 
 import com.norrotia.fennec.slice.Core;
 
-final class FetchUrlTask implements M1.a_2 {
+import kotlin.jvm.functions.Function0;
+
+final class FetchUrlTask implements Function0 {
     public final int mode;
     public final String networkKey;
     public final String url;
@@ -18,11 +20,11 @@ final class FetchUrlTask implements M1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
             default:
-                return Core.a.fetchUrl(this.networkKey, this.url);
+                return Core.INSTANCE.fetchUrl(this.networkKey, this.url);
         }
     }
 }

@@ -13,6 +13,8 @@ import android.util.Log;
 import app.browser.DownloadTask;
 import app.callbacks.ResultRunnable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class FormSubmitTask implements Runnable {
@@ -34,13 +36,13 @@ public final class FormSubmitTask implements Runnable {
     public final void run() {
         String lastKey = FennecRelay.lastNetworkKey;
         Context context = this.context;
-        N1.i_2.b(context);
+        Intrinsics.checkNotNull(context);
         String pageUrl = this.pageUrl;
         String bodyText = this.body.toString();
-        N1.i_2.d(bodyText, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(bodyText, "toString(...)");
         TabManager tabManager = this.manager;
         String version = tabManager.version;
-        N1.i_2.e(version, "version");
+        Intrinsics.checkNotNullParameter(version, "version");
         // Setup runs before the network key is read and the core call is made, so both see a
         // prepared relay.
         FennecRelay.ensureSetup(context);

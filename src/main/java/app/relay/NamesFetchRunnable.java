@@ -18,7 +18,10 @@ import com.norrotia.fennec.slice.Core;
 import java.io.File;
 import java.util.regex.Pattern;
 
-import n.F_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -63,7 +66,7 @@ public final class NamesFetchRunnable implements Runnable {
                 byte[] zoneBytes = Base64.decode(names, 0);
                 File zoneFile = FennecRelay.zoneFile(context);
                 FennecRelay.writeAtomic(zoneFile, zoneBytes);
-                Core core = Core.a;
+                Core core = Core.INSTANCE;
                 core.setZone(zoneBytes);
                 // Removed so the large encoded zone is neither logged nor passed to the page
                 // reply.
@@ -79,10 +82,10 @@ public final class NamesFetchRunnable implements Runnable {
                         seq = null;
                     }
                 } catch (Throwable e) {
-                    seq = F_2.h(e);
+                    seq = ResultKt.createFailure(e);
                 }
                 Log.i("AcmeBrowserFennec",
-                        "names: newer names kept, update " + (Long) (seq instanceof z1.h_2 ? null : seq));
+                        "names: newer names kept, update " + (Long) (seq instanceof Result.Failure ? null : seq));
             }
             if (reply.optBoolean("ok")) {
                 String saved = reply.optString("saved");
@@ -114,7 +117,7 @@ public final class NamesFetchRunnable implements Runnable {
                 }
                 // Only a successful load may start the background directory sync.
                 FennecRelay.scheduleSync(context, networkKey);
-            } else if (U1.g_2.U(new String[]{"discovery", "send"}).contains(reply.optString("step"))) {
+            } else if (SetsKt.setOf(new String[]{"discovery", "send"}).contains(reply.optString("step"))) {
                 // No live page: fall back to the saved copy.
                 JSONObject copyReply;
                 synchronized (FennecRelay.storeLock) {
@@ -133,7 +136,7 @@ public final class NamesFetchRunnable implements Runnable {
             // line holds only the metadata.
             Pattern pattern = Pattern.compile("\"(body|saved)\":\"[^\"]*\"");
             String shortened = pattern.matcher(replyText).replaceAll("\"$1\":\"…\"");
-            Log.i("AcmeBrowserFennec", "page " + url + " in " + elapsedMs + " ms: " + V1.f_2.E0(shortened, 500));
+            Log.i("AcmeBrowserFennec", "page " + url + " in " + elapsedMs + " ms: " + StringsKt.take(shortened, 500));
             // Posted to the tab's handler so the tab is updated on that handler's thread, not on
             // this worker.
             tabManager.handler.post(new PageReplyRunnable(requestId, tabManager, reply, pageState));

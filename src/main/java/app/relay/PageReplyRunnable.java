@@ -14,9 +14,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import H.TlsTunnel;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.text.StringsKt;
 
-import S1.d_2;
 
 import t0.PageRelativeListener;
 
@@ -61,14 +62,14 @@ public final class PageReplyRunnable implements Runnable {
                             }
                             break;
                         } else {
-                            strOptString = TlsTunnel.h(bridge.optInt("status"), "The site answered ", ".");
+                            strOptString = "The site answered " + bridge.optInt("status") + ".";
                             break;
                         }
                     case "discovery":
                         strOptString = "No Fennec relay answered on this network, and this phone keeps no saved copy of the page.";
                         break;
                     case "send":
-                        strOptString = TlsTunnel.k("The site's relay answered, but the page didn't come (", strOptString, "). This phone keeps no saved copy of it.");
+                        strOptString = "The site's relay answered, but the page didn't come (" + strOptString + "). This phone keeps no saved copy of it.";
                         break;
                     default:
                         if (strOptString.length() == 0) {
@@ -77,7 +78,7 @@ public final class PageReplyRunnable implements Runnable {
                         break;
                 }
             }
-            pageState.error = V1.f_2.F0(strOptString).toString();
+            pageState.error = StringsKt.trim(strOptString).toString();
             tabManager.view.attachEngine(0L);
             stateHolder.updateTab(tabManager);
             return;
@@ -101,7 +102,7 @@ public final class PageReplyRunnable implements Runnable {
         }
         // Drops kept page bodies, in the comparator's order, until at most 2 MiB
         // remain; the current page keeps its body.
-        for (Number number : (List<Number>) A1.m_2.u0(new d_2(0, pages.size() - 1, 1),
+        for (Number number : (List<Number>) (List) CollectionsKt.sortedWith(new IntProgression(0, pages.size() - 1, 1),
                 new PageRelativeListener(2, tabManager))) {
             int iIntValue = number.intValue();
             // Checked before each drop. Example: three kept bodies of 1.5 MiB make 4.5 MiB, and

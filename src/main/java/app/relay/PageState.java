@@ -5,6 +5,8 @@
  */
 package app.relay;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PageState {
     public byte[] pageBytes;
     public long loadEnd;
@@ -16,7 +18,7 @@ public final class PageState {
     public String title;
 
     public PageState(String url) {
-        N1.i_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.state = PageStatus.Loading;
         this.mode = PageStatus.Live;

@@ -7,7 +7,9 @@ package app.relay;
 
 import com.norrotia.fennec.slice.Core;
 
-final class SiteRequestTask implements M1.a_2 {
+import kotlin.jvm.functions.Function0;
+
+final class SiteRequestTask implements Function0 {
     public final String networkKey;
     public final String method;
     public final String requestUrl;
@@ -23,7 +25,7 @@ final class SiteRequestTask implements M1.a_2 {
     }
 
     @Override
-    public final Object a() {
-        return Core.a.siteRequest(this.networkKey, this.method, this.requestUrl, this.body, this.timeoutMs);
+    public final Object invoke() {
+        return Core.INSTANCE.siteRequest(this.networkKey, this.method, this.requestUrl, this.body, this.timeoutMs);
     }
 }

@@ -14,12 +14,11 @@ import android.os.Looper;
 
 import app.browser.bridge.BrowserStateHolder;
 import app.collections.ActionFunction;
-import app.collections.CollectionUtils;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.core.UrlHelper;
 import app.ime.view.EngineView;
-import app.pairs.HeaderField;
-import app.ranges.RangeUtils;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 import app.tasks.DispatchRunnable;
 
 import com.norrotia.browser.BrowserActivity;
@@ -30,6 +29,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabManager {
     public final BrowserActivity activity;
@@ -76,7 +77,7 @@ public final class TabManager {
     public final DispatchRunnable delayedCheck = new DispatchRunnable(13, this);
 
     public TabManager(BrowserActivity browserActivity, String version, BrowserStateHolder browserStateHolder) {
-        N1.i_2.e(version, "version");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.activity = browserActivity;
         this.version = version;
         this.listener = browserStateHolder;
@@ -84,12 +85,12 @@ public final class TabManager {
     }
 
     public final PageState getCurrentPage() {
-        return (PageState) ListUtils.getOrNull(this.currentIndex, this.pages);
+        return (PageState) CollectionsKt.getOrNull(this.pages, this.currentIndex);
     }
 
     public final String getCurrentHost() {
-        HeaderField splitHost = UrlHelper.splitHost(getCurrentUrl());
-        String host = splitHost != null ? (String) splitHost.first : null;
+        Pair splitHost = UrlHelper.splitHost(getCurrentUrl());
+        String host = splitHost != null ? (String) splitHost.getFirst() : null;
         return host == null ? "" : host;
     }
 
@@ -115,23 +116,23 @@ public final class TabManager {
      * packed result of 0x0000000300000001 gives matchStart 1 and matchEnd 3. The listener is
      * notified even when no engine is attached.
      */
-    public final void auction(String text, int i) {
-        N1.i_2.e(text, "text");
+    public final void find(String text, int i) {
+        Intrinsics.checkNotNullParameter(text, "text");
         this.searchText = text;
         EngineView engineView = this.view;
         engineView.getClass();
         long handle = engineView.nativeHandle;
-        HeaderField headerField;
+        Pair headerField;
         if (handle == 0L) {
-            headerField = new HeaderField(0, 0);
+            headerField = new Pair(0, 0);
         } else {
             long found = Core.INSTANCE.engineFind(handle, text, i);
             engineView.invalidate();
             // The low 32 bits and the high 32 bits carry the two match values.
-            headerField = new HeaderField((int) (0xffffffffL & found), (int) (found >>> 32));
+            headerField = new Pair((int) (0xffffffffL & found), (int) (found >>> 32));
         }
-        int intValue = ((Number) headerField.first).intValue();
-        int intValue2 = ((Number) headerField.second).intValue();
+        int intValue = ((Number) headerField.getFirst()).intValue();
+        int intValue2 = ((Number) headerField.getSecond()).intValue();
         this.matchStart = intValue;
         this.matchEnd = intValue2;
         this.listener.updateTab(this);
@@ -148,7 +149,7 @@ public final class TabManager {
         int optInt = request.optInt("id");
         long current = this.view.getCurrent();
         if (!this.active) {
-            this.pendingMessages.add(new HeaderField(current, request));
+            this.pendingMessages.add(new Pair(current, request));
             return;
         }
         String currentHost = getCurrentHost();
@@ -162,9 +163,9 @@ public final class TabManager {
                 String optString = request.optString("method");
                 String optString2 = request.optString("path");
                 String optString3 = request.optString("body");
-                int coerceIn = RangeUtils.clampInt(request.optInt("wait", 0), 0, 60000);
+                int coerceIn = RangesKt.coerceIn(request.optInt("wait", 0), 0, 60000);
                 Context applicationContext = this.activity.getApplicationContext();
-                new Thread(new TestRequestRunnable(applicationContext, optString, optString2, optString3, coerceIn, this, current, optInt)).start();
+                new Thread(new ScriptRequestRunnable(applicationContext, optString, optString2, optString3, coerceIn, this, current, optInt)).start();
                 return;
             }
         }
@@ -175,7 +176,7 @@ public final class TabManager {
      * Does nothing while paused.
      */
     public final void navigate(String url) {
-        N1.i_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (this.paused) {
             return;
         }
@@ -183,15 +184,15 @@ public final class TabManager {
         // Drops entries after currentIndex. For example, 5 pages with index 2 loses indices 4 and
         // 3, so the new URL becomes entry 3.
         while (true) {
-            int lastIndex = CollectionUtils.getLastIndex(arrayList);
+            int lastIndex = CollectionsKt.getLastIndex(arrayList);
             int i = this.currentIndex;
             if (lastIndex <= i) {
                 break;
             }
-            arrayList.remove(CollectionUtils.getLastIndex(arrayList));
+            arrayList.remove(CollectionsKt.getLastIndex(arrayList));
         }
         arrayList.add(new PageState(UrlHelper.normalize(url)));
-        int lastIndex2 = CollectionUtils.getLastIndex(arrayList);
+        int lastIndex2 = CollectionsKt.getLastIndex(arrayList);
         this.currentIndex = lastIndex2;
         // Keeps at most 50 entries by dropping the oldest. Each drop shifts the index down, so 51
         // entries at index 50 become 50 at index 49.
@@ -218,7 +219,7 @@ public final class TabManager {
         } else {
             engineView.attachEngine(engineOpen);
             if (this.searchText.length() > 0) {
-                auction(this.searchText, 0);
+                find(this.searchText, 0);
             }
         }
     }
@@ -256,7 +257,7 @@ public final class TabManager {
             return;
         }
         PageStatus pageStatus = currentPage.mode;
-        N1.i_2.e(pageStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(pageStatus, "<set-?>");
         currentPage.state = pageStatus;
         currentPage.error = "";
         openPage(currentPage, bytes);
@@ -274,7 +275,7 @@ public final class TabManager {
         }
         // The delay is clamped to 0..60000 ms. A deadline already past fires on the next loop, and
         // one 90 seconds ahead fires after 60 seconds.
-        handler.postDelayed(dispatchRunnable, RangeUtils.clampLong(deadline - System.currentTimeMillis(), 0L, 60000L));
+        handler.postDelayed(dispatchRunnable, RangesKt.coerceIn(deadline - System.currentTimeMillis(), 0L, 60000L));
     }
 
     /**
@@ -295,11 +296,11 @@ public final class TabManager {
             ArrayList queued = new ArrayList(pending);
             pending.clear();
             Iterator it = queued.iterator();
-            N1.i_2.d(it, "iterator(...)");
+            Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
             while (it.hasNext()) {
-                HeaderField headerField = (HeaderField) it.next();
-                long longValue = ((Number) headerField.first).longValue();
-                JSONObject message = (JSONObject) headerField.second;
+                Pair headerField = (Pair) it.next();
+                long longValue = ((Number) headerField.getFirst()).longValue();
+                JSONObject message = (JSONObject) headerField.getSecond();
                 if (longValue == this.view.getCurrent()) {
                     handleRequest(message);
                 }

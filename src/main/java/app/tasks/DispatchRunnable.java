@@ -31,12 +31,12 @@ import app.accessibility.AccessibilityKeys;
 import app.accessibility.AccessibilityNode;
 import app.relay.TabManager;
 import app.browser.BrowserCallbacks;
-import app.collections.ArrayUtils;
-import app.collections.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.ime.view.EngineView;
-import app.proxy.FrameCodec;
+import app.proxy.PtlsProxyHandler;
 import app.proxy.ProxyServer;
-import app.proxy.ProxySession;
+import app.proxy.Session;
 import app.proxy.SessionPool;
 import app.proxy.ZoneManager;
 import app.proxy.ZoneRefreshTask;
@@ -63,15 +63,14 @@ import executors.DirectExecutor;
 
 import fonts.FontInfo;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import input.ImeController;
 
-import intrinsics.Intrinsics;
-import intrinsics.Reference;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Lazy;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import loading.LoadCallback;
 
@@ -97,13 +96,13 @@ import tracing.TraceIds;
 
 import typeface.CertCodec;
 
-import util.Helpers;
+import app.core.AppHelpersKt;
 
 import vector.ObjectVector;
 
-import webkit.WebFeatures;
+import androidx.webkit.WebViewFeature;
 
-import webproxy.ProxyController;
+import androidx.webkit.ProxyController;
 
 import java.nio.MappedByteBuffer;
 import java.security.SecureRandom;
@@ -177,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                 CertCodec provider = TypefaceProvider.provider;
                 // Nested section for typeface creation, always ended by the finally block even if
                 // createFromFontInfo throws.
-                Helpers.beginTraceSection("TypefaceCompat.createFromFontInfo");
+                AppHelpersKt.beginTraceSection("TypefaceCompat.createFromFontInfo");
                 Typeface typeface;
                 try {
                     typeface = provider.createFromFontInfo(context, fonts);
@@ -453,7 +452,7 @@ public final class DispatchRunnable implements Runnable {
                                                                         if (Intrinsics.areEqual(key, textKey)) {
                                                                             List list = (List) properties.get(textKey);
                                                                             manager.sendTextUpdate(String.valueOf(list != null
-                                                                                    ? (StyledText) ListUtils.firstOrNull(list) : null), nodeId);
+                                                                                    ? (StyledText) CollectionsKt.firstOrNull(list) : null), nodeId);
                                                                         }
                                                                     }
                                                                     propertySlots >>= 8;
@@ -486,11 +485,11 @@ public final class DispatchRunnable implements Runnable {
                                                                         if (Intrinsics.areEqual(key, textKey)) {
                                                                             List previousList = (List) previous.info.properties.get(textKey);
                                                                             StyledText previousText = previousList != null
-                                                                                    ? (StyledText) ListUtils.firstOrNull(previousList) : null;
+                                                                                    ? (StyledText) CollectionsKt.firstOrNull(previousList) : null;
                                                                             List currentList = (List) properties.get(textKey);
                                                                             StyledText currentText;
                                                                             if (currentList != null) {
-                                                                                currentText = (StyledText) ListUtils.firstOrNull(currentList);
+                                                                                currentText = (StyledText) CollectionsKt.firstOrNull(currentList);
                                                                             } else {
                                                                                 currentText = null;
                                                                             }
@@ -677,7 +676,7 @@ public final class DispatchRunnable implements Runnable {
                             tabManager.deadline = 0L;
                             EngineView view = tabManager.view;
                             JSONObject message = new JSONObject().put("t", "tick").put("now", max);
-                            view.send(message);
+                            view.sendJson(message);
                         }
                         return;
                     }
@@ -700,7 +699,7 @@ public final class DispatchRunnable implements Runnable {
                             ZoneManager.notifyListeners();
                         }
                         Boolean result = refreshed;
-                        ((Callback1) target).invoke(result);
+                        ((Function1) target).invoke(result);
                         return;
                     }
                 case 16:
@@ -708,19 +707,19 @@ public final class DispatchRunnable implements Runnable {
                         ProxyServer proxyServer = (ProxyServer) target;
                         // Without the proxy-override feature the branch throws and no override is
                         // installed.
-                        if (!WebFeatures.isSupported("PROXY_OVERRIDE")) {
+                        if (!WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
                             throw new UnsupportedOperationException("Proxy override not supported");
                         }
-                        ProxyController proxyController = WebFeatures.proxyController;
+                        ProxyController proxyController = ProxyController.getInstance();
                         ZoneManager instance = ZoneManager.instance;
                         // The override rules are built from the port the proxy's server socket is
                         // listening on, so the server must already be bound.
-                        proxyController.setProxyOverride2(ZoneManager.createLocalRules(proxyServer.serverSocket.getLocalPort()),
+                        proxyController.setProxyOverride(ZoneManager.createLocalRules(proxyServer.getServerSocket().getLocalPort()),
                                 new DirectExecutor(2), new ZoneRefreshTask(0));
-                        Reference properties = ZoneRegistry.properties;
+                        Object properties = ZoneRegistry.defaultZones;
                         // The log lists the registry's endings joined by single spaces.
                         Log.i("PatBrowser",
-                                "the network's endings changed: " + ListUtils.join(ZoneRegistry.endings, " ", null, null, null, 62)
+                                "the network's endings changed: " + CollectionsKt.joinToString(ZoneRegistry.activeZones, " ", "", "", -1, "...", null)
                                 + "; routed again");
                         return;
                     }
@@ -733,9 +732,9 @@ public final class DispatchRunnable implements Runnable {
                             Thread.sleep(10000L);
                             // The main session (FALSE) is checked before the spare one (TRUE) each
                             // round.
-                            for (Boolean spare : (List<Boolean>) ArrayUtils.asList(new Boolean[]{Boolean.FALSE, Boolean.TRUE})) {
+                            for (Boolean spare : (List<Boolean>) ArraysKt.asList(new Boolean[]{Boolean.FALSE, Boolean.TRUE})) {
                                 boolean booleanValue = spare;
-                                ProxySession session;
+                                Session session;
                                 if (booleanValue) {
                                     session = sessionPool.spareSession;
                                 } else {
@@ -791,13 +790,13 @@ public final class DispatchRunnable implements Runnable {
                                     continue;
                                 }
                                 try {
-                                    byte[] prefix = FrameCodec.PREFIX;
+                                    byte[] prefix = PtlsProxyHandler.protocolName;
                                     byte[] payload = new byte[8];
                                     // The ping payload is 8 fresh random bytes framed with type 6.
                                     new SecureRandom().nextBytes(payload);
-                                    session.send(FrameCodec.buildFrame(payload, 6, 0));
+                                    session.sendFrame(PtlsProxyHandler.buildFrame(payload, 6, 0));
                                 } catch (Throwable e) {
-                                    Helpers.wrapFailure(e);
+                                    AppHelpersKt.wrapFailure(e);
                                 }
                             }
                         }

@@ -5,36 +5,36 @@
  */
 package app.tasks;
 
-import functions.Callback0;
-import functions.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import holders.StateHolder;
 import holders.ValueHolder;
 
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import state.LazyBox;
+import androidx.compose.runtime.State;
 
-public final class LazyValueSupplier extends Lambda implements Callback0 {
+public final class LazyValueSupplier extends Lambda implements Function0 {
     public final int kind;
-    public final LazyBox state;
+    public final State state;
 
-    public LazyValueSupplier(LazyBox state, int kind) {
+    public LazyValueSupplier(State state, int kind) {
         super(0);
         this.kind = kind;
         this.state = state;
     }
 
     @Override
-    public final Object provide() {
+    public final Object invoke() {
         // Each call reads state.getValue() again; nothing is cached in this object.
         switch (kind) {
             case 0:
                 return (FontHolder) state.getValue();
             case 1:
-                return new StateHolder((Callback1) state.getValue());
+                return new StateHolder((Function1) state.getValue());
             case 2:
-                return (ValueHolder) ((Callback0) state.getValue()).provide();
+                return (ValueHolder) ((Function0) state.getValue()).invoke();
             default:
                 return (Boolean) state.getValue();
         }

@@ -6,6 +6,8 @@ package ui.shape;
 
 import ui.util.Preconditions;
 
+import androidx.compose.foundation.shape.RoundedCornerShape;
+
 public abstract class CornerShapes {
     public static final int ZERO;
 
@@ -17,8 +19,8 @@ public abstract class CornerShapes {
         }
     }
 
-    public static final CornerShape uniformShape(float f) {
+    public static final RoundedCornerShape getShape(float f) {
         CornerSize cornerSize = new CornerSize(f);
-        return new CornerShape(cornerSize, cornerSize, cornerSize, cornerSize);
+        return new RoundedCornerShape(cornerSize, cornerSize, cornerSize, cornerSize);
     }
 }

@@ -7,15 +7,17 @@ package ui.shape;
 
 import ui.unit.DpUtils;
 
-public final class CornerSize {
+import androidx.compose.ui.unit.Density;
+
+public final class CornerSize implements androidx.compose.foundation.shape.CornerSize {
     public final float size;
 
     public CornerSize(float f) {
         this.size = f;
     }
 
-    public final float toPx(long packedSize, P0.c_2 density) {
-        return density.K(this.size);
+    public final float toPx(long packedSize, Density density) {
+        return density.toPx(this.size);
     }
 
     @Override

@@ -9,8 +9,8 @@
  */
 package app.ime.view;
 
-import app.common.HeaderField;
-import app.util.ImmutableSets;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -116,7 +116,7 @@ public final class EditorInputConnection extends BaseInputConnection {
     @Override
     public final int getCursorCapsMode(int i) {
         EngineView engineView = this.view;
-        String str = (String) engineView.getSurroundingText().before;
+        String str = (String) engineView.getSurroundingText().getFirst();
         return TextUtils.getCapsMode(str, str.length(), i);
     }
 
@@ -140,7 +140,7 @@ public final class EditorInputConnection extends BaseInputConnection {
     @Override
     public final CharSequence getTextBeforeCursor(int i, int i2) {
         EngineView engineView = this.view;
-        String str = (String) engineView.getSurroundingText().before;
+        String str = (String) engineView.getSurroundingText().getFirst();
         String substring = str.substring(Math.max(0, str.length() - i));
         return substring;
     }
@@ -148,7 +148,7 @@ public final class EditorInputConnection extends BaseInputConnection {
     @Override
     public final CharSequence getTextAfterCursor(int i, int i2) {
         EngineView engineView = this.view;
-        String str = (String) engineView.getSurroundingText().after;
+        String str = (String) engineView.getSurroundingText().getSecond();
         String substring = str.substring(0, Math.min(i, str.length()));
         return substring;
     }
@@ -165,12 +165,12 @@ public final class EditorInputConnection extends BaseInputConnection {
         // Committing first makes before hold only engine text, so the offsets below match what the
         // engine holds.
         finishComposingText();
-        HeaderField surroundingText = engineView.getSurroundingText();
-        String str = (String) surroundingText.before + ((String) surroundingText.after);
-        int length = ((String) surroundingText.before).length();
+        Pair surroundingText = engineView.getSurroundingText();
+        String str = (String) surroundingText.getFirst() + ((String) surroundingText.getSecond());
+        int length = ((String) surroundingText.getFirst()).length();
         // Bounds may come in either order and are clamped to the combined text.
-        int clamp = ImmutableSets.clamp(Math.min(i, i2), 0, str.length());
-        int clamp2 = ImmutableSets.clamp(Math.max(i, i2), 0, str.length());
+        int clamp = RangesKt.coerceIn(Math.min(i, i2), 0, str.length());
+        int clamp2 = RangesKt.coerceIn(Math.max(i, i2), 0, str.length());
         // An empty range ends here, after any old composition has already been committed.
         if (clamp == clamp2) {
             return true;

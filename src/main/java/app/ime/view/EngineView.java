@@ -38,10 +38,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.common.CoroutineFailure;
-import app.common.HeaderField;
-import app.common.LazyValue;
-import app.common.ResultHelpers;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Result;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,7 +94,7 @@ public final class EngineView extends View {
     /**
      * getImm casts its value to InputMethodManager on every access.
      */
-    public final LazyValue imeLazy;
+    public final Lazy imeLazy;
     public final SemanticsNodeProvider accessibility;
 
     public EngineView(BrowserActivity activity, ActionFunction listener) {
@@ -112,7 +111,7 @@ public final class EngineView extends View {
         setFocusable(true);
         setFocusableInTouchMode(true);
         this.accessibility = new SemanticsNodeProvider(this, new BrowserFallbackHandler(3, this), new WebViewCompatAdapter(10, this));
-        this.imeLazy = BrowserComposables.newLazy(new BrowserTask(activity, 14));
+        this.imeLazy = BrowserComposables.Companion.newLazy(new BrowserTask(activity, 14));
     }
     private InputMethodManager getImm() {
         return (InputMethodManager) this.imeLazy.getValue();
@@ -139,14 +138,14 @@ public final class EngineView extends View {
     }
 
     // Text before (including the composing text) and after the caret of the focused field.
-    public final HeaderField getSurroundingText() {
+    public final Pair getSurroundingText() {
         Object obj;
         long j = this.nativeHandle;
         String str = this.inputType;
         // With no engine, no field or a password field, an empty pair is returned, so callers
         // always get non-null strings.
         if (j == 0 || str == null || str.equals("password")) {
-            return new HeaderField("", "");
+            return new Pair("", "");
         }
         try {
             obj = new JSONObject(Core.INSTANCE.engineFocusText(j));
@@ -154,16 +153,16 @@ public final class EngineView extends View {
             obj = AppHelpersKt.wrapFailure(th);
         }
         // A failed parse leaves a failure wrapper; it becomes null and then the same empty pair.
-        if (obj instanceof CoroutineFailure) {
+        if (obj instanceof Result.Failure) {
             obj = null;
         }
         JSONObject jSONObject = (JSONObject) obj;
         if (jSONObject == null) {
-            return new HeaderField("", "");
+            return new Pair("", "");
         }
         // Appending the composition makes before end at the caret, which updateSelection2 relies
         // on to place the composing span.
-        return new HeaderField(jSONObject.optString("before") + this.composingText, jSONObject.optString("after"));
+        return new Pair(jSONObject.optString("before") + this.composingText, jSONObject.optString("after"));
     }
 
     /**
@@ -281,7 +280,7 @@ public final class EngineView extends View {
             }
             // An unparsable effect string is treated as an empty list, so nothing happens and
             // false is returned.
-            JSONArray jSONArray = (JSONArray) (ResultHelpers.failureOf(result) != null ? new JSONArray() : result);
+            JSONArray jSONArray = (JSONArray) (result instanceof Result.Failure ? new JSONArray() : result);
             boolean zAreEqual = false;
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -295,7 +294,7 @@ public final class EngineView extends View {
                 } else {
                     // Every effect other than redraw and input-method is passed to listener
                     // unchanged.
-                    this.listener.apply(jSONObject);
+                    this.listener.invoke(jSONObject);
                 }
             }
             return zAreEqual;
@@ -401,7 +400,7 @@ public final class EngineView extends View {
         if (this.inputType == null) {
             return;
         }
-        int length = ((String) getSurroundingText().before).length();
+        int length = ((String) getSurroundingText().getFirst()).length();
         if (this.composingText.length() == 0) {
             getImm().updateSelection(this, length, length, -1, -1);
         } else {

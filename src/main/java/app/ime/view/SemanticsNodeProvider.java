@@ -10,18 +10,18 @@
  */
 package app.ime.view;
 
-import A1.l_2;
-import A1.m_2;
-import A1.u_2;
-import A1.v_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
-import N1.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import S1.b_2;
-import S1.c_2;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
-import U1.g_2;
-import U1.h_2;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.functions.Function0;
 
 import android.graphics.Rect;
 import android.os.Build;
@@ -44,17 +44,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.core.F_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import z1.f_2;
 
 public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
-    public boolean refreshPending;
+    public boolean dirty;
     public final EngineView view;
-    public final h_2 handleProvider;
+    public final Function0 handleProvider;
     public final WebViewCompatAdapter controller;
     /**
      * After updateSemantics this holds a Map from Integer id to that node's JSONObject, which both
@@ -95,12 +96,12 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
      */
     public String lastSemantics;
 
-    public SemanticsNodeProvider(EngineView engineView, h_2 handleProvider, WebViewCompatAdapter controller) {
+    public SemanticsNodeProvider(EngineView engineView, Function0 handleProvider, WebViewCompatAdapter controller) {
         this.view = engineView;
         this.handleProvider = handleProvider;
         this.controller = controller;
-        this.nodesById = v_2.d;
-        this.rootIds = u_2.d;
+        this.nodesById = MapsKt.emptyMap();
+        this.rootIds = CollectionsKt.emptyList();
         this.accessibilityFocusId = -1;
         this.lastId = -1;
         this.lastSemantics = "";
@@ -138,7 +139,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
     public final boolean updateSemantics() {
         try {
             Object parsed;
-            long handle = ((Number) this.handleProvider.a()).longValue();
+            long handle = ((Number) this.handleProvider.invoke()).longValue();
             long layoutGen = handle != 0 ? Core.INSTANCE.engineLayoutGen(handle) : -1L;
             int engineScrollPx = handle != 0 ? Core.INSTANCE.engineScrollPx(handle) : 0;
             String semantics = handle != 0 ? Core.INSTANCE.engineSemantics(handle) : "[]";
@@ -147,7 +148,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
             // host-node request sees them as current even when nothing was reparsed.
             this.lastHandle = handle;
             this.lastLayoutGen = layoutGen;
-            if (i_2.a(semantics, this.lastSemantics)) {
+            if (Intrinsics.areEqual(semantics, this.lastSemantics)) {
                 return false;
             }
             this.lastSemantics = semantics;
@@ -160,9 +161,9 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
             } catch (Throwable th) {
                 // Parse failures are caught here instead of reaching the outer catch; the next
                 // line picks between the parsed array and a new empty one.
-                parsed = F_2.h(th);
+                parsed = ResultKt.createFailure(th);
             }
-            JSONArray nodes = (JSONArray) (z1.i_2.a(parsed) != null ? new JSONArray() : parsed);
+            JSONArray nodes = (JSONArray) (parsed instanceof Result.Failure ? new JSONArray() : parsed);
             HashMap map = new HashMap(nodes.length());
             ArrayList roots = new ArrayList();
             int length = nodes.length();
@@ -199,7 +200,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
             // Id -1 is the host view itself. Only this request triggers a refresh, so child nodes
             // are always built from the index made for the most recent host request.
             if (virtualViewId == -1) {
-                long handle = ((Number) this.handleProvider.a()).longValue();
+                long handle = ((Number) this.handleProvider.invoke()).longValue();
                 if (handle == 0 || handle != this.lastHandle || Core.INSTANCE.engineLayoutGen(handle) != this.lastLayoutGen) {
                     updateSemantics();
                 }
@@ -310,11 +311,11 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
                 // Collects the labels of children found in the index; a child without a label
                 // contributes an empty string, and an id missing from the index is skipped.
                 if (children != null) {
-                    b_2 indices = g_2.Y(0, children.length());
+                    IntRange indices = RangesKt.until(0, children.length());
                     ArrayList labels = new ArrayList();
-                    c_2 it2 = (c_2) indices.iterator();
-                    while (it2.f) {
-                        int index = it2.a();
+                    IntIterator it2 = (IntIterator) indices.iterator();
+                    while (it2.hasNext()) {
+                        int index = it2.nextInt();
                         JSONObject child = (JSONObject) ((Map) this.nodesById).get(Integer.valueOf(children.getInt(index)));
                         String childLabel = child != null ? child.optString("label") : null;
                         if (childLabel != null) {
@@ -324,32 +325,32 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
                     childLabels = labels;
                 }
                 if (childLabels == null) {
-                    childLabels = u_2.d;
+                    childLabels = CollectionsKt.emptyList();
                 }
                 U1.i_2 normalizer = new U1.i_2(14);
                 // A label that only repeats a child's label, or all child labels joined, is not set again
                 if (label.length() > 0) {
                     for (Object childLabel : childLabels) {
-                        if (i_2.a(normalizer.j((String) childLabel), normalizer.j(label))) {
+                        if (Intrinsics.areEqual(normalizer.invoke((String) childLabel), normalizer.invoke(label))) {
                             break labelSet;
                         }
                     }
-                    if (i_2.a(normalizer.j(label), normalizer.j(m_2.q0(childLabels, "", null, null, null, 62)))) {
+                    if (Intrinsics.areEqual(normalizer.invoke(label), normalizer.invoke(CollectionsKt.joinToString(childLabels, "", "", "", -1, "...", null)))) {
                         break labelSet;
                     }
                 }
                 // Combobox and option nodes combine label and value with ": " as the separator; an
                 // empty label is turned into null first.
-                if (i_2.a(role, "combobox") || i_2.a(role, "option")) {
+                if (Intrinsics.areEqual(role, "combobox") || Intrinsics.areEqual(role, "option")) {
                     if (label.length() == 0) {
                         label = null;
                     }
-                    label = m_2.q0(l_2.k0(new String[]{label, value}), ": ", null, null, null, 62);
+                    label = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{label, value}), ": ", "", "", -1, "...", null);
                 }
                 info.setText(label);
             }
-            if (i_2.a(role, "heading") && Build.VERSION.SDK_INT >= 28) {
-                E0.l_2.n(info);
+            if (Intrinsics.areEqual(role, "heading") && Build.VERSION.SDK_INT >= 28) {
+                info.setHeading(true);
             }
             String error = node.optString("error");
             // An empty error string counts as no error, so only a non-empty one marks the node
@@ -371,7 +372,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
             info.setFocused(node.optBoolean("focused"));
             // Only these roles can be clicked, and only while enabled; a disabled button gets no
             // click action.
-            info.setClickable(g_2.U(new String[]{"button", "link", "textfield", "checkbox", "combobox", "option"}).contains(role) && info.isEnabled());
+            info.setClickable(SetsKt.setOf(new String[]{"button", "link", "textfield", "checkbox", "combobox", "option"}).contains(role) && info.isEnabled());
             if (info.isClickable()) {
                 info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
             }
@@ -400,7 +401,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
      * that handle.
      */
     public final int scrollOffset() {
-        long handle = ((Number) this.handleProvider.a()).longValue();
+        long handle = ((Number) this.handleProvider.invoke()).longValue();
         return (handle == 0 || handle != this.lastHandle) ? 0 : Core.INSTANCE.engineScrollPx(handle) - this.baseScrollPx;
     }
 
@@ -488,12 +489,12 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
         engineView.sendPointer("down", centerX, centerY);
         engineView.sendPointer("up", centerX, centerY);
         engineView.updateSelection2();
-        if (engineView.mInputType == null) {
+        if (engineView.inputType == null) {
             return true;
         }
-        f_2 surroundingText = engineView.getSurroundingText();
-        String before = (String) surroundingText.d;
-        String after = (String) surroundingText.e;
+        Pair surroundingText = engineView.getSurroundingText();
+        String before = (String) surroundingText.getFirst();
+        String after = (String) surroundingText.getSecond();
         // Clear the existing text from the end, at most 2000 characters
         engineView.sendKey("end");
         // Backspaces sent after moving to the end equal the combined length of the two surrounding

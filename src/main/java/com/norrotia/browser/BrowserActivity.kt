@@ -1,41 +1,45 @@
 package com.norrotia.browser
 
-import core.ActivityAction
-import core.ActivityCallback
+import app.browser.BrowserTask as ActivityAction
+import app.browser.BrowserCallbacks as ActivityCallback
 import app.browser.BrowserChromeClient
 import core.BrowserScreen
-import core.BrowserTab
+import app.browser.BrowserTab
 import app.browser.BrowserWebClient
-import core.DownloadEntry
+import app.browser.DownloadEntry
 import app.browser.DownloadHandler
 import app.browser.DownloadTask
 import app.browser.FileChooserCallback
 import app.browser.FindResultListener
-import core.OpenUrlAction
+import app.browser.NavigationAction2 as OpenUrlAction
 import app.browser.PendingRequest
 import app.browser.ResultCallback
 import app.browser.SidebarSection
 import app.browser.UpdateCheckTask
 import app.browser.UrlSubmitAction
-import core.ZoneLookupTask
+import app.browser.UrlSubmitAction as ZoneLookupTask
+import app.browser.ActionRunner
 import app.data.BrowserStore
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.relay.FennecRelay
-import helpers.createPageState
+import app.core.AppHelpersKt.createPageState
 import helpers.loadCertificates
-import helpers.parseAddress
+import app.ui.TogetherLinks.split as parseAddress
 import app.proxy.NewerVersionInfo
-import proxy.PfaunUrls
+import app.proxy.PatUrls as PfaunUrls
 import app.proxy.ProxyServer
 import app.proxy.TlsIdentityLoader
 import app.proxy.UpdateChecker
 import app.proxy.ZoneManager
+import app.proxy.ZoneManager as mgr
 import app.proxy.ZoneManager2
-import proxy.ZoneRecords
+import app.proxy.PtlsProxyHandler as ZoneRecords
 import app.proxy.ZoneRefreshTask
 import app.proxy.ZoneRegistry
-import runnables.RunnableAdapter
-import settings.applyStoreSettings
+import app.tasks.DispatchRunnable as RunnableAdapter
+import app.norrotia.web.PageHelpers.applySettings as applyStoreSettings
 import app.browser.bridge.BrowserStateHolder
 import tasks.ContextTask
 import tasks.InlineExecutor
@@ -47,6 +51,7 @@ import kotlin.concurrent.thread
 import org.json.JSONArray
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
@@ -76,11 +81,11 @@ class BrowserActivity : ComponentActivity() {
      * Order here is display order. New tabs go right after the tab that opened them, or at the end
      * when nothing opened them.
      */
-    val tabs = mutableStateListOf<BrowserTab>()
+    @JvmField val tabs = mutableStateListOf<BrowserTab>()
     var currentTab: BrowserTab? by mutableStateOf(null)
-    var pendingLoad: SidebarSection? by mutableStateOf(null)
-    var tabSwitchPending by mutableStateOf(false)
-    var pendingDialog: PendingRequest? by mutableStateOf(null)
+    @JvmField val pendingLoad = mutableStateOf<SidebarSection?>(null)
+    @JvmField val tabSwitchPending = mutableStateOf(false)
+    @JvmField val pendingDialog = mutableStateOf<PendingRequest?>(null)
     var tabCount by mutableStateOf(0)
     /**
      * The resulting value is cast to String. It is passed to createPageState, compared as a
@@ -91,23 +96,23 @@ class BrowserActivity : ComponentActivity() {
      * Stays null until set from outside this class. While it is null, loadAddress queues WebView
      * loads instead of opening them.
      */
-    var pendingUrl: Boolean? by mutableStateOf(null)
-    var fullscreenFlag by mutableStateOf(false)
-    var fullscreenRequest: Any? by mutableStateOf(null)
+    @JvmField val pendingUrl = mutableStateOf<Boolean?>(null)
+    @JvmField val fullscreenFlag = mutableStateOf(false)
+    @JvmField val fullscreenRequest = mutableStateOf<String?>(null)
     /**
      * Starts at 1 and is post-incremented for every tab made by addTab, createTab or
      * openFennecPage, so tab ids are never reused within one activity instance.
      */
     var tabSwitchCounter = 1L
-    val urlSubmitQueue = ArrayList<UrlSubmitAction>()
+    val urlSubmitQueue = ArrayList<ActionRunner>()
     var customViewCallbackRef: WebChromeClient.CustomViewCallback? = null
-    var customView: View? = null
+    @JvmField var customView: View? = null
     /**
      * Both launchers are registered in field initializers, which runs before the activity reaches
      * STARTED, as registerForActivityResult requires.
      */
-    val fileChooserCallback = registerForActivityResult(a_2(1), ResultCallback(this, 0))
-    val filePickerLauncher = registerForActivityResult(a_2(0), ResultCallback(this, 1))
+    val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 0) as ActivityResultCallback<ActivityResult>)
+    @JvmField val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallback(this, 1) as ActivityResultCallback<Map<String, Boolean>>)
     /**
      * Added to ZoneManager.zones in onCreate and removed in onDestroy, so the process-wide list
      * does not keep holding a destroyed activity.
@@ -118,8 +123,8 @@ class BrowserActivity : ComponentActivity() {
      * the activity is in the foreground.
      */
     var isTabResumed = false
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
-    var pendingCallback: ((Any?) -> Unit)? = null
+    @JvmField var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var webViewClientFactory: ((Any?) -> Unit)? = null
     lateinit var store: BrowserStore
     lateinit var downloads: BrowserStateHolder
 
@@ -129,19 +134,31 @@ class BrowserActivity : ComponentActivity() {
      * null.
      */
     fun getMatchingProxyRule(): NewerVersionInfo? {
-        val value = store.availableUpdate.value
+        val value = store.updateInfo.value
         if (value != null && UpdateChecker.isNewer(value.version, homePage.value as String)) {
             return value
         }
         return null
     }
 
-    fun showRequestDialog(title: String, message: String, options: List<String>, callback: (Any?) -> Unit) {
+    fun showRequestDialog(origin: String, permissionName: String, permissions: List<String>, callback: (Boolean) -> Unit) {
         // Setting pendingDialog is the only step. Because the field is Compose state, the screen
         // observes the new request, and the chosen option reaches callback through
         // FileChooserCallback.
-        val dialog = PendingRequest(title, message, FileChooserCallback(this, callback, options, 0))
-        pendingDialog = dialog
+        val dialog = PendingRequest(origin, permissionName, FileChooserCallback(this, callback, permissions, 0))
+        pendingDialog.value = dialog
+    }
+
+    fun setPendingLoad(section: SidebarSection?) {
+        pendingLoad.value = section
+    }
+
+    /**
+     * Run on the UI thread after a zone change (proxyListener) and after each download: bumps the
+     * tabCount tick so the screen reads the zone and download state again.
+     */
+    fun enableDnsCollector() {
+        tabCount = tabCount + 1
     }
 
     fun onTabCreated(tab: BrowserTab) {
@@ -183,55 +200,54 @@ class BrowserActivity : ComponentActivity() {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
-        val mgr = ZoneManager
         // ZoneManager outlives the activity. The instance == null check under the lock makes
         // certificate loading, TLS identity setup, hook installation and the refresh schedule
         // happen once per process, even when the activity is recreated.
-        synchronized(mgr) {
-            if (mgr.instance == null) {
-                mgr.instance = ZoneManager2(File(filesDir, "pat"))
-                mgr.rootCertificates = loadCertificates(
+        synchronized(ZoneManager.instance) {
+            if (mgr.zones == null) {
+                mgr.zones = ZoneManager2(File(filesDir, "pat"))
+                mgr.proxy = loadCertificates(
                     resources.openRawResource(R.raw.proxy_ca),
                     resources.openRawResource(R.raw.proxy_cert)
                 )
                 val sslCtx = TlsIdentityLoader.loadOrCreateSslContext(File(filesDir, "pat/local"))
-                mgr.localTls = sslCtx.first
+                mgr.sslContext = sslCtx.first
                 mgr.certificate = sslCtx.second
-                PfaunUrls.hook = ZoneHook(15)
-                ZoneRecords.hook = ZoneHook(16)
+                PfaunUrls.hostLookup = ZoneHook(15)
+                ZoneRecords.log = ZoneHook(16)
                 // Runs the refresh at once and then every 10 minutes after each run finishes.
                 mgr.scheduler.scheduleWithFixedDelay(ZoneRefreshTask(1), 0L, 10L, TimeUnit.MINUTES)
             }
         }
 
         store = BrowserStore(this)
-        downloads = BrowserStateHolder(this, store, ActivityAction(this, 0))
-        mgr.zones.add(proxyListener)
+        downloads = BrowserStateHolder(this, store, ActivityAction(this, 3))
+        mgr.listeners.add(proxyListener)
         val onProxyReady = ActivityCallback(this, 0)
         // Start the local proxy once and route WebView traffic through it.
-        synchronized(mgr) {
+        synchronized(ZoneManager.instance) {
             // A proxy that is already running is reused, so onProxyReady fires at once with true.
             // Without PROXY_OVERRIDE support it fires with false and no server is started.
-            if (mgr.proxyStarted) {
+            if (mgr.pendingZone != null) {
                 onProxyReady(true)
             } else if (!WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
                 onProxyReady(false)
             } else {
-                mgr.reverseBypass = WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE_REVERSE_BYPASS)
-                val server = ProxyServer(mgr.requireZones(), !mgr.reverseBypass, mgr.localTls)
+                mgr.wildcardEnabled = WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE_REVERSE_BYPASS)
+                val server = ProxyServer(mgr.requireZones(), !mgr.wildcardEnabled, mgr.sslContext)
                 // The server runs on a daemon accept thread, so it does not keep the process
                 // alive. Its bound local port is the one handed to the WebView proxy override.
                 thread(isDaemon = true, name = "pat-proxy-accept", block = ServerTask(4, server))
-                mgr.proxyServer = server
+                mgr.pendingZone = server
                 ProxyController.getInstance().setProxyOverride(
-                    mgr.proxyConfigFor(server.serverSocket.localPort),
+                    mgr.createLocalRules(server.serverSocket.localPort),
                     InlineExecutor(1),
                     RunnableAdapter(14, onProxyReady)
                 )
             }
         }
 
-        val sp = store.prefs
+        val sp = store.prefs as SharedPreferences
         // A missing or malformed saved list falls back to no URLs and index 0 instead of failing
         // onCreate.
         val session = runCatching {
@@ -265,11 +281,11 @@ class BrowserActivity : ComponentActivity() {
             BrowserScreen(this@BrowserActivity)
         }
 
-        onBackPressedDispatcher.addCallback(this, onBackPressed = ActivityCallback(this, 1))
+        onBackPressedDispatcher.addCallback(this) { ActivityCallback(this@BrowserActivity, 1)(null) }
 
         // 43,200,000 ms is 12 hours since the last recorded check, and homePage must have yielded
         // a non-empty string.
-        if (System.currentTimeMillis() - store.prefs.getLong("updateCheckedAt", 0L) >= 43_200_000L
+        if (System.currentTimeMillis() - (store.prefs as SharedPreferences).getLong("updateCheckedAt", 0L) >= 43_200_000L
             && (homePage.value as String).isNotEmpty()
         ) {
             Thread(UpdateCheckTask(this, 1)).apply { isDaemon = true }.start()
@@ -278,7 +294,7 @@ class BrowserActivity : ComponentActivity() {
 
     override fun onDestroy() {
         // The listener is unregistered before the tabs are destroyed.
-        ZoneManager.zones.remove(proxyListener)
+        ZoneManager.listeners.remove(proxyListener)
         for (tab in tabs) tab.destroyTab()
         super.onDestroy()
     }
@@ -292,17 +308,17 @@ class BrowserActivity : ComponentActivity() {
         super.onPause()
         isTabResumed = false
         currentTab?.pageTab?.setActive(false)
-        if (FennecRelay.isWindows) {
+        if (FennecRelay.initialized) {
             val appCtx = applicationContext
             Thread(ContextTask(appCtx, 2)).start()
         }
         val prefs = store
         // A tab that was never loaded keeps its pendingUrl, so the saved list matches what would
         // be restored even for tabs that were never opened this session.
-        val urls = tabs.map { tab -> tab.pendingUrl ?: tab.currentUrl ?: tab.getUrl() }
+        val urls = tabs.map { tab -> tab.pendingUrl ?: tab.pageTab?.currentUrl ?: tab.getUrl() }
         // Writes 0 when there is no current tab or it is no longer in the list.
         val ci = (currentTab?.let { tabs.indexOf(it) } ?: -1).coerceAtLeast(0)
-        prefs.prefs.edit()
+        (prefs.prefs as SharedPreferences).edit()
             .putString("tabs", JSONArray(urls).toString())
             .putInt("currentTab", ci)
             .apply()
@@ -342,12 +358,12 @@ class BrowserActivity : ComponentActivity() {
             return
         }
         val url = when (uri.scheme?.lowercase()) {
-            "pat", "ptl", "ptls" -> PfaunUrls.resolve(uri.toString()) ?: return
+            "pat", "ptl", "ptls" -> PfaunUrls.toHttpUrl(uri.toString()) ?: return
             "http", "https" -> {
                 val text = uri.toString()
                 var mapped: String? = null
                 // Gateway links that point at a zone host open directly over https.
-                val prefix = PfaunUrls.gatewayPrefixes.firstOrNull { text.startsWith(it, ignoreCase = true) }
+                val prefix = PfaunUrls.openUrlPrefixes.firstOrNull { text.startsWith(it, ignoreCase = true) }
                 if (prefix != null) {
                     val rest = text.substring(prefix.length)
                     var end = rest.indexOfFirst { it == '/' || it == '?' || it == '#' }
@@ -445,12 +461,12 @@ class BrowserActivity : ComponentActivity() {
         // The tab shows the parsed address before the load starts, even when the load is queued
         // below.
         tab.setUrl(parseAddress(address).first)
-        if (pendingUrl != null) {
+        if (pendingUrl.value != null) {
             tab.openUrl(address)
             return
         }
         // Loads wait until the proxy reports whether it is ready.
-        urlSubmitQueue.add(UrlSubmitAction(0, tab, address))
+        urlSubmitQueue.add(ActionRunner(0, tab, address))
     }
 
     fun openFennecPage(from: BrowserTab, url: String) {
@@ -503,7 +519,7 @@ class BrowserActivity : ComponentActivity() {
         // listed while the download runs.
         downloadStore.downloads.add(0, entry)
         downloadStore.saveDownloads()
-        thread(name = "fennec-download", block = DownloadTask(downloads, entry, url, name))
+        thread(name = "fennec-download") { DownloadTask(downloads, entry, url, name).invoke() }
         showToast("Downloading $name over Fennec")
     }
 
@@ -520,13 +536,13 @@ class BrowserActivity : ComponentActivity() {
      * the scheduler, but only when the zone data was fetched at least 30 s ago. Every other case,
      * including a recent fetch, opens the URL in another app.
      */
-    fun checkUrlSafety(url: String, callback: () -> Unit) {
+    fun checkUrlSafety(url: String, callback: () -> Any?) {
         val host = Uri.parse(url).host.orEmpty().lowercase().trimEnd('.')
         if (ZoneRegistry.isZone(host)) {
             callback()
             return
         }
-        val label = ZoneRegistry.tldOf(host)
+        val label = host.substringAfterLast('.')
         if (host.contains('.') && ZoneRegistry.tldPattern.matches(label)) {
             val now = System.currentTimeMillis()
             if (now - ZoneManager.requireZones().lastFetch >= 30_000L) {
@@ -542,7 +558,7 @@ class BrowserActivity : ComponentActivity() {
     }
 
     fun selectTab(tab: BrowserTab) {
-        if (tabSwitchPending) {
+        if (tabSwitchPending.value) {
             // An empty find query clears the outgoing tab's find-in-page results when a switch was
             // flagged.
             currentTab?.pageTab?.find("", 0)
@@ -554,6 +570,11 @@ class BrowserActivity : ComponentActivity() {
         // Selecting a restored tab is what triggers its deferred load. pendingUrl is not cleared
         // here, so WebView tabs keep it until cleared elsewhere.
         tab.pendingUrl?.let { loadAddress(tab, it) }
-        tabSwitchPending = false
+        tabSwitchPending.value = false
+    }
+
+    companion object {
+        /** Read (and discarded) by the Java helpers; the Compose compiler's stability marker. */
+        @JvmField val STATE_FLAGS = 0
     }
 }

@@ -1,0 +1,8 @@
+/*
+ * Stands in for Compose UI's SemanticsOwner as the library copy AutofillSession names it: the
+ * semantics tree of a composition, kept only as a handle here.
+ */
+package A0;
+
+public class m_2 {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stands in for Compose UI's Autofill interface as the library copy VectorizedAnimationState names
+ * it; the copy carries none of its calls.
+ */
+package autofill;
+
+public interface DomainRules {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stands in for Compose UI's AutofillTree as the library copy VectorizedAnimationState names it: the
+ * autofill nodes of a composition, kept only as a handle here.
+ */
+package autofill;
+
+public class Zone {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stands in for Compose UI's AutofillManager base class as the library copy AutofillSession names
+ * it; the copy calls none of its members.
+ */
+package autofill;
+
+public abstract class ZoneEntry {
+}

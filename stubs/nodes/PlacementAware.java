@@ -1,0 +1,9 @@
+/*
+ * Stands in for Compose UI's LayoutAwareModifierNode as the library copy MeasuredNode names it:
+ * told when its node is placed in a layout (markDirty, Compose's onPlaced).
+ */
+package nodes;
+
+public interface PlacementAware {
+    void markDirty(NodeLayout layout);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stands in for androidx.core's TypefaceCompatBaseImpl as the library copy DispatchRunnable (kind 10) names it.
+ */
+package typeface;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import fonts.FontInfo;
+
+public class CertCodec {
+    public Typeface createFromFontInfo(Context context, FontInfo[] fonts) {
+        return null;
+    }
+}
