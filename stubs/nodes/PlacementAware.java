@@ -5,5 +5,5 @@
 package nodes;
 
 public interface PlacementAware {
-    void markDirty(NodeLayout layout);
+    void markDirty(layout.LayoutInfo layout);
 }

@@ -1,10 +1,9 @@
 /*
- * Stands in for the Compose state that the library copies CloseSessionCoroutine and
- * StateToggleCoroutine name StateStore: a State whose value they read (whether the field is
- * writable) or hand to the press handlers.
+ * Points the name that the library copies CloseSessionCoroutine and StateToggleCoroutine use for
+ * a Compose state (whether the field is writable; the press state) at the stand-in State.
  */
 package app.state
 
 import androidx.compose.runtime.State
 
-interface StateStore : State<Any?>
+typealias StateStore = State<Any?>

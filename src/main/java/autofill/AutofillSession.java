@@ -7,6 +7,7 @@ package autofill;
 
 import A.C_2;
 
+import H.r_2;
 
 import android.graphics.Rect;
 import android.view.autofill.AutofillId;
@@ -42,12 +43,12 @@ public final class AutofillSession extends ZoneEntry {
         this.tag = tag;
         this.bounds = new Rect();
         // The value 1 is IMPORTANT_FOR_AUTOFILL_YES. The id is read only after the view is marked,
-        // and a null id fails with IllegalStateException, so no session is created.
+        // and a null id fails through r_2.f, so no session is created.
         view.setImportantForAutofill(1);
         var autofillId = view.getAutofillId();
 
         if (autofillId == null) {
-            throw new IllegalStateException("Required value was null.");
+            throw r_2.f("Required value was null.");
         } else {
             this.autofillId = autofillId;
             tracker = new z_2();

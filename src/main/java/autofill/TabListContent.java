@@ -118,42 +118,42 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                 // asked and 4 or 2 is added. Bits 0x30 do the same for the index, adding 32 or 16.
                 // Example: with changed 0 and both inputs unchanged, dirty is 2|16 = 18.
                 if ((changed & 6) == 0) {
-                    dirty = changed | (composer.changed(itemScope) ? 4 : unchangedFlag);
+                    dirty = changed | (composer.g(itemScope) ? 4 : unchangedFlag);
                 } else {
                     dirty = changed;
                 }
                 if ((changed & 0x30) == 0) {
-                    dirty |= composer.changed(index) ? 32 : 16;
+                    dirty |= composer.e(index) ? 32 : 16;
                 }
 
                 // The second argument is false only when dirty & 0x93 equals 146, as with
                 // 128|2|16. In that case the else branch calls composer.N() instead of emitting
                 // the row.
-                if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+                if (composer.K(dirty & 1, (dirty & 0x93) != 146)) {
                     final Bookmark bookmark = (Bookmark) ((List) this.items).get(index);
                     // Each composer.S call in this branch is closed by a later composer.p(false),
                     // in nested order.
-                    composer.startReplaceGroup(-1074005963);
+                    composer.S(-1074005963);
                     final String title = bookmark.title;
                     final String displayUrl = Addresses.display(bookmark.url);
                     final BrowserActivity activity = (BrowserActivity) this.activity;
                     final ComposableLambda icon = ComposableLambdaKt.rememberComposableLambda(182312485, true, new HistoryContent(activity, bookmark, 0), composer, 54);
 
-                    composer.startReplaceGroup(-1633490746);
+                    composer.S(-1633490746);
                     // The click lambda is rebuilt only when the activity or the bookmark changed
                     // or the stored value is the H.l_2.a instance; it is then saved with c0 so
                     // later passes reuse it.
-                    final boolean inputsChanged = composer.changedInstance(activity) | composer.changed(bookmark);
+                    final boolean inputsChanged = composer.i(activity) | composer.g(bookmark);
 
-                    Object next_H = composer.rememberedValue();
+                    Object next_H = composer.H();
 
                     if (inputsChanged || next_H == instance) {
                         next_H = new ActionRunner(1, activity, bookmark);
-                        composer.updateRememberedValue(next_H);
+                        composer.c0(next_H);
                     }
 
                     final kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) next_H;
-                    composer.end(false);
+                    composer.p(false);
 
                     StartPage.showListItem(
                             title,
@@ -161,9 +161,9 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                             icon,
                             onClick
                     );
-                    composer.end(false);
+                    composer.p(false);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.N();
                 }
                 return unit;
             }
@@ -176,17 +176,17 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                 // Compose change flags for the item scope and the index
                 int dirty;
                 if ((changed & 6) == 0) {
-                    dirty = changed | (composer.changed(itemScope) ? 4 : unchangedFlag);
+                    dirty = changed | (composer.g(itemScope) ? 4 : unchangedFlag);
                 } else {
                     dirty = changed;
                 }
                 if ((changed & 0x30) == 0) {
-                    dirty |= composer.changed(index) ? 32 : 16;
+                    dirty |= composer.e(index) ? 32 : 16;
                 }
 
-                if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+                if (composer.K(dirty & 1, (dirty & 0x93) != 146)) {
                     final BrowserTab tab = (BrowserTab) ((List) this.items).get(index);
-                    composer.startReplaceGroup(-2112147790);
+                    composer.S(-2112147790);
 
                     final BrowserActivity browserActivity = (BrowserActivity) this.activity;
 
@@ -208,21 +208,21 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                             RoundedCornerShapeKt.RoundedCornerShape(cornerRadius)
                     );
 
-                    composer.startReplaceGroup(-1633490746);
-                    final boolean flag = composer.changedInstance(browserActivity) | composer.changedInstance(tab);
+                    composer.S(-1633490746);
+                    final boolean flag = composer.i(browserActivity) | composer.i(tab);
 
-                    Object next_H2 = composer.rememberedValue();
+                    Object next_H2 = composer.H();
 
                     // Uses the same remember pattern as the bookmark branch. ActivityAction kind 0
                     // is the click handler for the row, and kind 1, further below, is the handler
                     // for the close button.
                     if (flag || next_H2 == instance) {
                         next_H2 = new ActivityAction(browserActivity, tab, 0);
-                        composer.updateRememberedValue(next_H2);
+                        composer.c0(next_H2);
                     }
 
                     final kotlin.jvm.functions.Function0 selectTab = (kotlin.jvm.functions.Function0) next_H2;
-                    composer.end(false);
+                    composer.p(false);
 
                     final Modifier clickable = androidx.compose.foundation.a_2.d(bordered, null, null, selectTab, 7);
                     final float verticalPadding = 8;
@@ -231,7 +231,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     final Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
 
                     final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
-                    final int hashCompoundKey = composer.compoundKeyHash;
+                    final int hashCompoundKey = composer.P_3;
                     final CompositionLocalMap currentLocals = composer.getCurrentCompositionLocalMap();
                     final Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base2);
                     ComposeUiNode.Companion.getClass();
@@ -239,10 +239,10 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     // The row node is emitted by hand. composer.O chooses between l(nodeFactory)
                     // and f0(), and then the measure policy, locals, compound hash and modifier
                     // are applied.
-                    composer.startReusableNode();
+                    composer.V();
 
-                    if (composer.inserting) composer.createNode(nodeFactory);
-                    else composer.useNode();
+                    if (composer.O) composer.l(nodeFactory);
+                    else composer.f0();
 
                     final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     Updater.set(composer, setMeasurePolicy, rowPolicy);
@@ -269,14 +269,14 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     final MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
-                    final int hashCompoundKey2 = composer.compoundKeyHash;
+                    final int hashCompoundKey2 = composer.P_3;
 
                     final CompositionLocalMap currentLocals2 = composer.getCurrentCompositionLocalMap();
                     final Modifier modifier = ComposedModifierKt.materializeModifier(composer, weightEl);
 
-                    composer.startReusableNode();
-                    if (composer.inserting) composer.createNode(nodeFactory);
-                    else composer.useNode();
+                    composer.V();
+                    if (composer.O) composer.l(nodeFactory);
+                    else composer.f0();
 
                     Updater.set(composer, setMeasurePolicy, columnPolicy);
                     Updater.set(composer, setLocals, currentLocals2);
@@ -325,29 +325,29 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     // The two p(true) calls close the column node here and the row node after the
                     // close button; the final p(false) closes S(-2112147790).
-                    composer.end(true);
+                    composer.p(true);
 
                     final List closeIcon = IconPaths.closeIcon;
                     final long iconTint = BrowserColors.colorError;
 
-                    composer.startReplaceGroup(-1633490746);
-                    final boolean closeInputsChanged = composer.changedInstance(browserActivity) | composer.changedInstance(tab);
-                    Object close_H = composer.rememberedValue();
+                    composer.S(-1633490746);
+                    final boolean closeInputsChanged = composer.i(browserActivity) | composer.i(tab);
+                    Object close_H = composer.H();
 
                     if (closeInputsChanged || close_H == instance) {
                         close_H = new ActivityAction(browserActivity, tab, 1);
-                        composer.updateRememberedValue(close_H);
+                        composer.c0(close_H);
                     }
 
                     final kotlin.jvm.functions.Function0 closeTab = (kotlin.jvm.functions.Function0) close_H;
-                    composer.end(false);
+                    composer.p(false);
                     // The close button uses the icon tint and the description "Close tab"; tapping
                     // it runs ActivityAction kind 1 for this tab.
                     FindBarComponents.IconButton(closeIcon, "Close tab", iconTint, 0, false, closeTab, composer, 48, 24);
-                    composer.end(true);
-                    composer.end(false);
+                    composer.p(true);
+                    composer.p(false);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.N();
                 }
                 return unit;
             }

@@ -12,6 +12,7 @@ package autofill;
 
 import A.C_2;
 
+import H.r_2;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
 
     /**
      * Throws IllegalStateException when the context has no AutofillManager, and fails through
-     * IllegalStateException when the view has no AutofillId after being marked important; on success
+     * r_2.f when the view still has no AutofillId after being marked important; on success
      * velocityVector holds the manager and endVelocityVector the id.
      */
     public VectorizedAnimationState(final v_2 view, final Zone handler) {
@@ -70,7 +71,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
 
         final var autofillId = view.getAutofillId();
         if (autofillId == null) {
-            throw new IllegalStateException("Required value was null.");
+            throw r_2.f("Required value was null.");
         }
         endVelocityVector = autofillId;
     }
@@ -167,7 +168,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
     }
 
     /**
-     * Method and path are checked by Intrinsics.checkNotNullParameter before being stored; scheme and
+     * Method and path are passed through N1.i_2.e with their names before being stored; scheme and
      * headers are stored as given.
      */
     public VectorizedAnimationState(

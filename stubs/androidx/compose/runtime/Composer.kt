@@ -38,11 +38,28 @@ open class Composer internal constructor(val composition: Composition) {
     private val pendingForget = ArrayList<RememberObserver>()
     internal val pendingEffects = ArrayList<() -> Unit>()
 
-    /** True while the current group is being created in this pass. */
+    /** True while the current group is being created in this pass (R8 name: O). */
     @JvmField var inserting: Boolean = false
+    @JvmField var O: Boolean = false
 
-    /** A hash of the keys from the root to the current group. */
+    /** A hash of the keys from the root to the current group (R8 name: P_3). */
     @JvmField var compoundKeyHash: Int = 0
+    @JvmField var P_3: Int = 0
+
+    /** The parent context; its getEffectContext() is the effects' coroutine context. */
+    @JvmField val parentContext: CompositionContext = object : CompositionContext() {
+        override fun getEffectContext(): CoroutineContext = composition.effectContext
+    }
+
+    private fun setInserting(v: Boolean) {
+        inserting = v
+        O = v
+    }
+
+    private fun setKeyHash(v: Int) {
+        compoundKeyHash = v
+        P_3 = v
+    }
 
     internal var locals: CompositionLocalMap = CompositionLocalMap.Empty
 
@@ -76,8 +93,8 @@ open class Composer internal constructor(val composition: Composition) {
         g.locals = locals
         g.keyHash = Integer.rotateLeft(compoundKeyHash, 3) xor key
         frames.add(Frame(g))
-        compoundKeyHash = g.keyHash
-        inserting = g.isNew
+        setKeyHash(g.keyHash)
+        setInserting(g.isNew)
         return g
     }
 
@@ -88,8 +105,8 @@ open class Composer internal constructor(val composition: Composition) {
         while (g.slots.size > f.slotIdx) forget(g.slots.removeAt(g.slots.size - 1))
         g.isNew = false
         if (frames.isNotEmpty()) {
-            compoundKeyHash = top.group.keyHash
-            inserting = top.group.isNew
+            setKeyHash(top.group.keyHash)
+            setInserting(top.group.isNew)
         }
     }
 
@@ -273,6 +290,28 @@ open class Composer internal constructor(val composition: Composition) {
 
     internal val currentScope: RecomposeScope? get() = scopes.lastOrNull()
 
+    // ---- the R8 names the Java files call ----
+
+    fun T(key: Int): Composer = startRestartGroup(key)
+    fun r(): RecomposeScope? = endRestartGroup()
+    fun S(key: Int) = startReplaceGroup(key)
+    fun p(isNode: Boolean) = end(isNode)
+    fun V() = startReusableNode()
+    fun l(factory: Function0<*>) = createNode(factory)
+    fun f0() = useNode()
+    fun H(): Any? = rememberedValue()
+    fun c0(value: Any?) = updateRememberedValue(value)
+    fun g(value: Any?): Boolean = changed(value)
+    fun i(value: Any?): Boolean = changedInstance(value)
+    fun h(value: Boolean): Boolean = changed(value)
+    fun e(value: Int): Boolean = changed(value)
+    fun f(value: Long): Boolean = changed(value)
+    fun d(value: Float): Boolean = changed(value)
+    fun K(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(flags, parametersChanged)
+    fun N() = skipToGroupEnd()
+    fun x(): Boolean = getSkipping()
+    fun m(): CompositionLocalMap = getCurrentCompositionLocalMap()
+
     // ---- passes ----
 
     /** Runs [body] with [parent] as the open group whose child at [childIdx] comes next. */
@@ -286,9 +325,9 @@ open class Composer internal constructor(val composition: Composition) {
         f.childIdx = childIdx
         f.slotIdx = parent.slots.size
         frames.add(f)
-        compoundKeyHash = parent.keyHash
+        setKeyHash(parent.keyHash)
         locals = parent.children.getOrNull(childIdx)?.locals ?: parent.locals
-        inserting = parent.isNew
+        setInserting(parent.isNew)
         try {
             body()
         } finally {

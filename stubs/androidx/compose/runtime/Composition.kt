@@ -14,7 +14,10 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 /** The parent a composition may be given; none is ever needed here. */
-abstract class CompositionContext
+abstract class CompositionContext {
+    /** The coroutine context effects run in. */
+    open fun getEffectContext(): CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
+}
 
 class Composition(
     /** The view that hosts AndroidView children; null when nothing is hosted. */
@@ -93,7 +96,7 @@ class Composition(
     private fun recompose(start: RecomposeScope) {
         var g: Group? = start.group
         // A scope without a restart block is run through the nearest enclosing one that has one.
-        while (g != null && (g.scope?.block == null || g.disposed)) g = g.parent
+        while (g != null && (g.scope?.restartBlock == null || g.disposed)) g = g.parent
         if (g == null || g.parent == null) return
         val s = g.scope!!
         if (s.lastPass == passNo) return
@@ -101,7 +104,7 @@ class Composition(
         val idx = parent.children.indexOf(g)
         if (idx < 0) return
         @Suppress("UNCHECKED_CAST")
-        val block = s.block as Function2<Any?, Any?, Any?>
+        val block = s.restartBlock as Function2<Any?, Any?, Any?>
         composer.runPass(parent, idx, emptyList()) { block.invoke(composer, 1) }
     }
 
@@ -126,6 +129,11 @@ class Composition(
 class RecomposeScope internal constructor(val composition: Composition, internal val group: Group) : ScopeUpdateScope {
     /** A Function2 (Composer, Integer) that calls the composable again. */
     @JvmField var block: Any? = null
+
+    /** The same block under its R8 name; read when block is not set. */
+    @JvmField var d: Any? = null
+
+    internal val restartBlock: Any? get() = block ?: d
     internal var lastPass = -1
 
     override fun updateScope(block: Function2<Composer, Int, Unit>) {

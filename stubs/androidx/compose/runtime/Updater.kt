@@ -24,4 +24,8 @@ object Updater {
         @Suppress("UNCHECKED_CAST")
         composer.apply(hash2, setter as Function2<Any?, Int, Unit>)
     }
+
+    /** The readable dialect's name of setCompositeKeyHash. */
+    @JvmStatic
+    fun sync(hash: Int, composer: Composer, hash2: Int, setter: Function2<*, *, *>) = setCompositeKeyHash(hash, composer, hash2, setter)
 }

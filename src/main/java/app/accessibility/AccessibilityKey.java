@@ -1,5 +1,5 @@
 /*
- * Describes a labelled key that carries a Function2 policy and an enabled flag. accept passes the
+ * Describes a labelled key that carries a Callback2 policy and an enabled flag. accept passes the
  * key and a value to a KeyVisitor, so the visitor decides what each key does.
  */
 package app.accessibility;

@@ -5,6 +5,7 @@
  */
 package app.autofill;
 
+import Z0.b_2;
 
 import android.os.Build;
 import android.view.View;
@@ -26,6 +27,6 @@ public final class ContentCaptureAutofill {
         if (Build.VERSION.SDK_INT < 29) {
             return null;
         }
-        return ((ContentCaptureSession) session).newAutofillId(view.getAutofillId(), virtualId);
+        return b_2.b((ContentCaptureSession) session, view.getAutofillId(), virtualId);
     }
 }

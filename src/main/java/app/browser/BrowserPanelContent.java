@@ -8,6 +8,8 @@
  */
 package app.browser;
 
+import app.core.BrowserActionsKt;
+
 import androidx.compose.foundation.layout.FillElement;
 
 import kotlin.jvm.functions.Function0;
@@ -18,36 +20,36 @@ import kotlin.collections.CollectionsKt;
 import app.core.AppHelpersKt;
 import app.core.BrowserComposables;
 import kotlin.NoWhenBranchMatchedException;
-import layout.Arrangement;
-import layout.BoxLayout;
-import layout.Insets;
-import layout.Modifiers;
-import layout.RowLayout;
-import layout.RowMeasurePolicy;
-import layout.SpacedArrangement;
-import list.ItemList;
-import material.Texts;
-import measure.MeasurePolicy;
-import node.NodeFactories;
-import node.NodeFactory;
-import node.NodeSetter;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxLayout;
+import androidx.compose.foundation.layout.Insets;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.material3.Texts;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.NodeFactories;
+import androidx.compose.ui.node.NodeFactory;
+import androidx.compose.ui.node.NodeSetter;
 import app.relay.FennecRelay;
 import kotlin.Unit;
-import runtime.ComposeHelpers;
-import runtime.Composer;
-import runtime.ComposerCompanion;
-import runtime.CompositionLocalMap;
-import runtime.EmptyValue;
-import runtime.MutableState;
-import runtime.SnapshotState;
-import runtime.Updater;
-import text.TextStyleSpec;
-import ui.Alignment;
-import ui.Alignments;
-import ui.ComposableLayout;
-import ui.Modifier;
-import ui.ModifierCompanion;
-import app.norrotia.web.PageHelpers;
+import androidx.compose.runtime.ComposeHelpers;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerCompanion;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Updater;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignments;
+import androidx.compose.ui.ComposableLayout;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ModifierCompanion;
+import androidx.compose.foundation.lazy.LazyDslKt;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -88,7 +90,7 @@ public final class BrowserPanelContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
                 else {
-                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                    Modifier companion = ModifierCompanion.INSTANCE;
                     // One fill element is shared: it is the base of the root's background modifier
                     // and is also the whole modifier materialized for the row.
                     FillElement fillElement = androidx.compose.foundation.layout.a_2.b;
@@ -124,8 +126,8 @@ public final class BrowserPanelContent implements Function2 {
                     // bar, notices, saved copy, load failure, start page and menu are all left
                     // out.
                     BrowserTab tab = activity.getCurrentTab();
-                    // Row children are placed from the start and centered vertically.
-                    RowMeasurePolicy rowPolicy = RowLayout.measurePolicy(Arrangement.Start, Alignments.CenterVertically, composer, 0);
+                    // The bars, notices, page area and toolbar stack from the top in a column.
+                    MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                     int rowKey = composer.compoundKeyHash;
                     CompositionLocalMap rowLocals = composer.currentCompositionLocalScope();
                     Modifier rowResolved = ComposableLayout.materialize(composer, fillElement);
@@ -185,7 +187,7 @@ public final class BrowserPanelContent implements Function2 {
                         // The divider is built like the track, but with height 1 and no inner bar.
                         // It is used both when the tab is not loading and when there is no tab.
                         Modifier dividerHeight = androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.a_2.a(companion, 1.0f), 1);
-                        BoxLayout.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorDivider, dividerHeight), composer, 0);
+                        BoxLayout.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorOverlay, dividerHeight), composer, 0);
                         composer.end(false);
                     }
                     // Each optional notice sits in its own replace group that is opened and closed
@@ -203,7 +205,7 @@ public final class BrowserPanelContent implements Function2 {
                     // The page area is its own box node. TabContentView is composed in it first,
                     // so the start page and load failure composed after it are later children of
                     // that box.
-                    Modifier weightedModifier = androidx.compose.foundation.layout.a_2.a(Modifiers.filler(), 1.0f);
+                    Modifier weightedModifier = new LayoutWeightElement(1.0f, true);
                     MeasurePolicy contentPolicy = BoxLayout.rememberBox(contentAlignment, false);
                     int contentKey = composer.compoundKeyHash;
                     CompositionLocalMap contentLocals = composer.currentCompositionLocalScope();
@@ -299,7 +301,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // The empty note only adds to the screen; the Toolbar call below is made
                     // whether or not there are bookmarks.
-                    if (((ItemList) host.getStore().bookmarks).isEmpty()) {
+                    if (((SnapshotStateList) host.getStore().bookmarks).isEmpty()) {
                         StartPage.showEmptyNote("No bookmarks yet. Use the star in the menu to keep a page here.");
                     }
                     composer.end(false);
@@ -315,7 +317,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    PageHelpers.Toolbar(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                    LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -323,7 +325,7 @@ public final class BrowserPanelContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
                 else {
-                    List icon = PatternPaths.OpenInNewIcon;
+                    List icon = IconPaths.openInNewIcon;
                     long tint = BrowserColors.colorError;
                     composer.startReplaceGroup(5004770);
                     BrowserActivity host = this.activity;
@@ -346,7 +348,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // With no current tab (index below 0) the list is Constants.NoItems, so the
                     // empty note shows even if downloads exist.
-                    List items = host.getCurrentTabIndex() >= 0 ? ((ItemList) host.getStore().downloads).snapshot().items : CollectionsKt.emptyList();
+                    List items = BrowserActionsKt.getCurrentTabIndex(host) >= 0 ? ((SnapshotStateList) host.getStore().downloads).toList() : CollectionsKt.emptyList();
                     composer.startReplaceGroup(-399368645);
                     if (items.isEmpty()) {
                         StartPage.showEmptyNote("No downloads yet.");
@@ -363,7 +365,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    PageHelpers.Toolbar(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                    LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -374,7 +376,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // The Clear button is composed only while history has entries; with an empty
                     // history this branch draws nothing.
-                    if (!((ItemList) host.getStore().history).isEmpty()) {
+                    if (!((SnapshotStateList) host.getStore().history).isEmpty()) {
                         composer.startReplaceGroup(5004770);
                         boolean invalid = composer.changed(host);
                         Object it = composer.rememberedValue();
@@ -396,11 +398,11 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // Each card reads its switch value from a store state on every pass, so it
                     // shows the value current at composition.
-                    boolean value = (Boolean) ((SnapshotState) host.getStore().darkPages).getValue();
+                    boolean value = (Boolean) ((MutableState) host.getStore().darkPages).getValue();
                     composer.startReplaceGroup(5004770);
                     boolean changed = composer.changed(host);
                     Object it = composer.rememberedValue();
-                    EmptyValue empty = ComposerCompanion.Empty;
+                    Object empty = ComposerCompanion.Empty;
                     if (changed || it == empty) {
                         // Ids 3 and 4 of BrowserCallbacks give the two cards their handlers, each
                         // cached in its own remembered slot.
@@ -410,7 +412,7 @@ public final class BrowserPanelContent implements Function2 {
                     Function1 onToggle = (Function1) it;
                     composer.end(false);
                     StartPage.showOptionCard("Dark pages", "Darkens sites that have no dark look of their own.", value, onToggle);
-                    boolean value2 = (Boolean) ((SnapshotState) host.getStore().thirdPartyCookies).getValue();
+                    boolean value2 = (Boolean) ((MutableState) host.getStore().thirdPartyCookies).getValue();
                     composer.startReplaceGroup(5004770);
                     boolean changed2 = composer.changed(host);
                     Object it2 = composer.rememberedValue();
@@ -434,7 +436,7 @@ public final class BrowserPanelContent implements Function2 {
                     // written, and MenuAction is handed it.
                     composer.startReplaceGroup(1849434622);
                     Object it = composer.rememberedValue();
-                    EmptyValue empty = ComposerCompanion.Empty;
+                    Object empty = ComposerCompanion.Empty;
                     BrowserActivity host = this.activity;
                     if (it == empty) {
                         it = ComposeHelpers.mutableStateOf(FennecRelay.isEnabled(host));
@@ -478,7 +480,7 @@ public final class BrowserPanelContent implements Function2 {
                     StartPage.showOptionCard("Fennec pages", "Opens fp:// addresses in Brightwater Core, sealed all the way to each site.", value, onToggle);
                     // Shown only once addressState holds a non-empty string, in the body text
                     // style recolored with colorWarning.
-                    if (((String) addressState.getValue()).length() > 0) Texts.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyleSpec.copyWith(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+                    if (((String) addressState.getValue()).length() > 0) Texts.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
                 }
                 return unit;
             }
@@ -510,7 +512,7 @@ public final class BrowserPanelContent implements Function2 {
                 else {
                     // The settings page passes an 8-unit gap, a padding modifier and
                     // BrowserCallbacks id 5 as content into Toolbar, with flag values of its own.
-                    SpacedArrangement gap = Arrangement.spacedBy(8);
+                    Arrangement.HorizontalOrVertical gap = Arrangement.INSTANCE.spacedBy(8);
                     Modifier settingsPad = androidx.compose.foundation.layout.a_2.f(ModifierCompanion.INSTANCE, 0.0f, 12, 1);
                     composer.startReplaceGroup(5004770);
                     BrowserActivity host = this.activity;
@@ -522,7 +524,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    PageHelpers.Toolbar(24582, 494, composer, content, null, settingsPad, null, null, gap, null, null, false);
+                    LazyDslKt.LazyColumn(24582, 494, composer, content, null, settingsPad, null, null, gap, null, null, false);
                 }
                 return Unit.INSTANCE;
             }

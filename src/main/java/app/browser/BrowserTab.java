@@ -188,17 +188,22 @@ public final class BrowserTab {
         return host == null ? "" : host;
     }
 
+    /** True when this tab's host is a zone host (the address bar's lock). */
+    public final boolean isKnownHost() {
+        return isKnownHost(getHost());
+    }
+
     public final boolean isDesktopMode() {
         // The unboxing relies on the state holding a Boolean; the constructor seeds it with FALSE.
         return (Boolean) desktopMode.getValue();
     }
 
     /** True once the tab browses outside the zones (set by BrowserWebClient). */
-public final boolean isOutsideMode() {
-return outsideMode.getValue();
-}
+    public final boolean isOutsideMode() {
+        return outsideMode.getValue();
+    }
 
-public final boolean isLoading() {
+    public final boolean isLoading() {
         return (Boolean) loading.getValue();
     }
 

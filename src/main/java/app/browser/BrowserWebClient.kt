@@ -24,6 +24,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.cert.CertCodec
+import app.cert.verifyHostCertificate
 import app.proxy.PatUrls
 import app.proxy.ZoneLinks
 import app.proxy.ZoneManager

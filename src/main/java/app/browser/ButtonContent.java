@@ -7,8 +7,8 @@ package app.browser;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.runtime.ChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.ChangedFlags;
+import androidx.compose.runtime.Composer;
 
 public final class ButtonContent implements Function2 {
     public final String text;

@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import input.FieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import kotlin.Unit;
 
-import runtime.MutableValue;
-import runtime.ReadableValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import kotlin.ResultKt;
 
@@ -22,14 +22,14 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
-import typography.TextAppearance;
+import androidx.compose.ui.text.TextStyle;
 
-public final class CacheSizeLoader extends SuspendLambda implements Function2 {
+public final class CacheSizeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserTab controller;
-    public final MutableValue loaded;
-    public final MutableValue cacheSize;
+    public final MutableState loaded;
+    public final MutableState cacheSize;
 
-    public CacheSizeLoader(BrowserTab browserTab, MutableValue state, MutableValue state2, Continuation completion) {
+    public CacheSizeLoader(BrowserTab browserTab, MutableState state, MutableState state2, Continuation completion) {
         super(2, completion);
         this.controller = browserTab;
         this.loaded = state;
@@ -40,8 +40,8 @@ public final class CacheSizeLoader extends SuspendLambda implements Function2 {
     public final Continuation create(Object value, Continuation completion) {
         // Both state holders are passed on unchanged, so every copy writes to the same state the
         // caller reads.
-        MutableValue loaded = this.loaded;
-        MutableValue cacheSize = this.cacheSize;
+        MutableState loaded = this.loaded;
+        MutableState cacheSize = this.cacheSize;
         return new CacheSizeLoader(controller, loaded, cacheSize, completion);
     }
 
@@ -57,13 +57,13 @@ public final class CacheSizeLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ReadableValue loadedState = this.loaded;
-        TextAppearance textStyle = FindBarComponents.bodyTextStyle;
+        State loadedState = this.loaded;
+        TextStyle textStyle = FindBarComponents.bodyTextStyle;
         // The value is replaced only while loaded is false. Nothing here sets loaded, so every run
         // made while it stays false overwrites cacheSize again.
         if (!(Boolean) loadedState.getValue()) {
             // The field value is built from 0L, the display URL and 6.
-            FieldValue value = new FieldValue(0L, FindBarComponents.displayUrl(controller), 6);
+            TextFieldValue value = new TextFieldValue(0L, FindBarComponents.urlForEditing(controller), 6);
             cacheSize.setValue(value);
         }
         return Unit.INSTANCE;

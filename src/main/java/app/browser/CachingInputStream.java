@@ -110,7 +110,7 @@ public final class CachingInputStream extends ConnectionInputStream {
                     if (sizeUnknown) {
                         // First use: add up the sizes of all files already in the cache
                         FileTreeWalk walk = new FileTreeWalk(file2, FileWalkDirection.TOP_DOWN);
-                        Iterator fileIterator = new FilteringSequence(walk, true, (File f) -> f.isFile()).iterator();
+                        Iterator fileIterator = new FilteringSequence(walk, true, f -> ((File) f).isFile()).iterator();
                         while (fileIterator.hasNext()) {
                             totalSize += ((File) fileIterator.next()).length();
                         }

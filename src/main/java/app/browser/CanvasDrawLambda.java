@@ -4,13 +4,18 @@
  */
 package app.browser;
 
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.drawscope.DrawScopeKt;
+import androidx.compose.runtime.MutableIntState;
+
 public final class CanvasDrawLambda implements kotlin.jvm.functions.Function1 {
-    public final a0.e_2 $painter;
+    public final ImageBitmap $painter;
     public final int $spacing;
     public final MutableIntState $index;
 
 
-    public CanvasDrawLambda(a0.e_2 painter, int spacing, MutableIntState index) {
+    public CanvasDrawLambda(ImageBitmap painter, int spacing, MutableIntState index) {
         this.$painter = painter;
         this.$spacing = spacing;
         this.$index = index;
@@ -18,7 +23,7 @@ public final class CanvasDrawLambda implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object receiver) {
-        c0.d_2 $this$Canvas = (c0.d_2) receiver;
+        DrawScope $this$Canvas = (DrawScope) receiver;
         int i = this.$index.h();
         int i2 = this.$spacing;
         long spacing = i2;
@@ -31,7 +36,7 @@ public final class CanvasDrawLambda implements kotlin.jvm.functions.Function1 {
         // Example: index 2 and spacing 48 give a source offset of x 96, y 0 and a source size of
         // 48 by 48.
         long srcSize = spacing & 0xffffffffL | spacing << 32;
-        c0.d_2.u($this$Canvas, this.$painter, srcOffset, srcSize, dstSize, 0.0F, null, 0, 1000);
+        DrawScopeKt.drawImage($this$Canvas, this.$painter, srcOffset, srcSize, dstSize, 0.0F, null, 0, 1000);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -58,7 +58,7 @@ public final class ClearDataAction2 implements Function0 {
             case 0:
                 {
                     // reading the field makes sure StartPage is initialized
-                    Object descriptions = StartPageKt.getSiteDescriptions();
+                    Object descriptions = StartPage.siteDescriptions;
                     state.setValue(Boolean.TRUE);
                     // reading the field makes sure ZoneManager is initialized
                     ZoneManager manager = ZoneManager.instance;
@@ -106,7 +106,7 @@ public final class ClearDataAction2 implements Function0 {
                     ThreadsKt.thread(true, false, null, null, -1, (Function0) new BrowserTask(activity, 1));
                     activity.showToast("Browsing data cleared");
                     // reading the field makes sure StartPage is initialized
-                    Object descriptions = StartPageKt.getSiteDescriptions();
+                    Object descriptions = StartPage.siteDescriptions;
                     // The state is set to `false` only after every step before it succeeds; an
                     // exception earlier leaves it unchanged.
                     state.setValue(Boolean.FALSE);

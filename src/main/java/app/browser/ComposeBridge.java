@@ -8,7 +8,7 @@ package app.browser;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.compose.ComposableBlock;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -29,14 +29,14 @@ public final class ComposeBridge implements Function2 {
      * A Function0 click handler for kind 0, a Function2 for kind 1.
      */
     public final Function callback;
-    public final ComposableBlock options;
+    public final ComposableLambda options;
     public final int flagsA;
     /**
      * flagsA goes through updateChangedFlags with bit 0 set, while flagsB is passed on unchanged.
      */
     public final int flagsB;
 
-    public ComposeBridge(BrowserActivity browserActivity, String str, Function2 callback2, ComposableBlock composableBlock, int flagsA, int flagsB) {
+    public ComposeBridge(BrowserActivity browserActivity, String str, Function2 callback2, ComposableLambda composableBlock, int flagsA, int flagsB) {
         this.kind = 1;
         this.activity = browserActivity;
         this.text = str;
@@ -49,7 +49,7 @@ public final class ComposeBridge implements Function2 {
     /**
      * Note the swap: str goes to text and str2 to the activity field.
      */
-    public ComposeBridge(String str, String str2, ComposableBlock composableBlock, Function0 callback0, int flagsA, int flagsB) {
+    public ComposeBridge(String str, String str2, ComposableLambda composableBlock, Function0 callback0, int flagsA, int flagsB) {
         this.kind = 0;
         this.text = str;
         this.activity = str2;
@@ -67,7 +67,7 @@ public final class ComposeBridge implements Function2 {
                 int i = RecomposeScopeImplKt.updateChangedFlags(flagsA | 1);
                 String text = this.text;
                 String text2 = (String)(this.activity);
-                ComposableBlock composableBlock = this.options;
+                ComposableLambda composableBlock = this.options;
                 Function0 onClick = (Function0) this.callback;
                 int i2 = flagsB;
                 // The argument order differs from the fields: text, then the activity field's
@@ -80,9 +80,9 @@ public final class ComposeBridge implements Function2 {
                 BrowserActivity activity = (BrowserActivity)(this.activity);
                 String text3 = this.text;
                 Function2 callback2 = (Function2) this.callback;
-                ComposableBlock composableBlock2 = this.options;
+                ComposableLambda composableBlock2 = this.options;
                 int i4 = flagsB;
-                StartPage.showSection(activity, text3, callback2, composableBlock2);
+                StartPage.showSection(activity, text3, (Function0) this.callback, composableBlock2);
                 break;
         }
         return Unit.INSTANCE;

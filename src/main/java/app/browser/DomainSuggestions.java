@@ -7,6 +7,27 @@
  */
 package app.browser;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.ui.semantics.Role;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.material3.TextKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
+
 import com.norrotia.browser.BrowserActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -33,8 +54,8 @@ public final class DomainSuggestions implements Function3 {
         Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
         // Mask 17 tests bits 0 and 4. Only when bit 4 is set, bit 0 is clear and composer.x() is
         // true does it call composer.N(), and then no chips are emitted.
-        if ((changed & 17) == 16 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((changed & 17) == 16 && composer.x()) {
+            composer.N();
         } else {
             kotlin.text.Regex labelPattern = ZoneRegistry.labelPattern;
             Iterable zones = ZoneRegistry.activeZones;
@@ -50,15 +71,15 @@ public final class DomainSuggestions implements Function3 {
                 // The callback between S(-1633490746) and p(false) depends on the activity and the
                 // zone. It is rebuilt only when either of them changed or when the stored value
                 // equals H.l_2.a; otherwise the stored Function0 for that zone is reused.
-                composer.startReplaceGroup(-1633490746);
-                boolean invalid = composer.changedInstance(browserActivity) | composer.changed(zone);
-                Object value = composer.rememberedValue();
+                composer.S(-1633490746);
+                boolean invalid = composer.i(browserActivity) | composer.g(zone);
+                Object value = composer.H();
                 if (invalid || value == Composer.Empty) {
                     value = new NavigationAction2(browserActivity, zone, 3);
-                    composer.updateRememberedValue(value);
+                    composer.c0(value);
                 }
                 Function0 onClick = (Function0) value;
-                composer.end(false);
+                composer.p(false);
                 Modifier modifierPadding = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(modifierBorder, contentDescription, button, onClick,
                         1), 10, 0.0f, 2);
                 // Box holding the zone label
@@ -67,32 +88,32 @@ public final class DomainSuggestions implements Function3 {
                 // the node is created from factory, otherwise f0 is called. The measure policy,
                 // local map, hash and modifier are then written in that order, and the hash only
                 // when O is true or the stored value differs.
-                int compoundHash = composer.compoundKeyHash;
+                int compoundHash = composer.P_3;
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierPadding);
                 ComposeUiNode.Companion.getClass();
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
-                composer.startReusableNode();
-                if (composer.inserting) {
-                    composer.createNode(factory);
+                composer.V();
+                if (composer.O) {
+                    composer.l(factory);
                 } else {
-                    composer.useNode();
+                    composer.f0();
                 }
                 Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
                 Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                 Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.H(), compoundHash)) {
                     Updater.setCompositeKeyHash(compoundHash, composer, compoundHash, setCompositeKeyHash);
                 }
                 Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                 // For zone "com" the label is ".com". It is drawn at size 13 in colorLink, over
                 // bodyStyle with a weight override.
                 String label = "." + zone;
-                TextStyle bodyStyle = BrowserTypography.bodyStyle;
+                TextStyle bodyStyle = FindBarComponents.bodyTextStyle;
                 long fontSize = TextUnitKt.getSp(13);
                 TextKt.Text(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                         TextStyle.copy(bodyStyle, BrowserColors.colorLink, fontSize, FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
-                composer.end(true);
+                composer.p(true);
             }
         }
         return Unit.INSTANCE;

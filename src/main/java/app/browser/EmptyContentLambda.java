@@ -14,8 +14,8 @@ public final class EmptyContentLambda implements kotlin.jvm.functions.Function2 
         Composer composer = (Composer) p;
         // Uses the same check as drawPaths: low two bits equal to 2 plus composer.x() lead to
         // composer.N().
-        if ((((Number) q).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((((Number) q).intValue() & 3) == 2 && composer.x()) {
+            composer.N();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -15,52 +15,52 @@ import android.view.View;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
-import app.accessibility.Role;
-import app.accessibility.Semantics;
+import androidx.compose.ui.semantics.Role;
+import androidx.compose.ui.semantics.Semantics;
 import app.collections.ActionFunction;
-import app.core.ClickableElement;
+import androidx.compose.foundation.ClickableElement;
 import app.core.UrlHelper;
-import app.editor.EditorField;
-import app.editor.TextFieldCallbacks;
-import app.editor.TextFieldConfig;
+import androidx.compose.foundation.text.EditorField;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
 import app.proxy.PatUrls;
 import app.proxy.ZoneRegistry;
 import app.relay.TabManager;
 
-import arrange.Arrangements;
-import arrange.BoxLayouts;
-import arrange.ColumnLayouts;
-import arrange.ColumnPolicy;
-import arrange.HorizontalArrangement;
-import arrange.RowLayouts;
-import arrange.RowPolicy;
-import arrange.RowScopes;
-import arrange.Spacers;
+import androidx.compose.foundation.layout.Arrangements;
+import androidx.compose.foundation.layout.BoxLayouts;
+import androidx.compose.foundation.layout.ColumnLayouts;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowLayouts;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.RowScopes;
+import androidx.compose.foundation.layout.Spacers;
 
 import com.norrotia.browser.BrowserActivity;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import draw.DrawModifiers;
+import androidx.compose.ui.draw.DrawModifiers;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import focus.FocusManager;
-import focus.FocusOwner;
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
 
-import font.FontFamily;
-import font.FontWeight;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import graphics.ColorFactory;
-import graphics.ColorValues;
-import graphics.SolidColor;
+import androidx.compose.ui.graphics.ColorFactory;
+import androidx.compose.ui.graphics.ColorValues;
+import androidx.compose.ui.graphics.SolidColor;
 
-import input.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,58 +69,58 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdas;
 
-import material.ColorScheme;
-import material.Texts;
-import material.ThemeLocals;
-import material.Theming;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.Texts;
+import androidx.compose.material3.ThemeLocals;
+import androidx.compose.material3.Theming;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import node.ComposeNodes;
-import node.NodeConstructor;
-import node.NodeSetter;
-import node.NodeSetters;
+import androidx.compose.ui.node.ComposeNodes;
+import androidx.compose.ui.node.NodeConstructor;
+import androidx.compose.ui.node.NodeSetter;
+import androidx.compose.ui.node.NodeSetters;
 
-import platform.KeyboardControllerImpl;
-import platform.PlatformLocals;
-import platform.SoftwareKeyboardController;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.platform.PlatformLocals;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
-import pointer.PointerInputs;
+import androidx.compose.ui.input.pointer.PointerInputs;
 
-import precondition.Preconditions;
+import androidx.compose.ui.Preconditions;
 
-import runtime.ComposeRuntime;
-import runtime.Composer;
-import runtime.Compositions;
-import runtime.EffectJob;
-import runtime.EmptyMarker;
-import runtime.KeyHashes;
-import runtime.LocalMap;
-import runtime.MutableState;
-import runtime.RecomposeScope;
-import runtime.StaticLocal;
+import androidx.compose.runtime.ComposeRuntime;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Compositions;
+import androidx.compose.runtime.LaunchedEffectImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.KeyHashes;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScope;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import textstyle.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 import textutil.IndexedRestart;
 import kotlin.text.StringsKt;
 
-import tokens.ColorTokens;
+import androidx.compose.material3.tokens.ColorTokens;
 
 import ui.shape.CornerShapes;
-import ui.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
-import uicore.Alignments;
-import uicore.BoxAlignment;
-import uicore.EmptyModifier;
-import uicore.Modifier;
-import uicore.Modifiers;
-import uicore.VerticalAlignment;
+import androidx.compose.ui.Alignments;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.EmptyModifier;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Modifiers;
+import androidx.compose.ui.Alignment;
 
 import unit.IndexedCallback;
-import unit.TextUnits;
+import androidx.compose.ui.unit.TextUnits;
 
 import views.FocusRunnable;
 
@@ -138,7 +138,7 @@ public abstract class FindBarComponents {
     public static final TextStyle bodyTextStyle;
 
     static {
-        FontFamily fontFamily = PathIconStyles.fontFamily;
+        FontFamily fontFamily = PathIconStyles.iconStyles;
         long fontSize = TextUnits.sp(15);
         long lineHeight = TextUnits.sp(22);
         long color = BrowserColors.onSurface;
@@ -166,7 +166,7 @@ public abstract class FindBarComponents {
             long surface = BrowserColors.surface;
             long accent = BrowserColors.accent;
             long onSurface = BrowserColors.onSurface;
-            StaticLocal themeLocal = ThemeLocals.CURRENT;
+            ProvidableCompositionLocal themeLocal = ThemeLocals.CURRENT;
             long onPrimary = ColorTokens.onPrimary;
             long primaryContainer = ColorTokens.primaryContainer;
             long onPrimaryContainer = ColorTokens.onPrimaryContainer;
@@ -300,7 +300,7 @@ public abstract class FindBarComponents {
             // The materialized modifier is set last.
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
             int keyHash = composer.compoundKeyHash;
-            LocalMap localMap = composer.currentLocalMap();
+            CompositionLocalMap localMap = composer.currentLocalMap();
             Modifier materialized = Modifiers.materialize(composer, buttonModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -358,7 +358,7 @@ public abstract class FindBarComponents {
             // recomposition. It is reset only when this call leaves the composition.
             composer.startReplaceGroup(1849434622);
             Object rememberedQuery = composer.rememberedValue();
-            EmptyMarker empty = Compositions.EMPTY;
+            Object empty = Compositions.EMPTY;
             String noMatches = "";
             if (rememberedQuery == empty) {
                 rememberedQuery = ComposeRuntime.mutableStateOf("");
@@ -377,17 +377,17 @@ public abstract class FindBarComponents {
             }
             FocusRequester focusRequester = (FocusRequester) rememberedRequester;
             composer.endGroup(false);
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
             float spacing = 8;
             Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
-            VerticalAlignment centerVertically = Alignments.centerVertically;
+            Alignment.Vertical centerVertically = Alignments.centerVertically;
             // A start-arranged row centered vertically. Every child that follows up to the
             // matching endGroup(true) near the end of this method belongs to it.
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.START, centerVertically, composer, 48);
+            MeasurePolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.START, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -422,7 +422,7 @@ public abstract class FindBarComponents {
                     DrawModifiers.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
             int boxKeyHash = composer.compoundKeyHash;
-            LocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, fieldModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -440,7 +440,7 @@ public abstract class FindBarComponents {
             // keystroke recomposes the bar and refreshes both the field and the counter.
             String value = (String) query.getValue();
             SolidColor cursorBrush = new SolidColor(accent);
-            TextFieldConfig config = new TextFieldConfig(3, 119);
+            KeyboardOptions config = new KeyboardOptions(3, 119);
             composer.startReplaceGroup(-1633490746);
             // Both query handlers capture the tab, so they are rebuilt whenever a different tab
             // instance is passed. The query state itself is stable because it is remembered.
@@ -455,7 +455,7 @@ public abstract class FindBarComponents {
             }
             Function1 onSearch = (Function1) rememberedSearch;
             composer.endGroup(false);
-            TextFieldCallbacks callbacks = new TextFieldCallbacks(null, onSearch, 47);
+            KeyboardActions callbacks = new KeyboardActions(null, onSearch, 47);
             Modifier textModifier = androidx.compose.ui.focus.a_2.a(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1633490746);
@@ -493,7 +493,7 @@ public abstract class FindBarComponents {
                     null, 16777212);
             Texts.text(matches, androidx.compose.foundation.layout.a_2.f(emptyModifier, spacing, 0.0F, 2), 0L, 0L,
                     0L, null, 0L, 0, false, 0, 0, countStyle, composer, 48, 0, 65532);
-            List previousIcon = IconPaths.previousIcon;
+            List previousIcon = IconPaths.expandLessIcon;
             long iconColor = BrowserColors.onSurface;
             composer.startReplaceGroup(-1633490746);
             // Each navigation callback is rebuilt when the tab changes. FindNavigation variant 0
@@ -510,7 +510,7 @@ public abstract class FindBarComponents {
             // defaults 24 sets bits 8 and 16 of IconButton's defaults. The 0 size and false
             // enabled passed here are therefore replaced with 44 and true.
             IconButton(previousIcon, "Previous", iconColor, 0, false, onPrevious, composer, 48, 24);
-            List nextIcon = IconPaths.nextIcon;
+            List nextIcon = IconPaths.expandMoreIcon;
             composer.startReplaceGroup(-1633490746);
             boolean nextChanged = composer.changedInstance(tab);
             Object rememberedNext = composer.rememberedValue();
@@ -612,7 +612,7 @@ public abstract class FindBarComponents {
                     new ClickableElement(enabled, contentDescription, role, onClick));
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
             int keyHash = composer.compoundKeyHash;
-            LocalMap localMap = composer.currentLocalMap();
+            CompositionLocalMap localMap = composer.currentLocalMap();
             Modifier materialized = Modifiers.materialize(composer, buttonModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -655,7 +655,7 @@ public abstract class FindBarComponents {
             BrowserTab tab = activity.getCurrentTab();
             composer.startReplaceGroup(1849434622);
             Object rememberedFactory = composer.rememberedValue();
-            EmptyMarker empty = Compositions.EMPTY;
+            Object empty = Compositions.EMPTY;
             if (rememberedFactory == empty) {
                 // Remembered without keys, so the same IndexedCallback(2) instance is handed over
                 // on every recomposition.
@@ -697,7 +697,7 @@ public abstract class FindBarComponents {
         if ((dirty & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier scrim = androidx.compose.foundation.a_2.a(ColorFactory.fromArgb(3003713808L),
                     androidx.compose.foundation.layout.a_2.b);
             Intrinsics.checkNotNull(scrim, "<this>");
@@ -706,7 +706,7 @@ public abstract class FindBarComponents {
             // bottomCenter alignment places the single card child at the bottom of the scrim box.
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.bottomCenter, false);
             int boxKeyHash = composer.compoundKeyHash;
-            LocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, blocking);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -736,9 +736,9 @@ public abstract class FindBarComponents {
             Modifier cardModifier = androidx.compose.foundation.layout.a_2.d(DrawModifiers.border(
                     androidx.compose.foundation.a_2.a(BrowserColors.surface, cardClip), 1, BrowserColors.border,
                     CornerShapes.getShape(padding)), 20);
-            ColumnPolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, Alignments.start, composer, 0);
+            MeasurePolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, Alignments.start, composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
-            LocalMap columnLocals = composer.currentLocalMap();
+            CompositionLocalMap columnLocals = composer.currentLocalMap();
             Modifier columnMaterialized = Modifiers.materialize(composer, cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -762,9 +762,9 @@ public abstract class FindBarComponents {
                             16646141), composer, 0, 0, 65534);
             Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.b(emptyModifier, padding));
             // The buttons are spaced 12 apart and top-aligned.
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(12), Alignments.top, composer, 6);
+            MeasurePolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(12), Alignments.top, composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -785,9 +785,9 @@ public abstract class FindBarComponents {
             // earlier request.
             boolean denyChanged = requestDirty == 4;
             Object rememberedDeny = composer.rememberedValue();
-            EmptyMarker empty = Compositions.EMPTY;
+            Object empty = Compositions.EMPTY;
             if (denyChanged || rememberedDeny == empty) {
-                rememberedDeny = new PermissionDecision(request, 0);
+                rememberedDeny = new FlagSetter(request, 0);
                 composer.updateRememberedValue(rememberedDeny);
             }
             Function0 onDeny = (Function0) rememberedDeny;
@@ -799,7 +799,7 @@ public abstract class FindBarComponents {
             boolean allowChanged = requestDirty == 4;
             Object rememberedAllow = composer.rememberedValue();
             if (allowChanged || rememberedAllow == empty) {
-                rememberedAllow = new PermissionDecision(request, 1);
+                rememberedAllow = new FlagSetter(request, 1);
                 composer.updateRememberedValue(rememberedAllow);
             }
             Function0 onAllow = (Function0) rememberedAllow;
@@ -836,11 +836,11 @@ public abstract class FindBarComponents {
             int ordinal = ((SiteSecurity) tab.shieldState.getValue()).ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    BoxAlignment topStart = Alignments.topStart;
-                    EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+                    Alignment topStart = Alignments.topStart;
+                    Modifier emptyModifier = EmptyModifier.INSTANCE;
                     if (ordinal != 2) {
                         if (ordinal != 3) {
-                            EmptyMarker empty = Compositions.EMPTY;
+                            Object empty = Compositions.EMPTY;
                             if (ordinal != 4) {
                                 if (ordinal != 5) {
                                     composer.startReplaceGroup(2085032452);
@@ -866,7 +866,7 @@ public abstract class FindBarComponents {
                                 Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
-                                LocalMap localMap = composer.currentLocalMap();
+                                CompositionLocalMap localMap = composer.currentLocalMap();
                                 Modifier materialized = Modifiers.materialize(composer, pillModifier);
                                 ComposeNodes.companion.getClass();
                                 NodeConstructor constructor = NodeSetters.constructor;
@@ -910,7 +910,7 @@ public abstract class FindBarComponents {
                                 Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
-                                LocalMap localMap = composer.currentLocalMap();
+                                CompositionLocalMap localMap = composer.currentLocalMap();
                                 Modifier materialized = Modifiers.materialize(composer, pillModifier);
                                 ComposeNodes.companion.getClass();
                                 NodeConstructor constructor = NodeSetters.constructor;
@@ -953,7 +953,7 @@ public abstract class FindBarComponents {
                                 androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
                         MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                         int keyHash = composer.compoundKeyHash;
-                        LocalMap localMap = composer.currentLocalMap();
+                        CompositionLocalMap localMap = composer.currentLocalMap();
                         Modifier materialized = Modifiers.materialize(composer, pill);
                         ComposeNodes.companion.getClass();
                         NodeConstructor constructor = NodeSetters.constructor;
@@ -1037,7 +1037,7 @@ public abstract class FindBarComponents {
                     .consume(PlatformLocals.keyboardController);
             composer.startReplaceGroup(1849434622);
             Object rememberedEditing = composer.rememberedValue();
-            EmptyMarker empty = Compositions.EMPTY;
+            Object empty = Compositions.EMPTY;
             // editing starts false, and the field handlers switch it as the text field gains or
             // loses focus.
             if (rememberedEditing == empty) {
@@ -1098,10 +1098,10 @@ public abstract class FindBarComponents {
             boolean keysChanged = composer.changed(tab) | composer.changed(url) | composer.changed(editingValue);
             Object rememberedJob = composer.rememberedValue();
             if (keysChanged || rememberedJob == empty) {
-                rememberedJob = new EffectJob(effectContext, urlEffect);
+                rememberedJob = new LaunchedEffectImpl(effectContext, urlEffect);
                 composer.updateRememberedValue(rememberedJob);
             }
-            EffectJob urlJob = (EffectJob) rememberedJob;
+            LaunchedEffectImpl urlJob = (LaunchedEffectImpl) rememberedJob;
             // The activity's fullscreenRequest value is the key passed to launchedEffect together
             // with FocusRequestEffect. FocusRequestEffect captures the activity, requester,
             // requestedFocus and fieldValue and is rebuilt when the activity instance changes.
@@ -1118,16 +1118,16 @@ public abstract class FindBarComponents {
             Function2 focusRequestEffect = (Function2) rememberedFocusEffect;
             composer.endGroup(false);
             ComposeRuntime.launchedEffect(composer, focusRequestEffect, focusRequest);
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
             float spacing = 8;
             Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
-            VerticalAlignment centerVertically = Alignments.centerVertically;
-            HorizontalArrangement start = Arrangements.START;
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
+            Alignment.Vertical centerVertically = Alignments.centerVertically;
+            Arrangement.Horizontal start = Arrangements.START;
+            MeasurePolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -1158,9 +1158,9 @@ public abstract class FindBarComponents {
             Modifier barModifier = androidx.compose.foundation.layout.a_2.f(DrawModifiers.border(barBackground,
                     borderWidth, ((Boolean) editing.getValue()).booleanValue() ? BrowserColors.accent
                             : BrowserColors.border, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
-            RowPolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
+            MeasurePolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int barKeyHash = composer.compoundKeyHash;
-            LocalMap barLocals = composer.currentLocalMap();
+            CompositionLocalMap barLocals = composer.currentLocalMap();
             Modifier barMaterialized = Modifiers.materialize(composer, barModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1187,7 +1187,7 @@ public abstract class FindBarComponents {
                     ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
             int boxKeyHash = composer.compoundKeyHash;
-            LocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, fieldBox);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1203,7 +1203,7 @@ public abstract class FindBarComponents {
             ComposeRuntime.set(composer, setModifier, boxMaterialized);
             TextFieldValue value = (TextFieldValue) fieldValue.getValue();
             SolidColor cursorBrush = new SolidColor(BrowserColors.accent);
-            TextFieldConfig config = new TextFieldConfig(2, 113);
+            KeyboardOptions config = new KeyboardOptions(2, 113);
             composer.startReplaceGroup(-1224400529);
             // The submit handler captures the activity, focus manager and keyboard controller, and
             // is rebuilt when any of the three changes.
@@ -1218,7 +1218,7 @@ public abstract class FindBarComponents {
             composer.endGroup(false);
             // UrlSubmitAction fills the first slot of TextFieldCallbacks, whereas the find bar
             // uses the second slot.
-            TextFieldCallbacks callbacks = new TextFieldCallbacks(onSubmit, null, 61);
+            KeyboardActions callbacks = new KeyboardActions(onSubmit, null, 61);
             Modifier requesterModifier = androidx.compose.ui.focus.a_2.a(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1224400529);
@@ -1329,9 +1329,9 @@ public abstract class FindBarComponents {
      */
     public static final void handleUrlBarDismiss(FocusManager focusManager,
             SoftwareKeyboardController keyboardController, BrowserActivity activity) {
-        ((FocusOwner) focusManager).clearFocus(8, true, true);
+        focusManager.clearFocus(true);
         if (keyboardController != null) {
-            ((KeyboardControllerImpl) keyboardController).hide();
+            keyboardController.hide();
         }
         BrowserTab tab = activity.getCurrentTab();
         if (tab != null) {
@@ -1362,8 +1362,8 @@ public abstract class FindBarComponents {
             Intrinsics.checkNotNull(url, "url");
             Pair parts = UrlHelper.splitHost(url);
             if (parts != null) {
-                String hostPart = (String) parts.first;
-                String pathPart = (String) parts.second;
+                String hostPart = (String) parts.getFirst();
+                String pathPart = (String) parts.getSecond();
                 if (!Intrinsics.areEqual(pathPart, "/")) {
                     hostPart = hostPart + pathPart;
                 }

@@ -14,10 +14,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.Marker;
-import app.shared.KeyMaterial;
-import app.state.ItemList;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Marker;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.text.DateFormat;
 import java.util.List;
@@ -49,12 +49,12 @@ public final class HistoryContent implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        List icon = IconPaths.remove;
-                        long tint = Palette.accent;
+                        List icon = IconPaths.deleteIcon;
+                        long tint = BrowserColors.accent;
                         composer.startReplaceGroup(-1633490746);
                         BrowserActivity browserActivity = this.activity;
                         boolean changed = composer.changedInstance(browserActivity);
-                        RemovableEntry entry = (RemovableEntry) this.item;
+                        Bookmark entry = (Bookmark) this.item;
                         // The bitwise `|` evaluates both `changed` checks, so the composer records
                         // both inputs even when the first already reports a change.
                         boolean invalid = changed | composer.changed(entry);
@@ -64,7 +64,7 @@ public final class HistoryContent implements Function2 {
                         // is reused, so the button keeps an identical action across
                         // recompositions.
                         if (invalid || remembered == Marker.EMPTY) {
-                            remembered = new HistoryAction(browserActivity, entry, 0);
+                            remembered = new EntryAction(browserActivity, entry, 0);
                             composer.updateRememberedValue(remembered);
                         }
                         Function0 onRemove = (Function0) remembered;
@@ -83,7 +83,7 @@ public final class HistoryContent implements Function2 {
                         BrowserActivity browserActivity = this.activity;
                         // The empty message sits in its own replace group, so the group structure
                         // stays the same whether or not the message is emitted.
-                        if (((ItemList) browserActivity.getStore().history).isEmpty()) {
+                        if (((SnapshotStateList) browserActivity.getStore().history).isEmpty()) {
                             StartPage.showEmptyNote("Nothing here yet.");
                         }
                         composer.endReplaceGroup(false);
@@ -100,7 +100,7 @@ public final class HistoryContent implements Function2 {
                         }
                         Function1 content = (Function1) remembered;
                         composer.endReplaceGroup(false);
-                        KeyMaterial.lazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                        LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                     }
                     return Unit.INSTANCE;
                 }

@@ -14,9 +14,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
-import app.lazy.LazyItemScope;
-import app.runtime.Composer;
-import app.runtime.Marker;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Marker;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -71,7 +71,7 @@ public final class HistoryItemContent extends Lambda implements Function4 {
             // The click action is rebuilt only when the activity or the record changed, or nothing
             // is stored yet.
             if (invalid || remembered == Marker.EMPTY) {
-                remembered = new HistoryAction(activity, record, 2);
+                remembered = new EntryAction(activity, record, 2);
                 composer.updateRememberedValue(remembered);
             }
             Function0 onClick = (Function0) remembered;

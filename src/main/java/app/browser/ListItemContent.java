@@ -9,8 +9,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.runtime.ChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.ChangedFlags;
+import androidx.compose.runtime.Composer;
 
 public final class ListItemContent implements Function2 {
     public final List items;

@@ -8,7 +8,7 @@ package app.browser;
 
 import com.norrotia.browser.BrowserActivity;
 
-import H.q_2;
+import androidx.compose.runtime.Composer;
 
 import app.core.AppHelpersKt;
 import app.core.BrowserComposables;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import ui.ChangeFlags;
+import androidx.compose.runtime.ChangeFlags;
 
 public final class MenuActionHandler implements Function2 {
     /**
@@ -44,7 +44,7 @@ public final class MenuActionHandler implements Function2 {
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         int action = this.action;
-        q_2 composer = (q_2) arg1;
+        Composer composer = (Composer) arg1;
         switch (action) {
             case 0:
                 int changed = ChangeFlags.update(1);

@@ -111,7 +111,7 @@ public final class MultiActionLambda implements Function1 {
                         // the decryption below depends on both.
                         state.mixHash(ephemeral);
                         // reading the field makes sure PtlsProxyHandler is initialized
-                        byte[] constant = PtlsProxyHandler.handshakeConstant;
+                        byte[] constant = PtlsProxyHandler.protocolName;
                         state.mixKey(PtlsProxyHandler.deriveKey((X25519PrivateKeyParameters) argument, ephemeral));
                         byte[] payload;
                         try {

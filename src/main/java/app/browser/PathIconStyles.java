@@ -7,26 +7,41 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontKt;
+import androidx.compose.ui.text.font.FontListFontFamily;
+import androidx.compose.ui.text.font.FontVariation;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.font.ResourceFont;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.vector.PathParser;
+import androidx.compose.ui.graphics.vector.PathParserKt;
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class PathIconStyles {
-    public static final H0.m_2 iconStyles = new H0.m_2(kotlin.collections.ArraysKt.asList(new H0.z_2[]{P1.a_2.c(2131034113, FontWeight.Companion.getNormal()), P1.a_2.c(2131034112, FontWeight.Companion.getMedium()), P1.a_2.c(2131034114, FontWeight.Companion.getSemiBold())}));
-    public static final H0.m_2 spinnerStyles = new H0.m_2(kotlin.collections.ArraysKt.asList(new H0.z_2[]{new H0.z_2(2131034115, FontWeight.Companion.getMedium(), new H0.t_2(new H0.s_2(500)))}));
+    public static final FontListFontFamily iconStyles = new FontListFontFamily(kotlin.collections.ArraysKt.asList(new Font[]{FontKt.Font(2131034113, FontWeight.Companion.getNormal(), null), FontKt.Font(2131034112, FontWeight.Companion.getMedium(), null), FontKt.Font(2131034114, FontWeight.Companion.getSemiBold(), null)}));
+    public static final FontListFontFamily spinnerStyles = new FontListFontFamily(kotlin.collections.ArraysKt.asList(new Font[]{new ResourceFont(2131034115, FontWeight.Companion.getMedium(), new FontVariation.Settings(FontVariation.weight(500)))}));
 
     public static final void drawPaths(List paths, long tint, Modifier modifier, float size, String description, Composer composer, int changed, int defaults) {
-        composer.startRestartGroup(130986393);
+        composer.T(130986393);
         // Compose change flags: each parameter has its own bit group.
         int dirty;
         // The bit groups are 0x6 for paths, 0x30 for tint, 0x180 for modifier, 0xc00 for size and
         // 0x6000 for description. A group is filled in here only when the caller left it at zero.
         if ((changed & 6) == 0) {
-            dirty = (composer.changedInstance(paths) ? 4 : 2) | changed;
+            dirty = (composer.i(paths) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changed(tint) ? 32 : 16;
+            dirty |= composer.f(tint) ? 32 : 16;
         }
         // The modifier group 0x180 is always fully set, so the modifier argument never counts
         // toward the skip check.
@@ -37,7 +52,7 @@ public abstract class PathIconStyles {
             // bits gives 0xd80.
             flags = dirty | 0xd80;
         } else if ((changed & 0xc00) == 0) {
-            flags |= composer.changed(size) ? 2048 : 1024;
+            flags |= composer.d(size) ? 2048 : 1024;
         }
         int descriptionDefault = defaults & 0x10;
         String label;
@@ -46,7 +61,7 @@ public abstract class PathIconStyles {
             label = description;
         } else if ((changed & 0x6000) == 0) {
             label = description;
-            flags |= composer.changed(description) ? 16384 : 8192;
+            flags |= composer.g(description) ? 16384 : 8192;
         } else {
             label = description;
         }
@@ -54,8 +69,8 @@ public abstract class PathIconStyles {
         // 0x2493 equals 9362, which covers bit 0x1 plus the lower bit of every group: 0x2, 0x10,
         // 0x80, 0x400 and 0x2000. All of them must be set, and composer.x() must hold, for drawing
         // to be skipped.
-        if ((flags & 0x2493) == 9362 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        if ((flags & 0x2493) == 9362 && composer.x()) {
+            composer.N();
             shownModifier = modifier;
         } else {
             Modifier base = Modifier.Companion;
@@ -67,9 +82,9 @@ public abstract class PathIconStyles {
             if (descriptionDefault != 0) {
                 label = null;
             }
-            composer.startReplaceGroup(5004770);
-            boolean pathsChanged = composer.changed(paths);
-            Object cached = composer.rememberedValue();
+            composer.S(5004770);
+            boolean pathsChanged = composer.g(paths);
+            Object cached = composer.H();
             Object empty = Composer.Empty;
             // The shapes are rebuilt only when composer.g(paths) is true or the slot still holds
             // the H.l_2.a marker.
@@ -77,7 +92,7 @@ public abstract class PathIconStyles {
                 ArrayList parsed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paths, 10));
                 cached = parsed;
                 for (String path : (List<String>) paths) {
-                    A.w_2 parser = new A.w_2(11);
+                    PathParser parser = new PathParser(11);
                     ArrayList nodes = (ArrayList) parser.e;
                     if (nodes == null) {
                         nodes = new ArrayList<>();
@@ -86,47 +101,47 @@ public abstract class PathIconStyles {
                         nodes.clear();
                     }
                     parser.r(path, nodes);
-                    a0.h_2 target = a0.j_2.a();
+                    Path target = new Path();
                     ArrayList parsedNodes = (ArrayList) parser.e;
                     // When parsing leaves parser.e null, a0.j_2.a() is added in its place, so the
                     // list keeps one entry per path, in order.
-                    parsed.add(parsedNodes != null ? g0.b_2.c(parsedNodes, target) : a0.j_2.a());
+                    parsed.add(parsedNodes != null ? PathParserKt.toPath(parsedNodes, target) : new Path());
                 }
-                composer.updateRememberedValue(cached);
+                composer.c0(cached);
             }
             List shapes = (List) cached;
-            composer.end(false);
-            composer.startReplaceGroup(1323880598);
+            composer.p(false);
+            composer.S(1323880598);
             Modifier sized = androidx.compose.foundation.layout.a_2.j(base, size);
-            composer.startReplaceGroup(1323880937);
+            composer.S(1323880937);
             boolean z = true;
             // The semantics wrapper is added only for a non-null label. Its lambda is rebuilt when
             // the description group reads 16384 or the slot is empty.
             if (label != null) {
-                composer.startReplaceGroup(5004770);
+                composer.S(5004770);
                 int labelChanged = (0xe000 & flags) == 16384 ? 1 : 0;
-                Object describe = composer.rememberedValue();
+                Object describe = composer.H();
                 if (labelChanged != 0 || describe == empty) {
                     describe = new ContentDescriptionLambda(label, 1);
-                    composer.updateRememberedValue(describe);
+                    composer.c0(describe);
                 }
                 kotlin.jvm.functions.Function1 semantics = (kotlin.jvm.functions.Function1) describe;
-                composer.end(false);
+                composer.p(false);
                 sized = SemanticsModifierKt.semantics(sized, semantics);
             }
-            composer.end(false);
-            composer.end(false);
-            composer.startReplaceGroup(-1633490746);
+            composer.p(false);
+            composer.p(false);
+            composer.S(-1633490746);
             // The draw lambda is rebuilt when composer.i(shapes) is true or the tint group reads
             // exactly 32.
-            boolean redraw = composer.changedInstance(shapes) | ((flags & 0x70) != 32 ? false : z);
-            Object draw = composer.rememberedValue();
+            boolean redraw = composer.i(shapes) | ((flags & 0x70) != 32 ? false : z);
+            Object draw = composer.H();
             if (redraw || draw == empty) {
                 draw = new PathsDrawLambda(shapes, tint);
-                composer.updateRememberedValue(draw);
+                composer.c0(draw);
             }
             kotlin.jvm.functions.Function1 onDraw = (kotlin.jvm.functions.Function1) draw;
-            composer.end(false);
+            composer.p(false);
             CanvasKt.Canvas(sized, onDraw, composer, 0);
             shownModifier = base;
         }
@@ -136,7 +151,7 @@ public abstract class PathIconStyles {
             // runs. It also gets shownModifier, which is T.m_2.a after a full run and the caller's
             // modifier when skipped. The label passed on is null when the description was
             // defaulted.
-            scope.block = new PathIconCall(paths, tint, shownModifier, size, label, changed, defaults);
+            scope.d = new PathIconCall(paths, tint, shownModifier, size, label, changed, defaults);
         }
     }
 }

@@ -4,34 +4,41 @@
  */
 package app.browser;
 
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.drawscope.DrawContext;
+import androidx.compose.ui.graphics.drawscope.DrawTransform;
+import androidx.compose.ui.graphics.drawscope.Stroke;
+import androidx.compose.ui.geometry.SizeKt;
+
 import java.util.List;
 
 public final class PathsDrawLambda implements kotlin.jvm.functions.Function1 {
-    public final List<a0.A_2> $paths;
+    public final List<Path> $paths;
     public final long $tint;
 
 
-    public PathsDrawLambda(List<a0.A_2> paths, long tint) {
+    public PathsDrawLambda(List<Path> paths, long tint) {
         this.$paths = paths;
         this.$tint = tint;
     }
 
     @Override
     public final Object invoke(Object receiver) {
-        Iterable<a0.A_2> paths = this.$paths;
+        Iterable<Path> paths = this.$paths;
         long tint = this.$tint;
-        c0.d_2 $this$Canvas = (c0.d_2) receiver;
+        DrawScope $this$Canvas = (DrawScope) receiver;
         // Paths are drawn on a 24 unit grid and scaled to the canvas width.
-        float scale = Z.e_2.b($this$Canvas.c()) / 24.0f;
-        G1.f_2 drawContext = $this$Canvas.R();
+        float scale = SizeKt.getWidth($this$Canvas.c()) / 24.0f;
+        DrawContext drawContext = $this$Canvas.R();
         // The size read before scaling is put back in the finally block, together with the n().b()
         // call, so that cleanup runs even if a stroke throws.
         long savedSize = drawContext.q();
         drawContext.n().f();
         try {
-            ((A.C_2) drawContext.a_3).B(scale, scale, 0L);
-            for (a0.A_2 it : paths) {
-                $this$Canvas.U(it, tint, new c0.g_2(1.5f, 0.0f, 1, 1, 18));
+            ((DrawTransform) drawContext.a_3).B(scale, scale, 0L);
+            for (Path it : paths) {
+                $this$Canvas.U(it, tint, new Stroke(1.5f, 0.0f, 1, 1, 18));
             }
         } finally {
             drawContext.n().b();

@@ -5,7 +5,7 @@
 package app.browser;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
-import m0.PointerInputScope;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ public final class PointerEventHandler implements PointerInputEventHandler {
     @Override
     public final Object invoke(PointerInputScope scope, Continuation $completion) {
         ObserveMainCoroutine observeMainCoroutine = new ObserveMainCoroutine(null);
-        Object objAwaitPointerEventScope = ((m0.F_2) scope).B0(observeMainCoroutine, $completion);
+        Object objAwaitPointerEventScope = scope.awaitPointerEventScope(observeMainCoroutine, $completion);
         // The suspension marker is passed through so the caller suspends; any other result becomes
         // Unit.
         return objAwaitPointerEventScope == CoroutineSingletons.COROUTINE_SUSPENDED ? objAwaitPointerEventScope : Unit.INSTANCE;

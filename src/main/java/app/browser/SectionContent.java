@@ -13,8 +13,8 @@ import com.norrotia.browser.BrowserActivity;
 import kotlin.jvm.functions.Function2;
 import app.core.BrowserComposables;
 import kotlin.Unit;
-import runtime.ComposeHelpers;
-import runtime.Composer;
+import androidx.compose.runtime.ComposeHelpers;
+import androidx.compose.runtime.Composer;
 
 public final class SectionContent implements Function2 {
     public final int id;

@@ -7,8 +7,8 @@ package app.browser;
 import kotlin.Unit;
 import app.core.BrowserComposables;
 import kotlin.jvm.functions.Function2;
-import app.runtime.ChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.ChangedFlags;
+import androidx.compose.runtime.Composer;
 
 public final class SectionContent2 implements Function2 {
     public final int kind;

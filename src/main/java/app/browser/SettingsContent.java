@@ -22,36 +22,36 @@ import app.proxy.ZoneRegistry;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import layout.RowPolicies;
-import layout.RowPolicy;
-import layout.Spacing;
-import layout.Spacings;
+import androidx.compose.foundation.layout.RowPolicies;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.Spacings;
 
-import material.TextLabels;
+import androidx.compose.material3.TextLabels;
 
-import platform.KeyHashSetter;
-import platform.NodeFactory;
-import platform.NodeSetters;
+import androidx.compose.ui.node.KeyHashSetter;
+import androidx.compose.ui.node.NodeFactory;
+import androidx.compose.ui.node.NodeSetters;
 
 import kotlin.text.Regex;
 
 import kotlin.Unit;
 
-import runtime.ComposeHelpers;
-import runtime.Composers;
-import runtime.EmptyMarker;
-import runtime.LocalValues;
-import runtime.MutableValue;
-import runtime.NodeKeys;
-import runtime.ReadableValue;
-import runtime.UiComposer;
+import androidx.compose.runtime.ComposeHelpers;
+import androidx.compose.runtime.Composers;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.NodeKeys;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.Composer;
 
-import typography.TextAppearance;
+import androidx.compose.ui.text.TextStyle;
 
-import ui.Alignments;
-import ui.EmptyModifier;
-import ui.Modifiers;
-import ui.UiModifier;
+import androidx.compose.ui.Alignments;
+import androidx.compose.ui.EmptyModifier;
+import androidx.compose.ui.Modifiers;
+import androidx.compose.ui.Modifier;
 
 public final class SettingsContent implements Function2 {
 
@@ -63,13 +63,13 @@ public final class SettingsContent implements Function2 {
      * Boolean state: in variant 0, true shows the Checking… label; in variant 1, true shows the
      * confirm row.
      */
-    public final MutableValue checking;
+    public final MutableState checking;
     public final BrowserActivity activity;
 
     /**
      * Argument order alone selects the variant; this order builds the clearing body.
      */
-    public SettingsContent(MutableValue state, BrowserActivity activity) {
+    public SettingsContent(MutableState state, BrowserActivity activity) {
         variant = 1;
         this.checking = state;
         this.activity = activity;
@@ -78,7 +78,7 @@ public final class SettingsContent implements Function2 {
     /**
      * This order builds the status body with the check button.
      */
-    public SettingsContent(BrowserActivity activity, MutableValue state) {
+    public SettingsContent(BrowserActivity activity, MutableState state) {
         variant = 0;
         this.activity = activity;
         checking = state;
@@ -89,7 +89,7 @@ public final class SettingsContent implements Function2 {
         String str;
         switch (variant) {
             case 0: {
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
@@ -98,7 +98,7 @@ public final class SettingsContent implements Function2 {
                     // falls back to the not-arrived message.
                     if (activity.getTabCount() >= 0) {
                         ZoneManager manager = ZoneManager.instance;
-                        zones = ZoneManager.requireZones().entries;
+                        zones = ZoneManager.requireZones().zone;
                     } else {
                         zones = null;
                     }
@@ -110,28 +110,28 @@ public final class SettingsContent implements Function2 {
                     } else if (zones == null) {
                         str = "The list of Norrotia domains hasn't arrived yet.";
                     } else {
-                        int pageCount = zones.domains().size();
-                        String noun = zones.domains().size() == 1 ? "domain" : "domains";
+                        int pageCount = zones.entries.size();
+                        String noun = zones.entries.size() == 1 ? "domain" : "domains";
                         Regex labelPattern = ZoneRegistry.labelPattern;
                         int endingsCount = ZoneRegistry.activeZones.size();
                         DateFormat timeFormat = DateFormat.getTimeInstance(3);
                         ZoneManager manager = ZoneManager.instance;
-                        long tags = ZoneManager.requireZones().tags;
+                        long tags = ZoneManager.requireZones().getLastFetch();
                         // E.g. 5 domains and 2 active zones give "5 domains under 2 endings,
                         // checked", then the tags value formatted as a short-style time, then a
                         // period; exactly 1 domain uses the singular.
                         str = pageCount + " " + noun + " under " + endingsCount + " endings, checked " + timeFormat.format(new Date(tags)) + '.';
                     }
                     TextLabels.text(str, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            TextAppearance.copy(FindBarComponents.bodyTextStyle, Palette.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
-                    ReadableValue state = this.checking;
+                            TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+                    State state = this.checking;
                     Object descriptions = StartPage.siteDescriptions;
                     String str2 = ((Boolean) state.getValue()).booleanValue() ? "Checking…" : "Check now";
                     // The replace group brackets only the remembered handler, so its slot stays in
                     // a fixed place; the group must be ended before the button is emitted.
                     composer.startReplaceGroup(-1633490746);
                     boolean changed = composer.changed(activity);
-                    MutableValue checking = this.checking;
+                    MutableState checking = this.checking;
                     BrowserActivity browserActivity = activity;
                     Object rememberedValue = composer.rememberedValue();
                     // Rebuilt on first composition or when the activity instance changes; the
@@ -147,15 +147,15 @@ public final class SettingsContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                UiComposer composer2 = (UiComposer) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 int intValue = ((Number) changedFlags).intValue();
                 if ((3 & intValue) == 2 && composer2.isSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     Object descriptions = StartPage.siteDescriptions;
-                    MutableValue state = this.checking;
+                    MutableState state = this.checking;
                     boolean booleanValue = (Boolean) state.getValue();
-                    EmptyMarker empty = Composers.empty;
+                    Object empty = Composers.empty;
                     // Not confirming: a single button whose handler, a StateSetter with code 1 on
                     // the state, is created once and then reused.
                     if (!booleanValue) {
@@ -176,12 +176,12 @@ public final class SettingsContent implements Function2 {
                         // other branch, so switching branches replaces the content rather than
                         // reusing it.
                         composer2.startReplaceGroup(391152728);
-                        Spacing spacedBy = Spacings.spacedBy(12);
-                        EmptyModifier modifier = EmptyModifier.instance;
-                        RowPolicy rowPolicy = RowPolicies.rowPolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
+                        Arrangement.HorizontalOrVertical spacedBy = Spacings.spacedBy(12);
+                        Modifier modifier = EmptyModifier.instance;
+                        MeasurePolicy rowPolicy = RowPolicies.rowPolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
                         int compositeKeyHash = composer2.compoundKeyHash;
-                        LocalValues locals = composer2.currentLocals();
-                        UiModifier materialized = Modifiers.materialize(composer2, modifier);
+                        CompositionLocalMap locals = composer2.currentLocals();
+                        Modifier materialized = Modifiers.materialize(composer2, modifier);
                         NodeFactory factory = NodeSetters.factory;
                         // Reuses the existing row node on recomposition and creates one only while
                         // inserting; policy, locals and modifier are then written to it.

@@ -14,48 +14,48 @@ import java.util.Objects;
 
 import app.proxy.NewerVersionInfo;
 
-import composition.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdas;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import layout.ColumnPolicies;
-import layout.ColumnPolicy;
-import layout.Spacings;
+import androidx.compose.foundation.layout.ColumnPolicies;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.Spacings;
 
-import material.TextLabels;
+import androidx.compose.material3.TextLabels;
 
-import platform.KeyHashSetter;
-import platform.NodeFactory;
-import platform.NodeSetters;
+import androidx.compose.ui.node.KeyHashSetter;
+import androidx.compose.ui.node.NodeFactory;
+import androidx.compose.ui.node.NodeSetters;
 
 import kotlin.Unit;
 
-import runtime.ComposeHelpers;
-import runtime.Composers;
-import runtime.EmptyMarker;
-import runtime.LocalValues;
-import runtime.MutableValue;
-import runtime.NodeKeys;
-import runtime.UiComposer;
+import androidx.compose.runtime.ComposeHelpers;
+import androidx.compose.runtime.Composers;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.NodeKeys;
+import androidx.compose.runtime.Composer;
 
-import scrolling.ScrollPosition;
-import scrolling.Scrolling;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.Scrolling;
 
-import typography.TextAppearance;
+import androidx.compose.ui.text.TextStyle;
 
-import ui.Alignments;
-import ui.Modifiers;
-import ui.UiModifier;
+import androidx.compose.ui.Alignments;
+import androidx.compose.ui.Modifiers;
+import androidx.compose.ui.Modifier;
 
-import util.Numbers;
+import androidx.compose.ui.unit.Numbers;
 
 public final class SettingsScreen implements Function2 {
     public final BrowserActivity controller;
-    public final MutableValue checking;
-    public final MutableValue clearing;
+    public final MutableState checking;
+    public final MutableState clearing;
 
-    public SettingsScreen(BrowserActivity browserActivity, MutableValue state, MutableValue state2) {
+    public SettingsScreen(BrowserActivity browserActivity, MutableState state, MutableState state2) {
         this.controller = browserActivity;
         this.checking = state;
         clearing = state2;
@@ -63,19 +63,19 @@ public final class SettingsScreen implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedFlags) {
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         // Skips when the changed flags' low two bits equal 2 and the composer allows skipping.
         if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // The same scroll state drives the scroll modifier applied to the column.
-            ScrollPosition scrollPosition = Scrolling.rememberState(composer);
-            UiModifier modifier = androidx.compose.foundation.layout.a_2.f(Scrolling.scroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
+            ScrollState scrollPosition = Scrolling.rememberState(composer);
+            Modifier modifier = androidx.compose.foundation.layout.a_2.f(Scrolling.scroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
                     0.0F, 12, 1);
-            ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Spacings.spacedBy(20), Alignments.columnAlignment, composer, 6);
+            MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Spacings.spacedBy(20), Alignments.columnAlignment, composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;
-            LocalValues locals = composer.currentLocals();
-            UiModifier materialized = Modifiers.materialize(composer, modifier);
+            CompositionLocalMap locals = composer.currentLocals();
+            Modifier materialized = Modifiers.materialize(composer, modifier);
             NodeFactory factory = NodeSetters.factory;
             composer.startReusableNode();
             // Creates the column node on first composition and reuses it afterwards.
@@ -103,7 +103,7 @@ public final class SettingsScreen implements Function2 {
             StartPage.showPanel("Browsing data", ComposableLambdas.create(1971354553, new SettingsContent(clearing, activity), composer));
             composer.startReplaceGroup(1849434622);
             Object rememberedValue = composer.rememberedValue();
-            EmptyMarker empty = Composers.empty;
+            Object empty = Composers.empty;
             // The version name is looked up only on first composition and then remembered. A
             // failed lookup or a null name becomes an empty string, so the label then reads
             // "Norrotia Browser" with a trailing space.
@@ -123,9 +123,9 @@ public final class SettingsScreen implements Function2 {
             String str = (String) rememberedValue;
             composer.end(false);
             TextLabels.text("Norrotia Browser ".concat(str), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    TextAppearance.copy(FindBarComponents.bodyTextStyle, Palette.colorSuccess, Numbers.sp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
+                    TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorSuccess, Numbers.sp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
             // The button appears only when availableUpdate returns non-null.
-            NewerVersionInfo update = activity.availableUpdate();
+            NewerVersionInfo update = activity.getMatchingProxyRule();
             // This group is started whether or not there is an update, so the group structure is
             // the same in both cases.
             composer.startReplaceGroup(-1515414698);
@@ -137,7 +137,7 @@ public final class SettingsScreen implements Function2 {
                 boolean changed = composer.changed(activity) | composer.changed(update);
                 Object rememberedValue2 = composer.rememberedValue();
                 if (changed || rememberedValue2 == empty) {
-                    rememberedValue2 = new GetVersionAction(activity, update, 1);
+                    rememberedValue2 = new UriOpenAction(activity, update, 1);
                     composer.updateRememberedValue(rememberedValue2);
                 }
                 Function0 callback0 = (Function0) rememberedValue2;

@@ -8,7 +8,6 @@
  * helper such as loadAddress or openInFennec.
  */
 @file:JvmName("StartPage")
-@file:JvmMultifileClass
 package app.browser
 
 import androidx.compose.foundation.Image
@@ -223,12 +222,12 @@ fun showStartContent(activity: BrowserActivity) {
         }
         // The heading and list appear only when the store has bookmarks. At most eight are shown,
         // each subtitled with Addresses.display of its url, while a tap loads the raw url.
-        if (activity.store.bookmarks.isNotEmpty()) {
+        if ((activity.store.bookmarks as List<Bookmark>).isNotEmpty()) {
             Text(
                 text = "Bookmarks",
                 style = bodyTextStyle.copy(fontSize = 20.sp, fontWeight = FontWeight.SemiBold, lineHeight = 26.sp)
             )
-            activity.store.bookmarks.take(8).forEach { showListItem(it.title, Addresses.display(it.url), null) { loadAddress(activity, it.url) } }
+            (activity.store.bookmarks as List<Bookmark>).take(8).forEach { showListItem(it.title, Addresses.display(it.url), null) { loadAddress(activity, it.url) } }
         }
     }
 }
@@ -503,4 +502,10 @@ val siteDescriptions: Map<String, String> = mapOf(
         // nothing is drawn and the text takes the full width.
         icon?.invoke()
     }
+}
+
+/** A muted line shown where a list has nothing to show yet (Java: the bookmarks, downloads and history bodies). */
+@Composable
+fun showEmptyNote(text: String) {
+    Text(text = text, style = bodyTextStyle.copy(color = BrowserColors.colorMuted, fontSize = 14.sp))
 }

@@ -31,14 +31,14 @@ public final class StateSetter implements Function0 {
             case 1:
                 {
                     // reading the field makes sure StartPage is initialized
-                    Object descriptions = StartPageKt.getSiteDescriptions();
+                    Object descriptions = StartPage.siteDescriptions;
                     state.setValue(Boolean.TRUE);
                     return unit;
                 }
             default:
                 {
                     // reading the field makes sure StartPage is initialized
-                    Object descriptions = StartPageKt.getSiteDescriptions();
+                    Object descriptions = StartPage.siteDescriptions;
                     state.setValue(Boolean.FALSE);
                     return unit;
                 }

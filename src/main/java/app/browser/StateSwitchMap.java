@@ -4,6 +4,8 @@
  */
 package app.browser;
 
+import android.webkit.ConsoleMessage;
+
 public abstract class StateSwitchMap {
     // Maps ConsoleState ordinals to switch labels.
     public static final int[] $EnumSwitchMapping$0;
@@ -11,7 +13,7 @@ public abstract class StateSwitchMap {
     static {
         // Sized to the enum's constant count; ordinals 0 to 4 get labels 1 to 5, and any later
         // ordinal keeps 0.
-        int[] mapping = new int[ConsoleState.values().length];
+        int[] mapping = new int[ConsoleMessage.MessageLevel.values().length];
         try {
             mapping[0] = 1;
         } catch (NoSuchFieldError unused) {

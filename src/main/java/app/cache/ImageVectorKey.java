@@ -1,10 +1,12 @@
 /*
  * Value key that pairs an e_2 image vector with integer config flags. Two keys are equal when
- * Intrinsics.areEqual accepts both vectors and the flags match.
+ * N1.i_2.a accepts both vectors and the flags match.
  */
 package app.cache;
 
 import g0.e_2;
+
+import H.TlsTunnel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +69,7 @@ public final class ImageVectorKey extends Object
         builder.append( this.imageVector );
         builder.append( middle );
 
-        // The flag value and the closing parenthesis end the text.
-        return builder.append( this.configFlags ).append( ')' ).toString();
+        // TlsTunnel.appendIntAndChar supplies the flag value and the closing parenthesis.
+        return TlsTunnel.appendIntAndChar( builder, this.configFlags, ')' );
     }
 }

@@ -10,6 +10,46 @@
  */
 package app.core;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.material3.TextKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.ui.semantics.Role;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import autofill.VectorizedAnimationState;
+import app.proxy.PtlsProxyHandler;
+import app.proxy.Session;
+import app.proxy.SessionTask;
+import app.proxy.KeyPair2;
+import app.proxy.GatewayStream;
+import app.support.SymmetricState;
+import app.browser.MultiActionLambda;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import androidx.compose.ui.unit.Density;
+
 import app.relay.TabManager;
 import app.relay.PageState;
 import app.relay.PageStatus;
@@ -59,7 +99,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.bouncycastle.math.ec.rfc8032.Ed25519;
 
-import app.scroll.g1_2;
+import app.scroll.ScrollCipher;
 
 import app.browser.BrowserTab;
 import app.browser.PathIconStyles;
@@ -85,18 +125,18 @@ public abstract class AppHelpersKt {
      */
     public static final void RenderPageSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, Modifier modifier, C.x_2 scrollState,
             Composer composer, int changed) {
-        composer.startRestartGroup(645832757);
+        composer.T(645832757);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.changed(state) ? 4 : 2) | changed;
+            dirty = (composer.g(state) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        int dirty2 = ((changed & 0x30) == 0 ? dirty | (composer.changedInstance(onRetry) ? 32 : 16) : dirty) | 0x180;
+        int dirty2 = ((changed & 0x30) == 0 ? dirty | (composer.i(onRetry) ? 32 : 16) : dirty) | 0x180;
         if ((changed & 0xc00) == 0) {
-            dirty2 |= composer.changedInstance(scrollState) ? 2048 : 1024;
+            dirty2 |= composer.i(scrollState) ? 2048 : 1024;
         }
-        if (composer.shouldExecute(dirty2 & 1, (dirty2 & 0x493) != 1170)) {
+        if (composer.K(dirty2 & 1, (dirty2 & 0x493) != 1170)) {
             // The body always swaps the passed modifier for T.m_2.a, and that swapped value is
             // what the final scope object receives.
             modifier = Modifier.Companion;
@@ -106,29 +146,29 @@ public abstract class AppHelpersKt {
             if (!(value instanceof o.k_2)) {
                 RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new C.a_2(state, onRetry, scrollState, changed);
+                    scope.d = new C.a_2(state, onRetry, scrollState, changed);
                     return;
                 }
                 return;
             }
-            boolean valueChanged = composer.changed(value);
-            Object remembered = composer.rememberedValue();
+            boolean valueChanged = composer.g(value);
+            Object remembered = composer.H();
             // The o.g_2 is rebuilt only when the value reports a change or the slot still holds
             // the empty marker H.l_2.a. Otherwise the instance from the previous pass is reused.
             if (valueChanged || remembered == Composer.Empty) {
                 remembered = new o.g_2(a.a_2.S(((o.k_2) value).a));
-                composer.updateRememberedValue(remembered);
+                composer.c0(remembered);
             }
             // The mask keeps bits 0x10 through 0x1000 and drops the two state bits, because state
             // itself is not passed on.
             o.n_2.c((o.g_2) remembered, onRetry, scrollState, composer, dirty2 & 0x1ff0);
         } else {
-            composer.skipToGroupEnd();
+            composer.N();
         }
         Modifier modifier2 = modifier;
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new o.a_2(state, onRetry, modifier2, scrollState, changed);
+            scope.d = new o.a_2(state, onRetry, modifier2, scrollState, changed);
         }
     }
 
@@ -140,64 +180,64 @@ public abstract class AppHelpersKt {
      */
     public static final void RenderAnimatedSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, C.x_2 scrollState, Modifier modifier,
             boolean open, kotlin.jvm.functions.Function0 onClose, ComposableLambdaImpl header, Composer composer, int changed) {
-        composer.startRestartGroup(1969259374);
+        composer.T(1969259374);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.changed(state) ? 4 : 2) | changed;
+            dirty = (composer.g(state) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changedInstance(onRetry) ? 32 : 16;
+            dirty |= composer.i(onRetry) ? 32 : 16;
         }
-        int dirty2 = ((changed & 0x180) == 0 ? dirty | (composer.changedInstance(scrollState) ? 256 : 128) : dirty) | 0xc00;
+        int dirty2 = ((changed & 0x180) == 0 ? dirty | (composer.i(scrollState) ? 256 : 128) : dirty) | 0xc00;
         if ((changed & 0x6000) == 0) {
-            dirty2 |= composer.changed(open) ? 16384 : 8192;
+            dirty2 |= composer.h(open) ? 16384 : 8192;
         }
         if ((0x30000 & changed) == 0) {
-            dirty2 |= composer.changedInstance(onClose) ? 131072 : 65536;
+            dirty2 |= composer.i(onClose) ? 131072 : 65536;
         }
         if ((0x180000 & changed) == 0) {
-            dirty2 |= composer.changedInstance(header) ? 1048576 : 524288;
+            dirty2 |= composer.i(header) ? 1048576 : 524288;
         }
         Modifier modifier2;
-        if (composer.shouldExecute(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
+        if (composer.K(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
             modifier2 = Modifier.Companion;
             Modifier boxModifier;
             // Each branch brackets its work between composer.S with its own key and
             // composer.p(false). Only the open branch attaches the handler modifier.
             if (open) {
-                composer.startReplaceGroup(1021907653);
+                composer.S(1021907653);
                 // The handler is rebuilt when state's bits read 4 or onClose's bits read 131072,
                 // meaning either reported a change, or when no handler is stored yet.
                 int invalid = ((dirty2 & 0xe) == 4 ? 1 : 0) | ((0x70000 & dirty2) == 131072 ? 1 : 0);
-                Object remembered = composer.rememberedValue();
+                Object remembered = composer.H();
                 if (invalid != 0 || remembered == Composer.Empty) {
                     remembered = new H.e_2(16, onClose, state);
-                    composer.updateRememberedValue(remembered);
+                    composer.c0(remembered);
                 }
                 kotlin.jvm.functions.Function1 pointerHandler = (kotlin.jvm.functions.Function1) remembered;
                 boxModifier = SuspendingPointerInputFilterKt.pointerInput(modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
-                composer.end(false);
+                composer.p(false);
             } else {
-                composer.startReplaceGroup(1022064513);
-                composer.end(false);
+                composer.S(1022064513);
+                composer.p(false);
                 boxModifier = modifier2;
             }
             // This node-emission sequence repeats in every renderer here. composer.O picks between
             // l(factory) and f0(). The key hash is written only when composer.O is set or the
             // stored value differs, and the modifier is set after the policy and local scope.
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), true);
-            int keyHash = composer.compoundKeyHash;
+            int keyHash = composer.P_3;
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
-            composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(factory);
+            composer.V();
+            if (composer.O) {
+                composer.l(factory);
             } else {
-                composer.useNode();
+                composer.f0();
             }
             Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
             Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
@@ -213,14 +253,14 @@ public abstract class AppHelpersKt {
             // 1024). State and onRetry keep their positions through & 0x7e, so the callee never
             // has to query them again.
             RenderPageSlot(state, onRetry, null, scrollState, composer, dirty2 << 3 & 0x1c00 | dirty2 & 0x7e);
-            composer.end(true);
+            composer.p(true);
         } else {
-            composer.skipToGroupEnd();
+            composer.N();
             modifier2 = modifier;
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new o.b_2(state, onRetry, scrollState, modifier2, open, onClose, header, changed);
+            scope.d = new o.b_2(state, onRetry, scrollState, modifier2, open, onClose, header, changed);
         }
     }
 
@@ -231,9 +271,9 @@ public abstract class AppHelpersKt {
      */
     public static final void FailedPageNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "a");
-        composer.startRestartGroup(-1254885161);
-        if ((((composer.changedInstance(activity) ? 4 : 2) | changed | (composer.changedInstance(tab) ? 32 : 16)) & 0x13) == 18 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        composer.T(-1254885161);
+        if ((((composer.i(activity) ? 4 : 2) | changed | (composer.i(tab) ? 32 : 16)) & 0x13) == 18 && composer.x()) {
+            composer.N();
         } else {
             TabManager page = tab.pageTab;
             // With no page, nothing is emitted and the scope receives a v1.y_2 built with 4. The
@@ -258,23 +298,23 @@ public abstract class AppHelpersKt {
             Modifier background = androidx.compose.foundation.a_2.a(BrowserColors.colorPrimary, androidx.compose.foundation.layout.a_2.b);
             TextStyle baseStyle = FindBarComponents.bodyTextStyle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(background, "<this>");
-            Modifier scrolled = ScrollKt.verticalScroll(SuspendingPointerInputFilterKt.pointerInput(background, kotlin.Unit.INSTANCE, PointerEventHandler.instance), ScrollKt.rememberScrollState(composer));
+            Modifier scrolled = ScrollKt.verticalScroll(SuspendingPointerInputFilterKt.pointerInput(background, kotlin.Unit.INSTANCE, PointerEventHandler.instance), ScrollKt.rememberScrollState(0, composer, 0, 1));
             // The value 22 serves as both the horizontal padding and the gap below the reason
             // text.
             float spacing = 22;
             Modifier padded = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.a_2.f(scrolled,
                     spacing, 0.0F, 2), 0.0F, 72, 24, 5);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
-            int keyHash = composer.compoundKeyHash;
+            int keyHash = composer.P_3;
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
-            composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(factory);
+            composer.V();
+            if (composer.O) {
+                composer.l(factory);
             } else {
-                composer.useNode();
+                composer.f0();
             }
             Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
             Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
@@ -300,19 +340,19 @@ public abstract class AppHelpersKt {
             TextKt.Text(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(textStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
             SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(base, spacing), composer, 0);
-            composer.startReplaceGroup(5004770);
-            boolean pageChanged = composer.changedInstance(page);
-            Object remembered = composer.rememberedValue();
+            composer.S(5004770);
+            boolean pageChanged = composer.i(page);
+            Object remembered = composer.H();
             // The retry action v1.e0_2(page, 0) is rebuilt only when page reports a change, so
             // taps always act on the current page.
             if (pageChanged || remembered == Composer.Empty) {
                 remembered = new ConditionalCloser(page, 0);
-                composer.updateRememberedValue(remembered);
+                composer.c0(remembered);
             }
             kotlin.jvm.functions.Function0 onRetry = (kotlin.jvm.functions.Function0) remembered;
-            composer.end(false);
+            composer.p(false);
             FindBarComponents.ChoiceButton("Try again", false, false, onRetry, composer, 6, 6);
-            composer.end(true);
+            composer.p(true);
         }
         // This is reached after both a skipped pass and a full draw, and registers a v1.y_2 built
         // with 6.
@@ -330,9 +370,9 @@ public abstract class AppHelpersKt {
      */
     public static final void SavedCopyNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "a");
-        composer.startRestartGroup(-2079134768);
-        if ((((composer.changedInstance(activity) ? 4 : 2) | changed | (composer.changedInstance(tab) ? 32 : 16)) & 0x13) == 18 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        composer.T(-2079134768);
+        if ((((composer.i(activity) ? 4 : 2) | changed | (composer.i(tab) ? 32 : 16)) & 0x13) == 18 && composer.x()) {
+            composer.N();
         } else {
             TabManager page = tab.pageTab;
             if (page == null) {
@@ -357,16 +397,16 @@ public abstract class AppHelpersKt {
             Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             float gap = 12;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.spacedBy(gap), verticalAlignment, composer, 54);
-            int keyHash = composer.compoundKeyHash;
+            int keyHash = composer.P_3;
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, bannerModifier);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
-            composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(factory);
+            composer.V();
+            if (composer.O) {
+                composer.l(factory);
             } else {
-                composer.useNode();
+                composer.f0();
             }
             Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             Updater.set(composer, setMeasurePolicy, rowPolicy);
@@ -412,29 +452,29 @@ public abstract class AppHelpersKt {
             Modifier buttonFrame = BorderKt.border(ClipKt.clip(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
                     1, BrowserColors.colorMuted, shape);
             Role role = new Role(0);
-            composer.startReplaceGroup(5004770);
-            boolean pageChanged = composer.changedInstance(page);
-            Object remembered = composer.rememberedValue();
+            composer.S(5004770);
+            boolean pageChanged = composer.i(page);
+            Object remembered = composer.H();
             if (pageChanged || remembered == Composer.Empty) {
                 // This notice builds v1.e0_2 with 1, while the failed notice builds it with 0.
                 remembered = new ConditionalCloser(page, 1);
-                composer.updateRememberedValue(remembered);
+                composer.c0(remembered);
             }
             kotlin.jvm.functions.Function0 onRetry = (kotlin.jvm.functions.Function0) remembered;
-            composer.end(false);
+            composer.p(false);
             Modifier buttonModifier = androidx.compose.foundation.layout.a_2.f(
                     androidx.compose.foundation.a_2.d(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
-            int buttonKeyHash = composer.compoundKeyHash;
+            int buttonKeyHash = composer.P_3;
             CompositionLocalMap buttonScope = composer.getCurrentCompositionLocalMap();
             Modifier buttonMaterialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
             // The nested box reuses the row's factory and setters. The two p(true) calls after its
             // text close the box and then the row.
-            composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(factory);
+            composer.V();
+            if (composer.O) {
+                composer.l(factory);
             } else {
-                composer.useNode();
+                composer.f0();
             }
             Updater.set(composer, setMeasurePolicy, boxPolicy);
             Updater.set(composer, setLocalScope, buttonScope);
@@ -444,8 +484,8 @@ public abstract class AppHelpersKt {
             Updater.set(composer, setModifier, buttonMaterialized);
             TextKt.Text("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(baseStyle, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
-            composer.end(true);
-            composer.end(true);
+            composer.p(true);
+            composer.p(true);
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -463,7 +503,7 @@ public abstract class AppHelpersKt {
      * infinity and exp of that is 0.
      */
     public static float absorbEdgeVelocity(EdgeEffect edgeEffect, float velocity, float totalDistance,
-            P0.c_2 physicalCoeff) {
+            Density physicalCoeff) {
         float flingFriction = app.core.G_2.a;
         double d = physicalCoeff.b() * 386.0878F * 160.0F * 0.84F;
         double scaledVelocity = Math.abs(velocity) * 0.35F;
@@ -471,7 +511,7 @@ public abstract class AppHelpersKt {
         double splineDeceleration = Math.log(scaledVelocity / d2);
         float edgeDistance = (float) (Math.exp(app.core.G_2.b / app.core.G_2.c * splineDeceleration) * d2);
         int sdk = Build.VERSION.SDK_INT;
-        if (edgeDistance <= (sdk >= 31 ? n.p_2.b(edgeEffect) : 0.0F) * totalDistance) {
+        if (edgeDistance <= (sdk >= 31 ? edgeEffect.getDistance() : 0.0F) * totalDistance) {
             int roundedVelocity = kotlin.math.MathKt.roundToInt(velocity);
             if (sdk >= 31) {
                 edgeEffect.onAbsorb(roundedVelocity);
@@ -545,24 +585,24 @@ public abstract class AppHelpersKt {
     }
 
     /** Runs the PTLS/2 client handshake on the socket and starts the session reader thread. */
-    public static kotlin.Pair openPtlsSession(Socket socket, byte[] seed, U.a_2 request) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] protocolName = y1.r_2.a_3;
+    public static kotlin.Pair openPtlsSession(Socket socket, byte[] seed, VectorizedAnimationState request) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] protocolName = PtlsProxyHandler.protocolName;
         // The first 8 bytes of SHA-256(seed) bind both the transcript context and the hello header
         // to this seed.
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(seed);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
         byte[] seedDigest = Arrays.copyOf(digest, 8);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seedDigest, "copyOf(...)");
-        byte[] initialFrames = y1.v_2.r;
+        byte[] initialFrames = Session.emptyBytes;
         // Without a request, the fixed frames y1.v_2.r are sent. With one, the :method, :name and
         // :path pairs come first, then request.g. The first byte of the encoding is dropped, and a
         // headers frame and an empty end frame follow.
         if (request != null) {
-            byte[] encodedHeaders = y1.r_2.f(kotlin.collections.CollectionsKt.plus(kotlin.collections.ArraysKt.asList(new kotlin.Pair[]{new kotlin.Pair(":method", (String) request.d),
-                    new kotlin.Pair(":name", (String) request.e), new kotlin.Pair(":path", (String) request.f)}),
-                    (ArrayList) request.g));
-            byte[] headersFrame = y1.r_2.h(kotlin.collections.ArraysKt.copyOfRange(encodedHeaders, 1, encodedHeaders.length), 1, 1);
-            byte[] endFrame = y1.r_2.h(new byte[0], 3, 1);
+            byte[] encodedHeaders = PtlsProxyHandler.encodeHeaders((ArrayList) kotlin.collections.CollectionsKt.plus(kotlin.collections.ArraysKt.asList(new kotlin.Pair[]{new kotlin.Pair(":method", (String) request.spec),
+                    new kotlin.Pair(":name", (String) request.valueVector), new kotlin.Pair(":path", (String) request.velocityVector)}),
+                    (ArrayList) request.endVelocityVector));
+            byte[] headersFrame = PtlsProxyHandler.buildFrame(kotlin.collections.ArraysKt.copyOfRange(encodedHeaders, 1, encodedHeaders.length), 1, 1);
+            byte[] endFrame = PtlsProxyHandler.buildFrame(new byte[0], 3, 1);
             int headersLength = headersFrame.length;
             // Each frame gets a 2-byte big-endian length prefix, so a 300-byte frame is preceded
             // by 0x01 0x2C. Only the low 16 bits of the length are written, so frames must stay
@@ -578,31 +618,25 @@ public abstract class AppHelpersKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(versionTag, "getBytes(...)");
         byte[] context = kotlin.collections.ArraysKt.plus(versionTag, seedDigest);
         // A fresh key pair from SecureRandom is made on every call, so no two sessions share it.
-        q2.d_2 keyPair = new q2.d_2(new SecureRandom());
-        G1.f_2 transcript = new G1.f_2();
+        X25519PrivateKeyParameters keyPair = new X25519PrivateKeyParameters(new SecureRandom());
+        SymmetricState transcript = new SymmetricState();
         // Arrays.copyOf pads with zeros if y1.r_2.a_3 is shorter than 32 bytes. Field b gets its
         // own copy so that changing a_3 later cannot alter it.
-        byte[] chainKey = Arrays.copyOf(y1.r_2.a_3, 32);
+        byte[] chainKey = Arrays.copyOf(PtlsProxyHandler.protocolName, 32);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chainKey, "copyOf(...)");
-        transcript.a_3 = chainKey;
+        transcript.hash = chainKey;
         byte[] hashCopy = Arrays.copyOf(chainKey, chainKey.length);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hashCopy, "copyOf(...)");
-        transcript.b = hashCopy;
+        transcript.chainingKey = hashCopy;
         // The order of the u and v calls, context then seed then public key then key material then
         // frames, fixes the transcript state that responseReader later works from.
-        transcript.u(context);
-        transcript.u(seed);
+        transcript.mixHash(context);
+        transcript.mixHash(seed);
         // Derive the client public key from the private scalar.
         byte[] encodedPoint = new byte[32];
         int[] y = new int[10];
         int[] z = new int[10];
-        Ed25519.scalarMultBaseYZ(s2.a_2.a, keyPair.a_3, 0, y, z);
-        s2.b_2.b(z, y, y, z);
-        s2.b_2.m(z, z);
-        s2.b_2.p(y, z, y);
-        s2.b_2.r(y);
-        s2.b_2.j(0, 0, encodedPoint, y);
-        s2.b_2.j(5, 16, encodedPoint, y);
+        keyPair.generatePublicKey().encode(encodedPoint, 0);
         byte[] clientPubkey = new byte[32];
         System.arraycopy(encodedPoint, 0, clientPubkey, 0, 32);
         // The key is cloned once more so the transcript and the handshake body share neither array
@@ -610,20 +644,20 @@ public abstract class AppHelpersKt {
         // passes.
         byte[] clientPubkey2 = cloneBytesOrNull(clientPubkey);
         kotlin.jvm.internal.Intrinsics.checkNotNull(clientPubkey2);
-        transcript.u(clientPubkey2);
-        transcript.v(y1.r_2.e(keyPair, seed));
-        g1_2 cipher = (g1_2) transcript.c;
+        transcript.mixHash(clientPubkey2);
+        transcript.mixKey(PtlsProxyHandler.deriveKey(keyPair, seed));
+        ScrollCipher cipher = transcript.cipher;
         // Frames are encrypted with the transcript's a_3 only when transcript.v left a cipher in
         // field c. Otherwise they go out as they are.
         if (cipher != null) {
-            initialFrames = cipher.d((byte[]) transcript.a_3, initialFrames);
+            initialFrames = cipher.encrypt(transcript.hash, initialFrames);
         }
         // The transcript absorbs the frames exactly as sent, that is, after any encryption.
-        transcript.u(initialFrames);
+        transcript.mixHash(initialFrames);
         byte[] handshakeBody = kotlin.collections.ArraysKt.plus(clientPubkey2, initialFrames);
         // The reader captures the same transcript and key pair, so the reply is checked against
         // the state built above.
-        kotlin.jvm.functions.Function1 responseReader = new v1.u0(4, transcript, keyPair);
+        kotlin.jvm.functions.Function1 responseReader = new MultiActionLambda(4, transcript, keyPair);
         OutputStream hello = socket.getOutputStream();
         byte[] magic = "PTLS".getBytes(charset);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(magic, "getBytes(...)");
@@ -640,14 +674,14 @@ public abstract class AppHelpersKt {
         // readFully throws EOFException if the stream ends first.
         byte[] result = new byte[stream.readUnsignedShort()];
         stream.readFully(result);
-        y1.p_2 sessionKeys = (y1.p_2) responseReader.invoke(result);
-        y1.v_2 session = new y1.v_2(socket, sessionKeys.a, sessionKeys.b);
+        KeyPair2 sessionKeys = (KeyPair2) responseReader.invoke(result);
+        Session session = new Session(socket, sessionKeys.sendCipher, sessionKeys.recvCipher);
         // A gateway exists only for a request handshake; otherwise the pair holds null.
-        app.proxy.C_2 gateway = request != null ? session.b() : null;
+        GatewayStream gateway = request != null ? session.openStream() : null;
         // The handshake reads ran under whatever timeout the socket already had. From here on,
         // reads can block indefinitely on the reader thread.
         socket.setSoTimeout(0);
-        Thread sessionThread = new Thread(new y1.u_2(session, 1), "ptls-session");
+        Thread sessionThread = new Thread(new SessionTask(session, 1), "ptls-session");
         // The reader runs as a daemon so it never keeps the process alive on its own.
         sessionThread.setDaemon(true);
         sessionThread.start();
@@ -673,7 +707,7 @@ public abstract class AppHelpersKt {
 
     public static boolean isTraceTagEnabled() {
         if (Build.VERSION.SDK_INT >= 29) {
-            return r1.a_2.a();
+            return Trace.isEnabled();
         }
         try {
             // traceTagApp is set before the method lookup. If getMethod fails, the flag stays null

@@ -1,5 +1,5 @@
 /*
- * A two-argument suspend block. When invoked with a CoroutineScope and a continuation, it makes a fresh
+ * A two-argument suspend block. When invoked with a TaskScope and a continuation, it makes a fresh
  * copy bound to that scope and runs it at once. Running first starts a RevealBoundsTask for the
  * host, layout and supplier, then a RevealActionTask for the host and completion action, and
  * returns the value from starting the second. Each copy keeps the original's captured values, so
@@ -22,12 +22,14 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import ui.NodeAction;
 
 public final class DomainSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Set only on copies made by create. invokeSuspend casts it to CoroutineScope, so the block must
+     * Set only on copies made by create. resumeWithResult casts it to TaskScope, so the block must
      * be started through invoke or create rather than resumed directly.
      */
     public Object scope;
@@ -67,8 +69,8 @@ public final class DomainSyncCoroutine extends SuspendLambda implements Function
         NodeLayout nodeLayout = this.context;
         Function0 valueSupplier = this.callback;
         MeasuredNode measuredNode = this.host;
-        BuildersKt.launch$default(taskScope, null, null, new RevealBoundsTask(measuredNode, nodeLayout, valueSupplier, null), 3, null);
+        BuildersKt.launch(taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevealBoundsTask(measuredNode, nodeLayout, valueSupplier, null));
         NodeAction nodeAction = this.completion;
-        return BuildersKt.launch$default(taskScope, null, null, new RevealActionTask(measuredNode, nodeAction, null), 3, null);
+        return BuildersKt.launch(taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevealActionTask(measuredNode, nodeAction, null));
     }
 }

@@ -15,6 +15,7 @@ import geometry.Bounds;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
+import layout.LayoutInfo;
 
 import modifier.NodeBase;
 
@@ -61,12 +62,12 @@ public final class MeasuredNode extends NodeBase implements ActionHandler, Place
         NodeAction nodeAction = new NodeAction(this, nodeLayout, valueSupplier, 4);
         Object result = CoroutineScopeKt.coroutineScope(new DomainSyncCoroutine(this, nodeLayout, valueSupplier, nodeAction, null), continuationFrame);
         // The suspended marker is passed through so the caller suspends; any other result is
-        // reported as Unit.INSTANCE.
+        // reported as Success.VALUE.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @Override
-    public final void markDirty(NodeLayout layoutInfo) {
+    public final void markDirty(LayoutInfo layoutInfo) {
         this.dirty = true;
     }
 

@@ -1,8 +1,8 @@
 package app.editor
 
 import app.coroutines2.RevealRequester
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.text.input.TextFieldValue as FieldValue
+import app.geometry.Rect
+import app.input.FieldValue
 import app.layout.charToByte
 
 /**

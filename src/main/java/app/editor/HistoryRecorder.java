@@ -1,5 +1,5 @@
 /*
- * Keeps a history of TextFieldValue states as a chain of Node objects linked through previous, with the
+ * Keeps a history of I0.t_2 states as a chain of Node objects linked through previous, with the
  * newest at head. record folds a state whose text matches the head into the head itself and pushes
  * a new node when the text changes. Once the summed text length passes 100000 characters, it cuts
  * off the oldest node.
@@ -38,10 +38,10 @@ public final class HistoryRecorder extends Object
             head = null;
         }
 
-        // A state that Intrinsics.areEqual finds equal to the head's value is ignored.
+        // A state that N1.i_2.a finds equal to the head's value is ignored.
         if ( !Intrinsics.areEqual( newState, head ) )
         {
-            String newText = newState.getText();
+            String newText = newState.a.b;
 
             String oldText = null;
 
@@ -51,7 +51,7 @@ public final class HistoryRecorder extends Object
                 TextFieldValue oldState = (TextFieldValue) otherHeadNode.value;
                 if ( oldState != null )
                 {
-                    oldText = oldState.getText();
+                    oldText = oldState.a.b;
                 }
             }
 
@@ -80,7 +80,7 @@ public final class HistoryRecorder extends Object
 
                 // charCount grows by the full length of the new text, not by the difference; for
                 // example, texts of 60000 and 50000 characters total 110000 and trigger a trim.
-                this.charCount = newState.getText().length() + old_charCount;
+                this.charCount = newState.a.b.length() + old_charCount;
 
                 if ( this.charCount <= 100000 )
                 {

@@ -1,6 +1,6 @@
 package app.editor
 
-import androidx.compose.ui.geometry.Offset as Position
+import app.geometry.Position
 import app.state.StateStore
 import app.scroll.ScrollSource
 import kotlinx.coroutines.CoroutineScope

@@ -37,7 +37,7 @@ import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import cache.CacheKey;
+import autofill.VectorizedAnimationState;
 import gateway.GatewayResponse;
 import http.HttpResponse;
 import app.core.AppHelpersKt;
@@ -316,7 +316,7 @@ public final class PtlsProxyHandler {
       ArrayList headers = (ArrayList) CollectionsKt.plus((java.util.Collection) fields, (Iterable) (upgrade != null ? CollectionsKt.listOf(new Pair(":upgrade", upgrade)) : CollectionsKt.emptyList()));
 
       // a plain GET or HEAD without credentials may be answered from the session's early data
-      CacheKey cacheKey = null;
+      VectorizedAnimationState cacheKey = null;
       if (req.upgrade == null) {
          String method = req.method;
          ArrayList headerList = req.headers;
@@ -333,7 +333,7 @@ public final class PtlsProxyHandler {
             }
 
             if (!personal) {
-               cacheKey = new CacheKey(req.method, host, req.target, req.headers);
+               cacheKey = new VectorizedAnimationState(req.method, host, req.target, req.headers);
             }
          }
       }
@@ -399,7 +399,7 @@ public final class PtlsProxyHandler {
                   // cacheKey and kept as the new spare; any IOException here falls back to the
                   // main session instead of failing the request.
                   if (lease == null) {
-                     Session opened = (Session) pool.openSession(null).getFirst();
+                     Session opened = (Session) pool.openStreamWith(null).getFirst();
                      pool.spareSession = opened;
                      GatewayStream it = opened.openStreamWith(preface);
                      if (it != null) {
@@ -439,7 +439,7 @@ public final class PtlsProxyHandler {
                   // openSession may return a stream it already opened for the cacheKey; such a
                   // lease is marked fresh, so no body upload or ping is done for it. That loses
                   // nothing, because a cacheKey exists only when there is no body.
-                  Pair opened = pool.openSession(cacheKey);
+                  Pair opened = pool.openStreamWith(cacheKey);
                   Session session = (Session) opened.getFirst();
                   GatewayStream it = (GatewayStream) opened.getSecond();
                   pool.session = session;

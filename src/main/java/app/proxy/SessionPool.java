@@ -24,7 +24,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import app.core.AppHelpersKt;
 import app.tasks.DispatchRunnable;
-import cache.CacheKey;
+import autofill.VectorizedAnimationState;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
@@ -123,7 +123,7 @@ public final class SessionPool {
     }
 
     // opens a PTLS session over a new connection to port 443, using the list's first PTLS key
-    public final Pair openSession(CacheKey state) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public final Pair openStreamWith(VectorizedAnimationState state) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         NameList names = this.directory.zone;
         if (names == null) {
             throw new PtlsException("no list of names yet", 0);

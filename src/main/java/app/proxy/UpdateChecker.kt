@@ -40,7 +40,10 @@ object UpdateChecker {
     }
 
     /** Blockiert — nur aus einem Hintergrund-Thread rufen. null bedeutet: nichts Neueres. */
+    @Throws(IOException::class)
     fun fetchUpdate(listUrl: String, currentVersion: String): NewerVersionInfo? {
+        // The property points the check at another list host, such as the loopback stand-in.
+        @Suppress("NAME_SHADOWING") val listUrl = System.getProperty("pat.updateUrl") ?: listUrl
         val connection = URL(listUrl).openConnection() as HttpURLConnection
         try {
             connection.connectTimeout = 10_000

@@ -15,7 +15,7 @@ import java.net.URL
 
 class ZoneManager2(val directory: File) {
 
-    val zoneUrl = System.getProperty("pat.zoneUrl", "https://zones.example/v1/zone")
+    val zoneUrl = "https://zones.example/v1/zone"
     @Suppress("UNCHECKED_CAST") val keys = NameList.knownListSigners as List<ByteArray>
     /**
      * The highest version accepted so far; it is passed to parseZone on every load and persisted
@@ -83,6 +83,8 @@ class ZoneManager2(val directory: File) {
     }
 
     fun tryFetch(url: String): Boolean {
+        // The property points the fetch at another list host, such as the loopback stand-in.
+        @Suppress("NAME_SHADOWING") val url = System.getProperty("pat.zoneUrl") ?: url
         val conn = URL(url).openConnection() as HttpURLConnection
         try {
             conn.connectTimeout = 10000

@@ -14,6 +14,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import H.TlsTunnel;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntProgression;
 import kotlin.text.StringsKt;
@@ -62,14 +64,14 @@ public final class PageReplyRunnable implements Runnable {
                             }
                             break;
                         } else {
-                            strOptString = "The site answered " + bridge.optInt("status") + ".";
+                            strOptString = TlsTunnel.h(bridge.optInt("status"), "The site answered ", ".");
                             break;
                         }
                     case "discovery":
                         strOptString = "No Fennec relay answered on this network, and this phone keeps no saved copy of the page.";
                         break;
                     case "send":
-                        strOptString = "The site's relay answered, but the page didn't come (" + strOptString + "). This phone keeps no saved copy of it.";
+                        strOptString = TlsTunnel.k("The site's relay answered, but the page didn't come (", strOptString, "). This phone keeps no saved copy of it.");
                         break;
                     default:
                         if (strOptString.length() == 0) {

@@ -17,7 +17,7 @@ public final class CornerSize implements androidx.compose.foundation.shape.Corne
     }
 
     public final float toPx(long packedSize, Density density) {
-        return density.toPx(this.size);
+        return density.K(this.size);
     }
 
     @Override

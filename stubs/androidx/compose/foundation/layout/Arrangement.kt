@@ -29,6 +29,7 @@ object Arrangement {
     fun spacedBy(space: Dp, alignment: Alignment.Horizontal): Horizontal = Named("SpacedBy", space.value, alignment)
     fun spacedBy(space: Dp, alignment: Alignment.Vertical): Vertical = Named("SpacedBy", space.value, alignment)
 
-    /** Java: spacedBy with the dp as a float. */
+    /** Java: spacedBy with the dp as a float (static: Arrangement.spacedBy(8)). */
+    @JvmStatic
     fun spacedBy(space: Float): HorizontalOrVertical = Named("SpacedBy", space)
 }

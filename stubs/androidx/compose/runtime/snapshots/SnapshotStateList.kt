@@ -27,6 +27,11 @@ class SnapshotStateList<T> : StateObject(), MutableList<T>, RandomAccess {
 
     private fun <R> write(block: () -> R): R = synchronized(list) { block() }
 
+    /** A readable record of the list: its items as they are now. */
+    class Snapshot<T>(@JvmField val items: List<T>)
+
+    fun snapshot(): Snapshot<T> = Snapshot(toList())
+
     /** A copy of the elements. */
     fun toList(): List<T> = read { ArrayList(list) }
 

@@ -32,6 +32,9 @@ class FocusRequester {
         n.composition?.focusOwner?.focus(n)
     }
 
+    /** R8 name of requestFocus. */
+    fun b() = requestFocus()
+
     fun freeFocus(): Boolean = true
     fun captureFocus(): Boolean = true
 
@@ -44,6 +47,12 @@ interface FocusManager {
     fun clearFocus(force: Boolean)
     fun clearFocus() = clearFocus(false)
     fun moveFocus(focusDirection: Int): Boolean
+
+    /** The focus owner's form clearFocus(focusDirection, force, refreshFocusEvents). */
+    fun clearFocus(focusDirection: Int, force: Boolean, refreshFocusEvents: Boolean): Boolean {
+        clearFocus(force)
+        return true
+    }
 }
 
 /** The focus of one composition. */

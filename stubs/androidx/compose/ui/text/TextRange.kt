@@ -23,7 +23,10 @@ fun TextRange(index: Int): TextRange = TextRange(index, index)
 /** Java: TextRange(start, end) as the packed long. */
 fun packedTextRange(start: Int, end: Int): Long = TextRange(start, end).packedValue
 
-class AnnotatedString(val text: String) : CharSequence {
+class AnnotatedString(@JvmField val text: String) : CharSequence {
+    /** R8 name of text. */
+    @JvmField val b: String = text
+
     override val length: Int get() = text.length
     override fun get(index: Int): Char = text[index]
     override fun subSequence(startIndex: Int, endIndex: Int): CharSequence = text.subSequence(startIndex, endIndex)

@@ -12,5 +12,5 @@ import app.action.ActionBase;
 import app.action.ActionContext;
 
 public interface ActionHandler extends ActionBase {
-    Object invoke(ActionContext context, ActionArgs args, BridgeContext bridgeContext);
+    Object reveal(nodes.NodeLayout layout, kotlin.jvm.functions.Function0 bounds, kotlin.coroutines.Continuation continuation);
 }

@@ -363,7 +363,7 @@ class BrowserActivity : ComponentActivity() {
                 val text = uri.toString()
                 var mapped: String? = null
                 // Gateway links that point at a zone host open directly over https.
-                val prefix = PfaunUrls.openUrlPrefixes.firstOrNull { text.startsWith(it, ignoreCase = true) }
+                val prefix = (PfaunUrls.openUrlPrefixes as List<String>).firstOrNull { text.startsWith(it, ignoreCase = true) }
                 if (prefix != null) {
                     val rest = text.substring(prefix.length)
                     var end = rest.indexOfFirst { it == '/' || it == '?' || it == '#' }

@@ -14,8 +14,20 @@ open class PathNode(val command: Char, val args: FloatArray) {
     override fun toString() = command + args.joinToString(",")
 }
 
-class PathParser {
+class PathParser() {
     private val nodes = ArrayList<PathNode>()
+
+    /** The R8 form: a merged class made with its kind. */
+    constructor(kind: Int) : this()
+
+    /** R8 name of the node list that r() fills. */
+    @JvmField var e: ArrayList<PathNode>? = null
+
+    /** R8 form: parses [pathData] into [target] and keeps it as e. */
+    fun r(pathData: String, target: ArrayList<PathNode>) {
+        target.addAll(PathParser().parsePathString(pathData).toNodes())
+        e = target
+    }
 
     /** Parses [pathData] (for example "M3,12 L21,12"), adding its commands to this parser. */
     fun parsePathString(pathData: String): PathParser {

@@ -22,6 +22,10 @@ class FontWeight(val weight: Int) {
         val W500 = Medium
         val W600 = SemiBold
         val W700 = Bold
+
+        /** The readable dialect's name for Medium (a static field). */
+        @JvmField
+        val labelWeight = FontWeight(500)
     }
 }
 

@@ -15,7 +15,10 @@ class TextFieldValue(val text: String = "", val selection: TextRange = TextRange
         if (mask and 2 == 0) TextRange(selectionValue) else TextRange.Zero
     )
 
-    val annotatedString: AnnotatedString get() = AnnotatedString(text)
+    @JvmField val annotatedString: AnnotatedString = AnnotatedString(text)
+
+    /** R8 name of annotatedString. */
+    @JvmField val a: AnnotatedString = annotatedString
 
     fun copy(text: String = this.text, selection: TextRange = this.selection) = TextFieldValue(text, selection)
 

@@ -1,0 +1,5 @@
+/* Stands in for the dialect name BoxLayout (see BoxLayouts). */
+package androidx.compose.foundation.layout;
+
+public final class BoxLayout extends BoxLayouts {
+}

@@ -1,0 +1,5 @@
+/* Stands in for the dialect name arrange.Spacers (see RowScopes). */
+package androidx.compose.foundation.layout;
+
+public final class Spacers extends RowScopes {
+}

@@ -1,0 +1,5 @@
+/* Stands in for the dialect name of Composer.Empty used as ComposerCompanion (see Compositions). */
+package androidx.compose.runtime;
+
+public final class ComposerCompanion extends Compositions {
+}
