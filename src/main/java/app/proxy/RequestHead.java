@@ -1,6 +1,7 @@
 /*
  * Parsed head of one proxied request: method, target, header list, close flag, body length,
- * chunked flag, upgrade value and expect-continue flag. Method and target must be non-null. BodyReader reads chunked
+ * chunked flag, upgrade value and expect-continue flag. Method and target must be non-null.
+ * BodyReader reads chunked
  * and contentLength to choose between chunked decoding and a fixed-length copy.
  */
 package app.proxy;

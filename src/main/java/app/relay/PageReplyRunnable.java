@@ -20,7 +20,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntProgression;
 import kotlin.text.StringsKt;
 
-
 import t0.PageRelativeListener;
 
 // Posted to the tab's handler once the page reply is in.

@@ -1,0 +1,9 @@
+/* Stands in for an unidentified R8-merged class of the page-slot feature that only the orphan AppHelpersKt.RenderPageSlot / RenderAnimatedSlot name (nothing reaches them); it holds the members they use and does nothing. Here: the early-return restart block of RenderPageSlot. */
+package C;
+
+import kotlin.jvm.functions.Function0;
+
+public final class a_2 {
+    public a_2(o.m_2 state, Function0 onRetry, x_2 scrollState, int changed) {
+    }
+}
