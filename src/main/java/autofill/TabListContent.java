@@ -28,7 +28,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 
 import androidx.compose.ui.text.TextStyle;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
+import H.Y_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 
@@ -83,7 +83,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final Object invoke(Object first, Object second, Object third, Object fourth) {
-        Object instance = Composer.Empty;
+        Y_2 instance = H.l_2.a;
         int unchangedFlag = 2;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
@@ -205,7 +205,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                             ),
                             1,
                             tabIsActive ? BrowserColors.colorLink : BrowserColors.colorOverlay,
-                            RoundedCornerShapeKt.RoundedCornerShape(cornerRadius)
+                            x.c_2.a(cornerRadius)
                     );
 
                     composer.S(-1633490746);
@@ -232,10 +232,10 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                     final int hashCompoundKey = composer.P_3;
-                    final CompositionLocalMap currentLocals = composer.getCurrentCompositionLocalMap();
+                    final H.p0_2 currentLocals = composer.m();
                     final Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base2);
-                    ComposeUiNode.Companion.getClass();
-                    final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    s0.k_2.c.getClass();
+                    final s0.i_2 nodeFactory = s0.j_2.b;
                     // The row node is emitted by hand. composer.O chooses between l(nodeFactory)
                     // and f0(), and then the measure policy, locals, compound hash and modifier
                     // are applied.
@@ -244,23 +244,23 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     if (composer.O) composer.l(nodeFactory);
                     else composer.f0();
 
-                    final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                    Updater.set(composer, setMeasurePolicy, rowPolicy);
-                    final Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                    Updater.set(composer, setLocals, currentLocals);
-                    final Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    final s0.h_2 setMeasurePolicy = s0.j_2.f;
+                    H.b_2.r(composer, setMeasurePolicy, rowPolicy);
+                    final s0.h_2 setLocals = s0.j_2.e;
+                    H.b_2.r(composer, setLocals, currentLocals);
+                    final s0.h_2 setHash = s0.j_2.g;
                     // The hash is written only while O is set or when the stored value differs
                     // from the current compound key.
                     if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), hashCompoundKey)) {
                         Updater.setCompositeKeyHash(hashCompoundKey, composer, hashCompoundKey, setHash);
                     }
 
-                    final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                    Updater.set(composer, setModifier, rowModifier);
+                    final s0.h_2 setModifier = s0.j_2.d;
+                    H.b_2.r(composer, setModifier, rowModifier);
 
                     var weight = 1.0F;
                     if (!(1.0F > 0.0)) {
-                        throw new IllegalArgumentException("invalid weight; must be greater than zero");
+                        t.a_2.a("invalid weight; must be greater than zero");
                     }
 
                     // Weight 1 with fill set lets the text column take the row's free space next
@@ -271,21 +271,21 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     final int hashCompoundKey2 = composer.P_3;
 
-                    final CompositionLocalMap currentLocals2 = composer.getCurrentCompositionLocalMap();
+                    final H.p0_2 currentLocals2 = composer.m();
                     final Modifier modifier = ComposedModifierKt.materializeModifier(composer, weightEl);
 
                     composer.V();
                     if (composer.O) composer.l(nodeFactory);
                     else composer.f0();
 
-                    Updater.set(composer, setMeasurePolicy, columnPolicy);
-                    Updater.set(composer, setLocals, currentLocals2);
+                    H.b_2.r(composer, setMeasurePolicy, columnPolicy);
+                    H.b_2.r(composer, setLocals, currentLocals2);
 
                     if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), hashCompoundKey2)) {
                         Updater.setCompositeKeyHash(hashCompoundKey2, composer, hashCompoundKey2, setHash);
                     }
 
-                    Updater.set(composer, setModifier, modifier);
+                    H.b_2.r(composer, setModifier, modifier);
 
                     // A pending URL, when set, takes precedence over the tab's URL for both text
                     // lines.
@@ -301,7 +301,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     final TextStyle fontFamily = FindBarComponents.bodyTextStyle;
 
-                    TextKt.Text(title_main, null, 0L,
+                    E.r_2.b(title_main, null, 0L,
                             0L, 0L, null, 0L, 2, false, 1,
                             0, fontFamily, composer, 0,
                             3120, 55294
@@ -318,17 +318,17 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                         if (visual == null) visual = "";
                     }
 
-                    TextKt.Text(visual, null, 0L, 0L,
+                    E.r_2.b(visual, null, 0L, 0L,
                             0L, null, 0L, 0, false, 1, 0,
-                            TextStyle.copy(fontFamily, BrowserColors.colorSuccess, TextUnitKt.getSp(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
+                            TextStyle.copy(fontFamily, BrowserColors.colorSuccess, U1.g_2.G(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
                     );
 
                     // The two p(true) calls close the column node here and the row node after the
                     // close button; the final p(false) closes S(-2112147790).
                     composer.p(true);
 
-                    final List closeIcon = IconPaths.closeIcon;
-                    final long iconTint = BrowserColors.colorError;
+                    final List closeIcon = IconPaths.close;
+                    final long iconTint = BrowserColors.colorIcon;
 
                     composer.S(-1633490746);
                     final boolean closeInputsChanged = composer.i(browserActivity) | composer.i(tab);

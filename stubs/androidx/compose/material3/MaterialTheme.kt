@@ -8,6 +8,7 @@ package androidx.compose.material3
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.internal.Lambdas
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
@@ -54,5 +55,7 @@ fun MaterialTheme(colorScheme: ColorScheme, shapes: Shapes? = null, typography: 
 /** Java form MaterialTheme(colorScheme, shapes, typography, content, composer, changed): content is a composable lambda. */
 @Suppress("UNCHECKED_CAST")
 fun MaterialTheme(colorScheme: ColorScheme, shapes: Any?, typography: Any?, content: Function2<*, *, *>, composer: Composer, changed: Int) {
-    MaterialTheme(colorScheme, null, null) { (content as Function2<Any?, Any?, Any?>).invoke(composer, 0) }
+    MaterialTheme(colorScheme, null, null) {
+        Lambdas.invoke2(content, composer, 0)
+    }
 }

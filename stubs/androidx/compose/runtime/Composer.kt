@@ -351,9 +351,9 @@ open class Composer internal constructor(val composition: Composition) {
     }
 
     companion object {
-        /** The marker rememberedValue() answers for a slot that holds nothing yet. */
+        /** The marker rememberedValue() answers for a slot that holds nothing yet (it is also each dialect's marker type). */
         @JvmField
-        val Empty: Any = object : Any() {
+        val Empty: Any = object : EmptyMarker, EmptyValue, H.Y_2 {
             override fun toString() = "Empty"
         }
 

@@ -9,6 +9,7 @@ package androidx.compose.runtime
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.compose.runtime.internal.Lambdas
 import androidx.compose.ui.node.LayoutNode
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
@@ -55,8 +56,7 @@ class Composition(
         c.startRestartGroup(ROOT_KEY)
         val body = content
         @Suppress("UNCHECKED_CAST")
-        if (body is Function0<*>) body.invoke()
-        else (body as Function2<Any?, Any?, Any?>).invoke(c, 0)
+        if (Lambdas.is2(body)) Lambdas.invoke2(body, c, 0) else Lambdas.invoke0(body)
         c.endRestartGroup()?.updateScope { cc, _ -> rootBody(cc) }
     }
 
@@ -103,9 +103,10 @@ class Composition(
         val parent = g.parent!!
         val idx = parent.children.indexOf(g)
         if (idx < 0) return
-        @Suppress("UNCHECKED_CAST")
-        val block = s.restartBlock as Function2<Any?, Any?, Any?>
-        composer.runPass(parent, idx, emptyList()) { block.invoke(composer, 1) }
+        val block = s.restartBlock
+        composer.runPass(parent, idx, emptyList()) {
+            Lambdas.invoke2(block, composer, 1)
+        }
     }
 
     fun dispose() {

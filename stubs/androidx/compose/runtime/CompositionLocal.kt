@@ -13,15 +13,15 @@ abstract class CompositionLocal<T> internal constructor(internal val defaultFact
         get() = currentComposer.consume(this)
 }
 
-open class ProvidableCompositionLocal<T> internal constructor(defaultFactory: () -> T) : CompositionLocal<T>(defaultFactory) {
+open class ProvidableCompositionLocal<T> internal constructor(defaultFactory: () -> T) : CompositionLocal<T>(defaultFactory), StaticLocal {
     infix fun provides(value: T): ProvidedValue<T> = ProvidedValue(this, value)
     infix fun providesDefault(value: T): ProvidedValue<T> = ProvidedValue(this, value)
 }
 
 class ProvidedValue<T> internal constructor(val compositionLocal: CompositionLocal<T>, val value: T)
 
-/** The locals in force at a point of the composition. */
-class CompositionLocalMap internal constructor(private val map: Map<CompositionLocal<*>, Any?>) {
+/** The locals in force at a point of the composition (also each dialect's local-map type). */
+class CompositionLocalMap internal constructor(private val map: Map<CompositionLocal<*>, Any?>) : LocalMap, LocalValues, H.p0_2 {
     @Suppress("UNCHECKED_CAST")
     operator fun <T> get(key: CompositionLocal<T>): T =
         if (map.containsKey(key)) map[key] as T else key.defaultFactory()

@@ -6,7 +6,7 @@
 package androidx.compose.runtime;
 
 public class Compositions {
-    public static final Object EMPTY = Composer.Companion.getEmpty();
-    public static final Object empty = EMPTY;
-    public static final Object Empty = EMPTY;
+    public static final EmptyMarker EMPTY = (EmptyMarker) Composer.Companion.getEmpty();
+    public static final EmptyMarker empty = EMPTY;
+    public static final EmptyValue Empty = (EmptyValue) Composer.Companion.getEmpty();
 }

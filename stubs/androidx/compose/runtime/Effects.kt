@@ -15,7 +15,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /** The remembered job of a LaunchedEffect (the Java files make it directly). */
-class LaunchedEffectImpl(
+open class LaunchedEffectImpl(
     parentCoroutineContext: CoroutineContext,
     private val task: suspend CoroutineScope.() -> Unit
 ) : RememberObserver {

@@ -21,8 +21,7 @@ object Updater {
     @JvmStatic
     fun setCompositeKeyHash(hash: Int, composer: Composer, hash2: Int, setter: Function2<*, *, *>) {
         composer.updateRememberedValue(hash)
-        @Suppress("UNCHECKED_CAST")
-        composer.apply(hash2, setter as Function2<Any?, Int, Unit>)
+        androidx.compose.runtime.internal.Lambdas.invoke2(setter, composer.currentNode, hash2)
     }
 
     /** The readable dialect's name of setCompositeKeyHash. */

@@ -27,8 +27,8 @@ interface Modifier {
         var isAttached: Boolean = false
     }
 
-    /** The empty modifier. */
-    companion object : Modifier {
+    /** The empty modifier (also the dialects' EmptyModifier / ModifierCompanion). */
+    companion object : Modifier, EmptyModifier, ModifierCompanion {
         override fun <R> foldIn(initial: R, operation: (R, Element) -> R): R = initial
         override fun <R> foldOut(initial: R, operation: (Element, R) -> R): R = initial
         override fun any(predicate: (Element) -> Boolean): Boolean = false

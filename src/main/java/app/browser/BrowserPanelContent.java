@@ -8,6 +8,8 @@
  */
 package app.browser;
 
+import androidx.compose.ui.text.TextStyleSpec;
+
 import app.core.BrowserActionsKt;
 
 import androidx.compose.foundation.layout.FillElement;
@@ -39,7 +41,7 @@ import androidx.compose.runtime.ComposeHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerCompanion;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EmptyValue;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Updater;
@@ -49,7 +51,7 @@ import androidx.compose.ui.Alignments;
 import androidx.compose.ui.ComposableLayout;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ModifierCompanion;
-import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.lazy.PageHelpers;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -187,7 +189,7 @@ public final class BrowserPanelContent implements Function2 {
                         // The divider is built like the track, but with height 1 and no inner bar.
                         // It is used both when the tab is not loading and when there is no tab.
                         Modifier dividerHeight = androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.a_2.a(companion, 1.0f), 1);
-                        BoxLayout.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorOverlay, dividerHeight), composer, 0);
+                        BoxLayout.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorDivider, dividerHeight), composer, 0);
                         composer.end(false);
                     }
                     // Each optional notice sits in its own replace group that is opened and closed
@@ -317,7 +319,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                    PageHelpers.Toolbar(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -365,7 +367,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                    PageHelpers.Toolbar(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -402,7 +404,7 @@ public final class BrowserPanelContent implements Function2 {
                     composer.startReplaceGroup(5004770);
                     boolean changed = composer.changed(host);
                     Object it = composer.rememberedValue();
-                    Object empty = ComposerCompanion.Empty;
+                    EmptyValue empty = ComposerCompanion.Empty;
                     if (changed || it == empty) {
                         // Ids 3 and 4 of BrowserCallbacks give the two cards their handlers, each
                         // cached in its own remembered slot.
@@ -436,7 +438,7 @@ public final class BrowserPanelContent implements Function2 {
                     // written, and MenuAction is handed it.
                     composer.startReplaceGroup(1849434622);
                     Object it = composer.rememberedValue();
-                    Object empty = ComposerCompanion.Empty;
+                    EmptyValue empty = ComposerCompanion.Empty;
                     BrowserActivity host = this.activity;
                     if (it == empty) {
                         it = ComposeHelpers.mutableStateOf(FennecRelay.isEnabled(host));
@@ -480,7 +482,7 @@ public final class BrowserPanelContent implements Function2 {
                     StartPage.showOptionCard("Fennec pages", "Opens fp:// addresses in Brightwater Core, sealed all the way to each site.", value, onToggle);
                     // Shown only once addressState holds a non-empty string, in the body text
                     // style recolored with colorWarning.
-                    if (((String) addressState.getValue()).length() > 0) Texts.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+                    if (((String) addressState.getValue()).length() > 0) Texts.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyleSpec.copyWith(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
                 }
                 return unit;
             }
@@ -524,7 +526,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    LazyDslKt.LazyColumn(24582, 494, composer, content, null, settingsPad, null, null, gap, null, null, false);
+                    PageHelpers.Toolbar(24582, 494, composer, content, null, settingsPad, null, null, gap, null, null, false);
                 }
                 return Unit.INSTANCE;
             }

@@ -74,7 +74,7 @@ public final class DomainSuggestions implements Function3 {
                 composer.S(-1633490746);
                 boolean invalid = composer.i(browserActivity) | composer.g(zone);
                 Object value = composer.H();
-                if (invalid || value == Composer.Empty) {
+                if (invalid || value == H.l_2.a) {
                     value = new NavigationAction2(browserActivity, zone, 3);
                     composer.c0(value);
                 }
@@ -89,29 +89,29 @@ public final class DomainSuggestions implements Function3 {
                 // local map, hash and modifier are then written in that order, and the hash only
                 // when O is true or the stored value differs.
                 int compoundHash = composer.P_3;
-                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                H.p0_2 localMap = composer.m();
                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierPadding);
-                ComposeUiNode.Companion.getClass();
-                Function0 factory = ComposeUiNode.Companion.getConstructor();
+                s0.k_2.c.getClass();
+                s0.i_2 factory = s0.j_2.b;
                 composer.V();
                 if (composer.O) {
                     composer.l(factory);
                 } else {
                     composer.f0();
                 }
-                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                H.b_2.r(composer, s0.j_2.f, measurePolicy);
+                H.b_2.r(composer, s0.j_2.e, localMap);
+                s0.h_2 setCompositeKeyHash = s0.j_2.g;
                 if (composer.O || !Intrinsics.areEqual(composer.H(), compoundHash)) {
                     Updater.setCompositeKeyHash(compoundHash, composer, compoundHash, setCompositeKeyHash);
                 }
-                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+                H.b_2.r(composer, s0.j_2.d, materialized);
                 // For zone "com" the label is ".com". It is drawn at size 13 in colorLink, over
                 // bodyStyle with a weight override.
                 String label = "." + zone;
                 TextStyle bodyStyle = FindBarComponents.bodyTextStyle;
-                long fontSize = TextUnitKt.getSp(13);
-                TextKt.Text(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                long fontSize = U1.g_2.G(13);
+                E.r_2.b(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                         TextStyle.copy(bodyStyle, BrowserColors.colorLink, fontSize, FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
                 composer.p(true);
             }

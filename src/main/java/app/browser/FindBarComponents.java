@@ -11,6 +11,8 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.MutableState;
+
 import android.view.View;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
@@ -95,10 +97,10 @@ import androidx.compose.runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Compositions;
 import androidx.compose.runtime.LaunchedEffectImpl;
-import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EmptyMarker;
 import androidx.compose.runtime.KeyHashes;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.LocalMap;
 import androidx.compose.runtime.RecomposeScope;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
@@ -138,7 +140,7 @@ public abstract class FindBarComponents {
     public static final TextStyle bodyTextStyle;
 
     static {
-        FontFamily fontFamily = PathIconStyles.iconStyles;
+        FontFamily fontFamily = PathIconStyles.fontFamily;
         long fontSize = TextUnits.sp(15);
         long lineHeight = TextUnits.sp(22);
         long color = BrowserColors.onSurface;
@@ -300,7 +302,7 @@ public abstract class FindBarComponents {
             // The materialized modifier is set last.
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
             int keyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentLocalMap();
+            LocalMap localMap = composer.currentLocalMap();
             Modifier materialized = Modifiers.materialize(composer, buttonModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -358,7 +360,7 @@ public abstract class FindBarComponents {
             // recomposition. It is reset only when this call leaves the composition.
             composer.startReplaceGroup(1849434622);
             Object rememberedQuery = composer.rememberedValue();
-            Object empty = Compositions.EMPTY;
+            EmptyMarker empty = Compositions.EMPTY;
             String noMatches = "";
             if (rememberedQuery == empty) {
                 rememberedQuery = ComposeRuntime.mutableStateOf("");
@@ -387,7 +389,7 @@ public abstract class FindBarComponents {
             // matching endGroup(true) near the end of this method belongs to it.
             MeasurePolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.START, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentLocalMap();
+            LocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -422,7 +424,7 @@ public abstract class FindBarComponents {
                     DrawModifiers.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
             int boxKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap boxLocals = composer.currentLocalMap();
+            LocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, fieldModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -493,7 +495,7 @@ public abstract class FindBarComponents {
                     null, 16777212);
             Texts.text(matches, androidx.compose.foundation.layout.a_2.f(emptyModifier, spacing, 0.0F, 2), 0L, 0L,
                     0L, null, 0L, 0, false, 0, 0, countStyle, composer, 48, 0, 65532);
-            List previousIcon = IconPaths.expandLessIcon;
+            List previousIcon = IconPaths.previousIcon;
             long iconColor = BrowserColors.onSurface;
             composer.startReplaceGroup(-1633490746);
             // Each navigation callback is rebuilt when the tab changes. FindNavigation variant 0
@@ -510,7 +512,7 @@ public abstract class FindBarComponents {
             // defaults 24 sets bits 8 and 16 of IconButton's defaults. The 0 size and false
             // enabled passed here are therefore replaced with 44 and true.
             IconButton(previousIcon, "Previous", iconColor, 0, false, onPrevious, composer, 48, 24);
-            List nextIcon = IconPaths.expandMoreIcon;
+            List nextIcon = IconPaths.nextIcon;
             composer.startReplaceGroup(-1633490746);
             boolean nextChanged = composer.changedInstance(tab);
             Object rememberedNext = composer.rememberedValue();
@@ -612,7 +614,7 @@ public abstract class FindBarComponents {
                     new ClickableElement(enabled, contentDescription, role, onClick));
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
             int keyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentLocalMap();
+            LocalMap localMap = composer.currentLocalMap();
             Modifier materialized = Modifiers.materialize(composer, buttonModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -655,7 +657,7 @@ public abstract class FindBarComponents {
             BrowserTab tab = activity.getCurrentTab();
             composer.startReplaceGroup(1849434622);
             Object rememberedFactory = composer.rememberedValue();
-            Object empty = Compositions.EMPTY;
+            EmptyMarker empty = Compositions.EMPTY;
             if (rememberedFactory == empty) {
                 // Remembered without keys, so the same IndexedCallback(2) instance is handed over
                 // on every recomposition.
@@ -706,7 +708,7 @@ public abstract class FindBarComponents {
             // bottomCenter alignment places the single card child at the bottom of the scrim box.
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.bottomCenter, false);
             int boxKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap boxLocals = composer.currentLocalMap();
+            LocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, blocking);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -738,7 +740,7 @@ public abstract class FindBarComponents {
                     CornerShapes.getShape(padding)), 20);
             MeasurePolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, Alignments.start, composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap columnLocals = composer.currentLocalMap();
+            LocalMap columnLocals = composer.currentLocalMap();
             Modifier columnMaterialized = Modifiers.materialize(composer, cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -764,7 +766,7 @@ public abstract class FindBarComponents {
             // The buttons are spaced 12 apart and top-aligned.
             MeasurePolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(12), Alignments.top, composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentLocalMap();
+            LocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -785,7 +787,7 @@ public abstract class FindBarComponents {
             // earlier request.
             boolean denyChanged = requestDirty == 4;
             Object rememberedDeny = composer.rememberedValue();
-            Object empty = Compositions.EMPTY;
+            EmptyMarker empty = Compositions.EMPTY;
             if (denyChanged || rememberedDeny == empty) {
                 rememberedDeny = new FlagSetter(request, 0);
                 composer.updateRememberedValue(rememberedDeny);
@@ -840,7 +842,7 @@ public abstract class FindBarComponents {
                     Modifier emptyModifier = EmptyModifier.INSTANCE;
                     if (ordinal != 2) {
                         if (ordinal != 3) {
-                            Object empty = Compositions.EMPTY;
+                            EmptyMarker empty = Compositions.EMPTY;
                             if (ordinal != 4) {
                                 if (ordinal != 5) {
                                     composer.startReplaceGroup(2085032452);
@@ -866,7 +868,7 @@ public abstract class FindBarComponents {
                                 Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
-                                CompositionLocalMap localMap = composer.currentLocalMap();
+                                LocalMap localMap = composer.currentLocalMap();
                                 Modifier materialized = Modifiers.materialize(composer, pillModifier);
                                 ComposeNodes.companion.getClass();
                                 NodeConstructor constructor = NodeSetters.constructor;
@@ -910,7 +912,7 @@ public abstract class FindBarComponents {
                                 Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
-                                CompositionLocalMap localMap = composer.currentLocalMap();
+                                LocalMap localMap = composer.currentLocalMap();
                                 Modifier materialized = Modifiers.materialize(composer, pillModifier);
                                 ComposeNodes.companion.getClass();
                                 NodeConstructor constructor = NodeSetters.constructor;
@@ -953,7 +955,7 @@ public abstract class FindBarComponents {
                                 androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
                         MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                         int keyHash = composer.compoundKeyHash;
-                        CompositionLocalMap localMap = composer.currentLocalMap();
+                        LocalMap localMap = composer.currentLocalMap();
                         Modifier materialized = Modifiers.materialize(composer, pill);
                         ComposeNodes.companion.getClass();
                         NodeConstructor constructor = NodeSetters.constructor;
@@ -1037,7 +1039,7 @@ public abstract class FindBarComponents {
                     .consume(PlatformLocals.keyboardController);
             composer.startReplaceGroup(1849434622);
             Object rememberedEditing = composer.rememberedValue();
-            Object empty = Compositions.EMPTY;
+            EmptyMarker empty = Compositions.EMPTY;
             // editing starts false, and the field handlers switch it as the text field gains or
             // loses focus.
             if (rememberedEditing == empty) {
@@ -1127,7 +1129,7 @@ public abstract class FindBarComponents {
             Arrangement.Horizontal start = Arrangements.START;
             MeasurePolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentLocalMap();
+            LocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -1160,7 +1162,7 @@ public abstract class FindBarComponents {
                             : BrowserColors.border, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             MeasurePolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int barKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap barLocals = composer.currentLocalMap();
+            LocalMap barLocals = composer.currentLocalMap();
             Modifier barMaterialized = Modifiers.materialize(composer, barModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1187,7 +1189,7 @@ public abstract class FindBarComponents {
                     ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
             int boxKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap boxLocals = composer.currentLocalMap();
+            LocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, fieldBox);
             composer.startReusableNode();
             if (composer.inserting) {

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Marker;
-import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.lazy.KeyMaterial;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.text.DateFormat;
@@ -49,8 +49,8 @@ public final class HistoryContent implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        List icon = IconPaths.deleteIcon;
-                        long tint = BrowserColors.accent;
+                        List icon = IconPaths.remove;
+                        long tint = Palette.accent;
                         composer.startReplaceGroup(-1633490746);
                         BrowserActivity browserActivity = this.activity;
                         boolean changed = composer.changedInstance(browserActivity);
@@ -100,7 +100,7 @@ public final class HistoryContent implements Function2 {
                         }
                         Function1 content = (Function1) remembered;
                         composer.endReplaceGroup(false);
-                        LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                        KeyMaterial.lazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                     }
                     return Unit.INSTANCE;
                 }

@@ -96,4 +96,12 @@ public abstract class IconPaths {
     public static final List<String> desktop = desktopIcon;
     public static final List<String> domain = labelIcon;
     public static final List<String> settings = tuneIcon;
+
+    /*
+     * The same icons under the names the Java screens read.
+     */
+    public static final List previousIcon = expandLessIcon;
+    public static final List nextIcon = expandMoreIcon;
+    public static final List remove = deleteIcon;
+    public static final List close = closeIcon;
 }

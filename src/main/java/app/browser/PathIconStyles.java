@@ -28,6 +28,8 @@ import java.util.List;
 public abstract class PathIconStyles {
     public static final FontListFontFamily iconStyles = new FontListFontFamily(kotlin.collections.ArraysKt.asList(new Font[]{FontKt.Font(2131034113, FontWeight.Companion.getNormal(), null), FontKt.Font(2131034112, FontWeight.Companion.getMedium(), null), FontKt.Font(2131034114, FontWeight.Companion.getSemiBold(), null)}));
     public static final FontListFontFamily spinnerStyles = new FontListFontFamily(kotlin.collections.ArraysKt.asList(new Font[]{new ResourceFont(2131034115, FontWeight.Companion.getMedium(), new FontVariation.Settings(FontVariation.weight(500)))}));
+    /** The body text family under the name FindBarComponents reads. */
+    public static final FontListFontFamily fontFamily = iconStyles;
 
     public static final void drawPaths(List paths, long tint, Modifier modifier, float size, String description, Composer composer, int changed, int defaults) {
         composer.T(130986393);
@@ -85,7 +87,7 @@ public abstract class PathIconStyles {
             composer.S(5004770);
             boolean pathsChanged = composer.g(paths);
             Object cached = composer.H();
-            Object empty = Composer.Empty;
+            H.Y_2 empty = H.l_2.a;
             // The shapes are rebuilt only when composer.g(paths) is true or the slot still holds
             // the H.l_2.a marker.
             if (pathsChanged || cached == empty) {
@@ -127,7 +129,7 @@ public abstract class PathIconStyles {
                 }
                 kotlin.jvm.functions.Function1 semantics = (kotlin.jvm.functions.Function1) describe;
                 composer.p(false);
-                sized = SemanticsModifierKt.semantics(sized, semantics);
+                sized = A0.j_2.a(sized, semantics);
             }
             composer.p(false);
             composer.p(false);
@@ -142,7 +144,7 @@ public abstract class PathIconStyles {
             }
             kotlin.jvm.functions.Function1 onDraw = (kotlin.jvm.functions.Function1) draw;
             composer.p(false);
-            CanvasKt.Canvas(sized, onDraw, composer, 0);
+            U1.g_2.a(sized, onDraw, composer, 0);
             shownModifier = base;
         }
         RecomposeScope scope = composer.endRestartGroup();

@@ -9,6 +9,8 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.MutableState;
+
 import com.norrotia.browser.BrowserActivity;
 
 import java.text.DateFormat;
@@ -39,14 +41,14 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.ComposeHelpers;
 import androidx.compose.runtime.Composers;
-import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EmptyMarker;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.LocalValues;
 import androidx.compose.runtime.NodeKeys;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.TextAppearance;
 
 import androidx.compose.ui.Alignments;
 import androidx.compose.ui.EmptyModifier;
@@ -123,7 +125,7 @@ public final class SettingsContent implements Function2 {
                         str = pageCount + " " + noun + " under " + endingsCount + " endings, checked " + timeFormat.format(new Date(tags)) + '.';
                     }
                     TextLabels.text(str, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+                            TextAppearance.copy(FindBarComponents.bodyTextStyle, Palette.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
                     State state = this.checking;
                     Object descriptions = StartPage.siteDescriptions;
                     String str2 = ((Boolean) state.getValue()).booleanValue() ? "Checking…" : "Check now";
@@ -155,7 +157,7 @@ public final class SettingsContent implements Function2 {
                     Object descriptions = StartPage.siteDescriptions;
                     MutableState state = this.checking;
                     boolean booleanValue = (Boolean) state.getValue();
-                    Object empty = Composers.empty;
+                    EmptyMarker empty = Composers.empty;
                     // Not confirming: a single button whose handler, a StateSetter with code 1 on
                     // the state, is created once and then reused.
                     if (!booleanValue) {
@@ -180,7 +182,7 @@ public final class SettingsContent implements Function2 {
                         Modifier modifier = EmptyModifier.instance;
                         MeasurePolicy rowPolicy = RowPolicies.rowPolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
                         int compositeKeyHash = composer2.compoundKeyHash;
-                        CompositionLocalMap locals = composer2.currentLocals();
+                        LocalValues locals = composer2.currentLocals();
                         Modifier materialized = Modifiers.materialize(composer2, modifier);
                         NodeFactory factory = NodeSetters.factory;
                         // Reuses the existing row node on recomposition and creates one only while

@@ -8,6 +8,8 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.MutableState;
+
 import com.norrotia.browser.BrowserActivity;
 
 import java.util.Objects;
@@ -33,16 +35,16 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.ComposeHelpers;
 import androidx.compose.runtime.Composers;
-import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EmptyMarker;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.LocalValues;
 import androidx.compose.runtime.NodeKeys;
 import androidx.compose.runtime.Composer;
 
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.Scrolling;
 
-import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.TextAppearance;
 
 import androidx.compose.ui.Alignments;
 import androidx.compose.ui.Modifiers;
@@ -74,7 +76,7 @@ public final class SettingsScreen implements Function2 {
                     0.0F, 12, 1);
             MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Spacings.spacedBy(20), Alignments.columnAlignment, composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap locals = composer.currentLocals();
+            LocalValues locals = composer.currentLocals();
             Modifier materialized = Modifiers.materialize(composer, modifier);
             NodeFactory factory = NodeSetters.factory;
             composer.startReusableNode();
@@ -103,7 +105,7 @@ public final class SettingsScreen implements Function2 {
             StartPage.showPanel("Browsing data", ComposableLambdas.create(1971354553, new SettingsContent(clearing, activity), composer));
             composer.startReplaceGroup(1849434622);
             Object rememberedValue = composer.rememberedValue();
-            Object empty = Composers.empty;
+            EmptyMarker empty = Composers.empty;
             // The version name is looked up only on first composition and then remembered. A
             // failed lookup or a null name becomes an empty string, so the label then reads
             // "Norrotia Browser" with a trailing space.
@@ -123,7 +125,7 @@ public final class SettingsScreen implements Function2 {
             String str = (String) rememberedValue;
             composer.end(false);
             TextLabels.text("Norrotia Browser ".concat(str), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorSuccess, Numbers.sp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
+                    TextAppearance.copy(FindBarComponents.bodyTextStyle, Palette.colorSuccess, Numbers.sp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
             // The button appears only when availableUpdate returns non-null.
             NewerVersionInfo update = activity.getMatchingProxyRule();
             // This group is started whether or not there is an update, so the group structure is

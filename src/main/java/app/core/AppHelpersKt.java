@@ -155,7 +155,7 @@ public abstract class AppHelpersKt {
             Object remembered = composer.H();
             // The o.g_2 is rebuilt only when the value reports a change or the slot still holds
             // the empty marker H.l_2.a. Otherwise the instance from the previous pass is reused.
-            if (valueChanged || remembered == Composer.Empty) {
+            if (valueChanged || remembered == H.l_2.a) {
                 remembered = new o.g_2(a.a_2.S(((o.k_2) value).a));
                 composer.c0(remembered);
             }
@@ -212,7 +212,7 @@ public abstract class AppHelpersKt {
                 // meaning either reported a change, or when no handler is stored yet.
                 int invalid = ((dirty2 & 0xe) == 4 ? 1 : 0) | ((0x70000 & dirty2) == 131072 ? 1 : 0);
                 Object remembered = composer.H();
-                if (invalid != 0 || remembered == Composer.Empty) {
+                if (invalid != 0 || remembered == H.l_2.a) {
                     remembered = new H.e_2(16, onClose, state);
                     composer.c0(remembered);
                 }
@@ -229,23 +229,23 @@ public abstract class AppHelpersKt {
             // stored value differs, and the modifier is set after the policy and local scope.
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), true);
             int keyHash = composer.P_3;
-            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+            H.p0_2 localScope = composer.m();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
-            ComposeUiNode.Companion.getClass();
-            Function0 factory = ComposeUiNode.Companion.getConstructor();
+            s0.k_2.c.getClass();
+            s0.i_2 factory = s0.j_2.b;
             composer.V();
             if (composer.O) {
                 composer.l(factory);
             } else {
                 composer.f0();
             }
-            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
-            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            H.b_2.r(composer, s0.j_2.f, measurePolicy);
+            H.b_2.r(composer, s0.j_2.e, localScope);
+            s0.h_2 setKeyHash = s0.j_2.g;
             if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+            H.b_2.r(composer, s0.j_2.d, materialized);
             // Shifting right by 18 moves header's bits from 0x180000 to 0x6. An unchanged header
             // becomes 524288 >> 18 = 2, and a changed one becomes 4.
             header.i(composer, dirty2 >> 18 & 0xe);
@@ -306,25 +306,25 @@ public abstract class AppHelpersKt {
                     spacing, 0.0F, 2), 0.0F, 72, 24, 5);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int keyHash = composer.P_3;
-            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+            H.p0_2 localScope = composer.m();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
-            ComposeUiNode.Companion.getClass();
-            Function0 factory = ComposeUiNode.Companion.getConstructor();
+            s0.k_2.c.getClass();
+            s0.i_2 factory = s0.j_2.b;
             composer.V();
             if (composer.O) {
                 composer.l(factory);
             } else {
                 composer.f0();
             }
-            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
-            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
-            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            H.b_2.r(composer, s0.j_2.f, columnPolicy);
+            H.b_2.r(composer, s0.j_2.e, localScope);
+            s0.h_2 setKeyHash = s0.j_2.g;
             if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+            H.b_2.r(composer, s0.j_2.d, materialized);
             TextStyle textStyle = FindBarComponents.bodyTextStyle;
-            TextKt.Text("This page didn't come", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+            E.r_2.b("This page didn't come", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(textStyle, 0L, TextUnitKt.getSp(28), null, null, 0L, TextUnitKt.getSp(34), null, 16646141), composer, 6,
                     0, 65534);
             SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(base, 12), composer, 0);
@@ -337,7 +337,7 @@ public abstract class AppHelpersKt {
             } else {
                 reason = null;
             }
-            TextKt.Text(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+            E.r_2.b(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(textStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
             SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(base, spacing), composer, 0);
             composer.S(5004770);
@@ -345,7 +345,7 @@ public abstract class AppHelpersKt {
             Object remembered = composer.H();
             // The retry action v1.e0_2(page, 0) is rebuilt only when page reports a change, so
             // taps always act on the current page.
-            if (pageChanged || remembered == Composer.Empty) {
+            if (pageChanged || remembered == H.l_2.a) {
                 remembered = new ConditionalCloser(page, 0);
                 composer.c0(remembered);
             }
@@ -398,26 +398,26 @@ public abstract class AppHelpersKt {
             float gap = 12;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.spacedBy(gap), verticalAlignment, composer, 54);
             int keyHash = composer.P_3;
-            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+            H.p0_2 localScope = composer.m();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, bannerModifier);
-            ComposeUiNode.Companion.getClass();
-            Function0 factory = ComposeUiNode.Companion.getConstructor();
+            s0.k_2.c.getClass();
+            s0.i_2 factory = s0.j_2.b;
             composer.V();
             if (composer.O) {
                 composer.l(factory);
             } else {
                 composer.f0();
             }
-            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            Updater.set(composer, setMeasurePolicy, rowPolicy);
-            Function2 setLocalScope = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            Updater.set(composer, setLocalScope, localScope);
-            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            s0.h_2 setMeasurePolicy = s0.j_2.f;
+            H.b_2.r(composer, setMeasurePolicy, rowPolicy);
+            s0.h_2 setLocalScope = s0.j_2.e;
+            H.b_2.r(composer, setLocalScope, localScope);
+            s0.h_2 setKeyHash = s0.j_2.g;
             if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            Updater.set(composer, setModifier, materialized);
+            s0.h_2 setModifier = s0.j_2.d;
+            H.b_2.r(composer, setModifier, materialized);
             PathIconStyles.drawPaths(IconPaths.shieldIcon, BrowserColors.colorWarning, null, 20, null, composer, 3072, 20);
             String host = page.getCurrentHost();
             PageState pageState = page.getCurrentPage();
@@ -442,11 +442,11 @@ public abstract class AppHelpersKt {
             TextStyle messageStyle = TextStyle.copy(baseStyle, 0L, TextUnitKt.getSp(13), null, null, 0L, TextUnitKt.getSp(18), null,
                     16646141);
             if (!(1.0F > 0.0)) {
-                throw new IllegalArgumentException("invalid weight; must be greater than zero");
+                t.a_2.a("invalid weight; must be greater than zero");
             }
             // Weight 1 with fill lets the message take the row width left over after the icon and
             // the button.
-            TextKt.Text(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
+            E.r_2.b(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
                     composer, 0, 0, 65532);
             RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(8);
             Modifier buttonFrame = BorderKt.border(ClipKt.clip(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
@@ -455,7 +455,7 @@ public abstract class AppHelpersKt {
             composer.S(5004770);
             boolean pageChanged = composer.i(page);
             Object remembered = composer.H();
-            if (pageChanged || remembered == Composer.Empty) {
+            if (pageChanged || remembered == H.l_2.a) {
                 // This notice builds v1.e0_2 with 1, while the failed notice builds it with 0.
                 remembered = new ConditionalCloser(page, 1);
                 composer.c0(remembered);
@@ -466,7 +466,7 @@ public abstract class AppHelpersKt {
                     androidx.compose.foundation.a_2.d(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int buttonKeyHash = composer.P_3;
-            CompositionLocalMap buttonScope = composer.getCurrentCompositionLocalMap();
+            H.p0_2 buttonScope = composer.m();
             Modifier buttonMaterialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
             // The nested box reuses the row's factory and setters. The two p(true) calls after its
             // text close the box and then the row.
@@ -476,13 +476,13 @@ public abstract class AppHelpersKt {
             } else {
                 composer.f0();
             }
-            Updater.set(composer, setMeasurePolicy, boxPolicy);
-            Updater.set(composer, setLocalScope, buttonScope);
+            H.b_2.r(composer, setMeasurePolicy, boxPolicy);
+            H.b_2.r(composer, setLocalScope, buttonScope);
             if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), buttonKeyHash)) {
                 Updater.setCompositeKeyHash(buttonKeyHash, composer, buttonKeyHash, setKeyHash);
             }
-            Updater.set(composer, setModifier, buttonMaterialized);
-            TextKt.Text("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+            H.b_2.r(composer, setModifier, buttonMaterialized);
+            E.r_2.b("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(baseStyle, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
             composer.p(true);
             composer.p(true);

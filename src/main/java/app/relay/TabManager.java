@@ -140,7 +140,7 @@ public final class TabManager {
 
     /**
      * When inactive, the request is queued under the current view value. On host
-     * "fennec-test.pat", up to two requests per current value run on a new TestRequestRunnable
+     * "fennec-test.pat", up to two requests per current value run on a new ScriptRequestRunnable
      * thread, with "wait" clamped to 0..60000 (90000 becomes 60000, -5 becomes 0). The third and
      * later requests, and every request on another host, get an ErrorReplyRunnable posted with the
      * host-match flag.

@@ -8,8 +8,6 @@ package androidx.compose.foundation.layout
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.NamedMeasurePolicy
 import androidx.compose.ui.node.LayoutNode
 
 fun Column(
@@ -18,12 +16,17 @@ fun Column(
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     content: ColumnScope.() -> Unit
 ) {
-    LayoutNode.emit("Column", modifier, { it.measurePolicy = NamedMeasurePolicy("Column", listOf(verticalArrangement, horizontalAlignment)) }) {
+    LayoutNode.emit("Column", modifier, { it.measurePolicy = ColumnMeasurePolicy(verticalArrangement, horizontalAlignment) }) {
         ColumnScopeInstance.content()
     }
 }
 
 /** The Column policy (Java: columnMeasurePolicy(arrangement, alignment, composer, changed)). */
-fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
-    NamedMeasurePolicy("Column", listOf(verticalArrangement, horizontalAlignment))
+fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int): ColumnMeasurePolicy =
+    ColumnMeasurePolicy(verticalArrangement, horizontalAlignment)
+
+/** A Column's policy: its arrangement and alignment (also the dialects' ColumnPolicy). */
+data class ColumnMeasurePolicy(val verticalArrangement: Arrangement.Vertical, val horizontalAlignment: Alignment.Horizontal) : ColumnPolicy {
+    override val layoutKind: String get() = "Column"
+}
 

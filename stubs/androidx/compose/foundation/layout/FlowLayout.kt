@@ -5,10 +5,7 @@
 @file:JvmName("FlowLayoutKt")
 package androidx.compose.foundation.layout
 
-import androidx.compose.runtime.Composer
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.NamedMeasurePolicy
 import androidx.compose.ui.node.LayoutNode
 

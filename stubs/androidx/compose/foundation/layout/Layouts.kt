@@ -5,12 +5,8 @@
 @file:JvmName("LayoutScopesKt")
 package androidx.compose.foundation.layout
 
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.NamedMeasurePolicy
-import androidx.compose.ui.node.LayoutNode
 
 /** A weight in a Row or Column. */
 class LayoutWeightElement(val weight: Float, val fill: Boolean) : Modifier.Element {

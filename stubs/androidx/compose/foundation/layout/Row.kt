@@ -8,8 +8,6 @@ package androidx.compose.foundation.layout
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.NamedMeasurePolicy
 import androidx.compose.ui.node.LayoutNode
 
 fun Row(
@@ -18,12 +16,17 @@ fun Row(
     verticalAlignment: Alignment.Vertical = Alignment.Top,
     content: RowScope.() -> Unit
 ) {
-    LayoutNode.emit("Row", modifier, { it.measurePolicy = NamedMeasurePolicy("Row", listOf(horizontalArrangement, verticalAlignment)) }) {
+    LayoutNode.emit("Row", modifier, { it.measurePolicy = RowMeasurePolicy(horizontalArrangement, verticalAlignment) }) {
         RowScopeInstance.content()
     }
 }
 
 /** The Row policy (Java: rowMeasurePolicy(arrangement, alignment, composer, changed)). */
-fun rowMeasurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
-    NamedMeasurePolicy("Row", listOf(horizontalArrangement, verticalAlignment))
+fun rowMeasurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): RowMeasurePolicy =
+    RowMeasurePolicy(horizontalArrangement, verticalAlignment)
+
+/** A Row's policy: its arrangement and alignment (also the dialects' RowPolicy). */
+data class RowMeasurePolicy(val horizontalArrangement: Arrangement.Horizontal, val verticalAlignment: Alignment.Vertical) : RowPolicy {
+    override val layoutKind: String get() = "Row"
+}
 

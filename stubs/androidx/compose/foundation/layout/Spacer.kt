@@ -6,10 +6,7 @@
 package androidx.compose.foundation.layout
 
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.NamedMeasurePolicy
 import androidx.compose.ui.node.LayoutNode
 
 fun Spacer(modifier: Modifier) {

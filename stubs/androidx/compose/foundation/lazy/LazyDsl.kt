@@ -83,5 +83,7 @@ fun LazyColumn(
         if (mask and 16 != 0 || verticalArrangement == null) (if (!reverse) Arrangement.Top else Arrangement.Bottom)
         else verticalArrangement as Arrangement.Vertical,
         Alignment.Start
-    ) { (content as Function1<LazyListScope, Any?>).invoke(this) }
+    ) {
+        androidx.compose.runtime.internal.Lambdas.invoke1(content, this)
+    }
 }

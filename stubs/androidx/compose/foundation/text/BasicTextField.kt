@@ -7,6 +7,7 @@
 package androidx.compose.foundation.text
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.Lambdas
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.node.LayoutNode
@@ -16,7 +17,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 
 /** Keyboard settings; only the IME action matters here. */
-class KeyboardOptions(val imeAction: ImeAction = ImeAction.Default) {
+open class KeyboardOptions(val imeAction: ImeAction = ImeAction.Default) {
     /** Java: the R8 form (imeAction, mask); mask bit 3 set = imeAction defaulted. */
     constructor(imeActionValue: Int, mask: Int) : this(if (mask and 8 == 0) ImeAction(imeActionValue) else ImeAction.Default)
 
@@ -30,7 +31,7 @@ interface KeyboardActionScope {
 }
 
 /** What the IME actions run; each is a KeyboardActionScope.() -> Unit. */
-class KeyboardActions(
+open class KeyboardActions(
     val onDone: (KeyboardActionScope.() -> Unit)? = null,
     val onGo: (KeyboardActionScope.() -> Unit)? = null,
     val onNext: (KeyboardActionScope.() -> Unit)? = null,
@@ -41,9 +42,9 @@ class KeyboardActions(
     /** Java: the R8 form (onGo, onSearch, mask); mask bit 1 = onGo defaulted, bit 4 = onSearch defaulted. */
     constructor(go: Function1<KeyboardActionScope, Unit>?, search: Function1<KeyboardActionScope, Unit>?, mask: Int) : this(
         null,
-        if (mask and 2 == 0) go?.let { f -> { f.invoke(this) } } else null,
+        if (mask and 2 == 0) go?.let { f -> { Lambdas.invoke1(f, this) } } else null,
         null, null,
-        if (mask and 16 == 0) search?.let { f -> { f.invoke(this) } } else null,
+        if (mask and 16 == 0) search?.let { f -> { Lambdas.invoke1(f, this) } } else null,
         null
     )
 
@@ -96,7 +97,7 @@ fun BasicTextField(
     value: String, onValueChange: Function1<*, *>, modifier: Modifier?, readOnly: Boolean, textStyle: TextStyle?,
     keyboardOptions: KeyboardOptions?, keyboardActions: KeyboardActions?, singleLine: Boolean, maxLines: Int, minLines: Int,
     visualTransformation: Any?, onTextLayout: Any?, cursorBrush: Brush?, decorationBox: Any?, composer: Composer, changed: Int
-) = emitField(value, null, onValueChange as Function1<Any?, Any?>, modifier, true, readOnly, textStyle, keyboardOptions,
+) = emitField(value, null, { v -> Lambdas.invoke1(onValueChange, v) }, modifier, true, readOnly, textStyle, keyboardOptions,
     keyboardActions, singleLine, cursorBrush)
 
 /** Java: the R8 form of BasicTextField(TextFieldValue value, ...); typing keeps the cursor at the end. */
@@ -105,5 +106,5 @@ fun BasicTextField(
     value: TextFieldValue, onValueChange: Function1<*, *>, modifier: Modifier?, readOnly: Boolean, textStyle: TextStyle?,
     keyboardOptions: KeyboardOptions?, keyboardActions: KeyboardActions?, singleLine: Boolean, maxLines: Int, minLines: Int,
     visualTransformation: Any?, onTextLayout: Any?, cursorBrush: Brush?, decorationBox: Any?, composer: Composer, changed: Int
-) = emitField(value.text, { TextFieldValue(it, TextRange(it.length)) }, onValueChange as Function1<Any?, Any?>, modifier, true,
+) = emitField(value.text, { TextFieldValue(it, TextRange(it.length)) }, { v -> Lambdas.invoke1(onValueChange, v) }, modifier, true,
     readOnly, textStyle, keyboardOptions, keyboardActions, singleLine, cursorBrush)

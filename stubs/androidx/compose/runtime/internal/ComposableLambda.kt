@@ -30,12 +30,24 @@ class ComposableLambdaImpl(val key: Int, private val tracked: Boolean, block: An
         val c = currentComposer
         c.startRestartGroup(key)
         @Suppress("UNCHECKED_CAST")
+        // Kotlin's function-type checks see only one arity of an object that has several, so a
+        // nested composable lambda is called through its own interface.
         when (val b = block) {
-            is Function4<*, *, *, *, *> -> (b as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(args.getOrNull(0), args.getOrNull(1), c, 0)
-            is Function3<*, *, *, *> -> (b as Function3<Any?, Any?, Any?, Any?>).invoke(args.getOrNull(0), c, 0)
-            is Function2<*, *, *> -> (b as Function2<Any?, Any?, Any?>).invoke(c, 0)
-            is Function1<*, *> -> (b as Function1<Any?, Any?>).invoke(args.getOrNull(0))
-            is Function0<*> -> b.invoke()
+            is ComposableLambda -> when (args.size) {
+                0 -> b.invoke(c, 0)
+                1 -> b.invoke(args[0], c, 0)
+                else -> b.invoke(args[0], args[1], c, 0)
+            }
+            else -> when {
+                args.size == 2 && Lambdas.is4(b) -> Lambdas.invoke4(b, args[0], args[1], c, 0)
+                args.size >= 1 && Lambdas.is3(b) -> Lambdas.invoke3(b, args[0], c, 0)
+                Lambdas.is2(b) -> Lambdas.invoke2(b, c, 0)
+                Lambdas.is4(b) -> Lambdas.invoke4(b, args.getOrNull(0), args.getOrNull(1), c, 0)
+                Lambdas.is3(b) -> Lambdas.invoke3(b, args.getOrNull(0), c, 0)
+                args.size >= 1 && Lambdas.is1(b) -> Lambdas.invoke1(b, args[0])
+                Lambdas.is0(b) -> Lambdas.invoke0(b)
+                else -> Unit
+            }
         }
         c.endRestartGroup()?.updateScope { _, _ -> run(args) }
     }

@@ -46,6 +46,9 @@ class ComposeView(context: Context) : FrameLayout(context) {
 
     fun setContent(content: Function2<*, *, *>) = getComposition().setContent(content)
 
+    /** A composable lambda is both; this overload keeps Java calls unambiguous. */
+    fun setContent(content: androidx.compose.runtime.internal.ComposableLambda) = getComposition().setContent(content)
+
     /** The root of the composed node tree. */
     fun getRoot(): LayoutNode = rootNode
 

@@ -484,7 +484,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
             text = "";
         }
         EngineView engineView = (EngineView) webViewCompatAdapter.delegate;
-        // The tap at the node's centre focuses the field before typing; with no mInputType
+        // The tap at the node's centre focuses the field before typing; with no inputType
         // afterwards, nothing is typed but the action still reports success.
         engineView.sendPointer("down", centerX, centerY);
         engineView.sendPointer("up", centerX, centerY);

@@ -1,0 +1,22 @@
+/*
+ * Stands in for the dialect holders of LazyColumn's R8 form (app.norrotia.web.PageHelpers.Toolbar,
+ * app.shared.KeyMaterial.lazyColumn): both forward to LazyDslKt.LazyColumn.
+ */
+package androidx.compose.foundation.lazy;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function1;
+
+public class PageHelpers {
+    public static void Toolbar(int changed, int mask, Composer composer, Function1 content, Object state, Modifier modifier, Object padding,
+            Object reverse, Object arrangement, Object alignment, Object fling, boolean userScroll) {
+        LazyDslKt.LazyColumn(changed, mask, composer, content, state, modifier, padding, reverse, arrangement, alignment, fling, userScroll);
+    }
+
+    public static void lazyColumn(int changed, int mask, Composer composer, Function1 content, Object state, Object modifier, Object padding,
+            Object reverse, Object arrangement, Object alignment, Object fling, boolean userScroll) {
+        LazyDslKt.LazyColumn(changed, mask, composer, content, state, (Modifier) modifier, padding, reverse, arrangement, alignment, fling, userScroll);
+    }
+}

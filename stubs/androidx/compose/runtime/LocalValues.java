@@ -1,0 +1,5 @@
+/* Stands in for the dialect type runtime.LocalValues (see LocalMap). */
+package androidx.compose.runtime;
+
+public interface LocalValues {
+}

@@ -1,0 +1,5 @@
+/* Stands in for the dialect type runtime.StaticLocal: a ProvidableCompositionLocal implements it. */
+package androidx.compose.runtime;
+
+public interface StaticLocal {
+}
