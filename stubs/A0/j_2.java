@@ -7,5 +7,5 @@ import androidx.compose.ui.semantics.SemanticsModifierKt;
 import kotlin.jvm.functions.Function1;
 
 public final class j_2 {
-    public static Modifier a(Modifier modifier, Function1 properties) { return SemanticsModifierKt.semantics(modifier, properties); }
+    public static Modifier a(Object modifier, Function1 properties) { return SemanticsModifierKt.semantics(((Modifier) modifier), properties); }
 }

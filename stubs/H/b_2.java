@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function2;
 public final class b_2 {
     /** Updater.set(composer, setter, value) */
     public static void r(Composer composer, Function2 setter, Object value) { Updater.set(composer, setter, value); }
+    /** SnapshotStateKt.mutableStateOf */
+    public static androidx.compose.runtime.MutableState n(Object value) { return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value); }
     /** RecomposeScopeImplKt.updateChangedFlags */
     public static int t(int flags) { return RecomposeScopeImplKt.updateChangedFlags(flags); }
 }

@@ -6,5 +6,5 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 public final class a_2 {
-    public static Modifier c(Composer composer, Modifier modifier) { return ComposedModifierKt.materializeModifier(composer, modifier); }
+    public static Modifier c(Composer composer, Object modifier) { return ComposedModifierKt.materializeModifier(composer, ((Modifier) modifier)); }
 }

@@ -6,6 +6,6 @@ import androidx.compose.ui.Alignment;
 public final class c_2 {
     public static final Alignment d = Alignment.Companion.getTopStart();
     public static final Alignment h = Alignment.Companion.getCenter();
-    public static final Alignment.Vertical n = Alignment.Companion.getCenterVertically();
+    public static final T.g_2 n = (T.g_2) Alignment.Companion.getCenterVertically();
     public static final Alignment.Horizontal p = Alignment.Companion.getStart();
 }

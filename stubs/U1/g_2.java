@@ -10,5 +10,5 @@ import kotlin.jvm.functions.Function1;
 
 public final class g_2 {
     public static long G(int value) { return TextUnitKt.getSp(value); }
-    public static void a(Modifier modifier, Function1 onDraw, Composer composer, int changed) { CanvasKt.Canvas(modifier, onDraw, composer, changed); }
+    public static void a(Object modifier, Function1 onDraw, Composer composer, int changed) { CanvasKt.Canvas(((Modifier) modifier), onDraw, composer, changed); }
 }

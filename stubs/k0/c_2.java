@@ -7,6 +7,6 @@ import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.graphics.Shape;
 
 public final class c_2 {
-    public static Modifier m(Modifier modifier, Shape shape) { return ClipKt.clip(modifier, shape); }
-    public static Modifier h(Modifier modifier, float width, long color, Shape shape) { return BorderKt.border(modifier, width, color, shape); }
+    public static Modifier m(Object modifier, Object shape) { return ClipKt.clip(((Modifier) modifier), (Shape) shape); }
+    public static Modifier h(Object modifier, float width, long color, Object shape) { return BorderKt.border(((Modifier) modifier), width, color, (Shape) shape); }
 }

@@ -6,5 +6,5 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 
 public final class A_2 {
-    public static Modifier a(Modifier modifier, Object key, PointerInputEventHandler handler) { return SuspendingPointerInputFilterKt.pointerInput(modifier, key, handler); }
+    public static Modifier a(Object modifier, Object key, PointerInputEventHandler handler) { return SuspendingPointerInputFilterKt.pointerInput(((Modifier) modifier), key, handler); }
 }

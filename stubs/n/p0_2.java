@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 public final class p0_2 {
-    public static Modifier r(Modifier modifier, ScrollState state) { return ScrollKt.verticalScroll(modifier, state); }
+    public static Modifier r(Object modifier, ScrollState state) { return ScrollKt.verticalScroll(((Modifier) modifier), state); }
     public static ScrollState m(Composer composer) { return ScrollKt.rememberScrollState(0, composer, 0, 1); }
 }

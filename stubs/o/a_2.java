@@ -6,6 +6,6 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 
 public final class a_2 {
-    public a_2(m_2 state, Function0 onRetry, Modifier modifier, C.x_2 scrollState, int changed) {
+    public a_2(m_2 state, Function0 onRetry, Object modifier, C.x_2 scrollState, int changed) {
     }
 }

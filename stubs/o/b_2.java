@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 
 public final class b_2 {
-    public b_2(m_2 state, Function0 onRetry, C.x_2 scrollState, Modifier modifier, boolean open, Function0 onClose,
+    public b_2(m_2 state, Function0 onRetry, C.x_2 scrollState, Object modifier, boolean open, Function0 onClose,
             ComposableLambdaImpl header, int changed) {
     }
 }

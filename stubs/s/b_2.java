@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 public final class b_2 {
-    public static void c(Composer composer, Modifier modifier) { SpacerKt.Spacer(modifier, composer, 0); }
+    public static void c(Composer composer, Object modifier) { SpacerKt.Spacer(((Modifier) modifier), composer, 0); }
 }

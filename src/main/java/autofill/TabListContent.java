@@ -8,6 +8,10 @@
  */
 package autofill;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.layout.MeasurePolicy;
+
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -26,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.CompositionLocalMap;
 
-import androidx.compose.ui.text.TextStyle;
+import D0.N_2;
 
 import H.Y_2;
 import androidx.compose.runtime.Composer;
@@ -34,7 +38,7 @@ import androidx.compose.runtime.Updater;
 
 import kotlin.text.Regex;
 
-import androidx.compose.ui.Modifier;
+import T.p_2;
 
 import android.net.Uri;
 import android.view.autofill.AutofillManager;
@@ -45,7 +49,7 @@ import com.norrotia.browser.BrowserActivity;
 
 import java.util.List;
 
-import androidx.compose.ui.layout.MeasurePolicy;
+import s.Z_2;
 
 import s0.G_2;
 
@@ -195,10 +199,10 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     // other tab gets the secondary fill and an overlay-colored border. Both use
                     // 12-unit corners and a 1-unit border.
                     final boolean tabIsActive = tab == browserActivity.getCurrentTab();
-                    final Modifier base = androidx.compose.foundation.layout.a_2.a(Modifier.Companion, 1.0F);
+                    final p_2 base = androidx.compose.foundation.layout.a_2.a(Modifier.Companion, 1.0F);
                     final float cornerRadius = 12;
-                    final Modifier clipped = ClipKt.clip(base, RoundedCornerShapeKt.RoundedCornerShape(cornerRadius));
-                    final Modifier bordered = BorderKt.border(
+                    final p_2 clipped = k0.c_2.m(base, x.c_2.a(cornerRadius));
+                    final p_2 bordered = k0.c_2.h(
                             androidx.compose.foundation.a_2.a(
                                     tabIsActive ? BrowserColors.colorSurface : BrowserColors.colorSecondary,
                                     clipped
@@ -224,16 +228,16 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     final kotlin.jvm.functions.Function0 selectTab = (kotlin.jvm.functions.Function0) next_H2;
                     composer.p(false);
 
-                    final Modifier clickable = androidx.compose.foundation.a_2.d(bordered, null, null, selectTab, 7);
+                    final p_2 clickable = androidx.compose.foundation.a_2.d(bordered, null, null, selectTab, 7);
                     final float verticalPadding = 8;
-                    final Modifier base2 = androidx.compose.foundation.layout.a_2.g(clickable, 16, verticalPadding, 4, verticalPadding);
+                    final p_2 base2 = androidx.compose.foundation.layout.a_2.g(clickable, 16, verticalPadding, 4, verticalPadding);
 
-                    final Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                    final T.g_2 centerVertically = T.c_2.n;
 
-                    final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                    final Z_2 rowPolicy = s.Y_2.a(s.i_2.a, centerVertically, composer, 48);
                     final int hashCompoundKey = composer.P_3;
                     final H.p0_2 currentLocals = composer.m();
-                    final Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base2);
+                    final p_2 rowModifier = T.a_2.c(composer, base2);
                     s0.k_2.c.getClass();
                     final s0.i_2 nodeFactory = s0.j_2.b;
                     // The row node is emitted by hand. composer.O chooses between l(nodeFactory)
@@ -267,12 +271,12 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     // to the close button.
                     final var weightEl = new LayoutWeightElement(weight, true);
 
-                    final MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    final s.q_2 columnPolicy = s.p_2.a(s.i_2.b, T.c_2.p, composer, 0);
 
                     final int hashCompoundKey2 = composer.P_3;
 
                     final H.p0_2 currentLocals2 = composer.m();
-                    final Modifier modifier = ComposedModifierKt.materializeModifier(composer, weightEl);
+                    final p_2 modifier = T.a_2.c(composer, weightEl);
 
                     composer.V();
                     if (composer.O) composer.l(nodeFactory);
@@ -299,7 +303,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     // for an empty URL, or by the URL itself otherwise.
                     if (kotlin.text.StringsKt.isBlank(title_main)) title_main = pendingUrl.length() == 0 ? "New tab" : pendingUrl;
 
-                    final TextStyle fontFamily = FindBarComponents.bodyTextStyle;
+                    final N_2 fontFamily = FindBarComponents.bodyTextStyle;
 
                     E.r_2.b(title_main, null, 0L,
                             0L, 0L, null, 0L, 2, false, 1,
@@ -320,7 +324,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     E.r_2.b(visual, null, 0L, 0L,
                             0L, null, 0L, 0, false, 1, 0,
-                            TextStyle.copy(fontFamily, BrowserColors.colorSuccess, U1.g_2.G(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
+                            N_2.a(fontFamily, BrowserColors.colorSuccess, U1.g_2.G(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
                     );
 
                     // The two p(true) calls close the column node here and the row node after the

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class a_2 {
     /** background(color) with the rectangle shape */
-    public static Modifier a(long color, Modifier m) { return BackgroundKt.background(color, m); }
+    public static Modifier a(long color, Object m) { return BackgroundKt.background(color, ((Modifier) m)); }
     /** clickable(onClickLabel, role, onClick) with the $default mask */
-    public static Modifier d(Modifier m, String onClickLabel, Role role, Function0 onClick, int mask) { return ClickableKt.clickable(m, onClickLabel, role, onClick, mask); }
+    public static Modifier d(Object m, String onClickLabel, Role role, Function0 onClick, int mask) { return ClickableKt.clickable(((Modifier) m), onClickLabel, role, onClick, mask); }
 }

@@ -5,12 +5,12 @@
 package androidx.compose.ui;
 
 public final class Alignments {
-    public static final Alignment center = Alignment.Companion.getCenter();
-    public static final Alignment centerStart = Alignment.Companion.getCenterStart();
-    public static final Alignment bottomCenter = Alignment.Companion.getBottomCenter();
-    public static final Alignment topStart = Alignment.Companion.getTopStart();
-    public static final Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
-    public static final Alignment.Vertical top = Alignment.Companion.getTop();
+    public static final BoxAlignment center = (BoxAlignment) Alignment.Companion.getCenter();
+    public static final BoxAlignment centerStart = (BoxAlignment) Alignment.Companion.getCenterStart();
+    public static final BoxAlignment bottomCenter = (BoxAlignment) Alignment.Companion.getBottomCenter();
+    public static final BoxAlignment topStart = (BoxAlignment) Alignment.Companion.getTopStart();
+    public static final VerticalAlignment centerVertically = (VerticalAlignment) Alignment.Companion.getCenterVertically();
+    public static final VerticalAlignment top = (VerticalAlignment) Alignment.Companion.getTop();
     public static final Alignment.Horizontal start = Alignment.Companion.getStart();
     public static final Alignment Center = center;
     public static final Alignment.Vertical CenterVertically = centerVertically;

@@ -5,6 +5,6 @@
 package androidx.compose.ui;
 
 public interface EmptyModifier extends Modifier {
-    Modifier INSTANCE = Modifier.Companion;
-    Modifier instance = INSTANCE;
+    EmptyModifier INSTANCE = (EmptyModifier) Modifier.Companion;
+    EmptyModifier instance = INSTANCE;
 }

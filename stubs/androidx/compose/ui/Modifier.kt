@@ -1,11 +1,11 @@
 /*
  * Stands in for androidx.compose.ui.Modifier (Jetpack Compose UI): an ordered chain of elements
  * that a node keeps as given (sizes, paddings, colours, clicks, semantics ...); nothing is measured
- * or drawn.
+ * or drawn. It also has the dialects' modifier types (T.p_2, UiModifier).
  */
 package androidx.compose.ui
 
-interface Modifier {
+interface Modifier : T.p_2, UiModifier {
     fun <R> foldIn(initial: R, operation: (R, Element) -> R): R
     fun <R> foldOut(initial: R, operation: (Element, R) -> R): R
     fun any(predicate: (Element) -> Boolean): Boolean

@@ -2,4 +2,5 @@
 package androidx.compose.ui;
 
 public interface ModifierCompanion extends EmptyModifier {
+    ModifierCompanion INSTANCE = (ModifierCompanion) Modifier.Companion;
 }

@@ -7,6 +7,6 @@ package androidx.compose.ui;
 import androidx.compose.runtime.Composer;
 
 public class Modifiers {
-    public static Modifier materialize(Composer composer, Modifier modifier) { return ComposedModifierKt.materializeModifier(composer, modifier); }
-    public static Modifier then(Modifier first, Modifier second) { return first.then(second); }
+    public static Modifier materialize(Composer composer, Object modifier) { return ComposedModifierKt.materializeModifier(composer, ((Modifier) modifier)); }
+    public static Modifier then(Object first, Object second) { return ((Modifier) first).then(((Modifier) second)); }
 }

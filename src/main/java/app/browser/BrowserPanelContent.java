@@ -8,6 +8,8 @@
  */
 package app.browser;
 
+import androidx.compose.ui.EmptyModifier;
+
 import androidx.compose.ui.text.TextStyleSpec;
 
 import app.core.BrowserActionsKt;
@@ -92,7 +94,7 @@ public final class BrowserPanelContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
                 else {
-                    Modifier companion = ModifierCompanion.INSTANCE;
+                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
                     // One fill element is shared: it is the base of the root's background modifier
                     // and is also the whole modifier materialized for the row.
                     FillElement fillElement = androidx.compose.foundation.layout.a_2.b;

@@ -64,10 +64,10 @@ public final class DomainSuggestions implements Function3 {
                 RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(6);
                 Modifier modifierClip = ClipKt.clip(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(Modifier.Companion,
                         40, Float.NaN), 56, 0.0f, 2), shape);
-                Modifier modifierBorder = BorderKt.border(androidx.compose.foundation.a_2.a(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
+                T.p_2 modifierBorder = k0.c_2.h(androidx.compose.foundation.a_2.a(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
                 // For zone "com" this text reads "Type a domain ending in .com".
                 String contentDescription = "Type a domain ending in ." + zone;
-                Role button = new Role(0);
+                A0.f_2 button = new A0.f_2(0);
                 // The callback between S(-1633490746) and p(false) depends on the activity and the
                 // zone. It is rebuilt only when either of them changed or when the stored value
                 // equals H.l_2.a; otherwise the stored Function0 for that zone is reused.
@@ -80,17 +80,17 @@ public final class DomainSuggestions implements Function3 {
                 }
                 Function0 onClick = (Function0) value;
                 composer.p(false);
-                Modifier modifierPadding = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(modifierBorder, contentDescription, button, onClick,
+                T.p_2 modifierPadding = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(modifierBorder, contentDescription, button, onClick,
                         1), 10, 0.0f, 2);
                 // Box holding the zone label
-                MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                q0.H_2 measurePolicy = s.l_2.d(T.c_2.h, false);
                 // The hash and local map are read before the node step. When composer.O is true
                 // the node is created from factory, otherwise f0 is called. The measure policy,
                 // local map, hash and modifier are then written in that order, and the hash only
                 // when O is true or the stored value differs.
                 int compoundHash = composer.P_3;
                 H.p0_2 localMap = composer.m();
-                Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierPadding);
+                T.p_2 materialized = T.a_2.c(composer, modifierPadding);
                 s0.k_2.c.getClass();
                 s0.i_2 factory = s0.j_2.b;
                 composer.V();
@@ -112,7 +112,7 @@ public final class DomainSuggestions implements Function3 {
                 TextStyle bodyStyle = FindBarComponents.bodyTextStyle;
                 long fontSize = U1.g_2.G(13);
                 E.r_2.b(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        TextStyle.copy(bodyStyle, BrowserColors.colorLink, fontSize, FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
+                        D0.N_2.a(bodyStyle, BrowserColors.colorLink, fontSize, H0.u_2.j, null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
                 composer.p(true);
             }
         }

@@ -11,6 +11,15 @@
  */
 package app.browser;
 
+import androidx.compose.ui.BoxAlignment;
+import androidx.compose.ui.VerticalAlignment;
+import androidx.compose.foundation.layout.HorizontalArrangement;
+import androidx.compose.foundation.layout.RowPolicy;
+import androidx.compose.foundation.layout.ColumnPolicy;
+import androidx.compose.foundation.text.TextFieldConfig;
+import androidx.compose.foundation.text.TextFieldCallbacks;
+import androidx.compose.runtime.EffectJob;
+
 import androidx.compose.runtime.MutableState;
 
 import android.view.View;
@@ -102,7 +111,7 @@ import androidx.compose.runtime.KeyHashes;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.LocalMap;
 import androidx.compose.runtime.RecomposeScope;
-import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.StaticLocal;
 
 import androidx.compose.ui.text.TextStyle;
 
@@ -168,7 +177,7 @@ public abstract class FindBarComponents {
             long surface = BrowserColors.surface;
             long accent = BrowserColors.accent;
             long onSurface = BrowserColors.onSurface;
-            ProvidableCompositionLocal themeLocal = ThemeLocals.CURRENT;
+            StaticLocal themeLocal = ThemeLocals.CURRENT;
             long onPrimary = ColorTokens.onPrimary;
             long primaryContainer = ColorTokens.primaryContainer;
             long onPrimaryContainer = ColorTokens.onPrimaryContainer;
@@ -379,15 +388,15 @@ public abstract class FindBarComponents {
             }
             FocusRequester focusRequester = (FocusRequester) rememberedRequester;
             composer.endGroup(false);
-            Modifier emptyModifier = EmptyModifier.INSTANCE;
+            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
             float spacing = 8;
             Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
-            Alignment.Vertical centerVertically = Alignments.centerVertically;
+            VerticalAlignment centerVertically = Alignments.centerVertically;
             // A start-arranged row centered vertically. Every child that follows up to the
             // matching endGroup(true) near the end of this method belongs to it.
-            MeasurePolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.START, centerVertically, composer, 48);
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.START, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
             LocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
@@ -442,7 +451,7 @@ public abstract class FindBarComponents {
             // keystroke recomposes the bar and refreshes both the field and the counter.
             String value = (String) query.getValue();
             SolidColor cursorBrush = new SolidColor(accent);
-            KeyboardOptions config = new KeyboardOptions(3, 119);
+            TextFieldConfig config = new TextFieldConfig(3, 119);
             composer.startReplaceGroup(-1633490746);
             // Both query handlers capture the tab, so they are rebuilt whenever a different tab
             // instance is passed. The query state itself is stable because it is remembered.
@@ -457,7 +466,7 @@ public abstract class FindBarComponents {
             }
             Function1 onSearch = (Function1) rememberedSearch;
             composer.endGroup(false);
-            KeyboardActions callbacks = new KeyboardActions(null, onSearch, 47);
+            TextFieldCallbacks callbacks = new TextFieldCallbacks(null, onSearch, 47);
             Modifier textModifier = androidx.compose.ui.focus.a_2.a(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1633490746);
@@ -699,7 +708,7 @@ public abstract class FindBarComponents {
         if ((dirty & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier emptyModifier = EmptyModifier.INSTANCE;
+            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier scrim = androidx.compose.foundation.a_2.a(ColorFactory.fromArgb(3003713808L),
                     androidx.compose.foundation.layout.a_2.b);
             Intrinsics.checkNotNull(scrim, "<this>");
@@ -738,7 +747,7 @@ public abstract class FindBarComponents {
             Modifier cardModifier = androidx.compose.foundation.layout.a_2.d(DrawModifiers.border(
                     androidx.compose.foundation.a_2.a(BrowserColors.surface, cardClip), 1, BrowserColors.border,
                     CornerShapes.getShape(padding)), 20);
-            MeasurePolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, Alignments.start, composer, 0);
+            ColumnPolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, Alignments.start, composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
             LocalMap columnLocals = composer.currentLocalMap();
             Modifier columnMaterialized = Modifiers.materialize(composer, cardModifier);
@@ -764,7 +773,7 @@ public abstract class FindBarComponents {
                             16646141), composer, 0, 0, 65534);
             Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.b(emptyModifier, padding));
             // The buttons are spaced 12 apart and top-aligned.
-            MeasurePolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(12), Alignments.top, composer, 6);
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(12), Alignments.top, composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
             LocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, emptyModifier);
@@ -838,8 +847,8 @@ public abstract class FindBarComponents {
             int ordinal = ((SiteSecurity) tab.shieldState.getValue()).ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    Alignment topStart = Alignments.topStart;
-                    Modifier emptyModifier = EmptyModifier.INSTANCE;
+                    BoxAlignment topStart = Alignments.topStart;
+                    EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
                     if (ordinal != 2) {
                         if (ordinal != 3) {
                             EmptyMarker empty = Compositions.EMPTY;
@@ -1100,10 +1109,10 @@ public abstract class FindBarComponents {
             boolean keysChanged = composer.changed(tab) | composer.changed(url) | composer.changed(editingValue);
             Object rememberedJob = composer.rememberedValue();
             if (keysChanged || rememberedJob == empty) {
-                rememberedJob = new LaunchedEffectImpl(effectContext, urlEffect);
+                rememberedJob = new EffectJob(effectContext, urlEffect);
                 composer.updateRememberedValue(rememberedJob);
             }
-            LaunchedEffectImpl urlJob = (LaunchedEffectImpl) rememberedJob;
+            EffectJob urlJob = (EffectJob) rememberedJob;
             // The activity's fullscreenRequest value is the key passed to launchedEffect together
             // with FocusRequestEffect. FocusRequestEffect captures the activity, requester,
             // requestedFocus and fieldValue and is rebuilt when the activity instance changes.
@@ -1120,14 +1129,14 @@ public abstract class FindBarComponents {
             Function2 focusRequestEffect = (Function2) rememberedFocusEffect;
             composer.endGroup(false);
             ComposeRuntime.launchedEffect(composer, focusRequestEffect, focusRequest);
-            Modifier emptyModifier = EmptyModifier.INSTANCE;
+            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
             float spacing = 8;
             Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
-            Alignment.Vertical centerVertically = Alignments.centerVertically;
-            Arrangement.Horizontal start = Arrangements.START;
-            MeasurePolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
+            VerticalAlignment centerVertically = Alignments.centerVertically;
+            HorizontalArrangement start = Arrangements.START;
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
             LocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
@@ -1160,7 +1169,7 @@ public abstract class FindBarComponents {
             Modifier barModifier = androidx.compose.foundation.layout.a_2.f(DrawModifiers.border(barBackground,
                     borderWidth, ((Boolean) editing.getValue()).booleanValue() ? BrowserColors.accent
                             : BrowserColors.border, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
-            MeasurePolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
+            RowPolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int barKeyHash = composer.compoundKeyHash;
             LocalMap barLocals = composer.currentLocalMap();
             Modifier barMaterialized = Modifiers.materialize(composer, barModifier);
@@ -1205,7 +1214,7 @@ public abstract class FindBarComponents {
             ComposeRuntime.set(composer, setModifier, boxMaterialized);
             TextFieldValue value = (TextFieldValue) fieldValue.getValue();
             SolidColor cursorBrush = new SolidColor(BrowserColors.accent);
-            KeyboardOptions config = new KeyboardOptions(2, 113);
+            TextFieldConfig config = new TextFieldConfig(2, 113);
             composer.startReplaceGroup(-1224400529);
             // The submit handler captures the activity, focus manager and keyboard controller, and
             // is rebuilt when any of the three changes.
@@ -1220,7 +1229,7 @@ public abstract class FindBarComponents {
             composer.endGroup(false);
             // UrlSubmitAction fills the first slot of TextFieldCallbacks, whereas the find bar
             // uses the second slot.
-            KeyboardActions callbacks = new KeyboardActions(onSubmit, null, 61);
+            TextFieldCallbacks callbacks = new TextFieldCallbacks(onSubmit, null, 61);
             Modifier requesterModifier = androidx.compose.ui.focus.a_2.a(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1224400529);

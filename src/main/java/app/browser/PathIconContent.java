@@ -14,7 +14,7 @@ public final class PathIconContent implements kotlin.jvm.functions.Function2 {
     public final List<String> $paths;
     public final String $label;
     public final boolean $enabled;
-    public final Modifier $modifier;
+    public final T.p_2 $modifier;
     public final long $tint;
     public final kotlin.jvm.functions.Function0 $content;
     public final int $changed;
@@ -35,7 +35,7 @@ public final class PathIconContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composer, Object changed) {
         // The low bit of $changed is forced on for every repeat, while $$default passes through
         // unchanged.
-        BrowserComposables.MenuTile(this.$paths, this.$label, this.$enabled, this.$modifier, this.$tint, this.$content);
+        BrowserComposables.MenuTile(this.$paths, this.$label, this.$enabled, (Modifier) this.$modifier, this.$tint, this.$content);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public abstract class PathIconStyles {
     /** The body text family under the name FindBarComponents reads. */
     public static final FontListFontFamily fontFamily = iconStyles;
 
-    public static final void drawPaths(List paths, long tint, Modifier modifier, float size, String description, Composer composer, int changed, int defaults) {
+    public static final void drawPaths(List paths, long tint, T.p_2 modifier, float size, String description, Composer composer, int changed, int defaults) {
         composer.T(130986393);
         // Compose change flags: each parameter has its own bit group.
         int dirty;
@@ -67,7 +67,7 @@ public abstract class PathIconStyles {
         } else {
             label = description;
         }
-        Modifier shownModifier;
+        T.p_2 shownModifier;
         // 0x2493 equals 9362, which covers bit 0x1 plus the lower bit of every group: 0x2, 0x10,
         // 0x80, 0x400 and 0x2000. All of them must be set, and composer.x() must hold, for drawing
         // to be skipped.
@@ -114,7 +114,7 @@ public abstract class PathIconStyles {
             List shapes = (List) cached;
             composer.p(false);
             composer.S(1323880598);
-            Modifier sized = androidx.compose.foundation.layout.a_2.j(base, size);
+            T.p_2 sized = androidx.compose.foundation.layout.a_2.j(base, size);
             composer.S(1323880937);
             boolean z = true;
             // The semantics wrapper is added only for a non-null label. Its lambda is rebuilt when

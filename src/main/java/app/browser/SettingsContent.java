@@ -9,6 +9,10 @@
  */
 package app.browser;
 
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.foundation.layout.RowPolicy;
+
 import androidx.compose.runtime.MutableState;
 
 import com.norrotia.browser.BrowserActivity;
@@ -53,7 +57,7 @@ import androidx.compose.ui.text.TextAppearance;
 import androidx.compose.ui.Alignments;
 import androidx.compose.ui.EmptyModifier;
 import androidx.compose.ui.Modifiers;
-import androidx.compose.ui.Modifier;
+import androidx.compose.ui.UiModifier;
 
 public final class SettingsContent implements Function2 {
 
@@ -179,11 +183,11 @@ public final class SettingsContent implements Function2 {
                         // reusing it.
                         composer2.startReplaceGroup(391152728);
                         Arrangement.HorizontalOrVertical spacedBy = Spacings.spacedBy(12);
-                        Modifier modifier = EmptyModifier.instance;
-                        MeasurePolicy rowPolicy = RowPolicies.rowPolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
+                        EmptyModifier modifier = EmptyModifier.instance;
+                        RowPolicy rowPolicy = RowPolicies.rowPolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
                         int compositeKeyHash = composer2.compoundKeyHash;
                         LocalValues locals = composer2.currentLocals();
-                        Modifier materialized = Modifiers.materialize(composer2, modifier);
+                        UiModifier materialized = Modifiers.materialize(composer2, modifier);
                         NodeFactory factory = NodeSetters.factory;
                         // Reuses the existing row node on recomposition and creates one only while
                         // inserting; policy, locals and modifier are then written to it.

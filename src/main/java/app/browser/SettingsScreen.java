@@ -8,6 +8,12 @@
  */
 package app.browser;
 
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.foundation.layout.ColumnPolicy;
+
+import androidx.compose.ui.EmptyModifier;
+
 import androidx.compose.runtime.MutableState;
 
 import com.norrotia.browser.BrowserActivity;
@@ -48,7 +54,7 @@ import androidx.compose.ui.text.TextAppearance;
 
 import androidx.compose.ui.Alignments;
 import androidx.compose.ui.Modifiers;
-import androidx.compose.ui.Modifier;
+import androidx.compose.ui.UiModifier;
 
 import androidx.compose.ui.unit.Numbers;
 
@@ -72,12 +78,12 @@ public final class SettingsScreen implements Function2 {
         } else {
             // The same scroll state drives the scroll modifier applied to the column.
             ScrollState scrollPosition = Scrolling.rememberState(composer);
-            Modifier modifier = androidx.compose.foundation.layout.a_2.f(Scrolling.scroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
+            UiModifier modifier = androidx.compose.foundation.layout.a_2.f(Scrolling.scroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
                     0.0F, 12, 1);
-            MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Spacings.spacedBy(20), Alignments.columnAlignment, composer, 6);
+            ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Spacings.spacedBy(20), Alignments.columnAlignment, composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;
             LocalValues locals = composer.currentLocals();
-            Modifier materialized = Modifiers.materialize(composer, modifier);
+            UiModifier materialized = Modifiers.materialize(composer, modifier);
             NodeFactory factory = NodeSetters.factory;
             composer.startReusableNode();
             // Creates the column node on first composition and reuses it afterwards.

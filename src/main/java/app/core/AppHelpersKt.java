@@ -165,7 +165,7 @@ public abstract class AppHelpersKt {
         } else {
             composer.N();
         }
-        Modifier modifier2 = modifier;
+        T.p_2 modifier2 = modifier;
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new o.a_2(state, onRetry, modifier2, scrollState, changed);
@@ -203,7 +203,7 @@ public abstract class AppHelpersKt {
         Modifier modifier2;
         if (composer.K(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
             modifier2 = Modifier.Companion;
-            Modifier boxModifier;
+            T.p_2 boxModifier;
             // Each branch brackets its work between composer.S with its own key and
             // composer.p(false). Only the open branch attaches the handler modifier.
             if (open) {
@@ -227,10 +227,10 @@ public abstract class AppHelpersKt {
             // This node-emission sequence repeats in every renderer here. composer.O picks between
             // l(factory) and f0(). The key hash is written only when composer.O is set or the
             // stored value differs, and the modifier is set after the policy and local scope.
-            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), true);
+            q0.H_2 measurePolicy = s.l_2.d(T.c_2.d, true);
             int keyHash = composer.P_3;
             H.p0_2 localScope = composer.m();
-            Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+            T.p_2 materialized = T.a_2.c(composer, boxModifier);
             s0.k_2.c.getClass();
             s0.i_2 factory = s0.j_2.b;
             composer.V();
@@ -302,12 +302,12 @@ public abstract class AppHelpersKt {
             // The value 22 serves as both the horizontal padding and the gap below the reason
             // text.
             float spacing = 22;
-            Modifier padded = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.a_2.f(scrolled,
+            T.p_2 padded = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.a_2.f(scrolled,
                     spacing, 0.0F, 2), 0.0F, 72, 24, 5);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            s.q_2 columnPolicy = s.p_2.a(s.i_2.b, T.c_2.p, composer, 0);
             int keyHash = composer.P_3;
             H.p0_2 localScope = composer.m();
-            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+            T.p_2 materialized = T.a_2.c(composer, padded);
             s0.k_2.c.getClass();
             s0.i_2 factory = s0.j_2.b;
             composer.V();
@@ -325,7 +325,7 @@ public abstract class AppHelpersKt {
             H.b_2.r(composer, s0.j_2.d, materialized);
             TextStyle textStyle = FindBarComponents.bodyTextStyle;
             E.r_2.b("This page didn't come", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    TextStyle.copy(textStyle, 0L, TextUnitKt.getSp(28), null, null, 0L, TextUnitKt.getSp(34), null, 16646141), composer, 6,
+                    D0.N_2.a(textStyle, 0L, U1.g_2.G(28), null, null, 0L, U1.g_2.G(34), null, 16646141), composer, 6,
                     0, 65534);
             SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(base, 12), composer, 0);
             PageState pageState = page.getCurrentPage();
@@ -391,15 +391,15 @@ public abstract class AppHelpersKt {
                 return;
             }
             Modifier base = Modifier.Companion;
-            Modifier fullWidth = androidx.compose.foundation.layout.a_2.a(base, 1.0F);
-            Modifier bannerModifier = androidx.compose.foundation.layout.a_2.e(
+            T.p_2 fullWidth = androidx.compose.foundation.layout.a_2.a(base, 1.0F);
+            T.p_2 bannerModifier = androidx.compose.foundation.layout.a_2.e(
                     androidx.compose.foundation.a_2.a(BrowserColors.colorSurface, fullWidth), 14, 10);
-            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            T.g_2 verticalAlignment = T.c_2.n;
             float gap = 12;
-            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.spacedBy(gap), verticalAlignment, composer, 54);
+            s.Z_2 rowPolicy = s.Y_2.a(s.i_2.g(gap), verticalAlignment, composer, 54);
             int keyHash = composer.P_3;
             H.p0_2 localScope = composer.m();
-            Modifier materialized = ComposedModifierKt.materializeModifier(composer, bannerModifier);
+            T.p_2 materialized = T.a_2.c(composer, bannerModifier);
             s0.k_2.c.getClass();
             s0.i_2 factory = s0.j_2.b;
             composer.V();
@@ -439,7 +439,7 @@ public abstract class AppHelpersKt {
             String message = host + " can't be reached now. This is the copy it signed on " + signedText
                     + ", kept on this phone on " + savedText + ".";
             TextStyle baseStyle = FindBarComponents.bodyTextStyle;
-            TextStyle messageStyle = TextStyle.copy(baseStyle, 0L, TextUnitKt.getSp(13), null, null, 0L, TextUnitKt.getSp(18), null,
+            D0.N_2 messageStyle = D0.N_2.a(baseStyle, 0L, U1.g_2.G(13), null, null, 0L, U1.g_2.G(18), null,
                     16646141);
             if (!(1.0F > 0.0)) {
                 t.a_2.a("invalid weight; must be greater than zero");
@@ -448,10 +448,10 @@ public abstract class AppHelpersKt {
             // the button.
             E.r_2.b(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
                     composer, 0, 0, 65532);
-            RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(8);
-            Modifier buttonFrame = BorderKt.border(ClipKt.clip(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
+            x.b_2 shape = x.c_2.a(8);
+            T.p_2 buttonFrame = k0.c_2.h(k0.c_2.m(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
                     1, BrowserColors.colorMuted, shape);
-            Role role = new Role(0);
+            A0.f_2 role = new A0.f_2(0);
             composer.S(5004770);
             boolean pageChanged = composer.i(page);
             Object remembered = composer.H();
@@ -462,12 +462,12 @@ public abstract class AppHelpersKt {
             }
             kotlin.jvm.functions.Function0 onRetry = (kotlin.jvm.functions.Function0) remembered;
             composer.p(false);
-            Modifier buttonModifier = androidx.compose.foundation.layout.a_2.f(
+            T.p_2 buttonModifier = androidx.compose.foundation.layout.a_2.f(
                     androidx.compose.foundation.a_2.d(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
-            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            q0.H_2 boxPolicy = s.l_2.d(T.c_2.h, false);
             int buttonKeyHash = composer.P_3;
             H.p0_2 buttonScope = composer.m();
-            Modifier buttonMaterialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
+            T.p_2 buttonMaterialized = T.a_2.c(composer, buttonModifier);
             // The nested box reuses the row's factory and setters. The two p(true) calls after its
             // text close the box and then the row.
             composer.V();
@@ -483,7 +483,7 @@ public abstract class AppHelpersKt {
             }
             H.b_2.r(composer, setModifier, buttonMaterialized);
             E.r_2.b("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    TextStyle.copy(baseStyle, 0L, 0L, FontWeight.Companion.getMedium(), null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
+                    D0.N_2.a(baseStyle, 0L, 0L, H0.u_2.i, null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
             composer.p(true);
             composer.p(true);
         }

@@ -5,7 +5,7 @@
 package androidx.compose.foundation.layout;
 
 public class Arrangements {
-    public static final Arrangement.Horizontal START = Arrangement.INSTANCE.getStart();
+    public static final HorizontalArrangement START = (HorizontalArrangement) Arrangement.INSTANCE.getStart();
     public static final Arrangement.Vertical TOP = Arrangement.INSTANCE.getTop();
     public static Arrangement.HorizontalOrVertical spacedBy(float space) { return Arrangement.INSTANCE.spacedBy(space); }
 }

@@ -26,7 +26,7 @@ fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAli
     ColumnMeasurePolicy(verticalArrangement, horizontalAlignment)
 
 /** A Column's policy: its arrangement and alignment (also the dialects' ColumnPolicy). */
-data class ColumnMeasurePolicy(val verticalArrangement: Arrangement.Vertical, val horizontalAlignment: Alignment.Horizontal) : ColumnPolicy {
+data class ColumnMeasurePolicy(val verticalArrangement: Arrangement.Vertical, val horizontalAlignment: Alignment.Horizontal) : ColumnPolicy, s.q_2 {
     override val layoutKind: String get() = "Column"
 }
 

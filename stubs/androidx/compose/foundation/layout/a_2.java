@@ -11,23 +11,23 @@ public final class a_2 {
     public static final FillElement b = SizeKt.FillWholeMaxSize;
 
     /** fillMaxWidth(fraction) */
-    public static Modifier a(Modifier m, float fraction) { return SizeKt.fillMaxWidth(m, fraction); }
+    public static Modifier a(Object m, float fraction) { return SizeKt.fillMaxWidth(((Modifier) m), fraction); }
     /** height(dp) */
-    public static Modifier b(Modifier m, float height) { return SizeKt.height(m, height); }
+    public static Modifier b(Object m, float height) { return SizeKt.height(((Modifier) m), height); }
     /** heightIn(min, max) */
-    public static Modifier c(Modifier m, float min, float max) { return SizeKt.heightIn(m, min, max); }
+    public static Modifier c(Object m, float min, float max) { return SizeKt.heightIn(((Modifier) m), min, max); }
     /** padding(all) */
-    public static Modifier d(Modifier m, float all) { return PaddingKt.padding(m, all); }
+    public static Modifier d(Object m, float all) { return PaddingKt.padding(((Modifier) m), all); }
     /** padding(horizontal, vertical) */
-    public static Modifier e(Modifier m, float horizontal, float vertical) { return PaddingKt.padding(m, horizontal, vertical); }
+    public static Modifier e(Object m, float horizontal, float vertical) { return PaddingKt.padding(((Modifier) m), horizontal, vertical); }
     /** padding(horizontal, vertical) with the $default mask */
-    public static Modifier f(Modifier m, float horizontal, float vertical, int mask) { return PaddingKt.padding(m, horizontal, vertical, mask); }
+    public static Modifier f(Object m, float horizontal, float vertical, int mask) { return PaddingKt.padding(((Modifier) m), horizontal, vertical, mask); }
     /** padding(start, top, end, bottom) */
-    public static Modifier g(Modifier m, float start, float top, float end, float bottom) { return PaddingKt.padding(m, start, top, end, bottom); }
+    public static Modifier g(Object m, float start, float top, float end, float bottom) { return PaddingKt.padding(((Modifier) m), start, top, end, bottom); }
     /** padding(start, top, bottom) with the $default mask (end removed by R8) */
-    public static Modifier h(Modifier m, float start, float top, float bottom, int mask) { return PaddingKt.padding(m, start, top, bottom, mask); }
+    public static Modifier h(Object m, float start, float top, float bottom, int mask) { return PaddingKt.padding(((Modifier) m), start, top, bottom, mask); }
     /** size(dp) */
-    public static Modifier j(Modifier m, float size) { return SizeKt.size(m, size); }
+    public static Modifier j(Object m, float size) { return SizeKt.size(((Modifier) m), size); }
     /** widthIn(min, max) with the $default mask */
-    public static Modifier n(Modifier m, float min, float max, int mask) { return SizeKt.widthIn(m, min, max, mask); }
+    public static Modifier n(Object m, float min, float max, int mask) { return SizeKt.widthIn(((Modifier) m), min, max, mask); }
 }

@@ -8,7 +8,7 @@ package androidx.compose.ui.semantics
 import androidx.compose.ui.Modifier
 
 /** What a clickable is, for accessibility: Button 0, Checkbox 1, Switch 2, RadioButton 3, Tab 4, Image 5. */
-class Role(val value: Int) {
+open class Role(val value: Int) {
     override fun equals(other: Any?) = other is Role && other.value == value
     override fun hashCode() = value
     override fun toString() = when (value) {

@@ -360,6 +360,9 @@ public class BrowserActivityTest {
             await(() -> !zone.state.equals("Downloading"));
             assertEquals("Done", zone.state);
             assertEquals("zone notes", new String(Files.readAllBytes(new File(zone.location).toPath()), StandardCharsets.UTF_8));
+            // The holder's callback after a download refreshes the screen; it does not close the app.
+            ShadowLooper.idleMainLooper();
+            assertFalse(activity.isFinishing());
 
             handler.onDownloadStart("https://ordinary.example/a.zip", "UA", null, "application/zip", 5L);
             DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
