@@ -15,7 +15,6 @@ class ScrollState(initial: Int) {
     var value: Int
         get() = position.intValue
         set(v) { position.intValue = v }
-    var maxValue: Int = Int.MAX_VALUE
 }
 
 data class ScrollElement(val state: ScrollState, val vertical: Boolean, val enabled: Boolean) : Modifier.Element

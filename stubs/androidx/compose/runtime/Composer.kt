@@ -138,13 +138,8 @@ open class Composer internal constructor(val composition: Composition) {
 
     fun startReplaceGroup(key: Int) { startGroup(key) }
     fun endReplaceGroup() = endGroupInternal()
-    fun startReplaceableGroup(key: Int) { startGroup(key) }
-    fun endReplaceableGroup() = endGroupInternal()
     fun startMovableGroup(key: Int, dataKey: Any?) { startGroup(key xor (dataKey?.hashCode() ?: 0)) }
     fun endMovableGroup() = endGroupInternal()
-    fun startDefaults() { startGroup(-127) }
-    fun endDefaults() = endGroupInternal()
-    fun getDefaultsInvalid(): Boolean = false
 
     /** Dialect form of endReplaceGroup()/endNode(): true closes a node group. */
     fun endGroup(isNode: Boolean) = endGroupInternal()
@@ -154,7 +149,6 @@ open class Composer internal constructor(val composition: Composition) {
     // ---- nodes ----
 
     fun startReusableNode() { startGroup(125) }
-    fun startNode() { startGroup(125) }
     internal fun startNodeGroup(key: Int) { startGroup(key) }
 
     fun createNode(factory: Function0<*>) {
@@ -254,11 +248,6 @@ open class Composer internal constructor(val composition: Composition) {
         val f = top
         f.childIdx = f.group.children.size
         f.slotIdx = f.group.slots.size
-    }
-
-    fun skipCurrentGroup() {
-        val f = top
-        if (f.childIdx < f.group.children.size) f.childIdx++
     }
 
     // ---- locals ----

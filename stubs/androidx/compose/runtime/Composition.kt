@@ -109,7 +109,7 @@ class Composition(
         }
     }
 
-    fun dispose() {
+    internal fun dispose() {
         synchronized(invalid) {
             disposed = true
             invalid.clear()
@@ -144,10 +144,6 @@ class RecomposeScope internal constructor(val composition: Composition, internal
     /** Asks for this scope to run again on the main looper. */
     fun invalidate() = composition.invalidate(this)
 }
-
-/** The scope now composing. */
-val currentRecomposeScope: RecomposeScope
-    get() = currentComposer.currentScope ?: throw IllegalStateException("no scope")
 
 object RecomposeScopeImplKt {
     /** Turns the caller's changed flags into the ones a restart passes on; kept as they are here. */

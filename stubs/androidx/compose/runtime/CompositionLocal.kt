@@ -15,7 +15,6 @@ abstract class CompositionLocal<T> internal constructor(internal val defaultFact
 
 open class ProvidableCompositionLocal<T> internal constructor(defaultFactory: () -> T) : CompositionLocal<T>(defaultFactory), StaticLocal {
     infix fun provides(value: T): ProvidedValue<T> = ProvidedValue(this, value)
-    infix fun providesDefault(value: T): ProvidedValue<T> = ProvidedValue(this, value)
 }
 
 class ProvidedValue<T> internal constructor(val compositionLocal: CompositionLocal<T>, val value: T)
@@ -40,11 +39,6 @@ class CompositionLocalMap internal constructor(private val map: Map<CompositionL
 
 fun <T> staticCompositionLocalOf(defaultFactory: () -> T): ProvidableCompositionLocal<T> =
     ProvidableCompositionLocal(defaultFactory)
-
-fun <T> compositionLocalOf(
-    policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy(),
-    defaultFactory: () -> T
-): ProvidableCompositionLocal<T> = ProvidableCompositionLocal(defaultFactory)
 
 @Composable
 fun CompositionLocalProvider(vararg values: ProvidedValue<*>, content: @Composable () -> Unit) {

@@ -11,7 +11,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /** The remembered job of a LaunchedEffect (the Java files make it directly). */
@@ -90,18 +89,4 @@ fun DisposableEffect(key1: Any?, effect: DisposableEffectScope.() -> DisposableE
 @Composable
 fun SideEffect(effect: () -> Unit) {
     currentComposer.pendingEffects.add(effect)
-}
-
-/** A coroutine scope cancelled when the calling composable leaves the composition. */
-@Composable
-fun rememberCoroutineScope(): CoroutineScope {
-    val ctx = currentComposer.getApplyCoroutineContext()
-    val holder = remember {
-        object : RememberObserver {
-            val scope = CoroutineScope(ctx + SupervisorJob())
-            override fun onRemembered() {}
-            override fun onForgotten() = scope.cancel()
-        }
-    }
-    return holder.scope
 }

@@ -42,12 +42,3 @@ inline fun <T> remember(key1: Any?, key2: Any?, calculation: () -> T): T {
     }
     return v as T
 }
-
-/** Runs content inside a group keyed by [key], so its slots follow the key. */
-@Composable
-inline fun key(vararg keys: Any?, block: () -> Unit) {
-    val c = currentComposer
-    c.startMovableGroup(202, keys.contentHashCode())
-    block()
-    c.endMovableGroup()
-}

@@ -184,6 +184,15 @@ public class BrowserScreenTest {
     }
 
     @Test
+    public void startPageListsBookmarks() {
+        activity.pendingUrl.setValue(Boolean.TRUE);
+        ((SnapshotStateList) activity.getStore().bookmarks).add(new Bookmark("https://kept.pat/", "Kept site"));
+        text("Bookmarks");
+        click(text("Kept site"));
+        assertTrue(activity.getCurrentTab().getUrl(), activity.getCurrentTab().getUrl().contains("kept.pat"));
+    }
+
+    @Test
     public void findBarCountsAndCloses() {
         activity.tabSwitchPending.setValue(Boolean.TRUE);
         LayoutNode field = field();

@@ -1,5 +1,5 @@
 /*
- * Stands in for androidx.compose.foundation.layout.LayoutScopesKt (Jetpack Compose foundation): the layout scopes (RowScope, ColumnScope, BoxScope, FlowRowScope) and their weight/align elements, and the window-insets paddings.
+ * Stands in for androidx.compose.foundation.layout.LayoutScopesKt (Jetpack Compose foundation): the layout scopes (RowScope, ColumnScope, BoxScope, FlowRowScope) and their weight/align elements,.
  * Nothing is measured.
  */
 @file:JvmName("LayoutScopesKt")
@@ -15,9 +15,6 @@ class LayoutWeightElement(val weight: Float, val fill: Boolean) : Modifier.Eleme
 
 /** An alignment of one child inside its parent. */
 data class AlignElement(val alignment: Any) : Modifier.Element
-
-/** Padding for window insets (systemBars, ime ...). */
-data class WindowInsetsPaddingElement(val insets: String) : Modifier.Element
 
 @LayoutScopeMarker
 interface RowScope {
@@ -53,7 +50,3 @@ internal object FlowRowScopeInstance : FlowRowScope
 /** Java: RowScope.weight(1f) as the element. */
 fun weight(weight: Float): Modifier = LayoutWeightElement(weight, true)
 
-fun Modifier.systemBarsPadding(): Modifier = this then WindowInsetsPaddingElement("systemBars")
-fun Modifier.imePadding(): Modifier = this then WindowInsetsPaddingElement("ime")
-fun Modifier.navigationBarsPadding(): Modifier = this then WindowInsetsPaddingElement("navigationBars")
-fun Modifier.statusBarsPadding(): Modifier = this then WindowInsetsPaddingElement("statusBars")

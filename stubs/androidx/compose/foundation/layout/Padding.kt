@@ -10,12 +10,6 @@ import androidx.compose.ui.unit.Dp
 
 data class PaddingElement(val start: Float, val top: Float, val end: Float, val bottom: Float) : Modifier.Element
 
-class PaddingValues(val start: Dp, val top: Dp, val end: Dp, val bottom: Dp)
-
-fun PaddingValues(all: Dp): PaddingValues = PaddingValues(all, all, all, all)
-
-fun PaddingValues(horizontal: Dp = Dp(0f), vertical: Dp = Dp(0f)): PaddingValues = PaddingValues(horizontal, vertical, horizontal, vertical)
-
 fun Modifier.padding(all: Dp): Modifier = this then PaddingElement(all.value, all.value, all.value, all.value)
 
 fun Modifier.padding(horizontal: Dp = Dp(0f), vertical: Dp = Dp(0f)): Modifier =
@@ -23,9 +17,6 @@ fun Modifier.padding(horizontal: Dp = Dp(0f), vertical: Dp = Dp(0f)): Modifier =
 
 fun Modifier.padding(start: Dp = Dp(0f), top: Dp = Dp(0f), end: Dp = Dp(0f), bottom: Dp = Dp(0f)): Modifier =
     this then PaddingElement(start.value, top.value, end.value, bottom.value)
-
-fun Modifier.padding(paddingValues: PaddingValues): Modifier =
-    padding(paddingValues.start, paddingValues.top, paddingValues.end, paddingValues.bottom)
 
 /** Java forms. */
 fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(Dp(all))

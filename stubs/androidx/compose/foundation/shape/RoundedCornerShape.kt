@@ -39,5 +39,3 @@ fun RoundedCornerShape(size: Float): RoundedCornerShape {
     val c = DpCornerSize(size)
     return RoundedCornerShape(c, c, c, c)
 }
-
-val CircleShape: RoundedCornerShape = RoundedCornerShape(50f)

@@ -21,9 +21,6 @@ open class KeyboardOptions(val imeAction: ImeAction = ImeAction.Default) {
     /** Java: the R8 form (imeAction, mask); mask bit 3 set = imeAction defaulted. */
     constructor(imeActionValue: Int, mask: Int) : this(if (mask and 8 == 0) ImeAction(imeActionValue) else ImeAction.Default)
 
-    companion object {
-        val Default = KeyboardOptions()
-    }
 }
 
 interface KeyboardActionScope {
@@ -66,9 +63,6 @@ open class KeyboardActions(
         return true
     }
 
-    companion object {
-        val Default = KeyboardActions()
-    }
 }
 
 private fun emitField(

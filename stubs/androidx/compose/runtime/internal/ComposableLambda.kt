@@ -81,9 +81,3 @@ fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any?, composer: 
     composer.updateRememberedValue(made)
     return made
 }
-
-fun composableLambda(composer: Composer, key: Int, tracked: Boolean, block: Any?): ComposableLambda =
-    rememberComposableLambda(key, tracked, block, composer, 0)
-
-fun composableLambdaInstance(key: Int, tracked: Boolean, block: Any?): ComposableLambda =
-    ComposableLambdaImpl(key, tracked, block)

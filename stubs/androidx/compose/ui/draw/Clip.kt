@@ -11,5 +11,3 @@ import androidx.compose.ui.graphics.Shape
 data class ClipElement(val shape: Shape) : Modifier.Element
 
 fun Modifier.clip(shape: Shape): Modifier = this then ClipElement(shape)
-
-fun Modifier.alpha(alpha: Float): Modifier = this

@@ -35,17 +35,10 @@ class FocusRequester {
     /** R8 name of requestFocus. */
     fun b() = requestFocus()
 
-    fun freeFocus(): Boolean = true
-    fun captureFocus(): Boolean = true
-
-    companion object {
-        val Default = FocusRequester()
-    }
 }
 
 interface FocusManager {
     fun clearFocus(force: Boolean)
-    fun clearFocus() = clearFocus(false)
     fun moveFocus(focusDirection: Int): Boolean
 
     /** The focus owner's form clearFocus(focusDirection, force, refreshFocusEvents). */
@@ -83,5 +76,3 @@ data class FocusChangedElement(val onFocusChanged: (FocusState) -> Unit) : Modif
 fun Modifier.focusRequester(focusRequester: FocusRequester): Modifier = this then FocusRequesterElement(focusRequester)
 
 fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): Modifier = this then FocusChangedElement(onFocusChanged)
-
-fun Modifier.focusable(): Modifier = this

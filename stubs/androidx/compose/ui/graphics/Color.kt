@@ -23,7 +23,6 @@ value class Color(val value: ULong) {
     companion object {
         val Black = Color(0xFF000000)
         val White = Color(0xFFFFFFFF)
-        val Red = Color(0xFFFF0000)
         val Transparent = Color(0x00000000)
         val Unspecified = Color(16UL)
     }
@@ -43,11 +42,5 @@ fun Color.toArgb(): Int = (value shr 32).toInt()
 /** Java: the transparent colour as the long the Java files pass around. */
 const val TRANSPARENT: Long = 0L
 
-/** Java: Color.Unspecified as a long. */
-const val UNSPECIFIED: Long = 16L
-
 /** Java: color.copy(alpha = alpha) on a long colour. */
 fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
-
-/** Java: the ARGB int of a long colour. */
-fun argbOf(color: Long): Int = (color ushr 32).toInt()

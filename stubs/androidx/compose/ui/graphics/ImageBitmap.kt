@@ -11,8 +11,6 @@ class ImageBitmap(val bitmap: Bitmap?, val width: Int, val height: Int) {
     companion object
 }
 
-fun Bitmap.asImageBitmap(): ImageBitmap = ImageBitmap(this, width, height)
-
 /** A path made of the nodes added to it. */
 class Path {
     val nodes = ArrayList<androidx.compose.ui.graphics.vector.PathNode>()

@@ -127,10 +127,6 @@ class LayoutNode : ComposeUiNode {
     fun findByContentDescription(description: String): LayoutNode? =
         findAll { it.contentDescription == description }.firstOrNull()
 
-    /** The first node that hosts a view of type [type], or null. */
-    fun <T : View> findHostedView(type: Class<T>): T? =
-        findAll { type.isInstance(it.hostedView) }.firstOrNull()?.let { type.cast(it.hostedView) }
-
     // ---- what a node shows ----
 
     val text: String? get() = props["text"] as String?
@@ -171,7 +167,6 @@ class LayoutNode : ComposeUiNode {
         }
 
     val clickLabel: String? get() = clickTarget?.onClickLabel
-    val role: Any? get() = clickTarget?.role
 
     /** Runs the click of this node or its nearest clickable ancestor; false when there is none or it is disabled. */
     fun performClick(): Boolean {

@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.unit.Density
 
 class ComposeView(context: Context) : FrameLayout(context) {
     private val rootNode = LayoutNode().also { it.kind = "Root" }
@@ -31,10 +30,8 @@ class ComposeView(context: Context) : FrameLayout(context) {
         }
         val locals = CompositionLocalMap.Empty + arrayOf(
             LocalContext provides context,
-            LocalView provides view,
             LocalFocusManager provides focus,
-            LocalSoftwareKeyboardController provides keyboardController,
-            LocalDensity provides Density(context.resources.displayMetrics.density)
+            LocalSoftwareKeyboardController provides keyboardController
         )
         c = Composition(this, rootNode, locals)
         composition = c
@@ -54,11 +51,6 @@ class ComposeView(context: Context) : FrameLayout(context) {
 
     /** Runs the recompositions that are waiting now. */
     fun runPending() = composition?.recomposePending()
-
-    fun disposeComposition() {
-        composition?.dispose()
-        composition = null
-    }
 
     companion object {
         /** The ComposeView that setContent put into [activity], or null. */

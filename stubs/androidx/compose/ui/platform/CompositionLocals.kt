@@ -7,8 +7,6 @@ package androidx.compose.ui.platform
 
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.unit.Density
 
 val LocalFocusManager = staticCompositionLocalOf<FocusManager> { throw IllegalStateException("no LocalFocusManager") }
 val LocalSoftwareKeyboardController = staticCompositionLocalOf<SoftwareKeyboardController?> { null }
-val LocalDensity = staticCompositionLocalOf<Density> { Density(1f) }

@@ -41,5 +41,3 @@ fun Modifier.semantics(mergeDescendants: Boolean = false, properties: SemanticsP
 /** Java form semantics(modifier, block). */
 fun semantics(modifier: Modifier, properties: Function1<SemanticsPropertyReceiver, Unit>): Modifier =
     modifier.semantics(false) { properties.invoke(this) }
-
-fun Modifier.clearAndSetSemantics(properties: SemanticsPropertyReceiver.() -> Unit): Modifier = semantics(false, properties)

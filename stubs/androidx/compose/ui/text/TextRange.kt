@@ -20,9 +20,6 @@ fun TextRange(start: Int, end: Int): TextRange = TextRange((start.toLong() shl 3
 
 fun TextRange(index: Int): TextRange = TextRange(index, index)
 
-/** Java: TextRange(start, end) as the packed long. */
-fun packedTextRange(start: Int, end: Int): Long = TextRange(start, end).packedValue
-
 class AnnotatedString(@JvmField val text: String) : CharSequence {
     /** R8 name of text. */
     @JvmField val b: String = text

@@ -12,16 +12,10 @@ class FontWeight(val weight: Int) {
     override fun toString() = "FontWeight($weight)"
 
     companion object {
-        val Thin = FontWeight(100)
-        val Light = FontWeight(300)
         val Normal = FontWeight(400)
         val Medium = FontWeight(500)
         val SemiBold = FontWeight(600)
         val Bold = FontWeight(700)
-        val W400 = Normal
-        val W500 = Medium
-        val W600 = SemiBold
-        val W700 = Bold
 
         /** The readable dialect's name for Medium (a static field). */
         @JvmField
@@ -41,17 +35,7 @@ class ResourceFont(val resId: Int, override val weight: FontWeight, val variatio
 fun Font(resId: Int, weight: FontWeight = FontWeight.Normal, variationSettings: FontVariation.Settings? = null): Font =
     ResourceFont(resId, weight, variationSettings)
 
-abstract class FontFamily {
-    companion object {
-        val Default: FontFamily = GenericFontFamily("sans-serif")
-        val SansSerif: FontFamily = GenericFontFamily("sans-serif")
-        val Monospace: FontFamily = GenericFontFamily("monospace")
-    }
-}
-
-class GenericFontFamily(val name: String) : FontFamily() {
-    override fun toString() = name
-}
+abstract class FontFamily
 
 class FontListFontFamily(val fonts: List<Font>) : FontFamily() {
     override fun toString() = "FontFamily$fonts"
@@ -72,7 +56,4 @@ object FontVariation {
 
     @JvmStatic
     fun weight(weight: Int): Setting = Setting("wght", weight.toFloat())
-
-    @JvmStatic
-    fun Settings(weight: FontWeight, style: Int, vararg settings: Setting): Settings = Settings(*settings)
 }

@@ -41,11 +41,3 @@ value class ImeAction(val value: Int) {
         val Done = ImeAction(7)
     }
 }
-
-@JvmInline
-value class KeyboardType(val value: Int) {
-    companion object {
-        val Text = KeyboardType(1)
-        val Uri = KeyboardType(3)
-    }
-}
