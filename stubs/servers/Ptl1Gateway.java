@@ -11,44 +11,21 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public class Ptl1Gateway implements AutoCloseable {
-    public final ServerSocket server;
-    public final GatewaySites sites;
+public class Ptl1Gateway extends GatewayServer {
 
     public Ptl1Gateway(GatewaySites sites) throws IOException {
-        this.sites = sites;
-        this.server = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(this::acceptLoop, "ptl1-gateway");
-        accept.setDaemon(true);
-        accept.start();
+        super(sites);
+        start("ptl1-gateway");
     }
 
-    public int port() {
-        return this.server.getLocalPort();
-    }
-
-    private void acceptLoop() {
-        while (!this.server.isClosed()) {
-            try {
-                Socket socket = this.server.accept();
-                Thread t = new Thread(() -> serve(socket), "ptl1-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket socket) {
+    @Override
+    protected void serve(Socket socket) {
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
@@ -97,10 +74,5 @@ public class Ptl1Gateway implements AutoCloseable {
         out.writeShort(payload.length + 1);
         out.write(type);
         out.write(payload);
-    }
-
-    @Override
-    public void close() throws IOException {
-        this.server.close();
     }
 }

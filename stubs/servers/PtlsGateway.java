@@ -13,8 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -36,9 +34,7 @@ import org.bouncycastle.crypto.agreement.X25519Agreement;
 import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
 import org.bouncycastle.crypto.params.X25519PublicKeyParameters;
 
-public class PtlsGateway implements AutoCloseable {
-    public final ServerSocket server;
-    public final GatewaySites sites;
+public class PtlsGateway extends GatewayServer {
     public final X25519PrivateKeyParameters staticKey = new X25519PrivateKeyParameters(new SecureRandom());
     public final byte[] publicKey = this.staticKey.generatePublicKey().getEncoded();
     // when set, early data is refused with RESET "not early" on stream 1
@@ -47,31 +43,12 @@ public class PtlsGateway implements AutoCloseable {
     public volatile int earlyRequests;
 
     public PtlsGateway(GatewaySites sites) throws IOException {
-        this.sites = sites;
-        this.server = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(this::acceptLoop, "ptls-gateway");
-        accept.setDaemon(true);
-        accept.start();
+        super(sites);
+        start("ptls-gateway");
     }
 
-    public int port() {
-        return this.server.getLocalPort();
-    }
-
-    private void acceptLoop() {
-        while (!this.server.isClosed()) {
-            try {
-                Socket socket = this.server.accept();
-                Thread t = new Thread(() -> serve(socket), "ptls-gateway-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket socket) {
+    @Override
+    protected void serve(Socket socket) {
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             byte[] magic = new byte[4];
@@ -276,10 +253,5 @@ public class PtlsGateway implements AutoCloseable {
         byte[] out = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, out, a.length, b.length);
         return out;
-    }
-
-    @Override
-    public void close() throws IOException {
-        this.server.close();
     }
 }

@@ -48,7 +48,7 @@ public final class DomainSuggestions implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        FlowRowScope flowRowScope = (FlowRowScope) obj;
+        s.K_2 flowRowScope = (s.K_2) obj;
         Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
@@ -61,8 +61,8 @@ public final class DomainSuggestions implements Function3 {
             Iterable zones = ZoneRegistry.activeZones;
             BrowserActivity browserActivity = this.activity;
             for (String zone : (Iterable<String>) zones) {
-                RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(6);
-                Modifier modifierClip = ClipKt.clip(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(Modifier.Companion,
+                x.b_2 shape = x.c_2.a(6);
+                T.p_2 modifierClip = k0.c_2.m(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(Modifier.Companion,
                         40, Float.NaN), 56, 0.0f, 2), shape);
                 T.p_2 modifierBorder = k0.c_2.h(androidx.compose.foundation.a_2.a(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
                 // For zone "com" this text reads "Type a domain ending in .com".
@@ -109,7 +109,7 @@ public final class DomainSuggestions implements Function3 {
                 // For zone "com" the label is ".com". It is drawn at size 13 in colorLink, over
                 // bodyStyle with a weight override.
                 String label = "." + zone;
-                TextStyle bodyStyle = FindBarComponents.bodyTextStyle;
+                D0.N_2 bodyStyle = BrowserTypography.bodyStyle;
                 long fontSize = U1.g_2.G(13);
                 E.r_2.b(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                         D0.N_2.a(bodyStyle, BrowserColors.colorLink, fontSize, H0.u_2.j, null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);

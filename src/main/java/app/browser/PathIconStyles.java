@@ -94,7 +94,7 @@ public abstract class PathIconStyles {
                 ArrayList parsed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paths, 10));
                 cached = parsed;
                 for (String path : (List<String>) paths) {
-                    PathParser parser = new PathParser(11);
+                    A.w_2 parser = new A.w_2(11);
                     ArrayList nodes = (ArrayList) parser.e;
                     if (nodes == null) {
                         nodes = new ArrayList<>();
@@ -103,11 +103,11 @@ public abstract class PathIconStyles {
                         nodes.clear();
                     }
                     parser.r(path, nodes);
-                    Path target = new Path();
+                    a0.h_2 target = a0.j_2.a();
                     ArrayList parsedNodes = (ArrayList) parser.e;
                     // When parsing leaves parser.e null, a0.j_2.a() is added in its place, so the
                     // list keeps one entry per path, in order.
-                    parsed.add(parsedNodes != null ? PathParserKt.toPath(parsedNodes, target) : new Path());
+                    parsed.add(parsedNodes != null ? g0.b_2.c(parsedNodes, target) : a0.j_2.a());
                 }
                 composer.c0(cached);
             }

@@ -12,6 +12,6 @@ class ImageBitmap(val bitmap: Bitmap?, val width: Int, val height: Int) {
 }
 
 /** A path made of the nodes added to it. */
-class Path {
+class Path : a0.h_2 {
     val nodes = ArrayList<androidx.compose.ui.graphics.vector.PathNode>()
 }

@@ -14,7 +14,7 @@ open class PathNode(val command: Char, val args: FloatArray) {
     override fun toString() = command + args.joinToString(",")
 }
 
-class PathParser() {
+open class PathParser() {
     private val nodes = ArrayList<PathNode>()
 
     /** The R8 form: a merged class made with its kind. */
