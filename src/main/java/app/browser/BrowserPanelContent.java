@@ -7,6 +7,8 @@
  * fullscreenFlag, pendingLoad, pendingDialog and store decide which branches compose.
  */
 package app.browser;
+import androidx.compose.runtime.snapshots.ItemList;
+import androidx.compose.runtime.SnapshotState;
 
 import androidx.compose.ui.EmptyModifier;
 
@@ -305,7 +307,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // The empty note only adds to the screen; the Toolbar call below is made
                     // whether or not there are bookmarks.
-                    if (((SnapshotStateList) host.getStore().bookmarks).isEmpty()) {
+                    if (((ItemList) host.getStore().bookmarks).isEmpty()) {
                         StartPage.showEmptyNote("No bookmarks yet. Use the star in the menu to keep a page here.");
                     }
                     composer.end(false);
@@ -380,7 +382,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // The Clear button is composed only while history has entries; with an empty
                     // history this branch draws nothing.
-                    if (!((SnapshotStateList) host.getStore().history).isEmpty()) {
+                    if (!((ItemList) host.getStore().history).isEmpty()) {
                         composer.startReplaceGroup(5004770);
                         boolean invalid = composer.changed(host);
                         Object it = composer.rememberedValue();
@@ -402,7 +404,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // Each card reads its switch value from a store state on every pass, so it
                     // shows the value current at composition.
-                    boolean value = (Boolean) ((MutableState) host.getStore().darkPages).getValue();
+                    boolean value = (Boolean) ((SnapshotState) host.getStore().darkPages).getValue();
                     composer.startReplaceGroup(5004770);
                     boolean changed = composer.changed(host);
                     Object it = composer.rememberedValue();
@@ -416,7 +418,7 @@ public final class BrowserPanelContent implements Function2 {
                     Function1 onToggle = (Function1) it;
                     composer.end(false);
                     StartPage.showOptionCard("Dark pages", "Darkens sites that have no dark look of their own.", value, onToggle);
-                    boolean value2 = (Boolean) ((MutableState) host.getStore().thirdPartyCookies).getValue();
+                    boolean value2 = (Boolean) ((SnapshotState) host.getStore().thirdPartyCookies).getValue();
                     composer.startReplaceGroup(5004770);
                     boolean changed2 = composer.changed(host);
                     Object it2 = composer.rememberedValue();

@@ -4,6 +4,8 @@
  * body at once without suspending and returns Success.
  */
 package app.browser;
+import androidx.compose.runtime.ReadableValue;
+import androidx.compose.runtime.MutableValue;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -26,10 +28,10 @@ import androidx.compose.ui.text.TextStyle;
 
 public final class CacheSizeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserTab controller;
-    public final MutableState loaded;
-    public final MutableState cacheSize;
+    public final MutableValue loaded;
+    public final MutableValue cacheSize;
 
-    public CacheSizeLoader(BrowserTab browserTab, MutableState state, MutableState state2, Continuation completion) {
+    public CacheSizeLoader(BrowserTab browserTab, MutableValue state, MutableValue state2, Continuation completion) {
         super(2, completion);
         this.controller = browserTab;
         this.loaded = state;
@@ -40,8 +42,8 @@ public final class CacheSizeLoader extends SuspendLambda implements Function2<Ob
     public final Continuation create(Object value, Continuation completion) {
         // Both state holders are passed on unchanged, so every copy writes to the same state the
         // caller reads.
-        MutableState loaded = this.loaded;
-        MutableState cacheSize = this.cacheSize;
+        MutableValue loaded = this.loaded;
+        MutableValue cacheSize = this.cacheSize;
         return new CacheSizeLoader(controller, loaded, cacheSize, completion);
     }
 
@@ -57,7 +59,7 @@ public final class CacheSizeLoader extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        State loadedState = this.loaded;
+        ReadableValue loadedState = this.loaded;
         TextStyle textStyle = FindBarComponents.bodyTextStyle;
         // The value is replaced only while loaded is false. Nothing here sets loaded, so every run
         // made while it stays false overwrites cacheSize again.

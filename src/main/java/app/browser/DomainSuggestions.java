@@ -62,7 +62,7 @@ public final class DomainSuggestions implements Function3 {
             BrowserActivity browserActivity = this.activity;
             for (String zone : (Iterable<String>) zones) {
                 x.b_2 shape = x.c_2.a(6);
-                T.p_2 modifierClip = k0.c_2.m(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(Modifier.Companion,
+                T.p_2 modifierClip = k0.c_2.m(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(T.m_2.a,
                         40, Float.NaN), 56, 0.0f, 2), shape);
                 T.p_2 modifierBorder = k0.c_2.h(androidx.compose.foundation.a_2.a(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
                 // For zone "com" this text reads "Type a domain ending in .com".

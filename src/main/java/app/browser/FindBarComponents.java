@@ -11,6 +11,8 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.MutableValue;
+
 import androidx.compose.ui.BoxAlignment;
 import androidx.compose.ui.VerticalAlignment;
 import androidx.compose.foundation.layout.HorizontalArrangement;
@@ -1096,7 +1098,7 @@ public abstract class FindBarComponents {
             if (tabChanged || rememberedUrlEffect == empty) {
                 // TabUrlEffect captures the tab, editing and fieldValue, and is rebuilt only when
                 // the tab instance changes.
-                rememberedUrlEffect = new CacheSizeLoader(tab, editing, fieldValue, null);
+                rememberedUrlEffect = new CacheSizeLoader(tab, (MutableValue) editing, (MutableValue) fieldValue, null);
                 composer.updateRememberedValue(rememberedUrlEffect);
             }
             Function2 urlEffect = (Function2) rememberedUrlEffect;

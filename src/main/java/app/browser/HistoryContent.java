@@ -7,6 +7,7 @@
  * callback in the composer's remembered slot, so it is rebuilt only when its inputs change.
  */
 package app.browser;
+import androidx.compose.runtime.snapshots.ItemList;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -83,7 +84,7 @@ public final class HistoryContent implements Function2 {
                         BrowserActivity browserActivity = this.activity;
                         // The empty message sits in its own replace group, so the group structure
                         // stays the same whether or not the message is emitted.
-                        if (((SnapshotStateList) browserActivity.getStore().history).isEmpty()) {
+                        if (((ItemList) browserActivity.getStore().history).isEmpty()) {
                             StartPage.showEmptyNote("Nothing here yet.");
                         }
                         composer.endReplaceGroup(false);

@@ -75,7 +75,7 @@ public abstract class PathIconStyles {
             composer.N();
             shownModifier = modifier;
         } else {
-            Modifier base = Modifier.Companion;
+            T.m_2 base = T.m_2.a;
             if (sizeDefault != 0) {
                 // Defaults take effect only on a full run: size becomes 22 and the label becomes
                 // null.

@@ -8,6 +8,8 @@
  * changes.
  */
 package app.browser;
+import androidx.compose.runtime.ReadableValue;
+import androidx.compose.runtime.MutableValue;
 
 import androidx.compose.ui.Modifier;
 
@@ -69,13 +71,13 @@ public final class SettingsContent implements Function2 {
      * Boolean state: in variant 0, true shows the Checking… label; in variant 1, true shows the
      * confirm row.
      */
-    public final MutableState checking;
+    public final MutableValue checking;
     public final BrowserActivity activity;
 
     /**
      * Argument order alone selects the variant; this order builds the clearing body.
      */
-    public SettingsContent(MutableState state, BrowserActivity activity) {
+    public SettingsContent(MutableValue state, BrowserActivity activity) {
         variant = 1;
         this.checking = state;
         this.activity = activity;
@@ -84,7 +86,7 @@ public final class SettingsContent implements Function2 {
     /**
      * This order builds the status body with the check button.
      */
-    public SettingsContent(BrowserActivity activity, MutableState state) {
+    public SettingsContent(BrowserActivity activity, MutableValue state) {
         variant = 0;
         this.activity = activity;
         checking = state;
@@ -130,14 +132,14 @@ public final class SettingsContent implements Function2 {
                     }
                     TextLabels.text(str, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             TextAppearance.copy(FindBarComponents.bodyTextStyle, Palette.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
-                    State state = this.checking;
+                    ReadableValue state = this.checking;
                     Object descriptions = StartPage.siteDescriptions;
                     String str2 = ((Boolean) state.getValue()).booleanValue() ? "Checking…" : "Check now";
                     // The replace group brackets only the remembered handler, so its slot stays in
                     // a fixed place; the group must be ended before the button is emitted.
                     composer.startReplaceGroup(-1633490746);
                     boolean changed = composer.changed(activity);
-                    MutableState checking = this.checking;
+                    MutableValue checking = this.checking;
                     BrowserActivity browserActivity = activity;
                     Object rememberedValue = composer.rememberedValue();
                     // Rebuilt on first composition or when the activity instance changes; the
@@ -159,7 +161,7 @@ public final class SettingsContent implements Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     Object descriptions = StartPage.siteDescriptions;
-                    MutableState state = this.checking;
+                    MutableValue state = this.checking;
                     boolean booleanValue = (Boolean) state.getValue();
                     EmptyMarker empty = Composers.empty;
                     // Not confirming: a single button whose handler, a StateSetter with code 1 on

@@ -7,6 +7,7 @@
  * ended first.
  */
 package app.browser;
+import androidx.compose.runtime.MutableValue;
 
 import androidx.compose.ui.Modifier;
 
@@ -60,10 +61,10 @@ import androidx.compose.ui.unit.Numbers;
 
 public final class SettingsScreen implements Function2 {
     public final BrowserActivity controller;
-    public final MutableState checking;
-    public final MutableState clearing;
+    public final MutableValue checking;
+    public final MutableValue clearing;
 
-    public SettingsScreen(BrowserActivity browserActivity, MutableState state, MutableState state2) {
+    public SettingsScreen(BrowserActivity browserActivity, MutableValue state, MutableValue state2) {
         this.controller = browserActivity;
         this.checking = state;
         clearing = state2;

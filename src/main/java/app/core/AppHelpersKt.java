@@ -178,7 +178,7 @@ public abstract class AppHelpersKt {
      * slot is forced to 0xc00. The body is skipped when the masked bits equal 599186 (0x92492),
      * which is the sum of every "same" bit: 2+16+128+1024+8192+65536+524288.
      */
-    public static final void RenderAnimatedSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, C.x_2 scrollState, Modifier modifier,
+    public static final void RenderAnimatedSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, C.x_2 scrollState, T.m_2 modifier,
             boolean open, kotlin.jvm.functions.Function0 onClose, ComposableLambdaImpl header, Composer composer, int changed) {
         composer.T(1969259374);
         int dirty;
@@ -200,9 +200,9 @@ public abstract class AppHelpersKt {
         if ((0x180000 & changed) == 0) {
             dirty2 |= composer.i(header) ? 1048576 : 524288;
         }
-        Modifier modifier2;
+        T.m_2 modifier2;
         if (composer.K(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
-            modifier2 = Modifier.Companion;
+            modifier2 = T.m_2.a;
             T.p_2 boxModifier;
             // Each branch brackets its work between composer.S with its own key and
             // composer.p(false). Only the open branch attaches the handler modifier.
@@ -217,7 +217,7 @@ public abstract class AppHelpersKt {
                     composer.c0(remembered);
                 }
                 kotlin.jvm.functions.Function1 pointerHandler = (kotlin.jvm.functions.Function1) remembered;
-                boxModifier = SuspendingPointerInputFilterKt.pointerInput(modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
+                boxModifier = m0.A_2.a(modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
                 composer.p(false);
             } else {
                 composer.S(1022064513);
@@ -294,7 +294,7 @@ public abstract class AppHelpersKt {
                 }
                 return;
             }
-            Modifier base = Modifier.Companion;
+            T.m_2 base = T.m_2.a;
             Modifier background = androidx.compose.foundation.a_2.a(BrowserColors.colorPrimary, androidx.compose.foundation.layout.a_2.b);
             TextStyle baseStyle = FindBarComponents.bodyTextStyle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(background, "<this>");
@@ -390,7 +390,7 @@ public abstract class AppHelpersKt {
                 }
                 return;
             }
-            Modifier base = Modifier.Companion;
+            T.m_2 base = T.m_2.a;
             T.p_2 fullWidth = androidx.compose.foundation.layout.a_2.a(base, 1.0F);
             T.p_2 bannerModifier = androidx.compose.foundation.layout.a_2.e(
                     androidx.compose.foundation.a_2.a(BrowserColors.colorSurface, fullWidth), 14, 10);
