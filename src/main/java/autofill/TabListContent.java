@@ -111,7 +111,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                 return unit;
             }
             case 1: {
-                final LazyItemScope itemScope = (LazyItemScope) first;
+                final u.c_2 itemScope = (u.c_2) first;
                 final int index = ((Number) second).intValue();
                 final Composer composer = (Composer) third;
                 final int changed = ((Number) fourth).intValue();
@@ -172,7 +172,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                 return unit;
             }
             default: {
-                final LazyItemScope itemScope = (LazyItemScope) first;
+                final u.c_2 itemScope = (u.c_2) first;
                 final int index = ((Number) second).intValue();
                 final Composer composer = (Composer) third;
                 final int changed = ((Number) fourth).intValue();
