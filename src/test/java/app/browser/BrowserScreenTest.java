@@ -26,6 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
 
 /** The first commit's screen composed for a started BrowserActivity, driven through its node tree. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,10 +155,43 @@ public class BrowserScreenTest {
     }
 
     @Test
-    public void downloadsPanelIsEmpty() {
+    public void downloadsPanelOpensTheDownloadsFolder() {
         activity.setPendingLoad(SidebarSection.Downloads);
         text("No downloads yet.");
-        label("Open the Downloads folder");
+        click(label("Open the Downloads folder"));
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void toolbarBackAndMenuReloadReachTheWebView() {
+        BrowserTab tab = activity.getCurrentTab();
+        tab.setUrl("https://page.test/");
+        ShadowWebView web = shadowOf(tab.requireWebView());
+        web.setCanGoBack(true);
+        tab.canGoBack.setValue(Boolean.TRUE);
+        click(label("Back"));
+        assertEquals(1, web.getGoBackInvocations());
+        click(label("Corvane menu"));
+        click(label("Reload"));
+        assertEquals(1, web.getReloadInvocations());
+    }
+
+    @Test
+    public void menuRowsOpenDownloadsFindAndDesktopSite() {
+        BrowserTab tab = activity.getCurrentTab();
+        tab.setUrl("https://page.test/");
+        click(label("Corvane menu"));
+        click(text("Downloads"));
+        assertEquals(SidebarSection.Downloads, activity.pendingLoad.getValue());
+        click(label("Corvane menu"));
+        click(text("Find in page"));
+        assertEquals(Boolean.TRUE, activity.tabSwitchPending.getValue());
+        activity.tabSwitchPending.setValue(Boolean.FALSE);
+        click(label("Corvane menu"));
+        click(text("Desktop site"));
+        assertEquals(Boolean.TRUE, tab.desktopMode.getValue());
+        click(label("Corvane menu"));
+        text("Mobile site");
     }
 
     @Test
@@ -162,6 +200,8 @@ public class BrowserScreenTest {
         boolean dark = activity.getStore().darkPages.getValue();
         click(text("Dark pages"));
         assertEquals(!dark, activity.getStore().darkPages.getValue());
+        click(text("Check now"));
+        text("Checking\u2026");
         click(text("Fennec pages"));
         assertTrue(activity.getSharedPreferences("fennec", 0).contains("on"));
         boolean cookies = activity.getStore().thirdPartyCookies.getValue();
