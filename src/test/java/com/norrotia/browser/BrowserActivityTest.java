@@ -399,7 +399,7 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void menuBookmarksReloadsSharesAGatewayLinkAndSwitchesToTheDesktopSite() {
+    public void menuBookmarksReloadsSharesSwitchesToTheDesktopSiteAndOpensTheRegistry() {
         ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15; Pixel 8) AppleWebKit/537.36 Chrome/130.0 Mobile Safari/537.36");
         BrowserActivity activity = start(null);
         BrowserTab tab = activity.getCurrentTab();
@@ -420,6 +420,8 @@ public class BrowserActivityTest {
         assertEquals("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 Chrome/130.0 Safari/537.36 NorrotiaBrowser/0.1",
                 tab.webView.getSettings().getUserAgentString());
         assertEquals(Boolean.FALSE, activity.fullscreenFlag.getValue());
+        menu(activity, "Get a domain");
+        assertEquals("https://registry.example/", shadowOf(tab.webView).getLastLoadedUrl());
     }
 
     @Test
