@@ -1,7 +1,7 @@
 /*
  * What g does depends on kind. Kind 0 asks the platform AutofillManager to start autofill for a
  * field, kind 1 composes one bookmark row of a lazy list, and any other kind composes one tab
- * card. The types of items and activity change with kind (a session and a G_2, an L.c_2 of
+ * card. The types of items and activity change with kind (a session and a G_2, a SnapshotStateList of
  * bookmarks and the activity, or a List of tabs and the activity), so a wrong pairing fails at the
  * casts in g. Both list branches follow the Compose convention: they compute dirty flags, then
  * either emit the UI or skip it, and they remember click lambdas across recompositions.
@@ -49,7 +49,6 @@ import com.norrotia.browser.BrowserActivity;
 
 import java.util.List;
 
-import s.Z_2;
 
 import s0.G_2;
 
@@ -111,7 +110,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                 return unit;
             }
             case 1: {
-                final u.c_2 itemScope = (u.c_2) first;
+                final LazyItemScope itemScope = (LazyItemScope) first;
                 final int index = ((Number) second).intValue();
                 final Composer composer = (Composer) third;
                 final int changed = ((Number) fourth).intValue();
@@ -172,7 +171,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                 return unit;
             }
             default: {
-                final u.c_2 itemScope = (u.c_2) first;
+                final LazyItemScope itemScope = (LazyItemScope) first;
                 final int index = ((Number) second).intValue();
                 final Composer composer = (Composer) third;
                 final int changed = ((Number) fourth).intValue();
@@ -201,7 +200,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     final boolean tabIsActive = tab == browserActivity.getCurrentTab();
                     final p_2 base = androidx.compose.foundation.layout.a_2.a(Modifier.Companion, 1.0F);
                     final float cornerRadius = 12;
-                    final p_2 clipped = k0.c_2.m(base, x.c_2.a(cornerRadius));
+                    final p_2 clipped = k0.c_2.m(base, RoundedCornerShapeKt.RoundedCornerShape(cornerRadius));
                     final p_2 bordered = k0.c_2.h(
                             androidx.compose.foundation.a_2.a(
                                     tabIsActive ? BrowserColors.colorSurface : BrowserColors.colorSecondary,
@@ -209,7 +208,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                             ),
                             1,
                             tabIsActive ? BrowserColors.colorLink : BrowserColors.colorOverlay,
-                            x.c_2.a(cornerRadius)
+                            RoundedCornerShapeKt.RoundedCornerShape(cornerRadius)
                     );
 
                     composer.S(-1633490746);
@@ -232,9 +231,9 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     final float verticalPadding = 8;
                     final p_2 base2 = androidx.compose.foundation.layout.a_2.g(clickable, 16, verticalPadding, 4, verticalPadding);
 
-                    final T.g_2 centerVertically = T.c_2.n;
+                    final Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
 
-                    final Z_2 rowPolicy = s.Y_2.a(s.i_2.a, centerVertically, composer, 48);
+                    final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                     final int hashCompoundKey = composer.P_3;
                     final H.p0_2 currentLocals = composer.m();
                     final p_2 rowModifier = T.a_2.c(composer, base2);
@@ -271,7 +270,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     // to the close button.
                     final var weightEl = new LayoutWeightElement(weight, true);
 
-                    final s.q_2 columnPolicy = s.p_2.a(s.i_2.b, T.c_2.p, composer, 0);
+                    final MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
                     final int hashCompoundKey2 = composer.P_3;
 

@@ -13,7 +13,7 @@ abstract class CompositionLocal<T> internal constructor(internal val defaultFact
         get() = currentComposer.consume(this)
 }
 
-open class ProvidableCompositionLocal<T> internal constructor(defaultFactory: () -> T) : CompositionLocal<T>(defaultFactory), StaticLocal {
+open class ProvidableCompositionLocal<T> internal constructor(defaultFactory: () -> T) : CompositionLocal<T>(defaultFactory) {
     infix fun provides(value: T): ProvidedValue<T> = ProvidedValue(this, value)
 }
 

@@ -29,5 +29,5 @@ interface Alignment {
 
 data class BiasAlignment(val horizontalBias: Float, val verticalBias: Float) : Alignment, BoxAlignment {
     data class Horizontal(val bias: Float) : Alignment.Horizontal
-    data class Vertical(val bias: Float) : Alignment.Vertical, VerticalAlignment, T.g_2
+    data class Vertical(val bias: Float) : Alignment.Vertical, VerticalAlignment
 }

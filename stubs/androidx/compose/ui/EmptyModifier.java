@@ -1,6 +1,6 @@
 /*
  * Stands in for the dialect holders and types of Modifier.Companion, the empty modifier
- * (uicore.EmptyModifier, ui.EmptyModifier, ui.ModifierCompanion): INSTANCE is Modifier.Companion itself.
+ * (uicore.EmptyModifier, ui.EmptyModifier): INSTANCE is Modifier.Companion itself.
  */
 package androidx.compose.ui;
 

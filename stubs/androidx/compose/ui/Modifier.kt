@@ -27,8 +27,8 @@ interface Modifier : T.p_2, UiModifier {
         var isAttached: Boolean = false
     }
 
-    /** The empty modifier (also the dialects' EmptyModifier / ModifierCompanion). */
-    companion object : Modifier, EmptyModifier, ModifierCompanion, T.m_2 {
+    /** The empty modifier (also the dialects' EmptyModifier). */
+    companion object : Modifier, EmptyModifier, T.m_2 {
         override fun <R> foldIn(initial: R, operation: (R, Element) -> R): R = initial
         override fun <R> foldOut(initial: R, operation: (Element, R) -> R): R = initial
         override fun any(predicate: (Element) -> Boolean): Boolean = false

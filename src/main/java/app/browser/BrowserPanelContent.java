@@ -8,11 +8,10 @@
  */
 package app.browser;
 import androidx.compose.runtime.snapshots.ItemList;
-import androidx.compose.runtime.SnapshotState;
 
 import androidx.compose.ui.EmptyModifier;
 
-import androidx.compose.ui.text.TextStyleSpec;
+import androidx.compose.ui.text.TextStyle;
 
 import app.core.BrowserActionsKt;
 
@@ -54,7 +53,6 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Alignments;
 import androidx.compose.ui.ComposableLayout;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.ModifierCompanion;
 import androidx.compose.foundation.lazy.PageHelpers;
 
 import com.norrotia.browser.BrowserActivity;
@@ -96,7 +94,7 @@ public final class BrowserPanelContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) composer.skipToGroupEnd();
                 else {
-                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                    Modifier.Companion companion = Modifier.Companion;
                     // One fill element is shared: it is the base of the root's background modifier
                     // and is also the whole modifier materialized for the row.
                     FillElement fillElement = androidx.compose.foundation.layout.a_2.b;
@@ -404,7 +402,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // Each card reads its switch value from a store state on every pass, so it
                     // shows the value current at composition.
-                    boolean value = (Boolean) ((SnapshotState) host.getStore().darkPages).getValue();
+                    boolean value = (Boolean) ((MutableState) host.getStore().darkPages).getValue();
                     composer.startReplaceGroup(5004770);
                     boolean changed = composer.changed(host);
                     Object it = composer.rememberedValue();
@@ -418,7 +416,7 @@ public final class BrowserPanelContent implements Function2 {
                     Function1 onToggle = (Function1) it;
                     composer.end(false);
                     StartPage.showOptionCard("Dark pages", "Darkens sites that have no dark look of their own.", value, onToggle);
-                    boolean value2 = (Boolean) ((SnapshotState) host.getStore().thirdPartyCookies).getValue();
+                    boolean value2 = (Boolean) ((MutableState) host.getStore().thirdPartyCookies).getValue();
                     composer.startReplaceGroup(5004770);
                     boolean changed2 = composer.changed(host);
                     Object it2 = composer.rememberedValue();
@@ -486,7 +484,7 @@ public final class BrowserPanelContent implements Function2 {
                     StartPage.showOptionCard("Fennec pages", "Opens fp:// addresses in Brightwater Core, sealed all the way to each site.", value, onToggle);
                     // Shown only once addressState holds a non-empty string, in the body text
                     // style recolored with colorWarning.
-                    if (((String) addressState.getValue()).length() > 0) Texts.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyleSpec.copyWith(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+                    if (((String) addressState.getValue()).length() > 0) Texts.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
                 }
                 return unit;
             }
@@ -519,7 +517,7 @@ public final class BrowserPanelContent implements Function2 {
                     // The settings page passes an 8-unit gap, a padding modifier and
                     // BrowserCallbacks id 5 as content into Toolbar, with flag values of its own.
                     Arrangement.HorizontalOrVertical gap = Arrangement.INSTANCE.spacedBy(8);
-                    Modifier settingsPad = androidx.compose.foundation.layout.a_2.f(ModifierCompanion.INSTANCE, 0.0f, 12, 1);
+                    Modifier settingsPad = androidx.compose.foundation.layout.a_2.f(Modifier.Companion, 0.0f, 12, 1);
                     composer.startReplaceGroup(5004770);
                     BrowserActivity host = this.activity;
                     boolean invalid = composer.changed(host);

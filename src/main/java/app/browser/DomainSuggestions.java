@@ -48,7 +48,7 @@ public final class DomainSuggestions implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        s.K_2 flowRowScope = (s.K_2) obj;
+        androidx.compose.foundation.layout.FlowRowScope flowRowScope = (androidx.compose.foundation.layout.FlowRowScope) obj;
         Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
@@ -61,13 +61,13 @@ public final class DomainSuggestions implements Function3 {
             Iterable zones = ZoneRegistry.activeZones;
             BrowserActivity browserActivity = this.activity;
             for (String zone : (Iterable<String>) zones) {
-                x.b_2 shape = x.c_2.a(6);
+                androidx.compose.foundation.shape.RoundedCornerShape shape = androidx.compose.foundation.shape.RoundedCornerShapeKt.RoundedCornerShape(6);
                 T.p_2 modifierClip = k0.c_2.m(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(T.m_2.a,
                         40, Float.NaN), 56, 0.0f, 2), shape);
                 T.p_2 modifierBorder = k0.c_2.h(androidx.compose.foundation.a_2.a(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
                 // For zone "com" this text reads "Type a domain ending in .com".
                 String contentDescription = "Type a domain ending in ." + zone;
-                A0.f_2 button = new A0.f_2(0);
+                androidx.compose.ui.semantics.Role button = new androidx.compose.ui.semantics.Role(0);
                 // The callback between S(-1633490746) and p(false) depends on the activity and the
                 // zone. It is rebuilt only when either of them changed or when the stored value
                 // equals H.l_2.a; otherwise the stored Function0 for that zone is reused.
@@ -83,7 +83,7 @@ public final class DomainSuggestions implements Function3 {
                 T.p_2 modifierPadding = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(modifierBorder, contentDescription, button, onClick,
                         1), 10, 0.0f, 2);
                 // Box holding the zone label
-                q0.H_2 measurePolicy = s.l_2.d(T.c_2.h, false);
+                androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getCenter(), false);
                 // The hash and local map are read before the node step. When composer.O is true
                 // the node is created from factory, otherwise f0 is called. The measure policy,
                 // local map, hash and modifier are then written in that order, and the hash only
@@ -112,7 +112,7 @@ public final class DomainSuggestions implements Function3 {
                 D0.N_2 bodyStyle = BrowserTypography.bodyStyle;
                 long fontSize = U1.g_2.G(13);
                 E.r_2.b(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        D0.N_2.a(bodyStyle, BrowserColors.colorLink, fontSize, H0.u_2.j, null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
+                        D0.N_2.a(bodyStyle, BrowserColors.colorLink, fontSize, androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
                 composer.p(true);
             }
         }

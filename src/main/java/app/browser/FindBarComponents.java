@@ -15,10 +15,8 @@ import androidx.compose.runtime.MutableValue;
 
 import androidx.compose.ui.BoxAlignment;
 import androidx.compose.ui.VerticalAlignment;
-import androidx.compose.foundation.layout.HorizontalArrangement;
 import androidx.compose.foundation.layout.RowPolicy;
-import androidx.compose.foundation.layout.ColumnPolicy;
-import androidx.compose.foundation.text.TextFieldConfig;
+import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.foundation.text.TextFieldCallbacks;
 import androidx.compose.runtime.EffectJob;
 
@@ -29,26 +27,24 @@ import android.view.View;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
 import androidx.compose.ui.semantics.Role;
-import androidx.compose.ui.semantics.Semantics;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 import app.collections.ActionFunction;
 import androidx.compose.foundation.ClickableElement;
 import app.core.UrlHelper;
-import androidx.compose.foundation.text.EditorField;
+import androidx.compose.foundation.text.BasicTextFieldKt;
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
 import app.proxy.PatUrls;
 import app.proxy.ZoneRegistry;
 import app.relay.TabManager;
 
-import androidx.compose.foundation.layout.Arrangements;
 import androidx.compose.foundation.layout.BoxLayouts;
-import androidx.compose.foundation.layout.ColumnLayouts;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowLayouts;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.foundation.layout.RowScopes;
-import androidx.compose.foundation.layout.Spacers;
+import androidx.compose.foundation.layout.SpacerKt;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -69,8 +65,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.ui.graphics.ColorFactory;
-import androidx.compose.ui.graphics.ColorValues;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.SolidColor;
 
 import androidx.compose.ui.text.input.TextFieldValue;
@@ -86,8 +81,7 @@ import androidx.compose.runtime.internal.ComposableLambdas;
 
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.Texts;
-import androidx.compose.material3.ThemeLocals;
-import androidx.compose.material3.Theming;
+import androidx.compose.material3.MaterialThemeKt;
 
 import androidx.compose.ui.layout.MeasurePolicy;
 
@@ -97,10 +91,10 @@ import androidx.compose.ui.node.NodeSetter;
 import androidx.compose.ui.node.NodeSetters;
 
 import androidx.compose.ui.platform.SoftwareKeyboardController;
-import androidx.compose.ui.platform.PlatformLocals;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
-import androidx.compose.ui.input.pointer.PointerInputs;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 
 import androidx.compose.ui.Preconditions;
 
@@ -113,7 +107,7 @@ import androidx.compose.runtime.KeyHashes;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.LocalMap;
 import androidx.compose.runtime.RecomposeScope;
-import androidx.compose.runtime.StaticLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import androidx.compose.ui.text.TextStyle;
 
@@ -179,7 +173,7 @@ public abstract class FindBarComponents {
             long surface = BrowserColors.surface;
             long accent = BrowserColors.accent;
             long onSurface = BrowserColors.onSurface;
-            StaticLocal themeLocal = ThemeLocals.CURRENT;
+            ProvidableCompositionLocal themeLocal = MaterialThemeKt.getLocalColorScheme();
             long onPrimary = ColorTokens.onPrimary;
             long primaryContainer = ColorTokens.primaryContainer;
             long onPrimaryContainer = ColorTokens.onPrimaryContainer;
@@ -214,8 +208,8 @@ public abstract class FindBarComponents {
             // The ColorScheme constructor is purely positional. accent fills both the first and
             // the twentieth slot, and reordering any argument silently swaps theme roles. The
             // content is wrapped through ComposableLambdas.create together with the composer
-            // before being handed to Theming.provide.
-            Theming.provide(new ColorScheme(accent, onPrimary, primaryContainer, onPrimaryContainer, inversePrimary,
+            // before being handed to MaterialThemeKt.MaterialTheme.
+            MaterialThemeKt.MaterialTheme(new ColorScheme(accent, onPrimary, primaryContainer, onPrimaryContainer, inversePrimary,
                     secondary, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary,
                     tertiaryContainer, onTertiaryContainer, background, onBackground, surface, onSurface,
                     surfaceVariant, onSurfaceVariant, accent, inverseSurface, inverseOnSurface, error, onError,
@@ -302,7 +296,7 @@ public abstract class FindBarComponents {
             // onClick and Role(0) are attached on top of the bordered and filled modifier.
             Modifier buttonModifier = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(
                     DrawModifiers.border(androidx.compose.foundation.a_2.a(!secondary
-                            && !destructive ? BrowserColors.accent : ColorValues.TRANSPARENT, clipped), 1,
+                            && !destructive ? BrowserColors.accent : ColorKt.TRANSPARENT, clipped), 1,
                             destructive ? BrowserColors.danger : secondary ? BrowserColors.subtleBorder
                                     : BrowserColors.accent, shape),
                     null, new Role(0), onClick, 3), 18, 0.0F, 2);
@@ -398,7 +392,7 @@ public abstract class FindBarComponents {
             VerticalAlignment centerVertically = Alignments.centerVertically;
             // A start-arranged row centered vertically. Every child that follows up to the
             // matching endGroup(true) near the end of this method belongs to it.
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.START, centerVertically, composer, 48);
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
             LocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
@@ -453,7 +447,7 @@ public abstract class FindBarComponents {
             // keystroke recomposes the bar and refreshes both the field and the counter.
             String value = (String) query.getValue();
             SolidColor cursorBrush = new SolidColor(accent);
-            TextFieldConfig config = new TextFieldConfig(3, 119);
+            KeyboardOptions config = new KeyboardOptions(3, 119);
             composer.startReplaceGroup(-1633490746);
             // Both query handlers capture the tab, so they are rebuilt whenever a different tab
             // instance is passed. The query state itself is stable because it is remembered.
@@ -469,7 +463,7 @@ public abstract class FindBarComponents {
             Function1 onSearch = (Function1) rememberedSearch;
             composer.endGroup(false);
             TextFieldCallbacks callbacks = new TextFieldCallbacks(null, onSearch, 47);
-            Modifier textModifier = androidx.compose.ui.focus.a_2.a(
+            Modifier textModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1633490746);
             boolean queryChanged = composer.changedInstance(tab);
@@ -483,7 +477,7 @@ public abstract class FindBarComponents {
             TextStyle style = FindBarComponents.bodyTextStyle;
             // The field shows the current query and reports edits through onQueryChange. Its
             // modifier carries the focus requester, so the focus effect can target it.
-            EditorField.textField(value, onQueryChange, textModifier, false, style, config, callbacks, true, 0, 0,
+            BasicTextFieldKt.BasicTextField(value, onQueryChange, textModifier, false, style, config, callbacks, true, 0, 0,
                     null, null, cursorBrush, null, composer, 102432768);
             composer.startReplaceGroup(-856506548);
             // The placeholder is drawn in the same centerStart box as the field and appears only
@@ -643,7 +637,7 @@ public abstract class FindBarComponents {
             }
             ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
             // Disabled icons are drawn in a half-transparent placeholder color.
-            PathIconStyles.drawPaths(paths, enabled ? color : ColorValues.withAlpha(BrowserColors.placeholder, 0.5F),
+            PathIconStyles.drawPaths(paths, enabled ? color : ColorKt.withAlpha(BrowserColors.placeholder, 0.5F),
                     null, 0.0F, contentDescription, composer, dirtyAll & 0xe | 0x6000, 12);
             composer.endGroup(true);
         }
@@ -688,8 +682,8 @@ public abstract class FindBarComponents {
             }
             Function1 update = (Function1) rememberedUpdate;
             composer.endGroup(false);
-            androidx.compose.ui.viewinterop.a_2.a(factory, androidx.compose.foundation.layout.a_2.b, update, composer,
-                    54);
+            androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(factory, androidx.compose.foundation.layout.a_2.b, update, composer,
+                    54, 0);
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -711,11 +705,11 @@ public abstract class FindBarComponents {
             composer.skipToGroupEnd();
         } else {
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            Modifier scrim = androidx.compose.foundation.a_2.a(ColorFactory.fromArgb(3003713808L),
+            Modifier scrim = androidx.compose.foundation.a_2.a(ColorKt.Color(3003713808L),
                     androidx.compose.foundation.layout.a_2.b);
             Intrinsics.checkNotNull(scrim, "<this>");
             // The scrim swallows all pointer input so the page below can't be touched.
-            Modifier blocking = PointerInputs.pointerInput(scrim, Unit.INSTANCE, PointerEventHandler.instance);
+            Modifier blocking = SuspendingPointerInputFilterKt.pointerInput(scrim, Unit.INSTANCE, PointerEventHandler.instance);
             // bottomCenter alignment places the single card child at the bottom of the scrim box.
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.bottomCenter, false);
             int boxKeyHash = composer.compoundKeyHash;
@@ -749,7 +743,7 @@ public abstract class FindBarComponents {
             Modifier cardModifier = androidx.compose.foundation.layout.a_2.d(DrawModifiers.border(
                     androidx.compose.foundation.a_2.a(BrowserColors.surface, cardClip), 1, BrowserColors.border,
                     CornerShapes.getShape(padding)), 20);
-            ColumnPolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, Alignments.start, composer, 0);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignments.start, composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
             LocalMap columnLocals = composer.currentLocalMap();
             Modifier columnMaterialized = Modifiers.materialize(composer, cardModifier);
@@ -773,9 +767,9 @@ public abstract class FindBarComponents {
             Texts.text(message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(FindBarComponents.bodyTextStyle, 0L, fontSize, null, null, 0L, lineHeight, null,
                             16646141), composer, 0, 0, 65534);
-            Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.b(emptyModifier, padding));
+            SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(emptyModifier, padding), composer, 0);
             // The buttons are spaced 12 apart and top-aligned.
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(12), Alignments.top, composer, 6);
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.spacedBy(12), Alignments.top, composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
             LocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, emptyModifier);
@@ -876,7 +870,7 @@ public abstract class FindBarComponents {
                                 }
                                 Function1 semanticsBlock = (Function1) rememberedSemantics;
                                 composer.endGroup(false);
-                                Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
+                                Modifier pillModifier = SemanticsModifierKt.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
                                 LocalMap localMap = composer.currentLocalMap();
@@ -920,7 +914,7 @@ public abstract class FindBarComponents {
                                 }
                                 Function1 semanticsBlock = (Function1) rememberedSemantics;
                                 composer.endGroup(false);
-                                Modifier pillModifier = Semantics.semantics(pill, semanticsBlock);
+                                Modifier pillModifier = SemanticsModifierKt.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
                                 LocalMap localMap = composer.currentLocalMap();
@@ -1045,9 +1039,9 @@ public abstract class FindBarComponents {
             }
             // Both locals are consumed on every composition. The submit, cancel and dismiss paths
             // use them to clear focus and hide the keyboard.
-            FocusManager focusManager = (FocusManager) composer.consume(PlatformLocals.focusManager);
+            FocusManager focusManager = (FocusManager) composer.consume(CompositionLocalsKt.getLocalFocusManager());
             SoftwareKeyboardController keyboardController = (SoftwareKeyboardController) composer
-                    .consume(PlatformLocals.keyboardController);
+                    .consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
             composer.startReplaceGroup(1849434622);
             Object rememberedEditing = composer.rememberedValue();
             EmptyMarker empty = Compositions.EMPTY;
@@ -1137,7 +1131,7 @@ public abstract class FindBarComponents {
             float spacing = 8;
             Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
             VerticalAlignment centerVertically = Alignments.centerVertically;
-            HorizontalArrangement start = Arrangements.START;
+            Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
             RowPolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
             LocalMap rowLocals = composer.currentLocalMap();
@@ -1162,7 +1156,7 @@ public abstract class FindBarComponents {
             ComposeRuntime.set(composer, setModifier, rowMaterialized);
             // The field area takes the weighted width of the row, leaving room for the Cancel
             // button, and is clipped with an 8-corner shape.
-            Modifier barClip = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(RowScopes.weighted(), 44),
+            Modifier barClip = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(new LayoutWeightElement(1.0F, true), 44),
                     CornerShapes.getShape(spacing));
             Modifier barBackground = androidx.compose.foundation.a_2.a(BrowserColors.surface, barClip);
             float borderWidth = 1;
@@ -1196,7 +1190,7 @@ public abstract class FindBarComponents {
             composer.endGroup(false);
             // The first offset is 0 while editing and spacing (8) otherwise, matching whether the
             // badge is drawn just before this box.
-            Modifier fieldBox = androidx.compose.foundation.layout.a_2.h(RowScopes.weighted(),
+            Modifier fieldBox = androidx.compose.foundation.layout.a_2.h(new LayoutWeightElement(1.0F, true),
                     ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
             int boxKeyHash = composer.compoundKeyHash;
@@ -1216,7 +1210,7 @@ public abstract class FindBarComponents {
             ComposeRuntime.set(composer, setModifier, boxMaterialized);
             TextFieldValue value = (TextFieldValue) fieldValue.getValue();
             SolidColor cursorBrush = new SolidColor(BrowserColors.accent);
-            TextFieldConfig config = new TextFieldConfig(2, 113);
+            KeyboardOptions config = new KeyboardOptions(2, 113);
             composer.startReplaceGroup(-1224400529);
             // The submit handler captures the activity, focus manager and keyboard controller, and
             // is rebuilt when any of the three changes.
@@ -1232,7 +1226,7 @@ public abstract class FindBarComponents {
             // UrlSubmitAction fills the first slot of TextFieldCallbacks, whereas the find bar
             // uses the second slot.
             TextFieldCallbacks callbacks = new TextFieldCallbacks(onSubmit, null, 61);
-            Modifier requesterModifier = androidx.compose.ui.focus.a_2.a(
+            Modifier requesterModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1224400529);
             boolean focusChanged = composer.changedInstance(tab);
@@ -1248,7 +1242,7 @@ public abstract class FindBarComponents {
             }
             Function1 onFocusChanged = (Function1) rememberedFocusChange;
             composer.endGroup(false);
-            Modifier textModifier = androidx.compose.ui.focus.a_2.b(requesterModifier, onFocusChanged);
+            Modifier textModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.onFocusChanged(requesterModifier, onFocusChanged);
             composer.startReplaceGroup(-1224400529);
             boolean valueChanged = composer.changedInstance(tab);
             Object rememberedValueChange = composer.rememberedValue();
@@ -1263,7 +1257,7 @@ public abstract class FindBarComponents {
             TextStyle style = FindBarComponents.bodyTextStyle;
             // This overload takes a TextFieldValue rather than a String, so the selection held in
             // fieldValue is kept across recompositions.
-            EditorField.valueTextField(value, onValueChange, textModifier, false, style, config, callbacks, true, 0,
+            BasicTextFieldKt.BasicTextField(value, onValueChange, textModifier, false, style, config, callbacks, true, 0,
                     0, null, null, cursorBrush, null, composer, 100859904);
             composer.startReplaceGroup(1029479566);
             // The placeholder appears only while the field text is empty, and its wording changes

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Marker;
-import androidx.compose.foundation.lazy.KeyMaterial;
+import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.text.DateFormat;
@@ -101,7 +101,7 @@ public final class HistoryContent implements Function2 {
                         }
                         Function1 content = (Function1) remembered;
                         composer.endReplaceGroup(false);
-                        KeyMaterial.lazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                        LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                     }
                     return Unit.INSTANCE;
                 }

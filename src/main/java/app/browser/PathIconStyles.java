@@ -94,7 +94,7 @@ public abstract class PathIconStyles {
                 ArrayList parsed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paths, 10));
                 cached = parsed;
                 for (String path : (List<String>) paths) {
-                    A.w_2 parser = new A.w_2(11);
+                    androidx.compose.ui.graphics.vector.PathParser parser = new androidx.compose.ui.graphics.vector.PathParser(11);
                     ArrayList nodes = (ArrayList) parser.e;
                     if (nodes == null) {
                         nodes = new ArrayList<>();
@@ -103,11 +103,11 @@ public abstract class PathIconStyles {
                         nodes.clear();
                     }
                     parser.r(path, nodes);
-                    a0.h_2 target = a0.j_2.a();
+                    androidx.compose.ui.graphics.Path target = new androidx.compose.ui.graphics.Path();
                     ArrayList parsedNodes = (ArrayList) parser.e;
-                    // When parsing leaves parser.e null, a0.j_2.a() is added in its place, so the
+                    // When parsing leaves parser.e null, an empty Path is added in its place, so the
                     // list keeps one entry per path, in order.
-                    parsed.add(parsedNodes != null ? g0.b_2.c(parsedNodes, target) : a0.j_2.a());
+                    parsed.add(parsedNodes != null ? androidx.compose.ui.graphics.vector.PathParserKt.toPath(parsedNodes, target) : new androidx.compose.ui.graphics.Path());
                 }
                 composer.c0(cached);
             }
@@ -129,7 +129,7 @@ public abstract class PathIconStyles {
                 }
                 kotlin.jvm.functions.Function1 semantics = (kotlin.jvm.functions.Function1) describe;
                 composer.p(false);
-                sized = A0.j_2.a(sized, semantics);
+                sized = androidx.compose.ui.semantics.SemanticsModifierKt.semantics((androidx.compose.ui.Modifier) sized, semantics);
             }
             composer.p(false);
             composer.p(false);

@@ -30,10 +30,9 @@ import app.proxy.ZoneRegistry;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.foundation.layout.RowPolicies;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.Spacings;
 
 import androidx.compose.material3.TextLabels;
 
@@ -54,7 +53,7 @@ import androidx.compose.runtime.NodeKeys;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.text.TextAppearance;
+import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.ui.Alignments;
 import androidx.compose.ui.EmptyModifier;
@@ -131,7 +130,7 @@ public final class SettingsContent implements Function2 {
                         str = pageCount + " " + noun + " under " + endingsCount + " endings, checked " + timeFormat.format(new Date(tags)) + '.';
                     }
                     TextLabels.text(str, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            TextAppearance.copy(FindBarComponents.bodyTextStyle, Palette.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+                            TextStyle.copy(FindBarComponents.bodyTextStyle, Palette.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
                     ReadableValue state = this.checking;
                     Object descriptions = StartPage.siteDescriptions;
                     String str2 = ((Boolean) state.getValue()).booleanValue() ? "Checking…" : "Check now";
@@ -184,9 +183,9 @@ public final class SettingsContent implements Function2 {
                         // other branch, so switching branches replaces the content rather than
                         // reusing it.
                         composer2.startReplaceGroup(391152728);
-                        Arrangement.HorizontalOrVertical spacedBy = Spacings.spacedBy(12);
+                        Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(12);
                         EmptyModifier modifier = EmptyModifier.instance;
-                        RowPolicy rowPolicy = RowPolicies.rowPolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
+                        RowPolicy rowPolicy = (RowPolicy) RowKt.rowMeasurePolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
                         int compositeKeyHash = composer2.compoundKeyHash;
                         LocalValues locals = composer2.currentLocals();
                         UiModifier materialized = Modifiers.materialize(composer2, modifier);

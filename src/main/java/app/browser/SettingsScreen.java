@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableValue;
 
 import androidx.compose.ui.Modifier;
 
-import androidx.compose.foundation.layout.ColumnPolicy;
 
 import androidx.compose.ui.EmptyModifier;
 
@@ -28,9 +27,9 @@ import androidx.compose.runtime.internal.ComposableLambdas;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.foundation.layout.ColumnPolicies;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.foundation.layout.Spacings;
+import androidx.compose.foundation.layout.Arrangement;
 
 import androidx.compose.material3.TextLabels;
 
@@ -49,15 +48,15 @@ import androidx.compose.runtime.NodeKeys;
 import androidx.compose.runtime.Composer;
 
 import androidx.compose.foundation.ScrollState;
-import androidx.compose.foundation.Scrolling;
+import androidx.compose.foundation.ScrollKt;
 
-import androidx.compose.ui.text.TextAppearance;
+import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.ui.Alignments;
 import androidx.compose.ui.Modifiers;
 import androidx.compose.ui.UiModifier;
 
-import androidx.compose.ui.unit.Numbers;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public final class SettingsScreen implements Function2 {
     public final BrowserActivity controller;
@@ -78,10 +77,10 @@ public final class SettingsScreen implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // The same scroll state drives the scroll modifier applied to the column.
-            ScrollState scrollPosition = Scrolling.rememberState(composer);
-            UiModifier modifier = androidx.compose.foundation.layout.a_2.f(Scrolling.scroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
+            ScrollState scrollPosition = ScrollKt.rememberScrollState(0, composer, 0, 1);
+            UiModifier modifier = androidx.compose.foundation.layout.a_2.f(ScrollKt.verticalScroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
                     0.0F, 12, 1);
-            ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Spacings.spacedBy(20), Alignments.columnAlignment, composer, 6);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.spacedBy(20), Alignments.columnAlignment, composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;
             LocalValues locals = composer.currentLocals();
             UiModifier materialized = Modifiers.materialize(composer, modifier);
@@ -132,7 +131,7 @@ public final class SettingsScreen implements Function2 {
             String str = (String) rememberedValue;
             composer.end(false);
             TextLabels.text("Norrotia Browser ".concat(str), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    TextAppearance.copy(FindBarComponents.bodyTextStyle, Palette.colorSuccess, Numbers.sp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
+                    TextStyle.copy(FindBarComponents.bodyTextStyle, Palette.colorSuccess, TextUnitKt.getSp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
             // The button appears only when availableUpdate returns non-null.
             NewerVersionInfo update = activity.getMatchingProxyRule();
             // This group is started whether or not there is an update, so the group structure is

@@ -217,7 +217,7 @@ public abstract class AppHelpersKt {
                     composer.c0(remembered);
                 }
                 kotlin.jvm.functions.Function1 pointerHandler = (kotlin.jvm.functions.Function1) remembered;
-                boxModifier = m0.A_2.a(modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
+                boxModifier = androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt.pointerInput((androidx.compose.ui.Modifier) modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
                 composer.p(false);
             } else {
                 composer.S(1022064513);
@@ -227,7 +227,7 @@ public abstract class AppHelpersKt {
             // This node-emission sequence repeats in every renderer here. composer.O picks between
             // l(factory) and f0(). The key hash is written only when composer.O is set or the
             // stored value differs, and the modifier is set after the policy and local scope.
-            q0.H_2 measurePolicy = s.l_2.d(T.c_2.d, true);
+            androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), true);
             int keyHash = composer.P_3;
             H.p0_2 localScope = composer.m();
             T.p_2 materialized = T.a_2.c(composer, boxModifier);
@@ -304,7 +304,7 @@ public abstract class AppHelpersKt {
             float spacing = 22;
             T.p_2 padded = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.a_2.f(scrolled,
                     spacing, 0.0F, 2), 0.0F, 72, 24, 5);
-            s.q_2 columnPolicy = s.p_2.a(s.i_2.b, T.c_2.p, composer, 0);
+            androidx.compose.ui.layout.MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int keyHash = composer.P_3;
             H.p0_2 localScope = composer.m();
             T.p_2 materialized = T.a_2.c(composer, padded);
@@ -394,9 +394,9 @@ public abstract class AppHelpersKt {
             T.p_2 fullWidth = androidx.compose.foundation.layout.a_2.a(base, 1.0F);
             T.p_2 bannerModifier = androidx.compose.foundation.layout.a_2.e(
                     androidx.compose.foundation.a_2.a(BrowserColors.colorSurface, fullWidth), 14, 10);
-            T.g_2 verticalAlignment = T.c_2.n;
+            androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             float gap = 12;
-            s.Z_2 rowPolicy = s.Y_2.a(s.i_2.g(gap), verticalAlignment, composer, 54);
+            androidx.compose.ui.layout.MeasurePolicy rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.spacedBy(gap), verticalAlignment, composer, 54);
             int keyHash = composer.P_3;
             H.p0_2 localScope = composer.m();
             T.p_2 materialized = T.a_2.c(composer, bannerModifier);
@@ -448,10 +448,10 @@ public abstract class AppHelpersKt {
             // the button.
             E.r_2.b(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
                     composer, 0, 0, 65532);
-            x.b_2 shape = x.c_2.a(8);
+            androidx.compose.foundation.shape.RoundedCornerShape shape = androidx.compose.foundation.shape.RoundedCornerShapeKt.RoundedCornerShape(8);
             T.p_2 buttonFrame = k0.c_2.h(k0.c_2.m(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
                     1, BrowserColors.colorMuted, shape);
-            A0.f_2 role = new A0.f_2(0);
+            androidx.compose.ui.semantics.Role role = new androidx.compose.ui.semantics.Role(0);
             composer.S(5004770);
             boolean pageChanged = composer.i(page);
             Object remembered = composer.H();
@@ -464,7 +464,7 @@ public abstract class AppHelpersKt {
             composer.p(false);
             T.p_2 buttonModifier = androidx.compose.foundation.layout.a_2.f(
                     androidx.compose.foundation.a_2.d(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
-            q0.H_2 boxPolicy = s.l_2.d(T.c_2.h, false);
+            androidx.compose.ui.layout.MeasurePolicy boxPolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getCenter(), false);
             int buttonKeyHash = composer.P_3;
             H.p0_2 buttonScope = composer.m();
             T.p_2 buttonMaterialized = T.a_2.c(composer, buttonModifier);
@@ -483,7 +483,7 @@ public abstract class AppHelpersKt {
             }
             H.b_2.r(composer, setModifier, buttonMaterialized);
             E.r_2.b("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    D0.N_2.a(baseStyle, 0L, 0L, H0.u_2.i, null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
+                    D0.N_2.a(baseStyle, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Companion.getMedium(), null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
             composer.p(true);
             composer.p(true);
         }

@@ -14,7 +14,7 @@ object Arrangement {
     interface HorizontalOrVertical : Horizontal, Vertical
 
     /** An arrangement with its name and spacing in dp. */
-    data class Named(val name: String, val spacing: Float = 0f, val alignment: Any? = null) : HorizontalOrVertical, HorizontalArrangement
+    data class Named(val name: String, val spacing: Float = 0f, val alignment: Any? = null) : HorizontalOrVertical
 
     val Start: Horizontal = Named("Start")
     val End: Horizontal = Named("End")

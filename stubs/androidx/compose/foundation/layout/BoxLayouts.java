@@ -1,7 +1,6 @@
 /*
  * Stands in for the dialect holders of the layout measure policies (arrange.BoxLayouts,
- * arrange.RowLayouts, arrange.ColumnLayouts, layout.BoxLayout, layout.RowPolicies,
- * layout.ColumnPolicies); each member forwards to BoxKt / RowKt / ColumnKt.
+ * arrange.RowLayouts, layout.BoxLayout); each member forwards to BoxKt.
  */
 package androidx.compose.foundation.layout;
 
@@ -14,6 +13,4 @@ public class BoxLayouts {
     public static MeasurePolicy measurePolicy(Alignment alignment, boolean propagateMinConstraints) { return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints); }
     public static MeasurePolicy rememberBox(Alignment alignment, boolean propagateMinConstraints) { return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints); }
     public static void Box(Modifier modifier, Composer composer, int changed) { BoxKt.Box(modifier, composer, changed); }
-    public static RowPolicy rowPolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, Composer composer, int changed) { return (RowPolicy) RowKt.rowMeasurePolicy(arrangement, alignment, composer, changed); }
-    public static ColumnPolicy columnPolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, Composer composer, int changed) { return (ColumnPolicy) ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed); }
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.layout.MeasurePolicy
 
 fun Column(
     modifier: Modifier = Modifier,
@@ -25,8 +26,8 @@ fun Column(
 fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int): ColumnMeasurePolicy =
     ColumnMeasurePolicy(verticalArrangement, horizontalAlignment)
 
-/** A Column's policy: its arrangement and alignment (also the dialects' ColumnPolicy). */
-data class ColumnMeasurePolicy(val verticalArrangement: Arrangement.Vertical, val horizontalAlignment: Alignment.Horizontal) : ColumnPolicy, s.q_2 {
+/** A Column's policy: its arrangement and alignment. */
+data class ColumnMeasurePolicy(val verticalArrangement: Arrangement.Vertical, val horizontalAlignment: Alignment.Horizontal) : MeasurePolicy {
     override val layoutKind: String get() = "Column"
 }
 

@@ -34,7 +34,7 @@ interface BoxScope {
     fun Modifier.matchParentSize(): Modifier = this then FillElement("Both", 1f)
 }
 
-interface FlowRowScope : RowScope, s.K_2
+interface FlowRowScope : RowScope
 
 @DslMarker
 annotation class LayoutScopeMarker

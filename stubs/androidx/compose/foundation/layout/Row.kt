@@ -26,7 +26,7 @@ fun rowMeasurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlig
     RowMeasurePolicy(horizontalArrangement, verticalAlignment)
 
 /** A Row's policy: its arrangement and alignment (also the dialects' RowPolicy). */
-data class RowMeasurePolicy(val horizontalArrangement: Arrangement.Horizontal, val verticalAlignment: Alignment.Vertical) : RowPolicy, s.Z_2 {
+data class RowMeasurePolicy(val horizontalArrangement: Arrangement.Horizontal, val verticalAlignment: Alignment.Vertical) : RowPolicy {
     override val layoutKind: String get() = "Row"
 }
 

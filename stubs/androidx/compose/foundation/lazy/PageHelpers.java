@@ -1,6 +1,6 @@
 /*
- * Stands in for the dialect holders of LazyColumn's R8 form (app.norrotia.web.PageHelpers.Toolbar,
- * app.shared.KeyMaterial.lazyColumn): both forward to LazyDslKt.LazyColumn.
+ * Stands in for the dialect holder of LazyColumn's R8 form (app.norrotia.web.PageHelpers.Toolbar):
+ * it forwards to LazyDslKt.LazyColumn.
  */
 package androidx.compose.foundation.lazy;
 
@@ -15,8 +15,4 @@ public class PageHelpers {
         LazyDslKt.LazyColumn(changed, mask, composer, content, state, modifier, padding, reverse, arrangement, alignment, fling, userScroll);
     }
 
-    public static void lazyColumn(int changed, int mask, Composer composer, Function1 content, Object state, Object modifier, Object padding,
-            Object reverse, Object arrangement, Object alignment, Object fling, boolean userScroll) {
-        LazyDslKt.LazyColumn(changed, mask, composer, content, state, (Modifier) modifier, padding, reverse, arrangement, alignment, fling, userScroll);
-    }
 }

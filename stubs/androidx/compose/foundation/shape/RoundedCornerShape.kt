@@ -22,7 +22,7 @@ private data class DpCornerSize(val dp: Float) : CornerSize {
 
 fun CornerSize(size: Dp): CornerSize = DpCornerSize(size.value)
 
-class RoundedCornerShape(val topStart: CornerSize, val topEnd: CornerSize, val bottomEnd: CornerSize, val bottomStart: CornerSize) : Shape, x.b_2 {
+class RoundedCornerShape(val topStart: CornerSize, val topEnd: CornerSize, val bottomEnd: CornerSize, val bottomStart: CornerSize) : Shape {
     override fun equals(other: Any?) = other is RoundedCornerShape && other.topStart == topStart &&
         other.topEnd == topEnd && other.bottomEnd == bottomEnd && other.bottomStart == bottomStart
     override fun hashCode() = topStart.hashCode() * 31 + bottomEnd.hashCode()

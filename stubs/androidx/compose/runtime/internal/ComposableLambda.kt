@@ -14,7 +14,7 @@ import androidx.compose.runtime.currentComposer
 interface ComposableLambda : Function0<Unit>, Function1<Any?, Unit>, Function2<Any?, Any?, Unit>,
     Function3<Any?, Any?, Any?, Unit>, Function4<Any?, Any?, Any?, Any?, Unit>
 
-class ComposableLambdaImpl(val key: Int, private val tracked: Boolean, block: Any?) : ComposableLambda, P.d_2 {
+class ComposableLambdaImpl(val key: Int, private val tracked: Boolean, block: Any?) : ComposableLambda {
     /** The argument order of the Java files' wrapper classes: (key, block, tracked). */
     constructor(key: Int, block: Any?, tracked: Boolean) : this(key, tracked, block)
 

@@ -12,6 +12,6 @@ class ImageBitmap(val bitmap: Bitmap?, val width: Int, val height: Int) {
 }
 
 /** A path made of the nodes added to it. */
-class Path : a0.h_2 {
+class Path {
     val nodes = ArrayList<androidx.compose.ui.graphics.vector.PathNode>()
 }

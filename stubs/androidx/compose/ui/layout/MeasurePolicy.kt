@@ -4,7 +4,7 @@
  */
 package androidx.compose.ui.layout
 
-interface MeasurePolicy : q0.H_2 {
+interface MeasurePolicy {
     /** The layout this policy stands for, shown in the node tree. */
     val layoutKind: String get() = "Layout"
 }

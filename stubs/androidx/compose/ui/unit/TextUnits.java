@@ -1,4 +1,4 @@
-/* Stands in for the dialect holders of TextUnitKt.getSp (unit.TextUnits, util.Numbers): sp(n) forwards to it. */
+/* Stands in for the dialect holders of TextUnitKt.getSp (unit.TextUnits): sp(n) forwards to it. */
 package androidx.compose.ui.unit;
 
 public class TextUnits {

@@ -1,5 +1,0 @@
-/* Stands in for the dialect name arrange.Spacers (see RowScopes). */
-package androidx.compose.foundation.layout;
-
-public final class Spacers extends RowScopes {
-}
