@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -201,7 +202,13 @@ public class BrowserScreenTest {
         click(text("Dark pages"));
         assertEquals(!dark, activity.getStore().darkPages.getValue());
         click(text("Check now"));
-        text("Checking\u2026");
+        // The refresh runs on the zone scheduler; its result comes back as a toast and the button resets.
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The list of") || ShadowToast.getTextOfLatestToast().startsWith("Couldn't reach"));
+        text("Check now");
         click(text("Fennec pages"));
         assertTrue(activity.getSharedPreferences("fennec", 0).contains("on"));
         boolean cookies = activity.getStore().thirdPartyCookies.getValue();
