@@ -325,16 +325,15 @@ internal class BrowserWebClient(
                 }
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                // No app takes the address: open the intent's browser_fallback_url in the
-                // current tab if it is a web address.
+                // No app takes the address: open the intent's browser_fallback_url in this tab
+                // if it is a web address.
                 val fallback = runCatching {
                     Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME)
                         .getStringExtra("browser_fallback_url")
                 }.getOrNull()
-                // Only an http(s) fallback is loaded, and it goes into the activity's current tab,
-                // not necessarily this one.
+                // Only an http(s) fallback is loaded, and it goes into the tab that navigated.
                 if (fallback != null && fallback.startsWith("http", ignoreCase = false)) {
-                    activity.currentTab?.let { activity.loadAddress(it, fallback) }
+                    activity.loadAddress(tab, fallback)
                 }
             }
         }

@@ -345,8 +345,8 @@ public final class ActionFunction implements Function1 {
          }
          case 6: {
             String key = (String) value;
-            // A missing key, or a key that does not hold an array, gives Constants.EMPTY instead
-            // of a list.
+            // A missing key, or a key that does not hold an array, gives an empty list instead
+            // of an error.
             JSONArray array = ((JSONObject) this.captured).optJSONArray(key);
             Object result;
             if (array != null) {

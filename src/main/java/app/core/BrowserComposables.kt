@@ -485,10 +485,11 @@ abstract class BrowserComposables {
 
         @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun populateCollectionItem(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
-            if (node.config.getOrNull(SemanticsProperties.CollectionItemInfo) != null) {
-                throw ClassCastException()
+            // A node with item info of its own reports that info, selected state included.
+            node.config.getOrNull(SemanticsProperties.CollectionItemInfo)?.let {
+                info.unwrap().setCollectionItemInfo(AccessibilityNodeInfo.CollectionItemInfo.obtain(it.rowIndex, it.rowSpan, it.columnIndex, it.columnSpan, false, node.config.getOrNull(SemanticsProperties.Selected) ?: false))
             }
-            // Item info is only set when the node has a parent marked as a selectable group, the
+            // Sibling item info is only set when the node has a parent marked as a selectable group, the
             // parent has no negative row or column count, and the node carries a Selected
             // property; in every other case info is left unchanged.
             val parent = node.parent ?: return

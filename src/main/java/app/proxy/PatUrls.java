@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 import util.ZoneHook;
 
@@ -36,8 +37,8 @@ public abstract class PatUrls
     static
     {
         httpUrlPattern = new Regex( "^(https?)://([^/?#]*)(.*)$" );
-        // Group 1 is the scheme; group 2 is everything after an optional //.
-        ptlUrlPattern = new Regex( "^(ptls|ptl|pat):(?://)?(.*)$" );
+        // Group 1 is the scheme, in any case; group 2 is everything after an optional //.
+        ptlUrlPattern = new Regex( "^(ptls|ptl|pat):(?://)?(.*)$", RegexOption.IGNORE_CASE );
         pbUrlPattern = new Regex( "^pb:(?://)?([a-z-]*)(.*)$" );
 
         SetsKt.setOf( new String[]

@@ -30,9 +30,9 @@ class ZoneManager2(val directory: File) {
         floor = try {
             val file = File(directory, "zone.floor")
             val text = file.readText()
-            // A missing or non-numeric file gives 0; the value is clamped to the range 0 to
-            // keys.size - 1.
-            text.trim().toInt().coerceIn(0, keys.size - 1)
+            // A missing or non-numeric file gives 0; a negative value is raised to 0, and a
+            // value past the last key is kept, so no key below the persisted floor is trusted.
+            text.trim().toInt().coerceAtLeast(0)
         } catch (_: Throwable) { 0 }
 
         // Any failure here leaves zone null, so the first lookup miss in ProxyServer triggers a

@@ -126,6 +126,10 @@ public class BrowserScreenTest {
         click(label("New tab"));
         assertEquals(2, activity.tabs.size());
         click(label("Tabs, 2 open"));
+        // the tab cards fill the body, below the bar that holds Close and New tab
+        LayoutNode bar = label("Close");
+        while (!"Row".equals(bar.getKind())) bar = bar.getParent();
+        assertTrue(bar.findAll(n -> "Start page".equals(n.getText())).isEmpty());
         BrowserTab first = activity.tabs.get(0);
         click(root().findAll(n -> "Start page".equals(n.getText())).get(0));
         assertTrue(first == activity.getCurrentTab());

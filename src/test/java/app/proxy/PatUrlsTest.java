@@ -41,6 +41,7 @@ public class PatUrlsTest {
         assertEquals("http://hosted.pat/a?b", PatUrls.toHttpUrl(" ptl://hosted.pat/a?b "));
         assertEquals("https://hosted.pat", PatUrls.toHttpUrl("ptls:hosted.pat"));
         assertEquals("https://x.pat/", PatUrls.toHttpUrl("pat://x.pat/"));
+        assertEquals("https://x.pat/", PatUrls.toHttpUrl("PTLS://x.pat/"));
         assertNull(PatUrls.toHttpUrl("ptls:///x"));
         assertNull(PatUrls.toHttpUrl("https://hosted.pat/"));
         assertEquals("ptls://hosted.pat/a", PatUrls.toProxyUrl("https://Hosted.pat/a"));

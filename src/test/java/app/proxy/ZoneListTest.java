@@ -59,6 +59,16 @@ public class ZoneListTest {
     }
 
     @Test
+    public void keepsAPersistedSignerFloorPastTheLastKey() throws Exception {
+        File dir = new File(net.dir, "pat");
+        dir.mkdirs();
+        java.nio.file.Files.writeString(new File(dir, "zone.floor").toPath(), "9");
+        ZoneManager2 zones = new ZoneManager2(dir);
+        assertFalse(zones.refresh());
+        assertNull(zones.zone);
+    }
+
+    @Test
     public void keepsTheNewerListWhenAnOlderOneArrives() throws Exception {
         net.listHost.publish(net.zoneList(5));
         ZoneManager2 zones = new ZoneManager2(new File(net.dir, "pat"));

@@ -381,7 +381,9 @@ public final class EngineView extends View {
             return true;
         }
         int unicodeChar = keyEvent.getUnicodeChar();
-        if (unicodeChar == 0 || this.inputType == null) {
+        // A dead key sets the combining-accent flag, which makes the value negative; such a key
+        // is not committed and goes to the base handler.
+        if (unicodeChar <= 0 || this.inputType == null) {
             return false;
         }
         // Character.toChars yields two chars for code points beyond the basic plane, so such

@@ -1,12 +1,14 @@
 package app.ime.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -36,6 +38,13 @@ public class EngineViewTest extends FennecTestBase {
         EditorInfo info = new EditorInfo();
         InputConnection input = view.onCreateInputConnection(info);
         assertEquals(16385, info.inputType);
+        // a dead key is left to the base handler and commits nothing
+        assertFalse(view.onKeyDown(KeyEvent.KEYCODE_GRAVE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GRAVE) {
+            @Override
+            public int getUnicodeChar() {
+                return KeyCharacterMap.COMBINING_ACCENT | '`';
+            }
+        }));
         input.commitText("pears", 1);
         input.setComposingText("and", 1);
         assertEquals("pearsand", view.getSurroundingText().getFirst());
