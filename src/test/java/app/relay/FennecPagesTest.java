@@ -81,7 +81,8 @@ public class FennecPagesTest extends FennecTestBase {
         tap(tab, "Message");
         tab.view.commitText("Hello room");
         tap(tab, "Send");
-        await(() -> shown(tab).contains("Hello room\n"));
+        // The relay appends the message as a line of its own; the field's line reads "Message Hello room".
+        await(() -> ("\n" + shown(tab)).contains("\nHello room\n"));
         assertEquals("fp://demo-room.example/", tab.getCurrentUrl());
     }
 
