@@ -32,7 +32,6 @@ import androidx.compose.runtime.CompositionLocalMap;
 
 import D0.N_2;
 
-import H.Y_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 
@@ -86,7 +85,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final Object invoke(Object first, Object second, Object third, Object fourth) {
-        Y_2 instance = H.l_2.a;
+        Object instance = Composer.Empty;
         int unchangedFlag = 2;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
@@ -144,7 +143,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     composer.S(-1633490746);
                     // The click lambda is rebuilt only when the activity or the bookmark changed
-                    // or the stored value is the H.l_2.a instance; it is then saved with c0 so
+                    // or the stored value is the Composer.Empty instance; it is then saved with c0 so
                     // later passes reuse it.
                     final boolean inputsChanged = composer.i(activity) | composer.g(bookmark);
 
@@ -235,7 +234,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                     final int hashCompoundKey = composer.P_3;
-                    final H.p0_2 currentLocals = composer.m();
+                    final CompositionLocalMap currentLocals = composer.m();
                     final p_2 rowModifier = T.a_2.c(composer, base2);
                     s0.k_2.c.getClass();
                     final s0.i_2 nodeFactory = s0.j_2.b;
@@ -274,7 +273,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     final int hashCompoundKey2 = composer.P_3;
 
-                    final H.p0_2 currentLocals2 = composer.m();
+                    final CompositionLocalMap currentLocals2 = composer.m();
                     final p_2 modifier = T.a_2.c(composer, weightEl);
 
                     composer.V();

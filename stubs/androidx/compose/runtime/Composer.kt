@@ -340,9 +340,9 @@ open class Composer internal constructor(val composition: Composition) {
     }
 
     companion object {
-        /** The marker rememberedValue() answers for a slot that holds nothing yet (it is also each dialect's marker type). */
+        /** The marker rememberedValue() answers for a slot that holds nothing yet. */
         @JvmField
-        val Empty: Any = object : EmptyMarker, EmptyValue, H.Y_2 {
+        val Empty: Any = object {
             override fun toString() = "Empty"
         }
 

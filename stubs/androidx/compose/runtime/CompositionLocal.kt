@@ -20,7 +20,7 @@ open class ProvidableCompositionLocal<T> internal constructor(defaultFactory: ()
 class ProvidedValue<T> internal constructor(val compositionLocal: CompositionLocal<T>, val value: T)
 
 /** The locals in force at a point of the composition (also each dialect's local-map type). */
-class CompositionLocalMap internal constructor(private val map: Map<CompositionLocal<*>, Any?>) : LocalMap, LocalValues, H.p0_2 {
+class CompositionLocalMap internal constructor(private val map: Map<CompositionLocal<*>, Any?>) {
     @Suppress("UNCHECKED_CAST")
     operator fun <T> get(key: CompositionLocal<T>): T =
         if (map.containsKey(key)) map[key] as T else key.defaultFactory()

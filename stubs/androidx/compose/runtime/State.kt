@@ -72,7 +72,7 @@ private object StructuralEqualityPolicy : SnapshotMutationPolicy<Any?> {
 fun <T> structuralEqualityPolicy(): SnapshotMutationPolicy<T> = StructuralEqualityPolicy as SnapshotMutationPolicy<T>
 
 /** The MutableState that mutableStateOf makes. */
-class SnapshotMutableStateImpl<T>(value: T, val policy: SnapshotMutationPolicy<T>) : StateObject(), MutableState<T>, MutableValue<T> {
+class SnapshotMutableStateImpl<T>(value: T, val policy: SnapshotMutationPolicy<T>) : StateObject(), MutableState<T> {
     @Volatile private var current: T = value
 
     override var value: T
@@ -92,7 +92,7 @@ class SnapshotMutableStateImpl<T>(value: T, val policy: SnapshotMutationPolicy<T
 }
 
 /** The MutableIntState that mutableIntStateOf makes. */
-class SnapshotMutableIntStateImpl(value: Int) : StateObject(), MutableIntState, MutableValue<Int> {
+class SnapshotMutableIntStateImpl(value: Int) : StateObject(), MutableIntState {
     @Volatile private var current: Int = value
 
     override var intValue: Int

@@ -24,7 +24,4 @@ object Updater {
         androidx.compose.runtime.internal.Lambdas.invoke2(setter, composer.currentNode, hash2)
     }
 
-    /** The readable dialect's name of setCompositeKeyHash. */
-    @JvmStatic
-    fun sync(hash: Int, composer: Composer, hash2: Int, setter: Function2<*, *, *>) = setCompositeKeyHash(hash, composer, hash2, setter)
 }

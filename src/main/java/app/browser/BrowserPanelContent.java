@@ -7,6 +7,8 @@
  * fullscreenFlag, pendingLoad, pendingDialog and store decide which branches compose.
  */
 package app.browser;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.snapshots.ItemList;
 
 import androidx.compose.ui.EmptyModifier;
@@ -40,11 +42,8 @@ import androidx.compose.ui.node.NodeFactory;
 import androidx.compose.ui.node.NodeSetter;
 import app.relay.FennecRelay;
 import kotlin.Unit;
-import androidx.compose.runtime.ComposeHelpers;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerCompanion;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.EmptyValue;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Updater;
@@ -116,15 +115,15 @@ public final class BrowserPanelContent implements Function2 {
                     if (composer.inserting) composer.createNode(factory);
                     else composer.useNode();
                     NodeSetter setMeasurePolicy = NodeFactories.setMeasurePolicy;
-                    ComposeHelpers.set(composer, setMeasurePolicy, rootPolicy);
+                    Updater.set(composer, setMeasurePolicy, rootPolicy);
                     NodeSetter setLocalMap = NodeFactories.setDensity;
-                    ComposeHelpers.set(composer, setLocalMap, rootLocals);
+                    Updater.set(composer, setLocalMap, rootLocals);
                     NodeSetter setCompositeKeyHash = NodeFactories.setCompositeKey;
                     // The key is pushed to the node only on insert or when the remembered value
                     // differs from the current hash; an equal value skips the sync.
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rootKey))) Updater.sync(rootKey, composer, rootKey, setCompositeKeyHash);
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rootKey))) Updater.setCompositeKeyHash(rootKey, composer, rootKey, setCompositeKeyHash);
                     NodeSetter setResolvedModifier = NodeFactories.setModifier;
-                    ComposeHelpers.set(composer, setResolvedModifier, rootResolved);
+                    Updater.set(composer, setResolvedModifier, rootResolved);
                     BrowserActivity activity = this.activity;
                     // Read once and used by every branch below. When null, the tab bar, progress
                     // bar, notices, saved copy, load failure, start page and menu are all left
@@ -138,10 +137,10 @@ public final class BrowserPanelContent implements Function2 {
                     composer.startReusableNode();
                     if (composer.inserting) composer.createNode(factory);
                     else composer.useNode();
-                    ComposeHelpers.set(composer, setMeasurePolicy, rowPolicy);
-                    ComposeHelpers.set(composer, setLocalMap, rowLocals);
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowKey))) Updater.sync(rowKey, composer, rowKey, setCompositeKeyHash);
-                    ComposeHelpers.set(composer, setResolvedModifier, rowResolved);
+                    Updater.set(composer, setMeasurePolicy, rowPolicy);
+                    Updater.set(composer, setLocalMap, rowLocals);
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowKey))) Updater.setCompositeKeyHash(rowKey, composer, rowKey, setCompositeKeyHash);
+                    Updater.set(composer, setResolvedModifier, rowResolved);
                     // Both conditions must hold for the tab bar. With tabSwitchPending true but no
                     // tab, the address bar is shown, while the toolbar further down stays hidden.
                     if ((Boolean) activity.tabSwitchPending.getValue() && tab != null) {
@@ -173,10 +172,10 @@ public final class BrowserPanelContent implements Function2 {
                         composer.startReusableNode();
                         if (composer.inserting) composer.createNode(factory);
                         else composer.useNode();
-                        ComposeHelpers.set(composer, setMeasurePolicy, trackPolicy);
-                        ComposeHelpers.set(composer, setLocalMap, trackLocals);
-                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(trackKey))) Updater.sync(trackKey, composer, trackKey, setCompositeKeyHash);
-                        ComposeHelpers.set(composer, setResolvedModifier, trackResolved);
+                        Updater.set(composer, setMeasurePolicy, trackPolicy);
+                        Updater.set(composer, setLocalMap, trackLocals);
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(trackKey))) Updater.setCompositeKeyHash(trackKey, composer, trackKey, setCompositeKeyHash);
+                        Updater.set(composer, setResolvedModifier, trackResolved);
                         // loadProgress is divided by 100f, so a progress of 45 gives 0.45f and 100
                         // gives 1.0f. That value goes in the same argument slot where the track
                         // has 1.0f.
@@ -217,10 +216,10 @@ public final class BrowserPanelContent implements Function2 {
                     composer.startReusableNode();
                     if (composer.inserting) composer.createNode(factory);
                     else composer.useNode();
-                    ComposeHelpers.set(composer, setMeasurePolicy, contentPolicy);
-                    ComposeHelpers.set(composer, setLocalMap, contentLocals);
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(contentKey))) Updater.sync(contentKey, composer, contentKey, setCompositeKeyHash);
-                    ComposeHelpers.set(composer, setResolvedModifier, contentResolved);
+                    Updater.set(composer, setMeasurePolicy, contentPolicy);
+                    Updater.set(composer, setLocalMap, contentLocals);
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(contentKey))) Updater.setCompositeKeyHash(contentKey, composer, contentKey, setCompositeKeyHash);
+                    Updater.set(composer, setResolvedModifier, contentResolved);
                     FindBarComponents.InternalBlankPage(activity, composer, 0);
                     composer.startReplaceGroup(-1907471218);
                     // A blank tab with nothing pending shows the start page
@@ -315,7 +314,7 @@ public final class BrowserPanelContent implements Function2 {
                     // every recomposition. The same caching pattern recurs in the branches below.
                     boolean invalid = composer.changed(host);
                     Object it = composer.rememberedValue();
-                    if (invalid || it == ComposerCompanion.Empty) {
+                    if (invalid || it == Composer.Empty) {
                         it = new BrowserCallbacks(host, 2);
                         composer.updateRememberedValue(it);
                     }
@@ -335,7 +334,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     boolean invalid = composer.changed(host);
                     Object it = composer.rememberedValue();
-                    if (invalid || it == ComposerCompanion.Empty) {
+                    if (invalid || it == Composer.Empty) {
                         it = new BrowserTask(host, 11);
                         composer.updateRememberedValue(it);
                     }
@@ -363,7 +362,7 @@ public final class BrowserPanelContent implements Function2 {
                     // snapshot list yields a new ActionFunction holding that list.
                     boolean invalid = composer.changed(items);
                     Object it = composer.rememberedValue();
-                    if (invalid || it == ComposerCompanion.Empty) {
+                    if (invalid || it == Composer.Empty) {
                         it = new ActionFunction(3, items);
                         composer.updateRememberedValue(it);
                     }
@@ -384,7 +383,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.startReplaceGroup(5004770);
                         boolean invalid = composer.changed(host);
                         Object it = composer.rememberedValue();
-                        if (invalid || it == ComposerCompanion.Empty) {
+                        if (invalid || it == Composer.Empty) {
                             it = new BrowserTask(host, 12);
                             composer.updateRememberedValue(it);
                         }
@@ -406,7 +405,7 @@ public final class BrowserPanelContent implements Function2 {
                     composer.startReplaceGroup(5004770);
                     boolean changed = composer.changed(host);
                     Object it = composer.rememberedValue();
-                    EmptyValue empty = ComposerCompanion.Empty;
+                    Object empty = Composer.Empty;
                     if (changed || it == empty) {
                         // Ids 3 and 4 of BrowserCallbacks give the two cards their handlers, each
                         // cached in its own remembered slot.
@@ -440,10 +439,10 @@ public final class BrowserPanelContent implements Function2 {
                     // written, and MenuAction is handed it.
                     composer.startReplaceGroup(1849434622);
                     Object it = composer.rememberedValue();
-                    EmptyValue empty = ComposerCompanion.Empty;
+                    Object empty = Composer.Empty;
                     BrowserActivity host = this.activity;
                     if (it == empty) {
-                        it = ComposeHelpers.mutableStateOf(FennecRelay.isEnabled(host));
+                        it = SnapshotStateKt.mutableStateOf(FennecRelay.isEnabled(host));
                         composer.updateRememberedValue(it);
                     }
                     MutableState enabledState = (MutableState) it;
@@ -453,7 +452,7 @@ public final class BrowserPanelContent implements Function2 {
                     if (it2 == empty) {
                         // addressState starts empty, which keeps the text line at the end of this
                         // branch hidden.
-                        it2 = ComposeHelpers.mutableStateOf("");
+                        it2 = SnapshotStateKt.mutableStateOf("");
                         composer.updateRememberedValue(it2);
                     }
                     MutableState addressState = (MutableState) it2;
@@ -470,7 +469,7 @@ public final class BrowserPanelContent implements Function2 {
                     Function2 effect = (Function2) it3;
                     composer.end(false);
                     // The effect is launched with the constant unit value as its key.
-                    ComposeHelpers.LaunchedEffect(composer, effect, unit);
+                    EffectsKt.LaunchedEffect(unit, effect, composer, 0);
                     boolean value = (Boolean) enabledState.getValue();
                     composer.startReplaceGroup(-1633490746);
                     boolean changed = composer.changed(host);
@@ -498,7 +497,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     boolean invalid = composer.changed(host);
                     Object it = composer.rememberedValue();
-                    if (invalid || it == ComposerCompanion.Empty) {
+                    if (invalid || it == Composer.Empty) {
                         it = new BrowserTask(host, 13);
                         composer.updateRememberedValue(it);
                     }
@@ -522,7 +521,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     boolean invalid = composer.changed(host);
                     Object it = composer.rememberedValue();
-                    if (invalid || it == ComposerCompanion.Empty) {
+                    if (invalid || it == Composer.Empty) {
                         it = new BrowserCallbacks(host, 5);
                         composer.updateRememberedValue(it);
                     }

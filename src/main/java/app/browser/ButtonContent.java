@@ -4,10 +4,10 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.ChangedFlags;
 import androidx.compose.runtime.Composer;
 
 public final class ButtonContent implements Function2 {
@@ -37,7 +37,7 @@ public final class ButtonContent implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         Composer composer = (Composer) o;
-        int flags = ChangedFlags.update(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         Function0 action = this.action;
         int defaults = this.defaults;
         FindBarComponents.ChoiceButton(text, enabled, active, action, composer, flags, defaults);

@@ -4,8 +4,6 @@
  * body at once without suspending and returns Success.
  */
 package app.browser;
-import androidx.compose.runtime.ReadableValue;
-import androidx.compose.runtime.MutableValue;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -28,10 +26,10 @@ import androidx.compose.ui.text.TextStyle;
 
 public final class CacheSizeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserTab controller;
-    public final MutableValue loaded;
-    public final MutableValue cacheSize;
+    public final MutableState loaded;
+    public final MutableState cacheSize;
 
-    public CacheSizeLoader(BrowserTab browserTab, MutableValue state, MutableValue state2, Continuation completion) {
+    public CacheSizeLoader(BrowserTab browserTab, MutableState state, MutableState state2, Continuation completion) {
         super(2, completion);
         this.controller = browserTab;
         this.loaded = state;
@@ -42,8 +40,8 @@ public final class CacheSizeLoader extends SuspendLambda implements Function2<Ob
     public final Continuation create(Object value, Continuation completion) {
         // Both state holders are passed on unchanged, so every copy writes to the same state the
         // caller reads.
-        MutableValue loaded = this.loaded;
-        MutableValue cacheSize = this.cacheSize;
+        MutableState loaded = this.loaded;
+        MutableState cacheSize = this.cacheSize;
         return new CacheSizeLoader(controller, loaded, cacheSize, completion);
     }
 
@@ -59,7 +57,7 @@ public final class CacheSizeLoader extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ReadableValue loadedState = this.loaded;
+        State loadedState = this.loaded;
         TextStyle textStyle = FindBarComponents.bodyTextStyle;
         // The value is replaced only while loaded is false. Nothing here sets loaded, so every run
         // made while it stays false overwrites cacheSize again.

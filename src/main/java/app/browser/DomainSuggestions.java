@@ -70,11 +70,11 @@ public final class DomainSuggestions implements Function3 {
                 androidx.compose.ui.semantics.Role button = new androidx.compose.ui.semantics.Role(0);
                 // The callback between S(-1633490746) and p(false) depends on the activity and the
                 // zone. It is rebuilt only when either of them changed or when the stored value
-                // equals H.l_2.a; otherwise the stored Function0 for that zone is reused.
+                // equals Composer.Empty; otherwise the stored Function0 for that zone is reused.
                 composer.S(-1633490746);
                 boolean invalid = composer.i(browserActivity) | composer.g(zone);
                 Object value = composer.H();
-                if (invalid || value == H.l_2.a) {
+                if (invalid || value == Composer.Empty) {
                     value = new NavigationAction2(browserActivity, zone, 3);
                     composer.c0(value);
                 }
@@ -89,7 +89,7 @@ public final class DomainSuggestions implements Function3 {
                 // local map, hash and modifier are then written in that order, and the hash only
                 // when O is true or the stored value differs.
                 int compoundHash = composer.P_3;
-                H.p0_2 localMap = composer.m();
+                CompositionLocalMap localMap = composer.m();
                 T.p_2 materialized = T.a_2.c(composer, modifierPadding);
                 s0.k_2.c.getClass();
                 s0.i_2 factory = s0.j_2.b;

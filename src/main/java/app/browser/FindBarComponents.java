@@ -11,14 +11,15 @@
  */
 package app.browser;
 
-import androidx.compose.runtime.MutableValue;
 
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.Updater;
 import androidx.compose.ui.BoxAlignment;
 import androidx.compose.ui.VerticalAlignment;
 import androidx.compose.foundation.layout.RowPolicy;
 import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.foundation.text.TextFieldCallbacks;
-import androidx.compose.runtime.EffectJob;
 
 import androidx.compose.runtime.MutableState;
 
@@ -98,14 +99,9 @@ import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 
 import androidx.compose.ui.Preconditions;
 
-import androidx.compose.runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Compositions;
 import androidx.compose.runtime.LaunchedEffectImpl;
-import androidx.compose.runtime.EmptyMarker;
-import androidx.compose.runtime.KeyHashes;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.LocalMap;
 import androidx.compose.runtime.RecomposeScope;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
@@ -307,7 +303,7 @@ public abstract class FindBarComponents {
             // The materialized modifier is set last.
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
             int keyHash = composer.compoundKeyHash;
-            LocalMap localMap = composer.currentLocalMap();
+            CompositionLocalMap localMap = composer.currentLocalMap();
             Modifier materialized = Modifiers.materialize(composer, buttonModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -317,13 +313,13 @@ public abstract class FindBarComponents {
             } else {
                 composer.useNode();
             }
-            ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-            ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+            Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+            Updater.set(composer, NodeSetters.setLocalMap, localMap);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+                Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+            Updater.set(composer, NodeSetters.setModifier, materialized);
             // Text color mirrors the fill choice: danger for destructive, onSurface for secondary,
             // and the background color for primary so it stays readable on the accent fill.
             long textColor = destructive ? BrowserColors.danger
@@ -365,10 +361,10 @@ public abstract class FindBarComponents {
             // recomposition. It is reset only when this call leaves the composition.
             composer.startReplaceGroup(1849434622);
             Object rememberedQuery = composer.rememberedValue();
-            EmptyMarker empty = Compositions.EMPTY;
+            Object empty = Composer.Empty;
             String noMatches = "";
             if (rememberedQuery == empty) {
-                rememberedQuery = ComposeRuntime.mutableStateOf("");
+                rememberedQuery = SnapshotStateKt.mutableStateOf("");
                 composer.updateRememberedValue(rememberedQuery);
             }
             MutableState query = (MutableState) rememberedQuery;
@@ -394,7 +390,7 @@ public abstract class FindBarComponents {
             // matching endGroup(true) near the end of this method belongs to it.
             RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -405,15 +401,15 @@ public abstract class FindBarComponents {
                 composer.useNode();
             }
             NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
-            ComposeRuntime.set(composer, setMeasurePolicy, rowPolicy);
+            Updater.set(composer, setMeasurePolicy, rowPolicy);
             NodeSetter setLocalMap = NodeSetters.setLocalMap;
-            ComposeRuntime.set(composer, setLocalMap, rowLocals);
+            Updater.set(composer, setLocalMap, rowLocals);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.setModifier;
-            ComposeRuntime.set(composer, setModifier, rowMaterialized);
+            Updater.set(composer, setModifier, rowMaterialized);
             if (!(1.0F > 0.0)) {
                 Preconditions.fail("invalid weight; must be greater than zero");
             }
@@ -429,7 +425,7 @@ public abstract class FindBarComponents {
                     DrawModifiers.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
             int boxKeyHash = composer.compoundKeyHash;
-            LocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, fieldModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -437,12 +433,12 @@ public abstract class FindBarComponents {
             } else {
                 composer.useNode();
             }
-            ComposeRuntime.set(composer, setMeasurePolicy, boxPolicy);
-            ComposeRuntime.set(composer, setLocalMap, boxLocals);
+            Updater.set(composer, setMeasurePolicy, boxPolicy);
+            Updater.set(composer, setLocalMap, boxLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
-                KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
-            ComposeRuntime.set(composer, setModifier, boxMaterialized);
+            Updater.set(composer, setModifier, boxMaterialized);
             // Reading the state here makes this composition depend on the query, so every
             // keystroke recomposes the bar and refreshes both the field and the counter.
             String value = (String) query.getValue();
@@ -555,7 +551,7 @@ public abstract class FindBarComponents {
             }
             Function2 focusEffect = (Function2) rememberedEffect;
             composer.endGroup(false);
-            ComposeRuntime.launchedEffect(composer, focusEffect, effectKey);
+            EffectsKt.LaunchedEffect(effectKey, focusEffect, composer, 0);
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -619,7 +615,7 @@ public abstract class FindBarComponents {
                     new ClickableElement(enabled, contentDescription, role, onClick));
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
             int keyHash = composer.compoundKeyHash;
-            LocalMap localMap = composer.currentLocalMap();
+            CompositionLocalMap localMap = composer.currentLocalMap();
             Modifier materialized = Modifiers.materialize(composer, buttonModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -629,13 +625,13 @@ public abstract class FindBarComponents {
             } else {
                 composer.useNode();
             }
-            ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-            ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+            Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+            Updater.set(composer, NodeSetters.setLocalMap, localMap);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+                Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+            Updater.set(composer, NodeSetters.setModifier, materialized);
             // Disabled icons are drawn in a half-transparent placeholder color.
             PathIconStyles.drawPaths(paths, enabled ? color : ColorKt.withAlpha(BrowserColors.placeholder, 0.5F),
                     null, 0.0F, contentDescription, composer, dirtyAll & 0xe | 0x6000, 12);
@@ -662,7 +658,7 @@ public abstract class FindBarComponents {
             BrowserTab tab = activity.getCurrentTab();
             composer.startReplaceGroup(1849434622);
             Object rememberedFactory = composer.rememberedValue();
-            EmptyMarker empty = Compositions.EMPTY;
+            Object empty = Composer.Empty;
             if (rememberedFactory == empty) {
                 // Remembered without keys, so the same IndexedCallback(2) instance is handed over
                 // on every recomposition.
@@ -713,7 +709,7 @@ public abstract class FindBarComponents {
             // bottomCenter alignment places the single card child at the bottom of the scrim box.
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.bottomCenter, false);
             int boxKeyHash = composer.compoundKeyHash;
-            LocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, blocking);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -724,15 +720,15 @@ public abstract class FindBarComponents {
                 composer.useNode();
             }
             NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
-            ComposeRuntime.set(composer, setMeasurePolicy, boxPolicy);
+            Updater.set(composer, setMeasurePolicy, boxPolicy);
             NodeSetter setLocalMap = NodeSetters.setLocalMap;
-            ComposeRuntime.set(composer, setLocalMap, boxLocals);
+            Updater.set(composer, setLocalMap, boxLocals);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
-                KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.setModifier;
-            ComposeRuntime.set(composer, setModifier, boxMaterialized);
+            Updater.set(composer, setModifier, boxMaterialized);
             Modifier cardWidth = androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F);
             float padding = 16;
             Modifier cardClip = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.d(cardWidth, padding),
@@ -745,7 +741,7 @@ public abstract class FindBarComponents {
                     CornerShapes.getShape(padding)), 20);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignments.start, composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
-            LocalMap columnLocals = composer.currentLocalMap();
+            CompositionLocalMap columnLocals = composer.currentLocalMap();
             Modifier columnMaterialized = Modifiers.materialize(composer, cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -753,12 +749,12 @@ public abstract class FindBarComponents {
             } else {
                 composer.useNode();
             }
-            ComposeRuntime.set(composer, setMeasurePolicy, columnPolicy);
-            ComposeRuntime.set(composer, setLocalMap, columnLocals);
+            Updater.set(composer, setMeasurePolicy, columnPolicy);
+            Updater.set(composer, setLocalMap, columnLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                KeyHashes.apply(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            ComposeRuntime.set(composer, setModifier, columnMaterialized);
+            Updater.set(composer, setModifier, columnMaterialized);
             // Plain concatenation of the two fields. Example: origin "a.test" and permission
             // "camera" produce "a.test wants to use camera". Java prints "null" for a null field.
             String message = request.title + " wants to use " + request.message;
@@ -771,7 +767,7 @@ public abstract class FindBarComponents {
             // The buttons are spaced 12 apart and top-aligned.
             RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.spacedBy(12), Alignments.top, composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -779,12 +775,12 @@ public abstract class FindBarComponents {
             } else {
                 composer.useNode();
             }
-            ComposeRuntime.set(composer, setMeasurePolicy, rowPolicy);
-            ComposeRuntime.set(composer, setLocalMap, rowLocals);
+            Updater.set(composer, setMeasurePolicy, rowPolicy);
+            Updater.set(composer, setLocalMap, rowLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            ComposeRuntime.set(composer, setModifier, rowMaterialized);
+            Updater.set(composer, setModifier, rowMaterialized);
             composer.startReplaceGroup(5004770);
             int requestDirty = dirty & 0xe;
             // The request slot equals 4 when the composer saw a changed request or the caller
@@ -792,7 +788,7 @@ public abstract class FindBarComponents {
             // earlier request.
             boolean denyChanged = requestDirty == 4;
             Object rememberedDeny = composer.rememberedValue();
-            EmptyMarker empty = Compositions.EMPTY;
+            Object empty = Composer.Empty;
             if (denyChanged || rememberedDeny == empty) {
                 rememberedDeny = new FlagSetter(request, 0);
                 composer.updateRememberedValue(rememberedDeny);
@@ -847,7 +843,7 @@ public abstract class FindBarComponents {
                     EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
                     if (ordinal != 2) {
                         if (ordinal != 3) {
-                            EmptyMarker empty = Compositions.EMPTY;
+                            Object empty = Composer.Empty;
                             if (ordinal != 4) {
                                 if (ordinal != 5) {
                                     composer.startReplaceGroup(2085032452);
@@ -873,7 +869,7 @@ public abstract class FindBarComponents {
                                 Modifier pillModifier = SemanticsModifierKt.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
-                                LocalMap localMap = composer.currentLocalMap();
+                                CompositionLocalMap localMap = composer.currentLocalMap();
                                 Modifier materialized = Modifiers.materialize(composer, pillModifier);
                                 ComposeNodes.companion.getClass();
                                 NodeConstructor constructor = NodeSetters.constructor;
@@ -883,13 +879,13 @@ public abstract class FindBarComponents {
                                 } else {
                                     composer.useNode();
                                 }
-                                ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-                                ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+                                Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+                                Updater.set(composer, NodeSetters.setLocalMap, localMap);
                                 NodeSetter setKeyHash = NodeSetters.setKeyHash;
                                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                                    KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+                                    Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                                 }
-                                ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+                                Updater.set(composer, NodeSetters.setModifier, materialized);
                                 long fontSize = TextUnits.sp(13);
                                 long textColor = BrowserColors.muted;
                                 FontWeight weight = FontWeight.labelWeight;
@@ -917,7 +913,7 @@ public abstract class FindBarComponents {
                                 Modifier pillModifier = SemanticsModifierKt.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
-                                LocalMap localMap = composer.currentLocalMap();
+                                CompositionLocalMap localMap = composer.currentLocalMap();
                                 Modifier materialized = Modifiers.materialize(composer, pillModifier);
                                 ComposeNodes.companion.getClass();
                                 NodeConstructor constructor = NodeSetters.constructor;
@@ -927,13 +923,13 @@ public abstract class FindBarComponents {
                                 } else {
                                     composer.useNode();
                                 }
-                                ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-                                ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+                                Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+                                Updater.set(composer, NodeSetters.setLocalMap, localMap);
                                 NodeSetter setKeyHash = NodeSetters.setKeyHash;
                                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                                    KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+                                    Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                                 }
-                                ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+                                Updater.set(composer, NodeSetters.setModifier, materialized);
                                 long fontSize = TextUnits.sp(13);
                                 long textColor = BrowserColors.accent;
                                 FontWeight weight = FontWeight.labelWeight;
@@ -960,7 +956,7 @@ public abstract class FindBarComponents {
                                 androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
                         MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                         int keyHash = composer.compoundKeyHash;
-                        LocalMap localMap = composer.currentLocalMap();
+                        CompositionLocalMap localMap = composer.currentLocalMap();
                         Modifier materialized = Modifiers.materialize(composer, pill);
                         ComposeNodes.companion.getClass();
                         NodeConstructor constructor = NodeSetters.constructor;
@@ -970,13 +966,13 @@ public abstract class FindBarComponents {
                         } else {
                             composer.useNode();
                         }
-                        ComposeRuntime.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-                        ComposeRuntime.set(composer, NodeSetters.setLocalMap, localMap);
+                        Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
+                        Updater.set(composer, NodeSetters.setLocalMap, localMap);
                         NodeSetter setKeyHash = NodeSetters.setKeyHash;
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                            KeyHashes.apply(keyHash, composer, keyHash, setKeyHash);
+                            Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
-                        ComposeRuntime.set(composer, NodeSetters.setModifier, materialized);
+                        Updater.set(composer, NodeSetters.setModifier, materialized);
                         // A dot is prefixed to the normalized zone name. Example: a normalized
                         // name "x" is shown as ".x".
                         String zoneLabel = ".".concat(ZoneRegistry.normalizeZoneName(tab.getHost()));
@@ -1044,11 +1040,11 @@ public abstract class FindBarComponents {
                     .consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
             composer.startReplaceGroup(1849434622);
             Object rememberedEditing = composer.rememberedValue();
-            EmptyMarker empty = Compositions.EMPTY;
+            Object empty = Composer.Empty;
             // editing starts false, and the field handlers switch it as the text field gains or
             // loses focus.
             if (rememberedEditing == empty) {
-                rememberedEditing = ComposeRuntime.mutableStateOf(Boolean.FALSE);
+                rememberedEditing = SnapshotStateKt.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(rememberedEditing);
             }
             MutableState editing = (MutableState) rememberedEditing;
@@ -1058,7 +1054,7 @@ public abstract class FindBarComponents {
             if (rememberedFieldValue == empty) {
                 // The field value starts with empty text. The tab URL effect below refills it from
                 // the tab.
-                rememberedFieldValue = ComposeRuntime.mutableStateOf(new TextFieldValue(0L, "", 6));
+                rememberedFieldValue = SnapshotStateKt.mutableStateOf(new TextFieldValue(0L, "", 6));
                 composer.updateRememberedValue(rememberedFieldValue);
             }
             MutableState fieldValue = (MutableState) rememberedFieldValue;
@@ -1068,7 +1064,7 @@ public abstract class FindBarComponents {
             // requestedFocus starts false and is shared by the focus effect and the focus-change
             // handler.
             if (rememberedRequestedFocus == empty) {
-                rememberedRequestedFocus = ComposeRuntime.mutableStateOf(Boolean.FALSE);
+                rememberedRequestedFocus = SnapshotStateKt.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(rememberedRequestedFocus);
             }
             MutableState requestedFocus = (MutableState) rememberedRequestedFocus;
@@ -1092,23 +1088,23 @@ public abstract class FindBarComponents {
             if (tabChanged || rememberedUrlEffect == empty) {
                 // TabUrlEffect captures the tab, editing and fieldValue, and is rebuilt only when
                 // the tab instance changes.
-                rememberedUrlEffect = new CacheSizeLoader(tab, (MutableValue) editing, (MutableValue) fieldValue, null);
+                rememberedUrlEffect = new CacheSizeLoader(tab, (MutableState) editing, (MutableState) fieldValue, null);
                 composer.updateRememberedValue(rememberedUrlEffect);
             }
             Function2 urlEffect = (Function2) rememberedUrlEffect;
             composer.endGroup(false);
             // Re-runs the url effect whenever the tab, its url or the editing state changes.
             CoroutineContext effectContext = composer.parentContext.getEffectContext();
-            // All three comparisons run because of the non-short-circuit |. A new EffectJob around
+            // All three comparisons run because of the non-short-circuit |. A new LaunchedEffectImpl around
             // the effect is created whenever the tab, its URL or the editing flag differs from the
             // last pass, or on first composition.
             boolean keysChanged = composer.changed(tab) | composer.changed(url) | composer.changed(editingValue);
             Object rememberedJob = composer.rememberedValue();
             if (keysChanged || rememberedJob == empty) {
-                rememberedJob = new EffectJob(effectContext, urlEffect);
+                rememberedJob = new LaunchedEffectImpl(effectContext, urlEffect);
                 composer.updateRememberedValue(rememberedJob);
             }
-            EffectJob urlJob = (EffectJob) rememberedJob;
+            LaunchedEffectImpl urlJob = (LaunchedEffectImpl) rememberedJob;
             // The activity's fullscreenRequest value is the key passed to launchedEffect together
             // with FocusRequestEffect. FocusRequestEffect captures the activity, requester,
             // requestedFocus and fieldValue and is rebuilt when the activity instance changes.
@@ -1124,7 +1120,7 @@ public abstract class FindBarComponents {
             }
             Function2 focusRequestEffect = (Function2) rememberedFocusEffect;
             composer.endGroup(false);
-            ComposeRuntime.launchedEffect(composer, focusRequestEffect, focusRequest);
+            EffectsKt.LaunchedEffect(focusRequest, focusRequestEffect, composer, 0);
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
@@ -1134,7 +1130,7 @@ public abstract class FindBarComponents {
             Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
             RowPolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
             ComposeNodes.companion.getClass();
             NodeConstructor constructor = NodeSetters.constructor;
@@ -1145,15 +1141,15 @@ public abstract class FindBarComponents {
                 composer.useNode();
             }
             NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
-            ComposeRuntime.set(composer, setMeasurePolicy, rowPolicy);
+            Updater.set(composer, setMeasurePolicy, rowPolicy);
             NodeSetter setLocalMap = NodeSetters.setLocalMap;
-            ComposeRuntime.set(composer, setLocalMap, rowLocals);
+            Updater.set(composer, setLocalMap, rowLocals);
             NodeSetter setKeyHash = NodeSetters.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                KeyHashes.apply(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.setModifier;
-            ComposeRuntime.set(composer, setModifier, rowMaterialized);
+            Updater.set(composer, setModifier, rowMaterialized);
             // The field area takes the weighted width of the row, leaving room for the Cancel
             // button, and is clipped with an 8-corner shape.
             Modifier barClip = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(new LayoutWeightElement(1.0F, true), 44),
@@ -1167,7 +1163,7 @@ public abstract class FindBarComponents {
                             : BrowserColors.border, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             RowPolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int barKeyHash = composer.compoundKeyHash;
-            LocalMap barLocals = composer.currentLocalMap();
+            CompositionLocalMap barLocals = composer.currentLocalMap();
             Modifier barMaterialized = Modifiers.materialize(composer, barModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1175,12 +1171,12 @@ public abstract class FindBarComponents {
             } else {
                 composer.useNode();
             }
-            ComposeRuntime.set(composer, setMeasurePolicy, barPolicy);
-            ComposeRuntime.set(composer, setLocalMap, barLocals);
+            Updater.set(composer, setMeasurePolicy, barPolicy);
+            Updater.set(composer, setLocalMap, barLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), barKeyHash)) {
-                KeyHashes.apply(barKeyHash, composer, barKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(barKeyHash, composer, barKeyHash, setKeyHash);
             }
-            ComposeRuntime.set(composer, setModifier, barMaterialized);
+            Updater.set(composer, setModifier, barMaterialized);
             composer.startReplaceGroup(1428645688);
             // The security badge is composed only while not editing. The surrounding replace group
             // keeps the slots that follow aligned whether or not it is present.
@@ -1194,7 +1190,7 @@ public abstract class FindBarComponents {
                     ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
             MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
             int boxKeyHash = composer.compoundKeyHash;
-            LocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = Modifiers.materialize(composer, fieldBox);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1202,12 +1198,12 @@ public abstract class FindBarComponents {
             } else {
                 composer.useNode();
             }
-            ComposeRuntime.set(composer, setMeasurePolicy, boxPolicy);
-            ComposeRuntime.set(composer, setLocalMap, boxLocals);
+            Updater.set(composer, setMeasurePolicy, boxPolicy);
+            Updater.set(composer, setLocalMap, boxLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
-                KeyHashes.apply(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
-            ComposeRuntime.set(composer, setModifier, boxMaterialized);
+            Updater.set(composer, setModifier, boxMaterialized);
             TextFieldValue value = (TextFieldValue) fieldValue.getValue();
             SolidColor cursorBrush = new SolidColor(BrowserColors.accent);
             KeyboardOptions config = new KeyboardOptions(2, 113);

@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Marker;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -61,10 +60,10 @@ public final class HistoryContent implements Function2 {
                         boolean invalid = changed | composer.changed(entry);
                         Object remembered = composer.rememberedValue();
                         // The callback is rebuilt when the activity or entry changed, or when
-                        // nothing is stored yet (`Marker.EMPTY`); otherwise the earlier instance
+                        // nothing is stored yet (`Composer.Empty`); otherwise the earlier instance
                         // is reused, so the button keeps an identical action across
                         // recompositions.
-                        if (invalid || remembered == Marker.EMPTY) {
+                        if (invalid || remembered == Composer.Empty) {
                             remembered = new EntryAction(browserActivity, entry, 0);
                             composer.updateRememberedValue(remembered);
                         }
@@ -93,7 +92,7 @@ public final class HistoryContent implements Function2 {
                         DateFormat format = (DateFormat) this.item;
                         boolean invalid = changed | composer.changedInstance(format);
                         Object remembered = composer.rememberedValue();
-                        if (invalid || remembered == Marker.EMPTY) {
+                        if (invalid || remembered == Composer.Empty) {
                             // Kind 0 of `MultiActionLambda` fills the list scope with up to 500
                             // history rows formatted with this `DateFormat`.
                             remembered = new MultiActionLambda(0, browserActivity, format);

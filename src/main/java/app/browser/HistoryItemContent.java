@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Marker;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -70,7 +69,7 @@ public final class HistoryItemContent extends Lambda implements Function4 {
             Object remembered = composer.rememberedValue();
             // The click action is rebuilt only when the activity or the record changed, or nothing
             // is stored yet.
-            if (invalid || remembered == Marker.EMPTY) {
+            if (invalid || remembered == Composer.Empty) {
                 remembered = new EntryAction(activity, record, 2);
                 composer.updateRememberedValue(remembered);
             }

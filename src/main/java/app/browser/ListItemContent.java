@@ -4,12 +4,12 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.ChangedFlags;
 import androidx.compose.runtime.Composer;
 
 public final class ListItemContent implements Function2 {
@@ -41,7 +41,7 @@ public final class ListItemContent implements Function2 {
     public final Object invoke(Object o, Object o1) {
         Composer composer = (Composer) o;
         // Bit 1 is set on the caller's mask before the flags are updated for the nested call.
-        int flags = ChangedFlags.update(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         String query = this.query;
         Function0 action = this.action;
         int defaults = this.defaults;

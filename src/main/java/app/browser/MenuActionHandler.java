@@ -6,6 +6,7 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.norrotia.browser.BrowserActivity;
 
 import androidx.compose.runtime.Composer;
@@ -19,7 +20,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import androidx.compose.runtime.ChangeFlags;
 
 public final class MenuActionHandler implements Function2 {
     /**
@@ -47,49 +47,49 @@ public final class MenuActionHandler implements Function2 {
         Composer composer = (Composer) arg1;
         switch (action) {
             case 0:
-                int changed = ChangeFlags.update(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 FindBarComponents.FindInPageBar((BrowserActivity) context, (BrowserTab) target, composer, changed);
                 break;
             case 1:
-                int changed2 = ChangeFlags.update(1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 BrowserComposables.ForwardedBanner((BrowserActivity) context, (BrowserTab) target);
                 break;
             case 2:
-                int changed3 = ChangeFlags.update(1);
+                int changed3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 BrowserComposables.ForwardedBanner((BrowserActivity) context, (BrowserTab) target);
                 break;
             case 3:
-                int changed4 = ChangeFlags.update(1);
+                int changed4 = RecomposeScopeImplKt.updateChangedFlags(1);
                 BrowserComposables.BrowserMenu((BrowserActivity) context, (BrowserTab) target);
                 break;
             case 4:
-                int changed5 = ChangeFlags.update(1);
+                int changed5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpersKt.FailedPageNotice((BrowserActivity) context, (BrowserTab) target, composer, changed5);
                 break;
             case 5:
-                int changed6 = ChangeFlags.update(1);
+                int changed6 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpersKt.FailedPageNotice((BrowserActivity) context, (BrowserTab) target, composer, changed6);
                 break;
             case 6:
-                int changed7 = ChangeFlags.update(1);
+                int changed7 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpersKt.FailedPageNotice((BrowserActivity) context, (BrowserTab) target, composer, changed7);
                 break;
             case 7:
-                int changed8 = ChangeFlags.update(1);
+                int changed8 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpersKt.SavedCopyNotice((BrowserActivity) context, (BrowserTab) target, composer, changed8);
                 break;
             case 8:
-                int changed9 = ChangeFlags.update(1);
+                int changed9 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpersKt.SavedCopyNotice((BrowserActivity) context, (BrowserTab) target, composer, changed9);
                 break;
             case 9:
-                int changed10 = ChangeFlags.update(1);
+                int changed10 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AppHelpersKt.SavedCopyNotice((BrowserActivity) context, (BrowserTab) target, composer, changed10);
                 break;
             default:
-                // The default case passes 55 to ChangeFlags.update, while every numbered case
+                // The default case passes 55 to updateChangedFlags, while every numbered case
                 // passes 1.
-                int changed11 = ChangeFlags.update(55);
+                int changed11 = RecomposeScopeImplKt.updateChangedFlags(55);
                 StartPage.showPanel((String) context, (Function0) target);
                 break;
         }

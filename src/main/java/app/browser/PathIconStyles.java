@@ -87,9 +87,9 @@ public abstract class PathIconStyles {
             composer.S(5004770);
             boolean pathsChanged = composer.g(paths);
             Object cached = composer.H();
-            H.Y_2 empty = H.l_2.a;
+            Object empty = Composer.Empty;
             // The shapes are rebuilt only when composer.g(paths) is true or the slot still holds
-            // the H.l_2.a marker.
+            // the Composer.Empty marker.
             if (pathsChanged || cached == empty) {
                 ArrayList parsed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paths, 10));
                 cached = parsed;

@@ -8,12 +8,12 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.norrotia.browser.BrowserActivity;
 
 import kotlin.jvm.functions.Function2;
 import app.core.BrowserComposables;
 import kotlin.Unit;
-import androidx.compose.runtime.ComposeHelpers;
 import androidx.compose.runtime.Composer;
 
 public final class SectionContent implements Function2 {
@@ -31,60 +31,60 @@ public final class SectionContent implements Function2 {
             case 0:
                 // The composer argument is cast to Composer in each call; anything else throws
                 // ClassCastException.
-                int changed1 = ComposeHelpers.updateChangedFlags(1);
+                int changed1 = RecomposeScopeImplKt.updateChangedFlags(1);
                 FindBarComponents.FindBarContent(activity, (Composer) composerArg, changed1);
                 return Unit.INSTANCE;
             case 1:
-                int changed2 = ComposeHelpers.updateChangedFlags(1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 FindBarComponents.UrlBarContent(activity, (Composer) composerArg, changed2);
                 return Unit.INSTANCE;
             case 2:
-                int changed3 = ComposeHelpers.updateChangedFlags(1);
+                int changed3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 FindBarComponents.UrlBarContent(activity, (Composer) composerArg, changed3);
                 return Unit.INSTANCE;
             case 3:
-                int changed4 = ComposeHelpers.updateChangedFlags(1);
+                int changed4 = RecomposeScopeImplKt.updateChangedFlags(1);
                 FindBarComponents.InternalBlankPage(activity, (Composer) composerArg, changed4);
                 return Unit.INSTANCE;
             case 4:
-                int changed5 = ComposeHelpers.updateChangedFlags(1);
+                int changed5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 BrowserComposables.Toolbar(activity);
                 return Unit.INSTANCE;
             case 5:
-                int changed6 = ComposeHelpers.updateChangedFlags(1);
+                int changed6 = RecomposeScopeImplKt.updateChangedFlags(1);
                 BrowserComposables.Toolbar(activity);
                 return Unit.INSTANCE;
             case 6:
-                int changed7 = ComposeHelpers.updateChangedFlags(1);
+                int changed7 = RecomposeScopeImplKt.updateChangedFlags(1);
                 StartPage.showDownloads(activity);
                 return Unit.INSTANCE;
             case 7:
-                int changed8 = ComposeHelpers.updateChangedFlags(1);
+                int changed8 = RecomposeScopeImplKt.updateChangedFlags(1);
                 StartPage.showBookmarks(activity);
                 return Unit.INSTANCE;
             case 8:
-                int changed9 = ComposeHelpers.updateChangedFlags(1);
+                int changed9 = RecomposeScopeImplKt.updateChangedFlags(1);
                 StartPage.showOpenSites(activity);
                 return Unit.INSTANCE;
             case 9:
-                int changed10 = ComposeHelpers.updateChangedFlags(1);
+                int changed10 = RecomposeScopeImplKt.updateChangedFlags(1);
                 StartPage.showOpenSites(activity);
                 return Unit.INSTANCE;
             case 10:
-                int changed11 = ComposeHelpers.updateChangedFlags(1);
+                int changed11 = RecomposeScopeImplKt.updateChangedFlags(1);
                 StartPage.showTabs(activity);
                 return Unit.INSTANCE;
             case 11:
-                int changed12 = ComposeHelpers.updateChangedFlags(1);
+                int changed12 = RecomposeScopeImplKt.updateChangedFlags(1);
                 StartPage.showStartContent(activity);
                 return Unit.INSTANCE;
             case 12:
-                int changed13 = ComposeHelpers.updateChangedFlags(1);
+                int changed13 = RecomposeScopeImplKt.updateChangedFlags(1);
                 StartPage.showHistory(activity);
                 return Unit.INSTANCE;
             // Any id from 13 up, or below 0, shows the settings page.
             default:
-                int changed14 = ComposeHelpers.updateChangedFlags(1);
+                int changed14 = RecomposeScopeImplKt.updateChangedFlags(1);
                 StartPage.showSettings(activity);
                 return Unit.INSTANCE;
         }

@@ -4,10 +4,10 @@
  */
 package app.browser;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import app.core.BrowserComposables;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.ChangedFlags;
 import androidx.compose.runtime.Composer;
 
 public final class SectionContent2 implements Function2 {
@@ -29,21 +29,21 @@ public final class SectionContent2 implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    // Each branch passes 1 through `ChangedFlags.update` to get the change flags
+                    // Each branch passes 1 through `updateChangedFlags` to get the change flags
                     // for the nested composable. The default branch does the same as kind 1.
-                    int flags = ChangedFlags.update(1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     FindBarComponents.SecurityShield(tab, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int flags = ChangedFlags.update(1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     BrowserComposables.TogetherBanner(tab);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int flags = ChangedFlags.update(1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     BrowserComposables.TogetherBanner(tab);
                     return Unit.INSTANCE;
                 }

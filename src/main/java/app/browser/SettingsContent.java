@@ -8,9 +8,8 @@
  * changes.
  */
 package app.browser;
-import androidx.compose.runtime.ReadableValue;
-import androidx.compose.runtime.MutableValue;
 
+import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.foundation.layout.RowPolicy;
@@ -44,12 +43,7 @@ import kotlin.text.Regex;
 
 import kotlin.Unit;
 
-import androidx.compose.runtime.ComposeHelpers;
-import androidx.compose.runtime.Composers;
-import androidx.compose.runtime.EmptyMarker;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.LocalValues;
-import androidx.compose.runtime.NodeKeys;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 
@@ -70,13 +64,13 @@ public final class SettingsContent implements Function2 {
      * Boolean state: in variant 0, true shows the Checking… label; in variant 1, true shows the
      * confirm row.
      */
-    public final MutableValue checking;
+    public final MutableState checking;
     public final BrowserActivity activity;
 
     /**
      * Argument order alone selects the variant; this order builds the clearing body.
      */
-    public SettingsContent(MutableValue state, BrowserActivity activity) {
+    public SettingsContent(MutableState state, BrowserActivity activity) {
         variant = 1;
         this.checking = state;
         this.activity = activity;
@@ -85,7 +79,7 @@ public final class SettingsContent implements Function2 {
     /**
      * This order builds the status body with the check button.
      */
-    public SettingsContent(BrowserActivity activity, MutableValue state) {
+    public SettingsContent(BrowserActivity activity, MutableState state) {
         variant = 0;
         this.activity = activity;
         checking = state;
@@ -131,19 +125,19 @@ public final class SettingsContent implements Function2 {
                     }
                     TextLabels.text(str, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             TextStyle.copy(FindBarComponents.bodyTextStyle, Palette.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
-                    ReadableValue state = this.checking;
+                    State state = this.checking;
                     Object descriptions = StartPage.siteDescriptions;
                     String str2 = ((Boolean) state.getValue()).booleanValue() ? "Checking…" : "Check now";
                     // The replace group brackets only the remembered handler, so its slot stays in
                     // a fixed place; the group must be ended before the button is emitted.
                     composer.startReplaceGroup(-1633490746);
                     boolean changed = composer.changed(activity);
-                    MutableValue checking = this.checking;
+                    MutableState checking = this.checking;
                     BrowserActivity browserActivity = activity;
                     Object rememberedValue = composer.rememberedValue();
                     // Rebuilt on first composition or when the activity instance changes; the
                     // checking state is the same object on every pass and needs no check.
-                    if (changed || rememberedValue == Composers.empty) {
+                    if (changed || rememberedValue == Composer.Empty) {
                         rememberedValue = new ClearDataAction2(checking, browserActivity);
                         composer.updateRememberedValue(rememberedValue);
                     }
@@ -160,9 +154,9 @@ public final class SettingsContent implements Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     Object descriptions = StartPage.siteDescriptions;
-                    MutableValue state = this.checking;
+                    MutableState state = this.checking;
                     boolean booleanValue = (Boolean) state.getValue();
-                    EmptyMarker empty = Composers.empty;
+                    Object empty = Composer.Empty;
                     // Not confirming: a single button whose handler, a StateSetter with code 1 on
                     // the state, is created once and then reused.
                     if (!booleanValue) {
@@ -187,7 +181,7 @@ public final class SettingsContent implements Function2 {
                         EmptyModifier modifier = EmptyModifier.instance;
                         RowPolicy rowPolicy = (RowPolicy) RowKt.rowMeasurePolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
                         int compositeKeyHash = composer2.compoundKeyHash;
-                        LocalValues locals = composer2.currentLocals();
+                        CompositionLocalMap locals = composer2.currentLocals();
                         UiModifier materialized = Modifiers.materialize(composer2, modifier);
                         NodeFactory factory = NodeSetters.factory;
                         // Reuses the existing row node on recomposition and creates one only while
@@ -198,15 +192,15 @@ public final class SettingsContent implements Function2 {
                         } else {
                             composer2.useNode();
                         }
-                        ComposeHelpers.setNodeValue(composer2, NodeSetters.setPolicy, rowPolicy);
-                        ComposeHelpers.setNodeValue(composer2, NodeSetters.setLocals, locals);
+                        Updater.set(composer2, NodeSetters.setPolicy, rowPolicy);
+                        Updater.set(composer2, NodeSetters.setLocals, locals);
                         KeyHashSetter setKeyHash = NodeSetters.setKeyHash;
                         // The key hash is applied only for a new node or when the remembered value
                         // differs from the current compound key hash.
                         if (composer2.inserting || !Objects.equals(composer2.rememberedValue(), compositeKeyHash)) {
-                            NodeKeys.apply(compositeKeyHash, composer2, compositeKeyHash, setKeyHash);
+                            Updater.setCompositeKeyHash(compositeKeyHash, composer2, compositeKeyHash, setKeyHash);
                         }
-                        ComposeHelpers.setNodeValue(composer2, NodeSetters.setModifier, materialized);
+                        Updater.set(composer2, NodeSetters.setModifier, materialized);
                         composer2.startReplaceGroup(-1633490746);
                         BrowserActivity browserActivity = activity;
                         boolean changed = composer2.changed(browserActivity);

@@ -7,8 +7,8 @@
  * ended first.
  */
 package app.browser;
-import androidx.compose.runtime.MutableValue;
 
+import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 
 
@@ -39,12 +39,7 @@ import androidx.compose.ui.node.NodeSetters;
 
 import kotlin.Unit;
 
-import androidx.compose.runtime.ComposeHelpers;
-import androidx.compose.runtime.Composers;
-import androidx.compose.runtime.EmptyMarker;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.LocalValues;
-import androidx.compose.runtime.NodeKeys;
 import androidx.compose.runtime.Composer;
 
 import androidx.compose.foundation.ScrollState;
@@ -60,10 +55,10 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 public final class SettingsScreen implements Function2 {
     public final BrowserActivity controller;
-    public final MutableValue checking;
-    public final MutableValue clearing;
+    public final MutableState checking;
+    public final MutableState clearing;
 
-    public SettingsScreen(BrowserActivity browserActivity, MutableValue state, MutableValue state2) {
+    public SettingsScreen(BrowserActivity browserActivity, MutableState state, MutableState state2) {
         this.controller = browserActivity;
         this.checking = state;
         clearing = state2;
@@ -82,7 +77,7 @@ public final class SettingsScreen implements Function2 {
                     0.0F, 12, 1);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.spacedBy(20), Alignments.columnAlignment, composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;
-            LocalValues locals = composer.currentLocals();
+            CompositionLocalMap locals = composer.currentLocals();
             UiModifier materialized = Modifiers.materialize(composer, modifier);
             NodeFactory factory = NodeSetters.factory;
             composer.startReusableNode();
@@ -92,15 +87,15 @@ public final class SettingsScreen implements Function2 {
             } else {
                 composer.useNode();
             }
-            ComposeHelpers.setNodeValue(composer, NodeSetters.setPolicy, columnPolicy);
-            ComposeHelpers.setNodeValue(composer, NodeSetters.setLocals, locals);
+            Updater.set(composer, NodeSetters.setPolicy, columnPolicy);
+            Updater.set(composer, NodeSetters.setLocals, locals);
             KeyHashSetter setKeyHash = NodeSetters.setKeyHash;
             // The key hash is applied only for a new node or when the remembered value differs
             // from the current compound key hash.
             if (composer.inserting || !Objects.equals(composer.rememberedValue(), compositeKeyHash)) {
-                NodeKeys.apply(compositeKeyHash, composer, compositeKeyHash, setKeyHash);
+                Updater.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash);
             }
-            ComposeHelpers.setNodeValue(composer, NodeSetters.setModifier, materialized);
+            Updater.set(composer, NodeSetters.setModifier, materialized);
             BrowserActivity activity;
             // Each section gets a keyed composable lambda. BrowserPanelContent codes 6 and 7 pick
             // the panel bodies. The two SettingsContent argument orders pick the status body, fed
@@ -111,7 +106,7 @@ public final class SettingsScreen implements Function2 {
             StartPage.showPanel("Browsing data", ComposableLambdas.create(1971354553, new SettingsContent(clearing, activity), composer));
             composer.startReplaceGroup(1849434622);
             Object rememberedValue = composer.rememberedValue();
-            EmptyMarker empty = Composers.empty;
+            Object empty = Composer.Empty;
             // The version name is looked up only on first composition and then remembered. A
             // failed lookup or a null name becomes an empty string, so the label then reads
             // "Norrotia Browser" with a trailing space.

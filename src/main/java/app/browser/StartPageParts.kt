@@ -10,7 +10,6 @@ package app.browser
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableValue
 import androidx.compose.runtime.currentComposer
 import app.browser.FindBarComponents.bodyTextStyle
 import app.proxy.NewerVersionInfo
@@ -67,7 +66,7 @@ fun showDownloadList(activity: BrowserActivity) {
 
 @Composable
 fun showSettingsItems(activity: BrowserActivity, clearing: MutableState<Boolean>, checkingUpdate: MutableState<Boolean>) {
-    SettingsScreen(activity, checkingUpdate as MutableValue<*>, clearing as MutableValue<*>).invoke(currentComposer, 0)
+    SettingsScreen(activity, checkingUpdate as MutableState<*>, clearing as MutableState<*>).invoke(currentComposer, 0)
 }
 
 fun closePanel(activity: BrowserActivity) {

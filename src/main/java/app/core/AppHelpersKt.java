@@ -12,7 +12,6 @@ package app.core;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScope;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Updater;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
@@ -154,8 +153,8 @@ public abstract class AppHelpersKt {
             boolean valueChanged = composer.g(value);
             Object remembered = composer.H();
             // The o.g_2 is rebuilt only when the value reports a change or the slot still holds
-            // the empty marker H.l_2.a. Otherwise the instance from the previous pass is reused.
-            if (valueChanged || remembered == H.l_2.a) {
+            // the empty marker Composer.Empty. Otherwise the instance from the previous pass is reused.
+            if (valueChanged || remembered == Composer.Empty) {
                 remembered = new o.g_2(a.a_2.S(((o.k_2) value).a));
                 composer.c0(remembered);
             }
@@ -212,7 +211,7 @@ public abstract class AppHelpersKt {
                 // meaning either reported a change, or when no handler is stored yet.
                 int invalid = ((dirty2 & 0xe) == 4 ? 1 : 0) | ((0x70000 & dirty2) == 131072 ? 1 : 0);
                 Object remembered = composer.H();
-                if (invalid != 0 || remembered == H.l_2.a) {
+                if (invalid != 0 || remembered == Composer.Empty) {
                     remembered = new H.e_2(16, onClose, state);
                     composer.c0(remembered);
                 }
@@ -229,7 +228,7 @@ public abstract class AppHelpersKt {
             // stored value differs, and the modifier is set after the policy and local scope.
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), true);
             int keyHash = composer.P_3;
-            H.p0_2 localScope = composer.m();
+            CompositionLocalMap localScope = composer.m();
             T.p_2 materialized = T.a_2.c(composer, boxModifier);
             s0.k_2.c.getClass();
             s0.i_2 factory = s0.j_2.b;
@@ -306,7 +305,7 @@ public abstract class AppHelpersKt {
                     spacing, 0.0F, 2), 0.0F, 72, 24, 5);
             androidx.compose.ui.layout.MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int keyHash = composer.P_3;
-            H.p0_2 localScope = composer.m();
+            CompositionLocalMap localScope = composer.m();
             T.p_2 materialized = T.a_2.c(composer, padded);
             s0.k_2.c.getClass();
             s0.i_2 factory = s0.j_2.b;
@@ -345,7 +344,7 @@ public abstract class AppHelpersKt {
             Object remembered = composer.H();
             // The retry action v1.e0_2(page, 0) is rebuilt only when page reports a change, so
             // taps always act on the current page.
-            if (pageChanged || remembered == H.l_2.a) {
+            if (pageChanged || remembered == Composer.Empty) {
                 remembered = new ConditionalCloser(page, 0);
                 composer.c0(remembered);
             }
@@ -398,7 +397,7 @@ public abstract class AppHelpersKt {
             float gap = 12;
             androidx.compose.ui.layout.MeasurePolicy rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.spacedBy(gap), verticalAlignment, composer, 54);
             int keyHash = composer.P_3;
-            H.p0_2 localScope = composer.m();
+            CompositionLocalMap localScope = composer.m();
             T.p_2 materialized = T.a_2.c(composer, bannerModifier);
             s0.k_2.c.getClass();
             s0.i_2 factory = s0.j_2.b;
@@ -455,7 +454,7 @@ public abstract class AppHelpersKt {
             composer.S(5004770);
             boolean pageChanged = composer.i(page);
             Object remembered = composer.H();
-            if (pageChanged || remembered == H.l_2.a) {
+            if (pageChanged || remembered == Composer.Empty) {
                 // This notice builds v1.e0_2 with 1, while the failed notice builds it with 0.
                 remembered = new ConditionalCloser(page, 1);
                 composer.c0(remembered);
@@ -466,7 +465,7 @@ public abstract class AppHelpersKt {
                     androidx.compose.foundation.a_2.d(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
             androidx.compose.ui.layout.MeasurePolicy boxPolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getCenter(), false);
             int buttonKeyHash = composer.P_3;
-            H.p0_2 buttonScope = composer.m();
+            CompositionLocalMap buttonScope = composer.m();
             T.p_2 buttonMaterialized = T.a_2.c(composer, buttonModifier);
             // The nested box reuses the row's factory and setters. The two p(true) calls after its
             // text close the box and then the row.

@@ -1,5 +1,0 @@
-/* Stands in for the dialect type runtime.EmptyValue (see EmptyMarker). */
-package androidx.compose.runtime;
-
-public interface EmptyValue {
-}
