@@ -27,7 +27,7 @@ interface Alignment {
     }
 }
 
-data class BiasAlignment(val horizontalBias: Float, val verticalBias: Float) : Alignment, BoxAlignment {
+data class BiasAlignment(val horizontalBias: Float, val verticalBias: Float) : Alignment {
     data class Horizontal(val bias: Float) : Alignment.Horizontal
-    data class Vertical(val bias: Float) : Alignment.Vertical, VerticalAlignment
+    data class Vertical(val bias: Float) : Alignment.Vertical
 }

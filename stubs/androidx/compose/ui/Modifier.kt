@@ -1,11 +1,11 @@
 /*
  * Stands in for androidx.compose.ui.Modifier (Jetpack Compose UI): an ordered chain of elements
  * that a node keeps as given (sizes, paddings, colours, clicks, semantics ...); nothing is measured
- * or drawn. It also has the dialects' modifier types (T.p_2, UiModifier).
+ * or drawn. It also has the dialects' modifier types (T.p_2).
  */
 package androidx.compose.ui
 
-interface Modifier : T.p_2, UiModifier {
+interface Modifier : T.p_2 {
     fun <R> foldIn(initial: R, operation: (R, Element) -> R): R
     fun <R> foldOut(initial: R, operation: (Element, R) -> R): R
     fun any(predicate: (Element) -> Boolean): Boolean
@@ -27,8 +27,8 @@ interface Modifier : T.p_2, UiModifier {
         var isAttached: Boolean = false
     }
 
-    /** The empty modifier (also the dialects' EmptyModifier). */
-    companion object : Modifier, EmptyModifier, T.m_2 {
+    /** The empty modifier. */
+    companion object : Modifier, T.m_2 {
         override fun <R> foldIn(initial: R, operation: (R, Element) -> R): R = initial
         override fun <R> foldOut(initial: R, operation: (Element, R) -> R): R = initial
         override fun any(predicate: (Element) -> Boolean): Boolean = false

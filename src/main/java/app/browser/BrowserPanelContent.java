@@ -11,8 +11,9 @@ import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.snapshots.ItemList;
 
-import androidx.compose.ui.EmptyModifier;
 
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.TextStyle;
 
 import app.core.BrowserActionsKt;
@@ -37,9 +38,6 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.material3.Texts;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.node.NodeFactories;
-import androidx.compose.ui.node.NodeFactory;
-import androidx.compose.ui.node.NodeSetter;
 import app.relay.FennecRelay;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
@@ -49,8 +47,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.Alignment;
-import androidx.compose.ui.Alignments;
-import androidx.compose.ui.ComposableLayout;
 import androidx.compose.ui.Modifier;
 import androidx.compose.foundation.lazy.PageHelpers;
 
@@ -99,30 +95,30 @@ public final class BrowserPanelContent implements Function2 {
                     FillElement fillElement = androidx.compose.foundation.layout.a_2.b;
                     // Built inside out: the primary-color call wraps fillElement, then two Insets
                     // are chained on with then, the (3, 1) one first and the (3, 0) one second.
-                    Modifier rootModifier = ComposableLayout.then(ComposableLayout.then(androidx.compose.foundation.a_2.a(BrowserColors.colorPrimary, fillElement), new Insets(3, 1)), new Insets(3, 0));
-                    Alignment contentAlignment = Alignments.Center;
+                    Modifier rootModifier = androidx.compose.foundation.a_2.a(BrowserColors.colorPrimary, fillElement).then(new Insets(3, 1)).then(new Insets(3, 0));
+                    Alignment contentAlignment = Alignment.Companion.getCenter();
                     MeasurePolicy rootPolicy = BoxLayout.rememberBox(contentAlignment, false);
                     // The key hash, local scope and materialized modifier are captured before
                     // startReusableNode and applied to the node just after it. The same sequence
                     // repeats for the row, the progress track and the page-area nodes.
                     int rootKey = composer.compoundKeyHash;
                     CompositionLocalMap rootLocals = composer.currentCompositionLocalScope();
-                    Modifier rootResolved = ComposableLayout.materialize(composer, rootModifier);
-                    NodeFactory factory = NodeFactories.constructor;
+                    Modifier rootResolved = ComposedModifierKt.materializeModifier(composer, rootModifier);
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
                     // A node is created only while the composer is inserting. On recomposition the
                     // existing node is reused, and only the setters below update it.
                     if (composer.inserting) composer.createNode(factory);
                     else composer.useNode();
-                    NodeSetter setMeasurePolicy = NodeFactories.setMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     Updater.set(composer, setMeasurePolicy, rootPolicy);
-                    NodeSetter setLocalMap = NodeFactories.setDensity;
+                    Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     Updater.set(composer, setLocalMap, rootLocals);
-                    NodeSetter setCompositeKeyHash = NodeFactories.setCompositeKey;
+                    Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The key is pushed to the node only on insert or when the remembered value
                     // differs from the current hash; an equal value skips the sync.
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rootKey))) Updater.setCompositeKeyHash(rootKey, composer, rootKey, setCompositeKeyHash);
-                    NodeSetter setResolvedModifier = NodeFactories.setModifier;
+                    Function2 setResolvedModifier = ComposeUiNode.Companion.getSetModifier();
                     Updater.set(composer, setResolvedModifier, rootResolved);
                     BrowserActivity activity = this.activity;
                     // Read once and used by every branch below. When null, the tab bar, progress
@@ -133,7 +129,7 @@ public final class BrowserPanelContent implements Function2 {
                     MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                     int rowKey = composer.compoundKeyHash;
                     CompositionLocalMap rowLocals = composer.currentCompositionLocalScope();
-                    Modifier rowResolved = ComposableLayout.materialize(composer, fillElement);
+                    Modifier rowResolved = ComposedModifierKt.materializeModifier(composer, fillElement);
                     composer.startReusableNode();
                     if (composer.inserting) composer.createNode(factory);
                     else composer.useNode();
@@ -168,7 +164,7 @@ public final class BrowserPanelContent implements Function2 {
                         MeasurePolicy trackPolicy = BoxLayout.rememberBox(contentAlignment, false);
                         int trackKey = composer.compoundKeyHash;
                         CompositionLocalMap trackLocals = composer.currentCompositionLocalScope();
-                        Modifier trackResolved = ComposableLayout.materialize(composer, trackModifier);
+                        Modifier trackResolved = ComposedModifierKt.materializeModifier(composer, trackModifier);
                         composer.startReusableNode();
                         if (composer.inserting) composer.createNode(factory);
                         else composer.useNode();
@@ -212,7 +208,7 @@ public final class BrowserPanelContent implements Function2 {
                     MeasurePolicy contentPolicy = BoxLayout.rememberBox(contentAlignment, false);
                     int contentKey = composer.compoundKeyHash;
                     CompositionLocalMap contentLocals = composer.currentCompositionLocalScope();
-                    Modifier contentResolved = ComposableLayout.materialize(composer, weightedModifier);
+                    Modifier contentResolved = ComposedModifierKt.materializeModifier(composer, weightedModifier);
                     composer.startReusableNode();
                     if (composer.inserting) composer.createNode(factory);
                     else composer.useNode();

@@ -15,8 +15,6 @@ package app.browser;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.Updater;
-import androidx.compose.ui.BoxAlignment;
-import androidx.compose.ui.VerticalAlignment;
 import androidx.compose.foundation.layout.RowPolicy;
 import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.foundation.text.TextFieldCallbacks;
@@ -27,6 +25,9 @@ import android.view.View;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.internal.InlineClassHelperKt;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.semantics.Role;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
 import app.collections.ActionFunction;
@@ -86,10 +87,6 @@ import androidx.compose.material3.MaterialThemeKt;
 
 import androidx.compose.ui.layout.MeasurePolicy;
 
-import androidx.compose.ui.node.ComposeNodes;
-import androidx.compose.ui.node.NodeConstructor;
-import androidx.compose.ui.node.NodeSetter;
-import androidx.compose.ui.node.NodeSetters;
 
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.compose.ui.platform.CompositionLocalsKt;
@@ -97,7 +94,6 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 
-import androidx.compose.ui.Preconditions;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.LaunchedEffectImpl;
@@ -115,11 +111,8 @@ import androidx.compose.material3.tokens.ColorTokens;
 import ui.shape.CornerShapes;
 import androidx.compose.foundation.shape.RoundedCornerShape;
 
-import androidx.compose.ui.Alignments;
 import androidx.compose.ui.Alignment;
-import androidx.compose.ui.EmptyModifier;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifiers;
 import androidx.compose.ui.Alignment;
 
 import unit.IndexedCallback;
@@ -285,7 +278,7 @@ public abstract class FindBarComponents {
             // The same 8-corner shape is used for the clip and for the border, so the 1-unit
             // outline follows the clipped outline exactly.
             RoundedCornerShape shape = CornerShapes.getShape(8);
-            Modifier clipped = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(EmptyModifier.INSTANCE, 44),
+            Modifier clipped = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(Modifier.Companion, 44),
                     shape);
             // The fill is accent only for the primary look and transparent otherwise. The border
             // is danger for destructive, subtleBorder for secondary and accent for primary.
@@ -301,25 +294,25 @@ public abstract class FindBarComponents {
             // measure policy and local map are written each time. The key hash is written only
             // when inserting or when the remembered value differs, which avoids redundant writes.
             // The materialized modifier is set last.
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.compoundKeyHash;
             CompositionLocalMap localMap = composer.currentLocalMap();
-            Modifier materialized = Modifiers.materialize(composer, buttonModifier);
-            ComposeNodes.companion.getClass();
-            NodeConstructor constructor = NodeSetters.constructor;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-            Updater.set(composer, NodeSetters.setLocalMap, localMap);
-            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            Updater.set(composer, NodeSetters.setModifier, materialized);
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // Text color mirrors the fill choice: danger for destructive, onSurface for secondary,
             // and the background color for primary so it stays readable on the accent fill.
             long textColor = destructive ? BrowserColors.danger
@@ -380,38 +373,38 @@ public abstract class FindBarComponents {
             }
             FocusRequester focusRequester = (FocusRequester) rememberedRequester;
             composer.endGroup(false);
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier emptyModifier = Modifier.Companion;
             Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
             float spacing = 8;
             Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
-            VerticalAlignment centerVertically = Alignments.centerVertically;
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             // A start-arranged row centered vertically. Every child that follows up to the
             // matching endGroup(true) near the end of this method belongs to it.
             RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
             CompositionLocalMap rowLocals = composer.currentLocalMap();
-            Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
-            ComposeNodes.companion.getClass();
-            NodeConstructor constructor = NodeSetters.constructor;
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             Updater.set(composer, setMeasurePolicy, rowPolicy);
-            NodeSetter setLocalMap = NodeSetters.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             Updater.set(composer, setLocalMap, rowLocals);
-            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 Updater.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeSetters.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             Updater.set(composer, setModifier, rowMaterialized);
             if (!(1.0F > 0.0)) {
-                Preconditions.fail("invalid weight; must be greater than zero");
+                InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             // The field box gets a layout weight of 1 in the row, so it takes whatever width the
             // counter and the three icon buttons leave over. It is clipped with an 8-corner shape
@@ -423,10 +416,10 @@ public abstract class FindBarComponents {
             long accent = BrowserColors.accent;
             Modifier fieldModifier = androidx.compose.foundation.layout.a_2.f(
                     DrawModifiers.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getCenterStart(), false);
             int boxKeyHash = composer.compoundKeyHash;
             CompositionLocalMap boxLocals = composer.currentLocalMap();
-            Modifier boxMaterialized = Modifiers.materialize(composer, fieldModifier);
+            Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, fieldModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -606,32 +599,32 @@ public abstract class FindBarComponents {
             }
             // The clip shape is fixed at 8 corners whatever size is chosen. Small sizes such as 36
             // therefore look rounder than the default 44.
-            Modifier clipped = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.j(EmptyModifier.INSTANCE, size),
+            Modifier clipped = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.j(Modifier.Companion, size),
                     CornerShapes.getShape(8));
             Role role = new Role(0);
             // The click target covers the whole clipped square. ClickableElement receives enabled,
             // so a disabled button keeps its place in the layout.
-            Modifier buttonModifier = Modifiers.then(clipped,
+            Modifier buttonModifier = clipped.then(
                     new ClickableElement(enabled, contentDescription, role, onClick));
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.center, false);
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.compoundKeyHash;
             CompositionLocalMap localMap = composer.currentLocalMap();
-            Modifier materialized = Modifiers.materialize(composer, buttonModifier);
-            ComposeNodes.companion.getClass();
-            NodeConstructor constructor = NodeSetters.constructor;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-            Updater.set(composer, NodeSetters.setLocalMap, localMap);
-            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            Updater.set(composer, NodeSetters.setModifier, materialized);
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // Disabled icons are drawn in a half-transparent placeholder color.
             PathIconStyles.drawPaths(paths, enabled ? color : ColorKt.withAlpha(BrowserColors.placeholder, 0.5F),
                     null, 0.0F, contentDescription, composer, dirtyAll & 0xe | 0x6000, 12);
@@ -700,34 +693,34 @@ public abstract class FindBarComponents {
         if ((dirty & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier emptyModifier = Modifier.Companion;
             Modifier scrim = androidx.compose.foundation.a_2.a(ColorKt.Color(3003713808L),
                     androidx.compose.foundation.layout.a_2.b);
             Intrinsics.checkNotNull(scrim, "<this>");
             // The scrim swallows all pointer input so the page below can't be touched.
             Modifier blocking = SuspendingPointerInputFilterKt.pointerInput(scrim, Unit.INSTANCE, PointerEventHandler.instance);
             // bottomCenter alignment places the single card child at the bottom of the scrim box.
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.bottomCenter, false);
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getBottomCenter(), false);
             int boxKeyHash = composer.compoundKeyHash;
             CompositionLocalMap boxLocals = composer.currentLocalMap();
-            Modifier boxMaterialized = Modifiers.materialize(composer, blocking);
-            ComposeNodes.companion.getClass();
-            NodeConstructor constructor = NodeSetters.constructor;
+            Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, blocking);
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             Updater.set(composer, setMeasurePolicy, boxPolicy);
-            NodeSetter setLocalMap = NodeSetters.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             Updater.set(composer, setLocalMap, boxLocals);
-            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 Updater.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeSetters.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             Updater.set(composer, setModifier, boxMaterialized);
             Modifier cardWidth = androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F);
             float padding = 16;
@@ -739,10 +732,10 @@ public abstract class FindBarComponents {
             Modifier cardModifier = androidx.compose.foundation.layout.a_2.d(DrawModifiers.border(
                     androidx.compose.foundation.a_2.a(BrowserColors.surface, cardClip), 1, BrowserColors.border,
                     CornerShapes.getShape(padding)), 20);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignments.start, composer, 0);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
             CompositionLocalMap columnLocals = composer.currentLocalMap();
-            Modifier columnMaterialized = Modifiers.materialize(composer, cardModifier);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -765,10 +758,10 @@ public abstract class FindBarComponents {
                             16646141), composer, 0, 0, 65534);
             SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(emptyModifier, padding), composer, 0);
             // The buttons are spaced 12 apart and top-aligned.
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.spacedBy(12), Alignments.top, composer, 6);
+            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.spacedBy(12), Alignment.Companion.getTop(), composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
             CompositionLocalMap rowLocals = composer.currentLocalMap();
-            Modifier rowMaterialized = Modifiers.materialize(composer, emptyModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -839,8 +832,8 @@ public abstract class FindBarComponents {
             int ordinal = ((SiteSecurity) tab.shieldState.getValue()).ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    BoxAlignment topStart = Alignments.topStart;
-                    EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+                    Alignment topStart = Alignment.Companion.getTopStart();
+                    Modifier emptyModifier = Modifier.Companion;
                     if (ordinal != 2) {
                         if (ordinal != 3) {
                             Object empty = Composer.Empty;
@@ -870,22 +863,22 @@ public abstract class FindBarComponents {
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
                                 CompositionLocalMap localMap = composer.currentLocalMap();
-                                Modifier materialized = Modifiers.materialize(composer, pillModifier);
-                                ComposeNodes.companion.getClass();
-                                NodeConstructor constructor = NodeSetters.constructor;
+                                Modifier materialized = ComposedModifierKt.materializeModifier(composer, pillModifier);
+                                ComposeUiNode.Companion.getClass();
+                                Function0 constructor = ComposeUiNode.Companion.getConstructor();
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(constructor);
                                 } else {
                                     composer.useNode();
                                 }
-                                Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-                                Updater.set(composer, NodeSetters.setLocalMap, localMap);
-                                NodeSetter setKeyHash = NodeSetters.setKeyHash;
+                                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
+                                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                                Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                                     Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                                 }
-                                Updater.set(composer, NodeSetters.setModifier, materialized);
+                                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                                 long fontSize = TextUnits.sp(13);
                                 long textColor = BrowserColors.muted;
                                 FontWeight weight = FontWeight.labelWeight;
@@ -914,22 +907,22 @@ public abstract class FindBarComponents {
                                 MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
                                 CompositionLocalMap localMap = composer.currentLocalMap();
-                                Modifier materialized = Modifiers.materialize(composer, pillModifier);
-                                ComposeNodes.companion.getClass();
-                                NodeConstructor constructor = NodeSetters.constructor;
+                                Modifier materialized = ComposedModifierKt.materializeModifier(composer, pillModifier);
+                                ComposeUiNode.Companion.getClass();
+                                Function0 constructor = ComposeUiNode.Companion.getConstructor();
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(constructor);
                                 } else {
                                     composer.useNode();
                                 }
-                                Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-                                Updater.set(composer, NodeSetters.setLocalMap, localMap);
-                                NodeSetter setKeyHash = NodeSetters.setKeyHash;
+                                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
+                                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                                Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                                     Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                                 }
-                                Updater.set(composer, NodeSetters.setModifier, materialized);
+                                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                                 long fontSize = TextUnits.sp(13);
                                 long textColor = BrowserColors.accent;
                                 FontWeight weight = FontWeight.labelWeight;
@@ -957,22 +950,22 @@ public abstract class FindBarComponents {
                         MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
                         int keyHash = composer.compoundKeyHash;
                         CompositionLocalMap localMap = composer.currentLocalMap();
-                        Modifier materialized = Modifiers.materialize(composer, pill);
-                        ComposeNodes.companion.getClass();
-                        NodeConstructor constructor = NodeSetters.constructor;
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, pill);
+                        ComposeUiNode.Companion.getClass();
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
                         }
-                        Updater.set(composer, NodeSetters.setMeasurePolicy, boxPolicy);
-                        Updater.set(composer, NodeSetters.setLocalMap, localMap);
-                        NodeSetter setKeyHash = NodeSetters.setKeyHash;
+                        Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                             Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
-                        Updater.set(composer, NodeSetters.setModifier, materialized);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         // A dot is prefixed to the normalized zone name. Example: a normalized
                         // name "x" is shown as ".x".
                         String zoneLabel = ".".concat(ZoneRegistry.normalizeZoneName(tab.getHost()));
@@ -1121,34 +1114,34 @@ public abstract class FindBarComponents {
             Function2 focusRequestEffect = (Function2) rememberedFocusEffect;
             composer.endGroup(false);
             EffectsKt.LaunchedEffect(focusRequest, focusRequestEffect, composer, 0);
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier emptyModifier = Modifier.Companion;
             Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
             float spacing = 8;
             Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
-            VerticalAlignment centerVertically = Alignments.centerVertically;
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
             RowPolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
             CompositionLocalMap rowLocals = composer.currentLocalMap();
-            Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
-            ComposeNodes.companion.getClass();
-            NodeConstructor constructor = NodeSetters.constructor;
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             Updater.set(composer, setMeasurePolicy, rowPolicy);
-            NodeSetter setLocalMap = NodeSetters.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             Updater.set(composer, setLocalMap, rowLocals);
-            NodeSetter setKeyHash = NodeSetters.setKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 Updater.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeSetters.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             Updater.set(composer, setModifier, rowMaterialized);
             // The field area takes the weighted width of the row, leaving room for the Cancel
             // button, and is clipped with an 8-corner shape.
@@ -1164,7 +1157,7 @@ public abstract class FindBarComponents {
             RowPolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
             int barKeyHash = composer.compoundKeyHash;
             CompositionLocalMap barLocals = composer.currentLocalMap();
-            Modifier barMaterialized = Modifiers.materialize(composer, barModifier);
+            Modifier barMaterialized = ComposedModifierKt.materializeModifier(composer, barModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -1188,10 +1181,10 @@ public abstract class FindBarComponents {
             // badge is drawn just before this box.
             Modifier fieldBox = androidx.compose.foundation.layout.a_2.h(new LayoutWeightElement(1.0F, true),
                     ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignments.centerStart, false);
+            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getCenterStart(), false);
             int boxKeyHash = composer.compoundKeyHash;
             CompositionLocalMap boxLocals = composer.currentLocalMap();
-            Modifier boxMaterialized = Modifiers.materialize(composer, fieldBox);
+            Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, fieldBox);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);

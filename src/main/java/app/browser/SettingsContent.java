@@ -10,12 +10,15 @@
 package app.browser;
 
 import androidx.compose.runtime.Updater;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.foundation.layout.RowPolicy;
 
 import androidx.compose.runtime.MutableState;
 
+import androidx.compose.ui.node.ComposeUiNode;
 import com.norrotia.browser.BrowserActivity;
 
 import java.text.DateFormat;
@@ -35,9 +38,6 @@ import androidx.compose.foundation.layout.Arrangement;
 
 import androidx.compose.material3.TextLabels;
 
-import androidx.compose.ui.node.KeyHashSetter;
-import androidx.compose.ui.node.NodeFactory;
-import androidx.compose.ui.node.NodeSetters;
 
 import kotlin.text.Regex;
 
@@ -49,10 +49,6 @@ import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.text.TextStyle;
 
-import androidx.compose.ui.Alignments;
-import androidx.compose.ui.EmptyModifier;
-import androidx.compose.ui.Modifiers;
-import androidx.compose.ui.UiModifier;
 
 public final class SettingsContent implements Function2 {
 
@@ -178,12 +174,12 @@ public final class SettingsContent implements Function2 {
                         // reusing it.
                         composer2.startReplaceGroup(391152728);
                         Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(12);
-                        EmptyModifier modifier = EmptyModifier.instance;
-                        RowPolicy rowPolicy = (RowPolicy) RowKt.rowMeasurePolicy(spacedBy, Alignments.rowAlignment, composer2, 6);
+                        Modifier modifier = Modifier.Companion;
+                        RowPolicy rowPolicy = (RowPolicy) RowKt.rowMeasurePolicy(spacedBy, Alignment.Companion.getTop(), composer2, 6);
                         int compositeKeyHash = composer2.compoundKeyHash;
                         CompositionLocalMap locals = composer2.currentLocals();
-                        UiModifier materialized = Modifiers.materialize(composer2, modifier);
-                        NodeFactory factory = NodeSetters.factory;
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer2, modifier);
+                        Function0 factory = ComposeUiNode.Companion.getConstructor();
                         // Reuses the existing row node on recomposition and creates one only while
                         // inserting; policy, locals and modifier are then written to it.
                         composer2.startReusableNode();
@@ -192,15 +188,15 @@ public final class SettingsContent implements Function2 {
                         } else {
                             composer2.useNode();
                         }
-                        Updater.set(composer2, NodeSetters.setPolicy, rowPolicy);
-                        Updater.set(composer2, NodeSetters.setLocals, locals);
-                        KeyHashSetter setKeyHash = NodeSetters.setKeyHash;
+                        Updater.set(composer2, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
+                        Updater.set(composer2, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
+                        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                         // The key hash is applied only for a new node or when the remembered value
                         // differs from the current compound key hash.
                         if (composer2.inserting || !Objects.equals(composer2.rememberedValue(), compositeKeyHash)) {
                             Updater.setCompositeKeyHash(compositeKeyHash, composer2, compositeKeyHash, setKeyHash);
                         }
-                        Updater.set(composer2, NodeSetters.setModifier, materialized);
+                        Updater.set(composer2, ComposeUiNode.Companion.getSetModifier(), materialized);
                         composer2.startReplaceGroup(-1633490746);
                         BrowserActivity browserActivity = activity;
                         boolean changed = composer2.changed(browserActivity);

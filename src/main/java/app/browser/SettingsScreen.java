@@ -9,13 +9,15 @@
 package app.browser;
 
 import androidx.compose.runtime.Updater;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 
-import androidx.compose.ui.EmptyModifier;
 
 import androidx.compose.runtime.MutableState;
 
+import androidx.compose.ui.node.ComposeUiNode;
 import com.norrotia.browser.BrowserActivity;
 
 import java.util.Objects;
@@ -33,9 +35,6 @@ import androidx.compose.foundation.layout.Arrangement;
 
 import androidx.compose.material3.TextLabels;
 
-import androidx.compose.ui.node.KeyHashSetter;
-import androidx.compose.ui.node.NodeFactory;
-import androidx.compose.ui.node.NodeSetters;
 
 import kotlin.Unit;
 
@@ -47,9 +46,6 @@ import androidx.compose.foundation.ScrollKt;
 
 import androidx.compose.ui.text.TextStyle;
 
-import androidx.compose.ui.Alignments;
-import androidx.compose.ui.Modifiers;
-import androidx.compose.ui.UiModifier;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
@@ -73,13 +69,13 @@ public final class SettingsScreen implements Function2 {
         } else {
             // The same scroll state drives the scroll modifier applied to the column.
             ScrollState scrollPosition = ScrollKt.rememberScrollState(0, composer, 0, 1);
-            UiModifier modifier = androidx.compose.foundation.layout.a_2.f(ScrollKt.verticalScroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
+            Modifier modifier = androidx.compose.foundation.layout.a_2.f(ScrollKt.verticalScroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
                     0.0F, 12, 1);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.spacedBy(20), Alignments.columnAlignment, composer, 6);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.spacedBy(20), Alignment.Companion.getStart(), composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;
             CompositionLocalMap locals = composer.currentLocals();
-            UiModifier materialized = Modifiers.materialize(composer, modifier);
-            NodeFactory factory = NodeSetters.factory;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             // Creates the column node on first composition and reuses it afterwards.
             if (composer.inserting) {
@@ -87,15 +83,15 @@ public final class SettingsScreen implements Function2 {
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, NodeSetters.setPolicy, columnPolicy);
-            Updater.set(composer, NodeSetters.setLocals, locals);
-            KeyHashSetter setKeyHash = NodeSetters.setKeyHash;
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is applied only for a new node or when the remembered value differs
             // from the current compound key hash.
             if (composer.inserting || !Objects.equals(composer.rememberedValue(), compositeKeyHash)) {
                 Updater.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash);
             }
-            Updater.set(composer, NodeSetters.setModifier, materialized);
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             BrowserActivity activity;
             // Each section gets a keyed composable lambda. BrowserPanelContent codes 6 and 7 pick
             // the panel bodies. The two SettingsContent argument orders pick the status body, fed

@@ -4,9 +4,9 @@
  */
 package ui.shape;
 
-import ui.util.Preconditions;
 
 import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
 public abstract class CornerShapes {
     public static final int ZERO;
@@ -15,7 +15,7 @@ public abstract class CornerShapes {
         ZERO = 0;
         float percent = 50;
         if (percent < 0.0F || percent > 100.0F) {
-            Preconditions.fail("The percent should be in the range of [0, 100]");
+            InlineClassHelperKt.throwIllegalArgumentException("The percent should be in the range of [0, 100]");
         }
     }
 
