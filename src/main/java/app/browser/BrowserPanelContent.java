@@ -7,9 +7,11 @@
  * fullscreenFlag, pendingLoad, pendingDialog and store decide which branches compose.
  */
 package app.browser;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.snapshots.ItemList;
 
 
 import androidx.compose.ui.ComposedModifierKt;
@@ -29,14 +31,12 @@ import app.core.AppHelpersKt;
 import app.core.BrowserComposables;
 import kotlin.NoWhenBranchMatchedException;
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.BoxLayout;
 import androidx.compose.foundation.layout.Insets;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.compose.material3.Texts;
 import androidx.compose.ui.layout.MeasurePolicy;
 import app.relay.FennecRelay;
 import kotlin.Unit;
@@ -48,7 +48,6 @@ import androidx.compose.runtime.Updater;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
-import androidx.compose.foundation.lazy.PageHelpers;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -97,7 +96,7 @@ public final class BrowserPanelContent implements Function2 {
                     // are chained on with then, the (3, 1) one first and the (3, 0) one second.
                     Modifier rootModifier = androidx.compose.foundation.a_2.a(BrowserColors.colorPrimary, fillElement).then(new Insets(3, 1)).then(new Insets(3, 0));
                     Alignment contentAlignment = Alignment.Companion.getCenter();
-                    MeasurePolicy rootPolicy = BoxLayout.rememberBox(contentAlignment, false);
+                    MeasurePolicy rootPolicy = BoxKt.maybeCachedBoxMeasurePolicy(contentAlignment, false);
                     // The key hash, local scope and materialized modifier are captured before
                     // startReusableNode and applied to the node just after it. The same sequence
                     // repeats for the row, the progress track and the page-area nodes.
@@ -161,7 +160,7 @@ public final class BrowserPanelContent implements Function2 {
                         float barHeight = 2;
                         Modifier progressHeight = androidx.compose.foundation.layout.a_2.b(filledModifier, barHeight);
                         Modifier trackModifier = androidx.compose.foundation.a_2.a(BrowserColors.colorOverlay, progressHeight);
-                        MeasurePolicy trackPolicy = BoxLayout.rememberBox(contentAlignment, false);
+                        MeasurePolicy trackPolicy = BoxKt.maybeCachedBoxMeasurePolicy(contentAlignment, false);
                         int trackKey = composer.compoundKeyHash;
                         CompositionLocalMap trackLocals = composer.currentCompositionLocalScope();
                         Modifier trackResolved = ComposedModifierKt.materializeModifier(composer, trackModifier);
@@ -176,7 +175,7 @@ public final class BrowserPanelContent implements Function2 {
                         // gives 1.0f. That value goes in the same argument slot where the track
                         // has 1.0f.
                         Modifier progressHeight2 = androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.a_2.a(companion, tab.loadProgress.getIntValue() / 100.0f), barHeight);
-                        BoxLayout.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorLink, progressHeight2), composer, 0);
+                        BoxKt.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorLink, progressHeight2), composer, 0);
                         // end(true) closes the track node, then end(false) closes this branch's
                         // replace group, mirroring the order in which they were opened.
                         composer.end(true);
@@ -186,7 +185,7 @@ public final class BrowserPanelContent implements Function2 {
                         // The divider is built like the track, but with height 1 and no inner bar.
                         // It is used both when the tab is not loading and when there is no tab.
                         Modifier dividerHeight = androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.a_2.a(companion, 1.0f), 1);
-                        BoxLayout.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorDivider, dividerHeight), composer, 0);
+                        BoxKt.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorDivider, dividerHeight), composer, 0);
                         composer.end(false);
                     }
                     // Each optional notice sits in its own replace group that is opened and closed
@@ -205,7 +204,7 @@ public final class BrowserPanelContent implements Function2 {
                     // so the start page and load failure composed after it are later children of
                     // that box.
                     Modifier weightedModifier = new LayoutWeightElement(1.0f, true);
-                    MeasurePolicy contentPolicy = BoxLayout.rememberBox(contentAlignment, false);
+                    MeasurePolicy contentPolicy = BoxKt.maybeCachedBoxMeasurePolicy(contentAlignment, false);
                     int contentKey = composer.compoundKeyHash;
                     CompositionLocalMap contentLocals = composer.currentCompositionLocalScope();
                     Modifier contentResolved = ComposedModifierKt.materializeModifier(composer, weightedModifier);
@@ -300,7 +299,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // The empty note only adds to the screen; the Toolbar call below is made
                     // whether or not there are bookmarks.
-                    if (((ItemList) host.getStore().bookmarks).isEmpty()) {
+                    if (((SnapshotStateList) host.getStore().bookmarks).isEmpty()) {
                         StartPage.showEmptyNote("No bookmarks yet. Use the star in the menu to keep a page here.");
                     }
                     composer.end(false);
@@ -316,7 +315,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    PageHelpers.Toolbar(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                    LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -364,7 +363,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    PageHelpers.Toolbar(0, 511, composer, content, null, null, null, null, null, null, null, false);
+                    LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -375,7 +374,7 @@ public final class BrowserPanelContent implements Function2 {
                     BrowserActivity host = this.activity;
                     // The Clear button is composed only while history has entries; with an empty
                     // history this branch draws nothing.
-                    if (!((ItemList) host.getStore().history).isEmpty()) {
+                    if (!host.getStore().history.isEmpty()) {
                         composer.startReplaceGroup(5004770);
                         boolean invalid = composer.changed(host);
                         Object it = composer.rememberedValue();
@@ -479,7 +478,7 @@ public final class BrowserPanelContent implements Function2 {
                     StartPage.showOptionCard("Fennec pages", "Opens fp:// addresses in Brightwater Core, sealed all the way to each site.", value, onToggle);
                     // Shown only once addressState holds a non-empty string, in the body text
                     // style recolored with colorWarning.
-                    if (((String) addressState.getValue()).length() > 0) Texts.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
+                    if (((String) addressState.getValue()).length() > 0) TextKt.Text((String) addressState.getValue(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyle.copy(FindBarComponents.bodyTextStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
                 }
                 return unit;
             }
@@ -523,7 +522,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     Function1 content = (Function1) it;
                     composer.end(false);
-                    PageHelpers.Toolbar(24582, 494, composer, content, null, settingsPad, null, null, gap, null, null, false);
+                    LazyDslKt.LazyColumn(24582, 494, composer, content, null, settingsPad, null, null, gap, null, null, false);
                 }
                 return Unit.INSTANCE;
             }

@@ -12,12 +12,15 @@
 package app.browser;
 
 
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.material3.TextKt;
+import androidx.compose.material3.tokens.ColorDarkTokens;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.Updater;
-import androidx.compose.foundation.layout.RowPolicy;
 import androidx.compose.foundation.text.KeyboardOptions;
-import androidx.compose.foundation.text.TextFieldCallbacks;
 
 import androidx.compose.runtime.MutableState;
 
@@ -25,11 +28,14 @@ import android.view.View;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.internal.InlineClassHelperKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.semantics.Role;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.unit.TextUnitKt;
 import app.collections.ActionFunction;
 import androidx.compose.foundation.ClickableElement;
 import app.core.UrlHelper;
@@ -40,11 +46,9 @@ import app.proxy.PatUrls;
 import app.proxy.ZoneRegistry;
 import app.relay.TabManager;
 
-import androidx.compose.foundation.layout.BoxLayouts;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.RowLayouts;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.SpacerKt;
 
@@ -52,7 +56,6 @@ import com.norrotia.browser.BrowserActivity;
 
 import kotlin.coroutines.CoroutineContext;
 
-import androidx.compose.ui.draw.DrawModifiers;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -79,10 +82,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import androidx.compose.runtime.internal.ComposableLambdas;
 
 import androidx.compose.material3.ColorScheme;
-import androidx.compose.material3.Texts;
 import androidx.compose.material3.MaterialThemeKt;
 
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -106,7 +107,6 @@ import androidx.compose.ui.text.TextStyle;
 import textutil.IndexedRestart;
 import kotlin.text.StringsKt;
 
-import androidx.compose.material3.tokens.ColorTokens;
 
 import ui.shape.CornerShapes;
 import androidx.compose.foundation.shape.RoundedCornerShape;
@@ -116,7 +116,6 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Alignment;
 
 import unit.IndexedCallback;
-import androidx.compose.ui.unit.TextUnits;
 
 import views.FocusRunnable;
 
@@ -135,8 +134,8 @@ public abstract class FindBarComponents {
 
     static {
         FontFamily fontFamily = PathIconStyles.fontFamily;
-        long fontSize = TextUnits.sp(15);
-        long lineHeight = TextUnits.sp(22);
+        long fontSize = TextUnitKt.getSp(15);
+        long lineHeight = TextUnitKt.getSp(22);
         long color = BrowserColors.onSurface;
         bodyTextStyle = new TextStyle(color, fontSize, null, fontFamily, 0L, 0, lineHeight, 16646108);
     }
@@ -157,46 +156,46 @@ public abstract class FindBarComponents {
             composer.skipToGroupEnd();
         } else {
             // Only the primary, background, surface and onSurface roles come from BrowserColors.
-            // Every other role is filled from the ColorTokens constants read below.
+            // Every other role is filled from the ColorDarkTokens constants read below.
             long background = BrowserColors.background;
             long surface = BrowserColors.surface;
             long accent = BrowserColors.accent;
             long onSurface = BrowserColors.onSurface;
             ProvidableCompositionLocal themeLocal = MaterialThemeKt.getLocalColorScheme();
-            long onPrimary = ColorTokens.onPrimary;
-            long primaryContainer = ColorTokens.primaryContainer;
-            long onPrimaryContainer = ColorTokens.onPrimaryContainer;
-            long inversePrimary = ColorTokens.inversePrimary;
-            long secondary = ColorTokens.secondary;
-            long onSecondary = ColorTokens.onSecondary;
-            long secondaryContainer = ColorTokens.secondaryContainer;
-            long onSecondaryContainer = ColorTokens.onSecondaryContainer;
-            long tertiary = ColorTokens.tertiary;
-            long onTertiary = ColorTokens.onTertiary;
-            long tertiaryContainer = ColorTokens.tertiaryContainer;
-            long onTertiaryContainer = ColorTokens.onTertiaryContainer;
-            long onBackground = ColorTokens.onBackground;
-            long surfaceVariant = ColorTokens.surfaceVariant;
-            long onSurfaceVariant = ColorTokens.onSurfaceVariant;
-            long inverseSurface = ColorTokens.inverseSurface;
-            long inverseOnSurface = ColorTokens.inverseOnSurface;
-            long error = ColorTokens.error;
-            long onError = ColorTokens.onError;
-            long errorContainer = ColorTokens.errorContainer;
-            long onErrorContainer = ColorTokens.onErrorContainer;
-            long outline = ColorTokens.outline;
-            long outlineVariant = ColorTokens.outlineVariant;
-            long scrim = ColorTokens.scrim;
-            long surfaceBright = ColorTokens.surfaceBright;
-            long surfaceContainerHigh = ColorTokens.surfaceContainerHigh;
-            long surfaceContainerHighest = ColorTokens.surfaceContainerHighest;
-            long surfaceContainerLow = ColorTokens.surfaceContainerLow;
-            long surfaceContainerLowest = ColorTokens.surfaceContainerLowest;
-            long surfaceDim = ColorTokens.surfaceDim;
-            long surfaceContainer = ColorTokens.surfaceContainer;
+            long onPrimary = ColorDarkTokens.onPrimary;
+            long primaryContainer = ColorDarkTokens.primaryContainer;
+            long onPrimaryContainer = ColorDarkTokens.onPrimaryContainer;
+            long inversePrimary = ColorDarkTokens.inversePrimary;
+            long secondary = ColorDarkTokens.secondary;
+            long onSecondary = ColorDarkTokens.onSecondary;
+            long secondaryContainer = ColorDarkTokens.secondaryContainer;
+            long onSecondaryContainer = ColorDarkTokens.onSecondaryContainer;
+            long tertiary = ColorDarkTokens.tertiary;
+            long onTertiary = ColorDarkTokens.onTertiary;
+            long tertiaryContainer = ColorDarkTokens.tertiaryContainer;
+            long onTertiaryContainer = ColorDarkTokens.onTertiaryContainer;
+            long onBackground = ColorDarkTokens.onBackground;
+            long surfaceVariant = ColorDarkTokens.surfaceVariant;
+            long onSurfaceVariant = ColorDarkTokens.onSurfaceVariant;
+            long inverseSurface = ColorDarkTokens.inverseSurface;
+            long inverseOnSurface = ColorDarkTokens.inverseOnSurface;
+            long error = ColorDarkTokens.error;
+            long onError = ColorDarkTokens.onError;
+            long errorContainer = ColorDarkTokens.errorContainer;
+            long onErrorContainer = ColorDarkTokens.onErrorContainer;
+            long outline = ColorDarkTokens.outline;
+            long outlineVariant = ColorDarkTokens.outlineVariant;
+            long scrim = ColorDarkTokens.scrim;
+            long surfaceBright = ColorDarkTokens.surfaceBright;
+            long surfaceContainerHigh = ColorDarkTokens.surfaceContainerHigh;
+            long surfaceContainerHighest = ColorDarkTokens.surfaceContainerHighest;
+            long surfaceContainerLow = ColorDarkTokens.surfaceContainerLow;
+            long surfaceContainerLowest = ColorDarkTokens.surfaceContainerLowest;
+            long surfaceDim = ColorDarkTokens.surfaceDim;
+            long surfaceContainer = ColorDarkTokens.surfaceContainer;
             // The ColorScheme constructor is purely positional. accent fills both the first and
             // the twentieth slot, and reordering any argument silently swaps theme roles. The
-            // content is wrapped through ComposableLambdas.create together with the composer
+            // content is wrapped through rememberComposableLambda together with the composer
             // before being handed to MaterialThemeKt.MaterialTheme.
             MaterialThemeKt.MaterialTheme(new ColorScheme(accent, onPrimary, primaryContainer, onPrimaryContainer, inversePrimary,
                     secondary, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary,
@@ -205,7 +204,7 @@ public abstract class FindBarComponents {
                     errorContainer, onErrorContainer, outline, outlineVariant, scrim, surfaceBright, surfaceContainer,
                     surfaceContainerHigh, surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest,
                     surfaceDim), null, null,
-                    ComposableLambdas.create(370356643, new BrowserPanelContent(activity, 1), composer), composer, 3072);
+                    ComposableLambdaKt.rememberComposableLambda(370356643, true, new BrowserPanelContent(activity, 1), composer, 54), composer, 3072);
         }
         // endRestartGroup may return null, and then no restart is registered. Otherwise the stored
         // ActivityRestart keeps the activity, the original changed flags and an index so this
@@ -278,13 +277,13 @@ public abstract class FindBarComponents {
             // The same 8-corner shape is used for the clip and for the border, so the 1-unit
             // outline follows the clipped outline exactly.
             RoundedCornerShape shape = CornerShapes.getShape(8);
-            Modifier clipped = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(Modifier.Companion, 44),
+            Modifier clipped = ClipKt.clip(androidx.compose.foundation.layout.a_2.b(Modifier.Companion, 44),
                     shape);
             // The fill is accent only for the primary look and transparent otherwise. The border
             // is danger for destructive, subtleBorder for secondary and accent for primary.
             // onClick and Role(0) are attached on top of the bordered and filled modifier.
             Modifier buttonModifier = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(
-                    DrawModifiers.border(androidx.compose.foundation.a_2.a(!secondary
+                    BorderKt.border(androidx.compose.foundation.a_2.a(!secondary
                             && !destructive ? BrowserColors.accent : ColorKt.TRANSPARENT, clipped), 1,
                             destructive ? BrowserColors.danger : secondary ? BrowserColors.subtleBorder
                                     : BrowserColors.accent, shape),
@@ -294,7 +293,7 @@ public abstract class FindBarComponents {
             // measure policy and local map are written each time. The key hash is written only
             // when inserting or when the remembered value differs, which avoids redundant writes.
             // The materialized modifier is set last.
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getCenter(), false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.compoundKeyHash;
             CompositionLocalMap localMap = composer.currentLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
@@ -320,7 +319,7 @@ public abstract class FindBarComponents {
             FontWeight weight = FontWeight.labelWeight;
             // dirty & 0xe forwards only the label slot's bits, so the text can skip when the label
             // is unchanged even if other arguments changed.
-            Texts.text(label, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
+            TextKt.Text(label, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
                     TextStyle.copy(bodyTextStyle, textColor, 0L, weight, null, 0L, 0L, null, 16777210), composer,
                     dirty & 0xe, 3120, 55294);
             // Closes the box node opened by startReusableNode. Every such start must be paired
@@ -381,7 +380,7 @@ public abstract class FindBarComponents {
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             // A start-arranged row centered vertically. Every child that follows up to the
             // matching endGroup(true) near the end of this method belongs to it.
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
             CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -409,14 +408,14 @@ public abstract class FindBarComponents {
             // The field box gets a layout weight of 1 in the row, so it takes whatever width the
             // counter and the three icon buttons leave over. It is clipped with an 8-corner shape
             // and later outlined in accent.
-            Modifier fieldClip = DrawModifiers.clip(
+            Modifier fieldClip = ClipKt.clip(
                     androidx.compose.foundation.layout.a_2.b(new LayoutWeightElement(1.0F, true), 44),
                     CornerShapes.getShape(spacing));
             Modifier fieldBackground = androidx.compose.foundation.a_2.a(BrowserColors.surface, fieldClip);
             long accent = BrowserColors.accent;
             Modifier fieldModifier = androidx.compose.foundation.layout.a_2.f(
-                    DrawModifiers.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getCenterStart(), false);
+                    BorderKt.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
             int boxKeyHash = composer.compoundKeyHash;
             CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, fieldModifier);
@@ -443,7 +442,7 @@ public abstract class FindBarComponents {
             boolean searchChanged = composer.changedInstance(tab);
             Object rememberedSearch = composer.rememberedValue();
             if (searchChanged || rememberedSearch == empty) {
-                // Variant 0 of FindQueryHandler goes into the second slot of TextFieldCallbacks,
+                // Variant 0 of FindQueryHandler goes into the second slot of KeyboardActions,
                 // and variant 1 below becomes the field's value-change callback. Both work on the
                 // same tab and query state.
                 rememberedSearch = new SearchActions(tab, query, 0);
@@ -451,7 +450,7 @@ public abstract class FindBarComponents {
             }
             Function1 onSearch = (Function1) rememberedSearch;
             composer.endGroup(false);
-            TextFieldCallbacks callbacks = new TextFieldCallbacks(null, onSearch, 47);
+            KeyboardActions callbacks = new KeyboardActions(null, onSearch, 47);
             Modifier textModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1633490746);
@@ -473,7 +472,7 @@ public abstract class FindBarComponents {
             // while the query is empty. Its replace group keeps slot positions stable whether or
             // not it is shown.
             if (((String) query.getValue()).length() == 0) {
-                Texts.text("Find in page", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                TextKt.Text("Find in page", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                         TextStyle.copy(style, BrowserColors.placeholder, 0L, null, null, 0L, 0L, null, 16777214),
                         composer, 6, 0, 65534);
             }
@@ -485,9 +484,9 @@ public abstract class FindBarComponents {
                     ? tab.findActiveOrdinal.getIntValue() + "/" + tab.findMatchCount.getIntValue() : noMatches;
             // Same base style in the muted color at 13 sp, so the counter reads as secondary to
             // the query.
-            TextStyle countStyle = TextStyle.copy(style, BrowserColors.muted, TextUnits.sp(13), null, null, 0L, 0L,
+            TextStyle countStyle = TextStyle.copy(style, BrowserColors.muted, TextUnitKt.getSp(13), null, null, 0L, 0L,
                     null, 16777212);
-            Texts.text(matches, androidx.compose.foundation.layout.a_2.f(emptyModifier, spacing, 0.0F, 2), 0L, 0L,
+            TextKt.Text(matches, androidx.compose.foundation.layout.a_2.f(emptyModifier, spacing, 0.0F, 2), 0L, 0L,
                     0L, null, 0L, 0, false, 0, 0, countStyle, composer, 48, 0, 65532);
             List previousIcon = IconPaths.previousIcon;
             long iconColor = BrowserColors.onSurface;
@@ -599,14 +598,14 @@ public abstract class FindBarComponents {
             }
             // The clip shape is fixed at 8 corners whatever size is chosen. Small sizes such as 36
             // therefore look rounder than the default 44.
-            Modifier clipped = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.j(Modifier.Companion, size),
+            Modifier clipped = ClipKt.clip(androidx.compose.foundation.layout.a_2.j(Modifier.Companion, size),
                     CornerShapes.getShape(8));
             Role role = new Role(0);
             // The click target covers the whole clipped square. ClickableElement receives enabled,
             // so a disabled button keeps its place in the layout.
             Modifier buttonModifier = clipped.then(
                     new ClickableElement(enabled, contentDescription, role, onClick));
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getCenter(), false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.compoundKeyHash;
             CompositionLocalMap localMap = composer.currentLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
@@ -700,7 +699,7 @@ public abstract class FindBarComponents {
             // The scrim swallows all pointer input so the page below can't be touched.
             Modifier blocking = SuspendingPointerInputFilterKt.pointerInput(scrim, Unit.INSTANCE, PointerEventHandler.instance);
             // bottomCenter alignment places the single card child at the bottom of the scrim box.
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getBottomCenter(), false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getBottomCenter(), false);
             int boxKeyHash = composer.compoundKeyHash;
             CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, blocking);
@@ -724,12 +723,12 @@ public abstract class FindBarComponents {
             Updater.set(composer, setModifier, boxMaterialized);
             Modifier cardWidth = androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F);
             float padding = 16;
-            Modifier cardClip = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.d(cardWidth, padding),
+            Modifier cardClip = ClipKt.clip(androidx.compose.foundation.layout.a_2.d(cardWidth, padding),
                     CornerShapes.getShape(padding));
             // The card spans the width with a surface fill, a 1-unit border in the border color
             // and 16-corner rounding. The padding value 16 is reused for the corner radius and for
             // the spacer below the message.
-            Modifier cardModifier = androidx.compose.foundation.layout.a_2.d(DrawModifiers.border(
+            Modifier cardModifier = androidx.compose.foundation.layout.a_2.d(BorderKt.border(
                     androidx.compose.foundation.a_2.a(BrowserColors.surface, cardClip), 1, BrowserColors.border,
                     CornerShapes.getShape(padding)), 20);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
@@ -751,14 +750,14 @@ public abstract class FindBarComponents {
             // Plain concatenation of the two fields. Example: origin "a.test" and permission
             // "camera" produce "a.test wants to use camera". Java prints "null" for a null field.
             String message = request.title + " wants to use " + request.message;
-            long fontSize = TextUnits.sp(18);
-            long lineHeight = TextUnits.sp(24);
-            Texts.text(message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+            long fontSize = TextUnitKt.getSp(18);
+            long lineHeight = TextUnitKt.getSp(24);
+            TextKt.Text(message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(FindBarComponents.bodyTextStyle, 0L, fontSize, null, null, 0L, lineHeight, null,
                             16646141), composer, 0, 0, 65534);
             SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(emptyModifier, padding), composer, 0);
             // The buttons are spaced 12 apart and top-aligned.
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangement.INSTANCE.spacedBy(12), Alignment.Companion.getTop(), composer, 6);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.spacedBy(12), Alignment.Companion.getTop(), composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
             CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, emptyModifier);
@@ -848,8 +847,8 @@ public abstract class FindBarComponents {
                                 // remembered once.
                                 composer.startReplaceGroup(2085058360);
                                 float radius = 6;
-                                Modifier pill = androidx.compose.foundation.layout.a_2.e(DrawModifiers.border(
-                                        DrawModifiers.clip(emptyModifier, CornerShapes.getShape(radius)), 1,
+                                Modifier pill = androidx.compose.foundation.layout.a_2.e(BorderKt.border(
+                                        ClipKt.clip(emptyModifier, CornerShapes.getShape(radius)), 1,
                                         BrowserColors.subtleBorder, CornerShapes.getShape(radius)), 8, 2);
                                 composer.startReplaceGroup(1849434622);
                                 Object rememberedSemantics = composer.rememberedValue();
@@ -860,7 +859,7 @@ public abstract class FindBarComponents {
                                 Function1 semanticsBlock = (Function1) rememberedSemantics;
                                 composer.endGroup(false);
                                 Modifier pillModifier = SemanticsModifierKt.semantics(pill, semanticsBlock);
-                                MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
+                                MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
                                 CompositionLocalMap localMap = composer.currentLocalMap();
                                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, pillModifier);
@@ -879,10 +878,10 @@ public abstract class FindBarComponents {
                                     Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                                 }
                                 Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
-                                long fontSize = TextUnits.sp(13);
+                                long fontSize = TextUnitKt.getSp(13);
                                 long textColor = BrowserColors.muted;
                                 FontWeight weight = FontWeight.labelWeight;
-                                Texts.text("saved", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                TextKt.Text("saved", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                         TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight,
                                                 null, 0L, 0L, null, 16777208), composer, 6, 0, 65534);
                                 composer.endGroup(true);
@@ -892,7 +891,7 @@ public abstract class FindBarComponents {
                                 // semantics come from IndexedCallback(3), which is remembered
                                 // once.
                                 composer.startReplaceGroup(2085044634);
-                                Modifier clipped = DrawModifiers.clip(emptyModifier, CornerShapes.getShape(6));
+                                Modifier clipped = ClipKt.clip(emptyModifier, CornerShapes.getShape(6));
                                 Modifier pill = androidx.compose.foundation.layout.a_2.e(
                                         androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
                                 composer.startReplaceGroup(1849434622);
@@ -904,7 +903,7 @@ public abstract class FindBarComponents {
                                 Function1 semanticsBlock = (Function1) rememberedSemantics;
                                 composer.endGroup(false);
                                 Modifier pillModifier = SemanticsModifierKt.semantics(pill, semanticsBlock);
-                                MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
+                                MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
                                 CompositionLocalMap localMap = composer.currentLocalMap();
                                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, pillModifier);
@@ -923,10 +922,10 @@ public abstract class FindBarComponents {
                                     Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                                 }
                                 Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
-                                long fontSize = TextUnits.sp(13);
+                                long fontSize = TextUnitKt.getSp(13);
                                 long textColor = BrowserColors.accent;
                                 FontWeight weight = FontWeight.labelWeight;
-                                Texts.text("fp", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                TextKt.Text("fp", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                         TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight,
                                                 null, 0L, 0L, null, 16777208), composer, 6, 0, 65534);
                                 composer.endGroup(true);
@@ -944,10 +943,10 @@ public abstract class FindBarComponents {
                         // Ordinal 2: a chip pill showing the tab's host turned into a zone label,
                         // with no extra semantics block.
                         composer.startReplaceGroup(2085032682);
-                        Modifier clipped = DrawModifiers.clip(emptyModifier, CornerShapes.getShape(6));
+                        Modifier clipped = ClipKt.clip(emptyModifier, CornerShapes.getShape(6));
                         Modifier pill = androidx.compose.foundation.layout.a_2.e(
                                 androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
-                        MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(topStart, false);
+                        MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
                         int keyHash = composer.compoundKeyHash;
                         CompositionLocalMap localMap = composer.currentLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, pill);
@@ -969,10 +968,10 @@ public abstract class FindBarComponents {
                         // A dot is prefixed to the normalized zone name. Example: a normalized
                         // name "x" is shown as ".x".
                         String zoneLabel = ".".concat(ZoneRegistry.normalizeZoneName(tab.getHost()));
-                        long fontSize = TextUnits.sp(13);
+                        long fontSize = TextUnitKt.getSp(13);
                         long textColor = BrowserColors.accent;
                         FontWeight weight = FontWeight.labelWeight;
-                        Texts.text(zoneLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        TextKt.Text(zoneLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight, null, 0L,
                                         0L, null, 16777208), composer, 0, 0, 65534);
                         composer.endGroup(true);
@@ -1121,7 +1120,7 @@ public abstract class FindBarComponents {
             Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
             CompositionLocalMap rowLocals = composer.currentLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -1145,16 +1144,16 @@ public abstract class FindBarComponents {
             Updater.set(composer, setModifier, rowMaterialized);
             // The field area takes the weighted width of the row, leaving room for the Cancel
             // button, and is clipped with an 8-corner shape.
-            Modifier barClip = DrawModifiers.clip(androidx.compose.foundation.layout.a_2.b(new LayoutWeightElement(1.0F, true), 44),
+            Modifier barClip = ClipKt.clip(androidx.compose.foundation.layout.a_2.b(new LayoutWeightElement(1.0F, true), 44),
                     CornerShapes.getShape(spacing));
             Modifier barBackground = androidx.compose.foundation.a_2.a(BrowserColors.surface, barClip);
             float borderWidth = 1;
             // The border switches to accent while editing and to the ordinary border color
             // otherwise. This is the bar's only visual focus cue besides the Cancel button.
-            Modifier barModifier = androidx.compose.foundation.layout.a_2.f(DrawModifiers.border(barBackground,
+            Modifier barModifier = androidx.compose.foundation.layout.a_2.f(BorderKt.border(barBackground,
                     borderWidth, ((Boolean) editing.getValue()).booleanValue() ? BrowserColors.accent
                             : BrowserColors.border, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
-            RowPolicy barPolicy = RowLayouts.measurePolicy(start, centerVertically, composer, 48);
+            MeasurePolicy barPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
             int barKeyHash = composer.compoundKeyHash;
             CompositionLocalMap barLocals = composer.currentLocalMap();
             Modifier barMaterialized = ComposedModifierKt.materializeModifier(composer, barModifier);
@@ -1181,7 +1180,7 @@ public abstract class FindBarComponents {
             // badge is drawn just before this box.
             Modifier fieldBox = androidx.compose.foundation.layout.a_2.h(new LayoutWeightElement(1.0F, true),
                     ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
-            MeasurePolicy boxPolicy = BoxLayouts.measurePolicy(Alignment.Companion.getCenterStart(), false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
             int boxKeyHash = composer.compoundKeyHash;
             CompositionLocalMap boxLocals = composer.currentLocalMap();
             Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, fieldBox);
@@ -1212,9 +1211,9 @@ public abstract class FindBarComponents {
             }
             Function1 onSubmit = (Function1) rememberedSubmit;
             composer.endGroup(false);
-            // UrlSubmitAction fills the first slot of TextFieldCallbacks, whereas the find bar
+            // UrlSubmitAction fills the first slot of KeyboardActions, whereas the find bar
             // uses the second slot.
-            TextFieldCallbacks callbacks = new TextFieldCallbacks(onSubmit, null, 61);
+            KeyboardActions callbacks = new KeyboardActions(onSubmit, null, 61);
             Modifier requesterModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(
                     androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1224400529);
@@ -1252,7 +1251,7 @@ public abstract class FindBarComponents {
             // The placeholder appears only while the field text is empty, and its wording changes
             // with the editing flag.
             if (((TextFieldValue) fieldValue.getValue()).annotatedString.text.length() == 0) {
-                Texts.text(((Boolean) editing.getValue()).booleanValue() ? "Search the Nimbrel web, or type an address"
+                TextKt.Text(((Boolean) editing.getValue()).booleanValue() ? "Search the Nimbrel web, or type an address"
                         : "Search, or type a domain", null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
                         TextStyle.copy(style, BrowserColors.placeholder, 0L, null, null, 0L, 0L, null, 16777214),
                         composer, 0, 3120, 55294);

@@ -7,7 +7,6 @@
  * callback in the composer's remembered slot, so it is rebuilt only when its inputs change.
  */
 package app.browser;
-import androidx.compose.runtime.snapshots.ItemList;
 
 import com.norrotia.browser.BrowserActivity;
 
@@ -17,7 +16,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.lazy.LazyDslKt;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.text.DateFormat;
 import java.util.List;
@@ -83,7 +81,7 @@ public final class HistoryContent implements Function2 {
                         BrowserActivity browserActivity = this.activity;
                         // The empty message sits in its own replace group, so the group structure
                         // stays the same whether or not the message is emitted.
-                        if (((ItemList) browserActivity.getStore().history).isEmpty()) {
+                        if (browserActivity.getStore().history.isEmpty()) {
                             StartPage.showEmptyNote("Nothing here yet.");
                         }
                         composer.endReplaceGroup(false);

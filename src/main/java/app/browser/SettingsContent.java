@@ -9,12 +9,12 @@
  */
 package app.browser;
 
+import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
-import androidx.compose.foundation.layout.RowPolicy;
 
 import androidx.compose.runtime.MutableState;
 
@@ -36,7 +36,6 @@ import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.Arrangement;
 
-import androidx.compose.material3.TextLabels;
 
 
 import kotlin.text.Regex;
@@ -119,7 +118,7 @@ public final class SettingsContent implements Function2 {
                         // period; exactly 1 domain uses the singular.
                         str = pageCount + " " + noun + " under " + endingsCount + " endings, checked " + timeFormat.format(new Date(tags)) + '.';
                     }
-                    TextLabels.text(str, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextKt.Text(str, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             TextStyle.copy(FindBarComponents.bodyTextStyle, Palette.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
                     State state = this.checking;
                     Object descriptions = StartPage.siteDescriptions;
@@ -175,7 +174,7 @@ public final class SettingsContent implements Function2 {
                         composer2.startReplaceGroup(391152728);
                         Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(12);
                         Modifier modifier = Modifier.Companion;
-                        RowPolicy rowPolicy = (RowPolicy) RowKt.rowMeasurePolicy(spacedBy, Alignment.Companion.getTop(), composer2, 6);
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(spacedBy, Alignment.Companion.getTop(), composer2, 6);
                         int compositeKeyHash = composer2.compoundKeyHash;
                         CompositionLocalMap locals = composer2.currentLocals();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer2, modifier);

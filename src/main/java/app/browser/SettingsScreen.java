@@ -8,7 +8,9 @@
  */
 package app.browser;
 
+import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -24,7 +26,6 @@ import java.util.Objects;
 
 import app.proxy.NewerVersionInfo;
 
-import androidx.compose.runtime.internal.ComposableLambdas;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +34,6 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.Arrangement;
 
-import androidx.compose.material3.TextLabels;
 
 
 import kotlin.Unit;
@@ -96,10 +96,10 @@ public final class SettingsScreen implements Function2 {
             // Each section gets a keyed composable lambda. BrowserPanelContent codes 6 and 7 pick
             // the panel bodies. The two SettingsContent argument orders pick the status body, fed
             // by checking, and the clearing body, fed by clearing.
-            StartPage.showPanel("Pages", ComposableLambdas.create(1759083072, new BrowserPanelContent(activity = this.controller, 6), composer));
-            StartPage.showPanel("The Norrotia web", ComposableLambdas.create(1951813431, new SettingsContent(activity, this.checking), composer));
-            StartPage.showPanel("Fennec", ComposableLambdas.create(1961583992, new BrowserPanelContent(activity, 7), composer));
-            StartPage.showPanel("Browsing data", ComposableLambdas.create(1971354553, new SettingsContent(clearing, activity), composer));
+            StartPage.showPanel("Pages", ComposableLambdaKt.rememberComposableLambda(1759083072, true, new BrowserPanelContent(activity = this.controller, 6), composer, 54));
+            StartPage.showPanel("The Norrotia web", ComposableLambdaKt.rememberComposableLambda(1951813431, true, new SettingsContent(activity, this.checking), composer, 54));
+            StartPage.showPanel("Fennec", ComposableLambdaKt.rememberComposableLambda(1961583992, true, new BrowserPanelContent(activity, 7), composer, 54));
+            StartPage.showPanel("Browsing data", ComposableLambdaKt.rememberComposableLambda(1971354553, true, new SettingsContent(clearing, activity), composer, 54));
             composer.startReplaceGroup(1849434622);
             Object rememberedValue = composer.rememberedValue();
             Object empty = Composer.Empty;
@@ -121,7 +121,7 @@ public final class SettingsScreen implements Function2 {
             }
             String str = (String) rememberedValue;
             composer.end(false);
-            TextLabels.text("Norrotia Browser ".concat(str), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+            TextKt.Text("Norrotia Browser ".concat(str), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(FindBarComponents.bodyTextStyle, Palette.colorSuccess, TextUnitKt.getSp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
             // The button appears only when availableUpdate returns non-null.
             NewerVersionInfo update = activity.getMatchingProxyRule();

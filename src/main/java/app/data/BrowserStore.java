@@ -1,7 +1,7 @@
 /*
  * Keeps the browser's bookmarks, history and download list as JSON arrays in one SharedPreferences
  * file, along with an update notice and two boolean settings. The activity constructor reads
- * everything once into ItemList holders and observable state values. The save methods then write
+ * everything once into SnapshotStateList holders and observable state values. The save methods then write
  * the current in-memory lists back under the same keys, so those lists hold the data between
  * launches. The static helpers add or remove text toolbar menu items for EditAction values.
  */

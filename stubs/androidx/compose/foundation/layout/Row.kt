@@ -8,6 +8,7 @@ package androidx.compose.foundation.layout
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.LayoutNode
 
 fun Row(
@@ -25,8 +26,8 @@ fun Row(
 fun rowMeasurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int): RowMeasurePolicy =
     RowMeasurePolicy(horizontalArrangement, verticalAlignment)
 
-/** A Row's policy: its arrangement and alignment (also the dialects' RowPolicy). */
-data class RowMeasurePolicy(val horizontalArrangement: Arrangement.Horizontal, val verticalAlignment: Alignment.Vertical) : RowPolicy {
+/** A Row's policy: its arrangement and alignment. */
+data class RowMeasurePolicy(val horizontalArrangement: Arrangement.Horizontal, val verticalAlignment: Alignment.Vertical) : MeasurePolicy {
     override val layoutKind: String get() = "Row"
 }
 

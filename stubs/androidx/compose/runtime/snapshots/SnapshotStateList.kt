@@ -7,7 +7,7 @@ package androidx.compose.runtime.snapshots
 
 import androidx.compose.runtime.StateObject
 
-class SnapshotStateList<T> : StateObject(), MutableList<T>, RandomAccess, ItemList<T> {
+class SnapshotStateList<T> : StateObject(), MutableList<T>, RandomAccess {
     private val list = ArrayList<T>()
     private val view = object : AbstractMutableList<T>() {
         override val size: Int get() = list.size
