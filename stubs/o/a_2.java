@@ -1,7 +1,6 @@
 /* Stands in for an unidentified R8-merged class of the page-slot feature that only the orphan AppHelpersKt.RenderPageSlot / RenderAnimatedSlot name (nothing reaches them); it holds the members they use and does nothing. Here: the restart block of RenderPageSlot. */
 package o;
 
-import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 

@@ -2,7 +2,6 @@
 package o;
 
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 

@@ -8,7 +8,13 @@
  */
 package autofill;
 
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.layout.MeasurePolicy;
 
@@ -29,14 +35,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.CompositionLocalMap;
 
-import D0.N_2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 
 import kotlin.text.Regex;
 
-import T.p_2;
 
 import android.net.Uri;
 import android.view.autofill.AutofillManager;
@@ -196,11 +200,11 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     // other tab gets the secondary fill and an overlay-colored border. Both use
                     // 12-unit corners and a 1-unit border.
                     final boolean tabIsActive = tab == browserActivity.getCurrentTab();
-                    final p_2 base = androidx.compose.foundation.layout.a_2.a(Modifier.Companion, 1.0F);
+                    final Modifier base = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                     final float cornerRadius = 12;
-                    final p_2 clipped = k0.c_2.m(base, RoundedCornerShapeKt.RoundedCornerShape(cornerRadius));
-                    final p_2 bordered = k0.c_2.h(
-                            androidx.compose.foundation.a_2.a(
+                    final Modifier clipped = ClipKt.clip(base, RoundedCornerShapeKt.RoundedCornerShape(cornerRadius));
+                    final Modifier bordered = BorderKt.border(
+                            BackgroundKt.background(
                                     tabIsActive ? BrowserColors.colorSurface : BrowserColors.colorSecondary,
                                     clipped
                             ),
@@ -225,18 +229,18 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     final kotlin.jvm.functions.Function0 selectTab = (kotlin.jvm.functions.Function0) next_H2;
                     composer.p(false);
 
-                    final p_2 clickable = androidx.compose.foundation.a_2.d(bordered, null, null, selectTab, 7);
+                    final Modifier clickable = ClickableKt.clickable(bordered, null, null, selectTab, 7);
                     final float verticalPadding = 8;
-                    final p_2 base2 = androidx.compose.foundation.layout.a_2.g(clickable, 16, verticalPadding, 4, verticalPadding);
+                    final Modifier base2 = PaddingKt.padding(clickable, 16, verticalPadding, 4, verticalPadding);
 
                     final Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
 
                     final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                     final int hashCompoundKey = composer.P_3;
                     final CompositionLocalMap currentLocals = composer.m();
-                    final p_2 rowModifier = T.a_2.c(composer, base2);
-                    s0.k_2.c.getClass();
-                    final s0.i_2 nodeFactory = s0.j_2.b;
+                    final Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base2);
+                    ComposeUiNode.Companion.getClass();
+                    final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // The row node is emitted by hand. composer.O chooses between l(nodeFactory)
                     // and f0(), and then the measure policy, locals, compound hash and modifier
                     // are applied.
@@ -245,23 +249,23 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     if (composer.O) composer.l(nodeFactory);
                     else composer.f0();
 
-                    final s0.h_2 setMeasurePolicy = s0.j_2.f;
-                    H.b_2.r(composer, setMeasurePolicy, rowPolicy);
-                    final s0.h_2 setLocals = s0.j_2.e;
-                    H.b_2.r(composer, setLocals, currentLocals);
-                    final s0.h_2 setHash = s0.j_2.g;
+                    final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    Updater.set(composer, setMeasurePolicy, rowPolicy);
+                    final Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    Updater.set(composer, setLocals, currentLocals);
+                    final Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The hash is written only while O is set or when the stored value differs
                     // from the current compound key.
                     if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), hashCompoundKey)) {
                         Updater.setCompositeKeyHash(hashCompoundKey, composer, hashCompoundKey, setHash);
                     }
 
-                    final s0.h_2 setModifier = s0.j_2.d;
-                    H.b_2.r(composer, setModifier, rowModifier);
+                    final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                    Updater.set(composer, setModifier, rowModifier);
 
                     var weight = 1.0F;
                     if (!(1.0F > 0.0)) {
-                        t.a_2.a("invalid weight; must be greater than zero");
+                        InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
                     }
 
                     // Weight 1 with fill set lets the text column take the row's free space next
@@ -273,20 +277,20 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     final int hashCompoundKey2 = composer.P_3;
 
                     final CompositionLocalMap currentLocals2 = composer.m();
-                    final p_2 modifier = T.a_2.c(composer, weightEl);
+                    final Modifier modifier = ComposedModifierKt.materializeModifier(composer, weightEl);
 
                     composer.V();
                     if (composer.O) composer.l(nodeFactory);
                     else composer.f0();
 
-                    H.b_2.r(composer, setMeasurePolicy, columnPolicy);
-                    H.b_2.r(composer, setLocals, currentLocals2);
+                    Updater.set(composer, setMeasurePolicy, columnPolicy);
+                    Updater.set(composer, setLocals, currentLocals2);
 
                     if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), hashCompoundKey2)) {
                         Updater.setCompositeKeyHash(hashCompoundKey2, composer, hashCompoundKey2, setHash);
                     }
 
-                    H.b_2.r(composer, setModifier, modifier);
+                    Updater.set(composer, setModifier, modifier);
 
                     // A pending URL, when set, takes precedence over the tab's URL for both text
                     // lines.
@@ -300,9 +304,9 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     // for an empty URL, or by the URL itself otherwise.
                     if (kotlin.text.StringsKt.isBlank(title_main)) title_main = pendingUrl.length() == 0 ? "New tab" : pendingUrl;
 
-                    final N_2 fontFamily = FindBarComponents.bodyTextStyle;
+                    final TextStyle fontFamily = FindBarComponents.bodyTextStyle;
 
-                    E.r_2.b(title_main, null, 0L,
+                    TextKt.Text(title_main, null, 0L,
                             0L, 0L, null, 0L, 2, false, 1,
                             0, fontFamily, composer, 0,
                             3120, 55294
@@ -319,9 +323,9 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                         if (visual == null) visual = "";
                     }
 
-                    E.r_2.b(visual, null, 0L, 0L,
+                    TextKt.Text(visual, null, 0L, 0L,
                             0L, null, 0L, 0, false, 1, 0,
-                            N_2.a(fontFamily, BrowserColors.colorSuccess, U1.g_2.G(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
+                            TextStyle.copy(fontFamily, BrowserColors.colorSuccess, TextUnitKt.getSp(13), null, null, 0L, 0L, null, 0xfffffc), composer, 0, 3072, 57342
                     );
 
                     // The two p(true) calls close the column node here and the row node after the

@@ -1,11 +1,11 @@
 /*
  * Stands in for androidx.compose.ui.Modifier (Jetpack Compose UI): an ordered chain of elements
  * that a node keeps as given (sizes, paddings, colours, clicks, semantics ...); nothing is measured
- * or drawn. It also has the dialects' modifier types (T.p_2).
+ * or drawn.
  */
 package androidx.compose.ui
 
-interface Modifier : T.p_2 {
+interface Modifier {
     fun <R> foldIn(initial: R, operation: (R, Element) -> R): R
     fun <R> foldOut(initial: R, operation: (Element, R) -> R): R
     fun any(predicate: (Element) -> Boolean): Boolean
@@ -28,7 +28,7 @@ interface Modifier : T.p_2 {
     }
 
     /** The empty modifier. */
-    companion object : Modifier, T.m_2 {
+    companion object : Modifier {
         override fun <R> foldIn(initial: R, operation: (R, Element) -> R): R = initial
         override fun <R> foldOut(initial: R, operation: (Element, R) -> R): R = initial
         override fun any(predicate: (Element) -> Boolean): Boolean = false

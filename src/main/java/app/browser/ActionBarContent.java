@@ -24,7 +24,7 @@ public final class ActionBarContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changed = H.b_2.t(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         BrowserComposables.TabCounter(this.kind, this.onClick);
         return Unit.INSTANCE;
     }

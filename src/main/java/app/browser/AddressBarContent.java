@@ -36,9 +36,9 @@ public final class AddressBarContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // The stored changed bits are ORed with 1 and passed through H.b_2.t, so a stored 6 goes
+        // The stored changed bits are ORed with 1 and passed through updateChangedFlags, so a stored 6 goes
         // in as 7.
-        int changed = H.b_2.t(this.changedBits | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         BrowserComposables.MenuRow(this.text, this.suggestions, this.placeholder, this.delayMillis, this.onAction);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,10 @@
  * fullscreenFlag, pendingLoad, pendingDialog and store decide which branches compose.
  */
 package app.browser;
+import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.EffectsKt;
@@ -91,10 +94,10 @@ public final class BrowserPanelContent implements Function2 {
                     Modifier.Companion companion = Modifier.Companion;
                     // One fill element is shared: it is the base of the root's background modifier
                     // and is also the whole modifier materialized for the row.
-                    FillElement fillElement = androidx.compose.foundation.layout.a_2.b;
+                    FillElement fillElement = SizeKt.FillWholeMaxSize;
                     // Built inside out: the primary-color call wraps fillElement, then two Insets
                     // are chained on with then, the (3, 1) one first and the (3, 0) one second.
-                    Modifier rootModifier = androidx.compose.foundation.a_2.a(BrowserColors.colorPrimary, fillElement).then(new Insets(3, 1)).then(new Insets(3, 0));
+                    Modifier rootModifier = BackgroundKt.background(BrowserColors.colorPrimary, fillElement).then(new Insets(3, 1)).then(new Insets(3, 0));
                     Alignment contentAlignment = Alignment.Companion.getCenter();
                     MeasurePolicy rootPolicy = BoxKt.maybeCachedBoxMeasurePolicy(contentAlignment, false);
                     // The key hash, local scope and materialized modifier are captured before
@@ -154,12 +157,12 @@ public final class BrowserPanelContent implements Function2 {
                     // Progress bar while the page loads, a thin divider otherwise
                     if (tab != null && tab.isLoading()) {
                         composer.startReplaceGroup(1735889527);
-                        Modifier filledModifier = androidx.compose.foundation.layout.a_2.a(companion, 1.0f);
+                        Modifier filledModifier = SizeKt.fillMaxWidth(companion, 1.0f);
                         // The track and the fill share this height of 2. The track gets 1.0f in
                         // the call where the fill gets the progress fraction.
                         float barHeight = 2;
-                        Modifier progressHeight = androidx.compose.foundation.layout.a_2.b(filledModifier, barHeight);
-                        Modifier trackModifier = androidx.compose.foundation.a_2.a(BrowserColors.colorOverlay, progressHeight);
+                        Modifier progressHeight = SizeKt.height(filledModifier, barHeight);
+                        Modifier trackModifier = BackgroundKt.background(BrowserColors.colorOverlay, progressHeight);
                         MeasurePolicy trackPolicy = BoxKt.maybeCachedBoxMeasurePolicy(contentAlignment, false);
                         int trackKey = composer.compoundKeyHash;
                         CompositionLocalMap trackLocals = composer.currentCompositionLocalScope();
@@ -174,8 +177,8 @@ public final class BrowserPanelContent implements Function2 {
                         // loadProgress is divided by 100f, so a progress of 45 gives 0.45f and 100
                         // gives 1.0f. That value goes in the same argument slot where the track
                         // has 1.0f.
-                        Modifier progressHeight2 = androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.a_2.a(companion, tab.loadProgress.getIntValue() / 100.0f), barHeight);
-                        BoxKt.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorLink, progressHeight2), composer, 0);
+                        Modifier progressHeight2 = SizeKt.height(SizeKt.fillMaxWidth(companion, tab.loadProgress.getIntValue() / 100.0f), barHeight);
+                        BoxKt.Box(BackgroundKt.background(BrowserColors.colorLink, progressHeight2), composer, 0);
                         // end(true) closes the track node, then end(false) closes this branch's
                         // replace group, mirroring the order in which they were opened.
                         composer.end(true);
@@ -184,8 +187,8 @@ public final class BrowserPanelContent implements Function2 {
                         composer.startReplaceGroup(1735895483);
                         // The divider is built like the track, but with height 1 and no inner bar.
                         // It is used both when the tab is not loading and when there is no tab.
-                        Modifier dividerHeight = androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.a_2.a(companion, 1.0f), 1);
-                        BoxKt.Box(androidx.compose.foundation.a_2.a(BrowserColors.colorDivider, dividerHeight), composer, 0);
+                        Modifier dividerHeight = SizeKt.height(SizeKt.fillMaxWidth(companion, 1.0f), 1);
+                        BoxKt.Box(BackgroundKt.background(BrowserColors.colorDivider, dividerHeight), composer, 0);
                         composer.end(false);
                     }
                     // Each optional notice sits in its own replace group that is opened and closed
@@ -511,7 +514,7 @@ public final class BrowserPanelContent implements Function2 {
                     // The settings page passes an 8-unit gap, a padding modifier and
                     // BrowserCallbacks id 5 as content into Toolbar, with flag values of its own.
                     Arrangement.HorizontalOrVertical gap = Arrangement.INSTANCE.spacedBy(8);
-                    Modifier settingsPad = androidx.compose.foundation.layout.a_2.f(Modifier.Companion, 0.0f, 12, 1);
+                    Modifier settingsPad = PaddingKt.padding(Modifier.Companion, 0.0f, 12, 1);
                     composer.startReplaceGroup(5004770);
                     BrowserActivity host = this.activity;
                     boolean invalid = composer.changed(host);

@@ -82,18 +82,18 @@ public final class BrowserTab {
         pageTitle = SnapshotStateKt.mutableStateOf("");
         loadProgress = SnapshotStateKt.mutableIntStateOf(100);
         Boolean no = Boolean.FALSE;
-        loading = H.b_2.n(no);
-        canGoBack = H.b_2.n(no);
-        canGoForward = H.b_2.n(no);
+        loading = SnapshotStateKt.mutableStateOf(no);
+        canGoBack = SnapshotStateKt.mutableStateOf(no);
+        canGoForward = SnapshotStateKt.mutableStateOf(no);
         shieldState = SnapshotStateKt.mutableStateOf(SiteSecurity.None);
         outsideMode = SnapshotStateKt.mutableStateOf(no);
         findMatchCount = SnapshotStateKt.mutableIntStateOf(0);
         findActiveOrdinal = SnapshotStateKt.mutableIntStateOf(0);
         handledHosts = new HashSet<>();
-        desktopMode = H.b_2.n(no);
-        statusText = H.b_2.n("");
+        desktopMode = SnapshotStateKt.mutableStateOf(no);
+        statusText = SnapshotStateKt.mutableStateOf("");
         siteName = "";
-        togetherLink = H.b_2.n(null);
+        togetherLink = SnapshotStateKt.mutableStateOf(null);
     }
 
     /** Maps an https address on a known site name to the address of that site, else returns it unchanged. */

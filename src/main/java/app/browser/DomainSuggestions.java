@@ -7,10 +7,15 @@
  */
 package app.browser;
 
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.ClickableKt;
 import androidx.compose.foundation.layout.FlowRowScope;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -61,9 +66,9 @@ public final class DomainSuggestions implements Function3 {
             BrowserActivity browserActivity = this.activity;
             for (String zone : (Iterable<String>) zones) {
                 androidx.compose.foundation.shape.RoundedCornerShape shape = androidx.compose.foundation.shape.RoundedCornerShapeKt.RoundedCornerShape(6);
-                T.p_2 modifierClip = k0.c_2.m(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.c(T.m_2.a,
+                Modifier modifierClip = ClipKt.clip(SizeKt.widthIn(SizeKt.heightIn(Modifier.Companion,
                         40, Float.NaN), 56, 0.0f, 2), shape);
-                T.p_2 modifierBorder = k0.c_2.h(androidx.compose.foundation.a_2.a(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
+                Modifier modifierBorder = BorderKt.border(BackgroundKt.background(BrowserColors.colorSecondary, modifierClip), 1, BrowserColors.colorOverlay, shape);
                 // For zone "com" this text reads "Type a domain ending in .com".
                 String contentDescription = "Type a domain ending in ." + zone;
                 androidx.compose.ui.semantics.Role button = new androidx.compose.ui.semantics.Role(0);
@@ -79,7 +84,7 @@ public final class DomainSuggestions implements Function3 {
                 }
                 Function0 onClick = (Function0) value;
                 composer.p(false);
-                T.p_2 modifierPadding = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(modifierBorder, contentDescription, button, onClick,
+                Modifier modifierPadding = PaddingKt.padding(ClickableKt.clickable(modifierBorder, contentDescription, button, onClick,
                         1), 10, 0.0f, 2);
                 // Box holding the zone label
                 androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getCenter(), false);
@@ -89,29 +94,29 @@ public final class DomainSuggestions implements Function3 {
                 // when O is true or the stored value differs.
                 int compoundHash = composer.P_3;
                 CompositionLocalMap localMap = composer.m();
-                T.p_2 materialized = T.a_2.c(composer, modifierPadding);
-                s0.k_2.c.getClass();
-                s0.i_2 factory = s0.j_2.b;
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierPadding);
+                ComposeUiNode.Companion.getClass();
+                Function0 factory = ComposeUiNode.Companion.getConstructor();
                 composer.V();
                 if (composer.O) {
                     composer.l(factory);
                 } else {
                     composer.f0();
                 }
-                H.b_2.r(composer, s0.j_2.f, measurePolicy);
-                H.b_2.r(composer, s0.j_2.e, localMap);
-                s0.h_2 setCompositeKeyHash = s0.j_2.g;
+                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 if (composer.O || !Intrinsics.areEqual(composer.H(), compoundHash)) {
                     Updater.setCompositeKeyHash(compoundHash, composer, compoundHash, setCompositeKeyHash);
                 }
-                H.b_2.r(composer, s0.j_2.d, materialized);
+                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                 // For zone "com" the label is ".com". It is drawn at size 13 in colorLink, over
                 // bodyStyle with a weight override.
                 String label = "." + zone;
-                D0.N_2 bodyStyle = BrowserTypography.bodyStyle;
-                long fontSize = U1.g_2.G(13);
-                E.r_2.b(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        D0.N_2.a(bodyStyle, BrowserColors.colorLink, fontSize, androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
+                TextStyle bodyStyle = BrowserTypography.bodyStyle;
+                long fontSize = TextUnitKt.getSp(13);
+                TextKt.Text(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        TextStyle.copy(bodyStyle, BrowserColors.colorLink, fontSize, androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
                 composer.p(true);
             }
         }

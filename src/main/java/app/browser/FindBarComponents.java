@@ -12,9 +12,13 @@
 package app.browser;
 
 
+import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.BorderKt;
+import androidx.compose.foundation.ClickableKt;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.material3.tokens.ColorDarkTokens;
 import androidx.compose.runtime.EffectsKt;
@@ -277,13 +281,13 @@ public abstract class FindBarComponents {
             // The same 8-corner shape is used for the clip and for the border, so the 1-unit
             // outline follows the clipped outline exactly.
             RoundedCornerShape shape = CornerShapes.getShape(8);
-            Modifier clipped = ClipKt.clip(androidx.compose.foundation.layout.a_2.b(Modifier.Companion, 44),
+            Modifier clipped = ClipKt.clip(SizeKt.height(Modifier.Companion, 44),
                     shape);
             // The fill is accent only for the primary look and transparent otherwise. The border
             // is danger for destructive, subtleBorder for secondary and accent for primary.
             // onClick and Role(0) are attached on top of the bordered and filled modifier.
-            Modifier buttonModifier = androidx.compose.foundation.layout.a_2.f(androidx.compose.foundation.a_2.d(
-                    BorderKt.border(androidx.compose.foundation.a_2.a(!secondary
+            Modifier buttonModifier = PaddingKt.padding(ClickableKt.clickable(
+                    BorderKt.border(BackgroundKt.background(!secondary
                             && !destructive ? BrowserColors.accent : ColorKt.TRANSPARENT, clipped), 1,
                             destructive ? BrowserColors.danger : secondary ? BrowserColors.subtleBorder
                                     : BrowserColors.accent, shape),
@@ -373,10 +377,10 @@ public abstract class FindBarComponents {
             FocusRequester focusRequester = (FocusRequester) rememberedRequester;
             composer.endGroup(false);
             Modifier emptyModifier = Modifier.Companion;
-            Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
-                    androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
+            Modifier rowSize = SizeKt.height(
+                    SizeKt.fillMaxWidth(emptyModifier, 1.0F), 56);
             float spacing = 8;
-            Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
+            Modifier rowModifier = PaddingKt.padding(rowSize, spacing, 0.0F, 2);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             // A start-arranged row centered vertically. Every child that follows up to the
             // matching endGroup(true) near the end of this method belongs to it.
@@ -409,11 +413,11 @@ public abstract class FindBarComponents {
             // counter and the three icon buttons leave over. It is clipped with an 8-corner shape
             // and later outlined in accent.
             Modifier fieldClip = ClipKt.clip(
-                    androidx.compose.foundation.layout.a_2.b(new LayoutWeightElement(1.0F, true), 44),
+                    SizeKt.height(new LayoutWeightElement(1.0F, true), 44),
                     CornerShapes.getShape(spacing));
-            Modifier fieldBackground = androidx.compose.foundation.a_2.a(BrowserColors.surface, fieldClip);
+            Modifier fieldBackground = BackgroundKt.background(BrowserColors.surface, fieldClip);
             long accent = BrowserColors.accent;
-            Modifier fieldModifier = androidx.compose.foundation.layout.a_2.f(
+            Modifier fieldModifier = PaddingKt.padding(
                     BorderKt.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
             int boxKeyHash = composer.compoundKeyHash;
@@ -452,7 +456,7 @@ public abstract class FindBarComponents {
             composer.endGroup(false);
             KeyboardActions callbacks = new KeyboardActions(null, onSearch, 47);
             Modifier textModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(
-                    androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
+                    SizeKt.fillMaxWidth(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1633490746);
             boolean queryChanged = composer.changedInstance(tab);
             Object rememberedQueryChange = composer.rememberedValue();
@@ -486,7 +490,7 @@ public abstract class FindBarComponents {
             // the query.
             TextStyle countStyle = TextStyle.copy(style, BrowserColors.muted, TextUnitKt.getSp(13), null, null, 0L, 0L,
                     null, 16777212);
-            TextKt.Text(matches, androidx.compose.foundation.layout.a_2.f(emptyModifier, spacing, 0.0F, 2), 0L, 0L,
+            TextKt.Text(matches, PaddingKt.padding(emptyModifier, spacing, 0.0F, 2), 0L, 0L,
                     0L, null, 0L, 0, false, 0, 0, countStyle, composer, 48, 0, 65532);
             List previousIcon = IconPaths.previousIcon;
             long iconColor = BrowserColors.onSurface;
@@ -598,7 +602,7 @@ public abstract class FindBarComponents {
             }
             // The clip shape is fixed at 8 corners whatever size is chosen. Small sizes such as 36
             // therefore look rounder than the default 44.
-            Modifier clipped = ClipKt.clip(androidx.compose.foundation.layout.a_2.j(Modifier.Companion, size),
+            Modifier clipped = ClipKt.clip(SizeKt.size(Modifier.Companion, size),
                     CornerShapes.getShape(8));
             Role role = new Role(0);
             // The click target covers the whole clipped square. ClickableElement receives enabled,
@@ -670,7 +674,7 @@ public abstract class FindBarComponents {
             }
             Function1 update = (Function1) rememberedUpdate;
             composer.endGroup(false);
-            androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(factory, androidx.compose.foundation.layout.a_2.b, update, composer,
+            androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(factory, SizeKt.FillWholeMaxSize, update, composer,
                     54, 0);
         }
         RecomposeScope scope = composer.endRestartGroup();
@@ -693,8 +697,8 @@ public abstract class FindBarComponents {
             composer.skipToGroupEnd();
         } else {
             Modifier emptyModifier = Modifier.Companion;
-            Modifier scrim = androidx.compose.foundation.a_2.a(ColorKt.Color(3003713808L),
-                    androidx.compose.foundation.layout.a_2.b);
+            Modifier scrim = BackgroundKt.background(ColorKt.Color(3003713808L),
+                    SizeKt.FillWholeMaxSize);
             Intrinsics.checkNotNull(scrim, "<this>");
             // The scrim swallows all pointer input so the page below can't be touched.
             Modifier blocking = SuspendingPointerInputFilterKt.pointerInput(scrim, Unit.INSTANCE, PointerEventHandler.instance);
@@ -721,15 +725,15 @@ public abstract class FindBarComponents {
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             Updater.set(composer, setModifier, boxMaterialized);
-            Modifier cardWidth = androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F);
+            Modifier cardWidth = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
             float padding = 16;
-            Modifier cardClip = ClipKt.clip(androidx.compose.foundation.layout.a_2.d(cardWidth, padding),
+            Modifier cardClip = ClipKt.clip(PaddingKt.padding(cardWidth, padding),
                     CornerShapes.getShape(padding));
             // The card spans the width with a surface fill, a 1-unit border in the border color
             // and 16-corner rounding. The padding value 16 is reused for the corner radius and for
             // the spacer below the message.
-            Modifier cardModifier = androidx.compose.foundation.layout.a_2.d(BorderKt.border(
-                    androidx.compose.foundation.a_2.a(BrowserColors.surface, cardClip), 1, BrowserColors.border,
+            Modifier cardModifier = PaddingKt.padding(BorderKt.border(
+                    BackgroundKt.background(BrowserColors.surface, cardClip), 1, BrowserColors.border,
                     CornerShapes.getShape(padding)), 20);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
@@ -755,7 +759,7 @@ public abstract class FindBarComponents {
             TextKt.Text(message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(FindBarComponents.bodyTextStyle, 0L, fontSize, null, null, 0L, lineHeight, null,
                             16646141), composer, 0, 0, 65534);
-            SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(emptyModifier, padding), composer, 0);
+            SpacerKt.Spacer(SizeKt.height(emptyModifier, padding), composer, 0);
             // The buttons are spaced 12 apart and top-aligned.
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.spacedBy(12), Alignment.Companion.getTop(), composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
@@ -847,7 +851,7 @@ public abstract class FindBarComponents {
                                 // remembered once.
                                 composer.startReplaceGroup(2085058360);
                                 float radius = 6;
-                                Modifier pill = androidx.compose.foundation.layout.a_2.e(BorderKt.border(
+                                Modifier pill = PaddingKt.padding(BorderKt.border(
                                         ClipKt.clip(emptyModifier, CornerShapes.getShape(radius)), 1,
                                         BrowserColors.subtleBorder, CornerShapes.getShape(radius)), 8, 2);
                                 composer.startReplaceGroup(1849434622);
@@ -892,8 +896,8 @@ public abstract class FindBarComponents {
                                 // once.
                                 composer.startReplaceGroup(2085044634);
                                 Modifier clipped = ClipKt.clip(emptyModifier, CornerShapes.getShape(6));
-                                Modifier pill = androidx.compose.foundation.layout.a_2.e(
-                                        androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
+                                Modifier pill = PaddingKt.padding(
+                                        BackgroundKt.background(BrowserColors.chip, clipped), 8, 3);
                                 composer.startReplaceGroup(1849434622);
                                 Object rememberedSemantics = composer.rememberedValue();
                                 if (rememberedSemantics == empty) {
@@ -944,8 +948,8 @@ public abstract class FindBarComponents {
                         // with no extra semantics block.
                         composer.startReplaceGroup(2085032682);
                         Modifier clipped = ClipKt.clip(emptyModifier, CornerShapes.getShape(6));
-                        Modifier pill = androidx.compose.foundation.layout.a_2.e(
-                                androidx.compose.foundation.a_2.a(BrowserColors.chip, clipped), 8, 3);
+                        Modifier pill = PaddingKt.padding(
+                                BackgroundKt.background(BrowserColors.chip, clipped), 8, 3);
                         MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
                         int keyHash = composer.compoundKeyHash;
                         CompositionLocalMap localMap = composer.currentLocalMap();
@@ -1114,10 +1118,10 @@ public abstract class FindBarComponents {
             composer.endGroup(false);
             EffectsKt.LaunchedEffect(focusRequest, focusRequestEffect, composer, 0);
             Modifier emptyModifier = Modifier.Companion;
-            Modifier rowSize = androidx.compose.foundation.layout.a_2.b(
-                    androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), 56);
+            Modifier rowSize = SizeKt.height(
+                    SizeKt.fillMaxWidth(emptyModifier, 1.0F), 56);
             float spacing = 8;
-            Modifier rowModifier = androidx.compose.foundation.layout.a_2.f(rowSize, spacing, 0.0F, 2);
+            Modifier rowModifier = PaddingKt.padding(rowSize, spacing, 0.0F, 2);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
@@ -1144,13 +1148,13 @@ public abstract class FindBarComponents {
             Updater.set(composer, setModifier, rowMaterialized);
             // The field area takes the weighted width of the row, leaving room for the Cancel
             // button, and is clipped with an 8-corner shape.
-            Modifier barClip = ClipKt.clip(androidx.compose.foundation.layout.a_2.b(new LayoutWeightElement(1.0F, true), 44),
+            Modifier barClip = ClipKt.clip(SizeKt.height(new LayoutWeightElement(1.0F, true), 44),
                     CornerShapes.getShape(spacing));
-            Modifier barBackground = androidx.compose.foundation.a_2.a(BrowserColors.surface, barClip);
+            Modifier barBackground = BackgroundKt.background(BrowserColors.surface, barClip);
             float borderWidth = 1;
             // The border switches to accent while editing and to the ordinary border color
             // otherwise. This is the bar's only visual focus cue besides the Cancel button.
-            Modifier barModifier = androidx.compose.foundation.layout.a_2.f(BorderKt.border(barBackground,
+            Modifier barModifier = PaddingKt.padding(BorderKt.border(barBackground,
                     borderWidth, ((Boolean) editing.getValue()).booleanValue() ? BrowserColors.accent
                             : BrowserColors.border, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             MeasurePolicy barPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
@@ -1178,7 +1182,7 @@ public abstract class FindBarComponents {
             composer.endGroup(false);
             // The first offset is 0 while editing and spacing (8) otherwise, matching whether the
             // badge is drawn just before this box.
-            Modifier fieldBox = androidx.compose.foundation.layout.a_2.h(new LayoutWeightElement(1.0F, true),
+            Modifier fieldBox = PaddingKt.padding(new LayoutWeightElement(1.0F, true),
                     ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
             int boxKeyHash = composer.compoundKeyHash;
@@ -1215,7 +1219,7 @@ public abstract class FindBarComponents {
             // uses the second slot.
             KeyboardActions callbacks = new KeyboardActions(onSubmit, null, 61);
             Modifier requesterModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(
-                    androidx.compose.foundation.layout.a_2.a(emptyModifier, 1.0F), focusRequester);
+                    SizeKt.fillMaxWidth(emptyModifier, 1.0F), focusRequester);
             composer.startReplaceGroup(-1224400529);
             boolean focusChanged = composer.changedInstance(tab);
             Object rememberedFocusChange = composer.rememberedValue();

@@ -14,13 +14,13 @@ import java.util.List;
 public final class PathIconCall implements kotlin.jvm.functions.Function2 {
     public final List<String> $paths;
     public final long $tint;
-    public final T.p_2 $modifier;
+    public final Modifier $modifier;
     public final float $width;
     public final String $description;
     public final int $changed;
     public final int $$default;
 
-    public PathIconCall(List<String> paths, long tint, T.p_2 modifier, float width, String description, int changed, int defaults) {
+    public PathIconCall(List<String> paths, long tint, Modifier modifier, float width, String description, int changed, int defaults) {
         this.$paths = paths;
         this.$tint = tint;
         this.$modifier = modifier;

@@ -14,7 +14,7 @@ public final class PathIconContent implements kotlin.jvm.functions.Function2 {
     public final List<String> $paths;
     public final String $label;
     public final boolean $enabled;
-    public final T.p_2 $modifier;
+    public final Modifier $modifier;
     public final long $tint;
     public final kotlin.jvm.functions.Function0 $content;
     public final int $changed;

@@ -7,6 +7,7 @@
  */
 package app.browser;
 
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScope;
 import androidx.compose.ui.Modifier;
@@ -31,7 +32,7 @@ public abstract class PathIconStyles {
     /** The body text family under the name FindBarComponents reads. */
     public static final FontListFontFamily fontFamily = iconStyles;
 
-    public static final void drawPaths(List paths, long tint, T.p_2 modifier, float size, String description, Composer composer, int changed, int defaults) {
+    public static final void drawPaths(List paths, long tint, Modifier modifier, float size, String description, Composer composer, int changed, int defaults) {
         composer.T(130986393);
         // Compose change flags: each parameter has its own bit group.
         int dirty;
@@ -67,7 +68,7 @@ public abstract class PathIconStyles {
         } else {
             label = description;
         }
-        T.p_2 shownModifier;
+        Modifier shownModifier;
         // 0x2493 equals 9362, which covers bit 0x1 plus the lower bit of every group: 0x2, 0x10,
         // 0x80, 0x400 and 0x2000. All of them must be set, and composer.x() must hold, for drawing
         // to be skipped.
@@ -75,7 +76,7 @@ public abstract class PathIconStyles {
             composer.N();
             shownModifier = modifier;
         } else {
-            T.m_2 base = T.m_2.a;
+            Modifier base = Modifier.Companion;
             if (sizeDefault != 0) {
                 // Defaults take effect only on a full run: size becomes 22 and the label becomes
                 // null.
@@ -114,7 +115,7 @@ public abstract class PathIconStyles {
             List shapes = (List) cached;
             composer.p(false);
             composer.S(1323880598);
-            T.p_2 sized = androidx.compose.foundation.layout.a_2.j(base, size);
+            Modifier sized = SizeKt.size(base, size);
             composer.S(1323880937);
             boolean z = true;
             // The semantics wrapper is added only for a non-null label. Its lambda is rebuilt when
@@ -144,13 +145,13 @@ public abstract class PathIconStyles {
             }
             kotlin.jvm.functions.Function1 onDraw = (kotlin.jvm.functions.Function1) draw;
             composer.p(false);
-            U1.g_2.a(sized, onDraw, composer, 0);
+            CanvasKt.Canvas(sized, onDraw, composer, 0);
             shownModifier = base;
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The call gets the original changed and defaults, so defaults resolve again when it
-            // runs. It also gets shownModifier, which is T.m_2.a after a full run and the caller's
+            // runs. It also gets shownModifier, which is Modifier.Companion after a full run and the caller's
             // modifier when skipped. The label passed on is null when the description was
             // defaulted.
             scope.d = new PathIconCall(paths, tint, shownModifier, size, label, changed, defaults);

@@ -8,6 +8,8 @@
  */
 package app.browser;
 
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Updater;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -69,7 +71,7 @@ public final class SettingsScreen implements Function2 {
         } else {
             // The same scroll state drives the scroll modifier applied to the column.
             ScrollState scrollPosition = ScrollKt.rememberScrollState(0, composer, 0, 1);
-            Modifier modifier = androidx.compose.foundation.layout.a_2.f(ScrollKt.verticalScroll(androidx.compose.foundation.layout.a_2.b, scrollPosition),
+            Modifier modifier = PaddingKt.padding(ScrollKt.verticalScroll(SizeKt.FillWholeMaxSize, scrollPosition),
                     0.0F, 12, 1);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.spacedBy(20), Alignment.Companion.getStart(), composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;

@@ -10,13 +10,19 @@
  */
 package app.core;
 
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScope;
 import androidx.compose.runtime.Updater;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.BoxKt;
@@ -135,7 +141,7 @@ public abstract class AppHelpersKt {
             dirty2 |= composer.i(scrollState) ? 2048 : 1024;
         }
         if (composer.K(dirty2 & 1, (dirty2 & 0x493) != 1170)) {
-            // The body always swaps the passed modifier for T.m_2.a, and that swapped value is
+            // The body always swaps the passed modifier for Modifier.Companion, and that swapped value is
             // what the final scope object receives.
             modifier = Modifier.Companion;
             o.l_2 value = (o.l_2) state.a.getValue();
@@ -163,7 +169,7 @@ public abstract class AppHelpersKt {
         } else {
             composer.N();
         }
-        T.p_2 modifier2 = modifier;
+        Modifier modifier2 = modifier;
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new o.a_2(state, onRetry, modifier2, scrollState, changed);
@@ -176,7 +182,7 @@ public abstract class AppHelpersKt {
      * slot is forced to 0xc00. The body is skipped when the masked bits equal 599186 (0x92492),
      * which is the sum of every "same" bit: 2+16+128+1024+8192+65536+524288.
      */
-    public static final void RenderAnimatedSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, C.x_2 scrollState, T.m_2 modifier,
+    public static final void RenderAnimatedSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, C.x_2 scrollState, Modifier modifier,
             boolean open, kotlin.jvm.functions.Function0 onClose, ComposableLambdaImpl header, Composer composer, int changed) {
         composer.T(1969259374);
         int dirty;
@@ -198,10 +204,10 @@ public abstract class AppHelpersKt {
         if ((0x180000 & changed) == 0) {
             dirty2 |= composer.i(header) ? 1048576 : 524288;
         }
-        T.m_2 modifier2;
+        Modifier modifier2;
         if (composer.K(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
-            modifier2 = T.m_2.a;
-            T.p_2 boxModifier;
+            modifier2 = Modifier.Companion;
+            Modifier boxModifier;
             // Each branch brackets its work between composer.S with its own key and
             // composer.p(false). Only the open branch attaches the handler modifier.
             if (open) {
@@ -228,22 +234,22 @@ public abstract class AppHelpersKt {
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), true);
             int keyHash = composer.P_3;
             CompositionLocalMap localScope = composer.m();
-            T.p_2 materialized = T.a_2.c(composer, boxModifier);
-            s0.k_2.c.getClass();
-            s0.i_2 factory = s0.j_2.b;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.V();
             if (composer.O) {
                 composer.l(factory);
             } else {
                 composer.f0();
             }
-            H.b_2.r(composer, s0.j_2.f, measurePolicy);
-            H.b_2.r(composer, s0.j_2.e, localScope);
-            s0.h_2 setKeyHash = s0.j_2.g;
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            H.b_2.r(composer, s0.j_2.d, materialized);
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // Shifting right by 18 moves header's bits from 0x180000 to 0x6. An unchanged header
             // becomes 524288 >> 18 = 2, and a changed one becomes 4.
             header.i(composer, dirty2 >> 18 & 0xe);
@@ -292,40 +298,40 @@ public abstract class AppHelpersKt {
                 }
                 return;
             }
-            T.m_2 base = T.m_2.a;
-            Modifier background = androidx.compose.foundation.a_2.a(BrowserColors.colorPrimary, androidx.compose.foundation.layout.a_2.b);
+            Modifier base = Modifier.Companion;
+            Modifier background = BackgroundKt.background(BrowserColors.colorPrimary, SizeKt.FillWholeMaxSize);
             TextStyle baseStyle = FindBarComponents.bodyTextStyle;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(background, "<this>");
             Modifier scrolled = ScrollKt.verticalScroll(SuspendingPointerInputFilterKt.pointerInput(background, kotlin.Unit.INSTANCE, PointerEventHandler.instance), ScrollKt.rememberScrollState(0, composer, 0, 1));
             // The value 22 serves as both the horizontal padding and the gap below the reason
             // text.
             float spacing = 22;
-            T.p_2 padded = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.a_2.f(scrolled,
+            Modifier padded = PaddingKt.padding(PaddingKt.padding(scrolled,
                     spacing, 0.0F, 2), 0.0F, 72, 24, 5);
             androidx.compose.ui.layout.MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int keyHash = composer.P_3;
             CompositionLocalMap localScope = composer.m();
-            T.p_2 materialized = T.a_2.c(composer, padded);
-            s0.k_2.c.getClass();
-            s0.i_2 factory = s0.j_2.b;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.V();
             if (composer.O) {
                 composer.l(factory);
             } else {
                 composer.f0();
             }
-            H.b_2.r(composer, s0.j_2.f, columnPolicy);
-            H.b_2.r(composer, s0.j_2.e, localScope);
-            s0.h_2 setKeyHash = s0.j_2.g;
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            H.b_2.r(composer, s0.j_2.d, materialized);
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             TextStyle textStyle = FindBarComponents.bodyTextStyle;
-            E.r_2.b("This page didn't come", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    D0.N_2.a(textStyle, 0L, U1.g_2.G(28), null, null, 0L, U1.g_2.G(34), null, 16646141), composer, 6,
+            TextKt.Text("This page didn't come", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyle.copy(textStyle, 0L, TextUnitKt.getSp(28), null, null, 0L, TextUnitKt.getSp(34), null, 16646141), composer, 6,
                     0, 65534);
-            SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(base, 12), composer, 0);
+            SpacerKt.Spacer(SizeKt.height(base, 12), composer, 0);
             PageState pageState = page.getCurrentPage();
             String reason;
             // A missing page state or a null reason becomes an empty string, so the reason text is
@@ -335,9 +341,9 @@ public abstract class AppHelpersKt {
             } else {
                 reason = null;
             }
-            E.r_2.b(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+            TextKt.Text(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(textStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
-            SpacerKt.Spacer(androidx.compose.foundation.layout.a_2.b(base, spacing), composer, 0);
+            SpacerKt.Spacer(SizeKt.height(base, spacing), composer, 0);
             composer.S(5004770);
             boolean pageChanged = composer.i(page);
             Object remembered = composer.H();
@@ -388,34 +394,34 @@ public abstract class AppHelpersKt {
                 }
                 return;
             }
-            T.m_2 base = T.m_2.a;
-            T.p_2 fullWidth = androidx.compose.foundation.layout.a_2.a(base, 1.0F);
-            T.p_2 bannerModifier = androidx.compose.foundation.layout.a_2.e(
-                    androidx.compose.foundation.a_2.a(BrowserColors.colorSurface, fullWidth), 14, 10);
+            Modifier base = Modifier.Companion;
+            Modifier fullWidth = SizeKt.fillMaxWidth(base, 1.0F);
+            Modifier bannerModifier = PaddingKt.padding(
+                    BackgroundKt.background(BrowserColors.colorSurface, fullWidth), 14, 10);
             androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             float gap = 12;
             androidx.compose.ui.layout.MeasurePolicy rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.spacedBy(gap), verticalAlignment, composer, 54);
             int keyHash = composer.P_3;
             CompositionLocalMap localScope = composer.m();
-            T.p_2 materialized = T.a_2.c(composer, bannerModifier);
-            s0.k_2.c.getClass();
-            s0.i_2 factory = s0.j_2.b;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, bannerModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.V();
             if (composer.O) {
                 composer.l(factory);
             } else {
                 composer.f0();
             }
-            s0.h_2 setMeasurePolicy = s0.j_2.f;
-            H.b_2.r(composer, setMeasurePolicy, rowPolicy);
-            s0.h_2 setLocalScope = s0.j_2.e;
-            H.b_2.r(composer, setLocalScope, localScope);
-            s0.h_2 setKeyHash = s0.j_2.g;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            Updater.set(composer, setMeasurePolicy, rowPolicy);
+            Function2 setLocalScope = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            Updater.set(composer, setLocalScope, localScope);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 Updater.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            s0.h_2 setModifier = s0.j_2.d;
-            H.b_2.r(composer, setModifier, materialized);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            Updater.set(composer, setModifier, materialized);
             PathIconStyles.drawPaths(IconPaths.shieldIcon, BrowserColors.colorWarning, null, 20, null, composer, 3072, 20);
             String host = page.getCurrentHost();
             PageState pageState = page.getCurrentPage();
@@ -437,17 +443,17 @@ public abstract class AppHelpersKt {
             String message = host + " can't be reached now. This is the copy it signed on " + signedText
                     + ", kept on this phone on " + savedText + ".";
             TextStyle baseStyle = FindBarComponents.bodyTextStyle;
-            D0.N_2 messageStyle = D0.N_2.a(baseStyle, 0L, U1.g_2.G(13), null, null, 0L, U1.g_2.G(18), null,
+            TextStyle messageStyle = TextStyle.copy(baseStyle, 0L, TextUnitKt.getSp(13), null, null, 0L, TextUnitKt.getSp(18), null,
                     16646141);
             if (!(1.0F > 0.0)) {
-                t.a_2.a("invalid weight; must be greater than zero");
+                InlineClassHelperKt.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             // Weight 1 with fill lets the message take the row width left over after the icon and
             // the button.
-            E.r_2.b(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
+            TextKt.Text(message, new LayoutWeightElement(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle,
                     composer, 0, 0, 65532);
             androidx.compose.foundation.shape.RoundedCornerShape shape = androidx.compose.foundation.shape.RoundedCornerShapeKt.RoundedCornerShape(8);
-            T.p_2 buttonFrame = k0.c_2.h(k0.c_2.m(androidx.compose.foundation.layout.a_2.c(base, 40, Float.NaN), shape),
+            Modifier buttonFrame = BorderKt.border(ClipKt.clip(SizeKt.heightIn(base, 40, Float.NaN), shape),
                     1, BrowserColors.colorMuted, shape);
             androidx.compose.ui.semantics.Role role = new androidx.compose.ui.semantics.Role(0);
             composer.S(5004770);
@@ -460,12 +466,12 @@ public abstract class AppHelpersKt {
             }
             kotlin.jvm.functions.Function0 onRetry = (kotlin.jvm.functions.Function0) remembered;
             composer.p(false);
-            T.p_2 buttonModifier = androidx.compose.foundation.layout.a_2.f(
-                    androidx.compose.foundation.a_2.d(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
+            Modifier buttonModifier = PaddingKt.padding(
+                    ClickableKt.clickable(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
             androidx.compose.ui.layout.MeasurePolicy boxPolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getCenter(), false);
             int buttonKeyHash = composer.P_3;
             CompositionLocalMap buttonScope = composer.m();
-            T.p_2 buttonMaterialized = T.a_2.c(composer, buttonModifier);
+            Modifier buttonMaterialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
             // The nested box reuses the row's factory and setters. The two p(true) calls after its
             // text close the box and then the row.
             composer.V();
@@ -474,14 +480,14 @@ public abstract class AppHelpersKt {
             } else {
                 composer.f0();
             }
-            H.b_2.r(composer, setMeasurePolicy, boxPolicy);
-            H.b_2.r(composer, setLocalScope, buttonScope);
+            Updater.set(composer, setMeasurePolicy, boxPolicy);
+            Updater.set(composer, setLocalScope, buttonScope);
             if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), buttonKeyHash)) {
                 Updater.setCompositeKeyHash(buttonKeyHash, composer, buttonKeyHash, setKeyHash);
             }
-            H.b_2.r(composer, setModifier, buttonMaterialized);
-            E.r_2.b("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    D0.N_2.a(baseStyle, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Companion.getMedium(), null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
+            Updater.set(composer, setModifier, buttonMaterialized);
+            TextKt.Text("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyle.copy(baseStyle, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Companion.getMedium(), null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
             composer.p(true);
             composer.p(true);
         }

@@ -20,7 +20,7 @@ class TextStyle(
     val letterSpacing: TextUnit = TextUnit.Unspecified,
     val textAlign: TextAlign = TextAlign.Unspecified,
     val lineHeight: TextUnit = TextUnit.Unspecified
-) : D0.N_2 {
+) {
     /** Java: the R8 form of the defaults constructor. */
     constructor(
         colorValue: Long, fontSizeValue: Long, weight: FontWeight?, family: FontFamily?, letterSpacingValue: Long,
