@@ -123,42 +123,42 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                 // asked and 4 or 2 is added. Bits 0x30 do the same for the index, adding 32 or 16.
                 // Example: with changed 0 and both inputs unchanged, dirty is 2|16 = 18.
                 if ((changed & 6) == 0) {
-                    dirty = changed | (composer.g(itemScope) ? 4 : unchangedFlag);
+                    dirty = changed | (composer.changed(itemScope) ? 4 : unchangedFlag);
                 } else {
                     dirty = changed;
                 }
                 if ((changed & 0x30) == 0) {
-                    dirty |= composer.e(index) ? 32 : 16;
+                    dirty |= composer.changed(index) ? 32 : 16;
                 }
 
                 // The second argument is false only when dirty & 0x93 equals 146, as with
-                // 128|2|16. In that case the else branch calls composer.N() instead of emitting
+                // 128|2|16. In that case the else branch calls composer.skipToGroupEnd() instead of emitting
                 // the row.
-                if (composer.K(dirty & 1, (dirty & 0x93) != 146)) {
+                if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
                     final Bookmark bookmark = (Bookmark) ((List) this.items).get(index);
-                    // Each composer.S call in this branch is closed by a later composer.p(false),
+                    // Each composer.startReplaceGroup call in this branch is closed by a later composer.endReplaceGroup(),
                     // in nested order.
-                    composer.S(-1074005963);
+                    composer.startReplaceGroup(-1074005963);
                     final String title = bookmark.title;
                     final String displayUrl = Addresses.display(bookmark.url);
                     final BrowserActivity activity = (BrowserActivity) this.activity;
                     final ComposableLambda icon = ComposableLambdaKt.rememberComposableLambda(182312485, true, new HistoryContent(activity, bookmark, 0), composer, 54);
 
-                    composer.S(-1633490746);
+                    composer.startReplaceGroup(-1633490746);
                     // The click lambda is rebuilt only when the activity or the bookmark changed
                     // or the stored value is the Composer.Empty instance; it is then saved with c0 so
                     // later passes reuse it.
-                    final boolean inputsChanged = composer.i(activity) | composer.g(bookmark);
+                    final boolean inputsChanged = composer.changedInstance(activity) | composer.changed(bookmark);
 
-                    Object next_H = composer.H();
+                    Object next_H = composer.rememberedValue();
 
                     if (inputsChanged || next_H == instance) {
                         next_H = new ActionRunner(1, activity, bookmark);
-                        composer.c0(next_H);
+                        composer.updateRememberedValue(next_H);
                     }
 
                     final kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) next_H;
-                    composer.p(false);
+                    composer.endReplaceGroup();
 
                     StartPage.showListItem(
                             title,
@@ -166,9 +166,9 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                             icon,
                             onClick
                     );
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.N();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -181,17 +181,17 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                 // Compose change flags for the item scope and the index
                 int dirty;
                 if ((changed & 6) == 0) {
-                    dirty = changed | (composer.g(itemScope) ? 4 : unchangedFlag);
+                    dirty = changed | (composer.changed(itemScope) ? 4 : unchangedFlag);
                 } else {
                     dirty = changed;
                 }
                 if ((changed & 0x30) == 0) {
-                    dirty |= composer.e(index) ? 32 : 16;
+                    dirty |= composer.changed(index) ? 32 : 16;
                 }
 
-                if (composer.K(dirty & 1, (dirty & 0x93) != 146)) {
+                if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
                     final BrowserTab tab = (BrowserTab) ((List) this.items).get(index);
-                    composer.S(-2112147790);
+                    composer.startReplaceGroup(-2112147790);
 
                     final BrowserActivity browserActivity = (BrowserActivity) this.activity;
 
@@ -213,21 +213,21 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                             RoundedCornerShapeKt.RoundedCornerShape(cornerRadius)
                     );
 
-                    composer.S(-1633490746);
-                    final boolean flag = composer.i(browserActivity) | composer.i(tab);
+                    composer.startReplaceGroup(-1633490746);
+                    final boolean flag = composer.changedInstance(browserActivity) | composer.changedInstance(tab);
 
-                    Object next_H2 = composer.H();
+                    Object next_H2 = composer.rememberedValue();
 
                     // Uses the same remember pattern as the bookmark branch. ActivityAction kind 0
                     // is the click handler for the row, and kind 1, further below, is the handler
                     // for the close button.
                     if (flag || next_H2 == instance) {
                         next_H2 = new ActivityAction(browserActivity, tab, 0);
-                        composer.c0(next_H2);
+                        composer.updateRememberedValue(next_H2);
                     }
 
                     final kotlin.jvm.functions.Function0 selectTab = (kotlin.jvm.functions.Function0) next_H2;
-                    composer.p(false);
+                    composer.endReplaceGroup();
 
                     final Modifier clickable = ClickableKt.clickable(bordered, null, null, selectTab, 7);
                     final float verticalPadding = 8;
@@ -236,18 +236,18 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     final Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
 
                     final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
-                    final int hashCompoundKey = composer.P_3;
-                    final CompositionLocalMap currentLocals = composer.m();
+                    final int hashCompoundKey = composer.compoundKeyHash;
+                    final CompositionLocalMap currentLocals = composer.getCurrentCompositionLocalMap();
                     final Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base2);
                     ComposeUiNode.Companion.getClass();
                     final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-                    // The row node is emitted by hand. composer.O chooses between l(nodeFactory)
-                    // and f0(), and then the measure policy, locals, compound hash and modifier
+                    // The row node is emitted by hand. composer.inserting chooses between createNode(nodeFactory)
+                    // and useNode(), and then the measure policy, locals, compound hash and modifier
                     // are applied.
-                    composer.V();
+                    composer.startReusableNode();
 
-                    if (composer.O) composer.l(nodeFactory);
-                    else composer.f0();
+                    if (composer.inserting) composer.createNode(nodeFactory);
+                    else composer.useNode();
 
                     final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     Updater.set(composer, setMeasurePolicy, rowPolicy);
@@ -274,14 +274,14 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     final MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
-                    final int hashCompoundKey2 = composer.P_3;
+                    final int hashCompoundKey2 = composer.compoundKeyHash;
 
-                    final CompositionLocalMap currentLocals2 = composer.m();
+                    final CompositionLocalMap currentLocals2 = composer.getCurrentCompositionLocalMap();
                     final Modifier modifier = ComposedModifierKt.materializeModifier(composer, weightEl);
 
-                    composer.V();
-                    if (composer.O) composer.l(nodeFactory);
-                    else composer.f0();
+                    composer.startReusableNode();
+                    if (composer.inserting) composer.createNode(nodeFactory);
+                    else composer.useNode();
 
                     Updater.set(composer, setMeasurePolicy, columnPolicy);
                     Updater.set(composer, setLocals, currentLocals2);
@@ -330,29 +330,29 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
 
                     // The two p(true) calls close the column node here and the row node after the
                     // close button; the final p(false) closes S(-2112147790).
-                    composer.p(true);
+                    composer.endNode();
 
                     final List closeIcon = IconPaths.close;
                     final long iconTint = BrowserColors.colorIcon;
 
-                    composer.S(-1633490746);
-                    final boolean closeInputsChanged = composer.i(browserActivity) | composer.i(tab);
-                    Object close_H = composer.H();
+                    composer.startReplaceGroup(-1633490746);
+                    final boolean closeInputsChanged = composer.changedInstance(browserActivity) | composer.changedInstance(tab);
+                    Object close_H = composer.rememberedValue();
 
                     if (closeInputsChanged || close_H == instance) {
                         close_H = new ActivityAction(browserActivity, tab, 1);
-                        composer.c0(close_H);
+                        composer.updateRememberedValue(close_H);
                     }
 
                     final kotlin.jvm.functions.Function0 closeTab = (kotlin.jvm.functions.Function0) close_H;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     // The close button uses the icon tint and the description "Close tab"; tapping
                     // it runs ActivityAction kind 1 for this tab.
                     FindBarComponents.IconButton(closeIcon, "Close tab", iconTint, 0, false, closeTab, composer, 48, 24);
-                    composer.p(true);
-                    composer.p(false);
+                    composer.endNode();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.N();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -32,7 +32,7 @@ public final class ItemFunction extends Lambda implements Function4 {
         int changed = ((Number) changedArg).intValue();
         int flags = (changed & 6) == 0 ? (composer.changed(scope) ? 4 : 2) | changed : changed;
         if ((changed & 0x30) == 0) {
-            flags |= composer.changedInt(((Number) index).intValue()) ? 32 : 16;
+            flags |= composer.changed(((Number) index).intValue()) ? 32 : 16;
         }
         if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
             DownloadEntry entry = (DownloadEntry) ((List) items).get(((Number) index).intValue());

@@ -2,8 +2,7 @@
  * Stands in for androidx.compose.runtime.Composer (Jetpack Compose runtime, not served here). One
  * composer per composition runs the composables for real: a tree of groups keeps the remembered
  * slots, restart scopes and emitted nodes; a scope that read a state runs again on the main looper
- * when that state changes. It also carries the readable member names the project's Java files call
- * (changedBoolean, endGroup(boolean), currentLocalMap, the inserting/compoundKeyHash fields ...).
+ * when that state changes. Java reads the inserting and compoundKeyHash fields directly.
  * Nothing is ever skipped: getSkipping() is false, so every body runs whenever its scope runs.
  */
 package androidx.compose.runtime
@@ -38,13 +37,11 @@ open class Composer internal constructor(val composition: Composition) {
     private val pendingForget = ArrayList<RememberObserver>()
     internal val pendingEffects = ArrayList<() -> Unit>()
 
-    /** True while the current group is being created in this pass (R8 name: O). */
+    /** True while the current group is being created in this pass. */
     @JvmField var inserting: Boolean = false
-    @JvmField var O: Boolean = false
 
-    /** A hash of the keys from the root to the current group (R8 name: P_3). */
+    /** A hash of the keys from the root to the current group. */
     @JvmField var compoundKeyHash: Int = 0
-    @JvmField var P_3: Int = 0
 
     /** The parent context; its getEffectContext() is the effects' coroutine context. */
     @JvmField val parentContext: CompositionContext = object : CompositionContext() {
@@ -53,12 +50,10 @@ open class Composer internal constructor(val composition: Composition) {
 
     private fun setInserting(v: Boolean) {
         inserting = v
-        O = v
     }
 
     private fun setKeyHash(v: Int) {
         compoundKeyHash = v
-        P_3 = v
     }
 
     internal var locals: CompositionLocalMap = CompositionLocalMap.Empty
@@ -141,10 +136,6 @@ open class Composer internal constructor(val composition: Composition) {
     fun startMovableGroup(key: Int, dataKey: Any?) { startGroup(key xor (dataKey?.hashCode() ?: 0)) }
     fun endMovableGroup() = endGroupInternal()
 
-    /** Dialect form of endReplaceGroup()/endNode(): true closes a node group. */
-    fun endGroup(isNode: Boolean) = endGroupInternal()
-    fun end(isNode: Boolean) = endGroupInternal()
-    fun endReplaceGroup(isNode: Boolean) = endGroupInternal()
 
     // ---- nodes ----
 
@@ -234,13 +225,8 @@ open class Composer internal constructor(val composition: Composition) {
     fun changed(value: Char): Boolean = changed(value as Any?)
     fun changed(value: Byte): Boolean = changed(value as Any?)
     fun changed(value: Short): Boolean = changed(value as Any?)
-    fun changedBoolean(value: Boolean): Boolean = changed(value as Any?)
-    fun changedInt(value: Int): Boolean = changed(value as Any?)
-    fun changedLong(value: Long): Boolean = changed(value as Any?)
-    fun changedFloat(value: Float): Boolean = changed(value as Any?)
 
     fun getSkipping(): Boolean = false
-    fun isSkipping(): Boolean = false
     fun shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = true
     fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = true
 
@@ -253,9 +239,6 @@ open class Composer internal constructor(val composition: Composition) {
     // ---- locals ----
 
     fun getCurrentCompositionLocalMap(): CompositionLocalMap = locals
-    fun currentLocalMap(): CompositionLocalMap = locals
-    fun currentCompositionLocalScope(): CompositionLocalMap = locals
-    fun currentLocals(): CompositionLocalMap = locals
 
     fun <T> consume(key: CompositionLocal<T>): T = locals.get(key)
 
@@ -278,28 +261,6 @@ open class Composer internal constructor(val composition: Composition) {
     }
 
     internal val currentScope: RecomposeScope? get() = scopes.lastOrNull()
-
-    // ---- the R8 names the Java files call ----
-
-    fun T(key: Int): Composer = startRestartGroup(key)
-    fun r(): RecomposeScope? = endRestartGroup()
-    fun S(key: Int) = startReplaceGroup(key)
-    fun p(isNode: Boolean) = end(isNode)
-    fun V() = startReusableNode()
-    fun l(factory: Function0<*>) = createNode(factory)
-    fun f0() = useNode()
-    fun H(): Any? = rememberedValue()
-    fun c0(value: Any?) = updateRememberedValue(value)
-    fun g(value: Any?): Boolean = changed(value)
-    fun i(value: Any?): Boolean = changedInstance(value)
-    fun h(value: Boolean): Boolean = changed(value)
-    fun e(value: Int): Boolean = changed(value)
-    fun f(value: Long): Boolean = changed(value)
-    fun d(value: Float): Boolean = changed(value)
-    fun K(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(flags, parametersChanged)
-    fun N() = skipToGroupEnd()
-    fun x(): Boolean = getSkipping()
-    fun m(): CompositionLocalMap = getCurrentCompositionLocalMap()
 
     // ---- passes ----
 

@@ -104,7 +104,7 @@ public final class BrowserPanelContent implements Function2 {
                     // startReusableNode and applied to the node just after it. The same sequence
                     // repeats for the row, the progress track and the page-area nodes.
                     int rootKey = composer.compoundKeyHash;
-                    CompositionLocalMap rootLocals = composer.currentCompositionLocalScope();
+                    CompositionLocalMap rootLocals = composer.getCurrentCompositionLocalMap();
                     Modifier rootResolved = ComposedModifierKt.materializeModifier(composer, rootModifier);
                     Function0 factory = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
@@ -130,7 +130,7 @@ public final class BrowserPanelContent implements Function2 {
                     // The bars, notices, page area and toolbar stack from the top in a column.
                     MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                     int rowKey = composer.compoundKeyHash;
-                    CompositionLocalMap rowLocals = composer.currentCompositionLocalScope();
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier rowResolved = ComposedModifierKt.materializeModifier(composer, fillElement);
                     composer.startReusableNode();
                     if (composer.inserting) composer.createNode(factory);
@@ -153,7 +153,7 @@ public final class BrowserPanelContent implements Function2 {
                     }
                     // Closes whichever replace group was opened above, so both branches must open
                     // exactly one group for this to balance.
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     // Progress bar while the page loads, a thin divider otherwise
                     if (tab != null && tab.isLoading()) {
                         composer.startReplaceGroup(1735889527);
@@ -165,7 +165,7 @@ public final class BrowserPanelContent implements Function2 {
                         Modifier trackModifier = BackgroundKt.background(BrowserColors.colorOverlay, progressHeight);
                         MeasurePolicy trackPolicy = BoxKt.maybeCachedBoxMeasurePolicy(contentAlignment, false);
                         int trackKey = composer.compoundKeyHash;
-                        CompositionLocalMap trackLocals = composer.currentCompositionLocalScope();
+                        CompositionLocalMap trackLocals = composer.getCurrentCompositionLocalMap();
                         Modifier trackResolved = ComposedModifierKt.materializeModifier(composer, trackModifier);
                         composer.startReusableNode();
                         if (composer.inserting) composer.createNode(factory);
@@ -179,37 +179,37 @@ public final class BrowserPanelContent implements Function2 {
                         // has 1.0f.
                         Modifier progressHeight2 = SizeKt.height(SizeKt.fillMaxWidth(companion, tab.loadProgress.getIntValue() / 100.0f), barHeight);
                         BoxKt.Box(BackgroundKt.background(BrowserColors.colorLink, progressHeight2), composer, 0);
-                        // end(true) closes the track node, then end(false) closes this branch's
+                        // endNode() closes the track node, then endReplaceGroup() closes this branch's
                         // replace group, mirroring the order in which they were opened.
-                        composer.end(true);
-                        composer.end(false);
+                        composer.endNode();
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(1735895483);
                         // The divider is built like the track, but with height 1 and no inner bar.
                         // It is used both when the tab is not loading and when there is no tab.
                         Modifier dividerHeight = SizeKt.height(SizeKt.fillMaxWidth(companion, 1.0f), 1);
                         BoxKt.Box(BackgroundKt.background(BrowserColors.colorDivider, dividerHeight), composer, 0);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
                     // Each optional notice sits in its own replace group that is opened and closed
                     // even when tab is null. This keeps the same group layout whichever notices
                     // show.
                     composer.startReplaceGroup(1735897921);
                     if (tab != null) BrowserComposables.ForwardedBanner(activity, tab);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(1735899554);
                     if (tab != null) BrowserComposables.TogetherBanner(tab);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(1735901219);
                     if (tab != null) AppHelpersKt.SavedCopyNotice(activity, tab, composer, 0);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     // The page area is its own box node. TabContentView is composed in it first,
                     // so the start page and load failure composed after it are later children of
                     // that box.
                     Modifier weightedModifier = new LayoutWeightElement(1.0f, true);
                     MeasurePolicy contentPolicy = BoxKt.maybeCachedBoxMeasurePolicy(contentAlignment, false);
                     int contentKey = composer.compoundKeyHash;
-                    CompositionLocalMap contentLocals = composer.currentCompositionLocalScope();
+                    CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
                     Modifier contentResolved = ComposedModifierKt.materializeModifier(composer, weightedModifier);
                     composer.startReusableNode();
                     if (composer.inserting) composer.createNode(factory);
@@ -222,26 +222,26 @@ public final class BrowserPanelContent implements Function2 {
                     composer.startReplaceGroup(-1907471218);
                     // A blank tab with nothing pending shows the start page
                     if (tab != null && tab.getUrl().length() == 0 && tab.pendingUrl == null) StartPage.showStartContent(activity);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(-1907468245);
                     // Composed for any non-null tab; whether it draws anything is decided inside
                     // ShowLoadFailure.
                     if (tab != null) AppHelpersKt.FailedPageNotice(activity, tab, composer, 0);
-                    composer.end(false);
-                    // Closes the page-area box node. The later end(true) closes the row.
-                    composer.end(true);
+                    composer.endReplaceGroup();
+                    // Closes the page-area box node. The later endNode() closes the row.
+                    composer.endNode();
                     composer.startReplaceGroup(1735911163);
                     // The toolbar is hidden while a tab switch is pending, whether or not there is
                     // a current tab.
                     if (!(Boolean) activity.tabSwitchPending.getValue()) BrowserComposables.Toolbar(activity);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     // Closes the row node, so the menu, sidebar section and permission dialog
                     // below are children of the root box, not of the row.
-                    composer.end(true);
+                    composer.endNode();
                     composer.startReplaceGroup(763928601);
                     // MenuContent needs both fullscreenFlag set and a current tab.
                     if ((Boolean) activity.fullscreenFlag.getValue() && tab != null) BrowserComposables.BrowserMenu(activity, tab);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     // pendingLoad holds the open sidebar section or null. EntryAction sets it to
                     // null after loading an entry, which leads to the empty-group branch.
                     SidebarSection section = (SidebarSection) activity.pendingLoad.getValue();
@@ -249,38 +249,38 @@ public final class BrowserPanelContent implements Function2 {
                         // An empty group is still opened for null, so a group exists at this
                         // position in every state.
                         composer.startReplaceGroup(-2087653513);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else switch (section) {
                         case Tabs:
                             composer.startReplaceGroup(763932150);
                             StartPage.showTabs(activity);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                             break;
                         case Bookmarks:
                             composer.startReplaceGroup(763933787);
                             StartPage.showBookmarks(activity);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                             break;
                         case History:
                             composer.startReplaceGroup(763935513);
                             StartPage.showHistory(activity);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                             break;
                         case Downloads:
                             composer.startReplaceGroup(763937243);
                             StartPage.showDownloads(activity);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                             break;
                         case Settings:
                             composer.startReplaceGroup(763939002);
                             StartPage.showSettings(activity);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                             break;
                         // A section with no branch above closes its group and then throws
                         // UnmatchedBranchException, ending this composition pass.
                         default:
                             composer.startReplaceGroup(763930828);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                             throw new NoWhenBranchMatchedException();
                     }
                     // The dialog is composed while pendingDialog holds a request and is dropped
@@ -288,9 +288,9 @@ public final class BrowserPanelContent implements Function2 {
                     PendingRequest pending = (PendingRequest) activity.pendingDialog.getValue();
                     composer.startReplaceGroup(763941605);
                     if (pending != null) FindBarComponents.PermissionsContent(pending, composer, 0);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     // Closes the root box node opened near the top.
-                    composer.end(true);
+                    composer.endNode();
                 }
                 return Unit.INSTANCE;
             }
@@ -305,7 +305,7 @@ public final class BrowserPanelContent implements Function2 {
                     if (((SnapshotStateList) host.getStore().bookmarks).isEmpty()) {
                         StartPage.showEmptyNote("No bookmarks yet. Use the star in the menu to keep a page here.");
                     }
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     // The content callback is rebuilt only when host changes or nothing is
                     // remembered yet; otherwise the same BrowserCallbacks instance is passed on
@@ -317,7 +317,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it);
                     }
                     Function1 content = (Function1) it;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
                 return Unit.INSTANCE;
@@ -337,7 +337,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it);
                     }
                     Function0 onClick = (Function0) it;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     FindBarComponents.IconButton(icon, "Open the Downloads folder", tint, 0, false, onClick, composer, 48, 24);
                 }
                 return Unit.INSTANCE;
@@ -354,7 +354,7 @@ public final class BrowserPanelContent implements Function2 {
                     if (items.isEmpty()) {
                         StartPage.showEmptyNote("No downloads yet.");
                     }
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
                     // Here the callback is keyed on the items list rather than the host, so a new
                     // snapshot list yields a new ActionFunction holding that list.
@@ -365,7 +365,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it);
                     }
                     Function1 content = (Function1) it;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                 }
                 return Unit.INSTANCE;
@@ -386,7 +386,7 @@ public final class BrowserPanelContent implements Function2 {
                             composer.updateRememberedValue(it);
                         }
                         Function0 onClear = (Function0) it;
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         FindBarComponents.ChoiceButton("Clear", true, false, onClear, composer, 54, 4);
                     }
                 }
@@ -411,7 +411,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it);
                     }
                     Function1 onToggle = (Function1) it;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     StartPage.showOptionCard("Dark pages", "Darkens sites that have no dark look of their own.", value, onToggle);
                     boolean value2 = (Boolean) ((MutableState) host.getStore().thirdPartyCookies).getValue();
                     composer.startReplaceGroup(5004770);
@@ -422,7 +422,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it2);
                     }
                     Function1 onToggle2 = (Function1) it2;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     StartPage.showOptionCard("Third-party cookies", "Some sign-ins, payments and embedded videos need them.", value2, onToggle2);
                 }
                 return Unit.INSTANCE;
@@ -444,7 +444,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it);
                     }
                     MutableState enabledState = (MutableState) it;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(1849434622);
                     Object it2 = composer.rememberedValue();
                     if (it2 == empty) {
@@ -454,7 +454,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it2);
                     }
                     MutableState addressState = (MutableState) it2;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(-1633490746);
                     boolean invalid = composer.changed(host);
                     Object it3 = composer.rememberedValue();
@@ -465,7 +465,7 @@ public final class BrowserPanelContent implements Function2 {
                     // The effect object holds host and addressState and is re-created only when
                     // host changes.
                     Function2 effect = (Function2) it3;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     // The effect is launched with the constant unit value as its key.
                     EffectsKt.LaunchedEffect(unit, effect, composer, 0);
                     boolean value = (Boolean) enabledState.getValue();
@@ -477,7 +477,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it4);
                     }
                     Function1 onToggle = (Function1) it4;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     StartPage.showOptionCard("Fennec pages", "Opens fp:// addresses in Brightwater Core, sealed all the way to each site.", value, onToggle);
                     // Shown only once addressState holds a non-empty string, in the body text
                     // style recolored with colorWarning.
@@ -500,7 +500,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it);
                     }
                     Function0 onClick = (Function0) it;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     // Same shape as id 3: a cached BrowserTask, here with id 13, is the click
                     // handler of the icon button.
                     FindBarComponents.IconButton(icon, "New tab", tint, 0, false, onClick, composer, 48, 24);
@@ -524,7 +524,7 @@ public final class BrowserPanelContent implements Function2 {
                         composer.updateRememberedValue(it);
                     }
                     Function1 content = (Function1) it;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     LazyDslKt.LazyColumn(24582, 494, composer, content, null, settingsPad, null, null, gap, null, null, false);
                 }
                 return Unit.INSTANCE;

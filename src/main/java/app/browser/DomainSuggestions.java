@@ -56,10 +56,10 @@ public final class DomainSuggestions implements Function3 {
         Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
-        // Mask 17 tests bits 0 and 4. Only when bit 4 is set, bit 0 is clear and composer.x() is
-        // true does it call composer.N(), and then no chips are emitted.
-        if ((changed & 17) == 16 && composer.x()) {
-            composer.N();
+        // Mask 17 tests bits 0 and 4. Only when bit 4 is set, bit 0 is clear and composer.getSkipping() is
+        // true does it call composer.skipToGroupEnd(), and then no chips are emitted.
+        if ((changed & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             kotlin.text.Regex labelPattern = ZoneRegistry.labelPattern;
             Iterable zones = ZoneRegistry.activeZones;
@@ -75,38 +75,38 @@ public final class DomainSuggestions implements Function3 {
                 // The callback between S(-1633490746) and p(false) depends on the activity and the
                 // zone. It is rebuilt only when either of them changed or when the stored value
                 // equals Composer.Empty; otherwise the stored Function0 for that zone is reused.
-                composer.S(-1633490746);
-                boolean invalid = composer.i(browserActivity) | composer.g(zone);
-                Object value = composer.H();
+                composer.startReplaceGroup(-1633490746);
+                boolean invalid = composer.changedInstance(browserActivity) | composer.changed(zone);
+                Object value = composer.rememberedValue();
                 if (invalid || value == Composer.Empty) {
                     value = new NavigationAction2(browserActivity, zone, 3);
-                    composer.c0(value);
+                    composer.updateRememberedValue(value);
                 }
                 Function0 onClick = (Function0) value;
-                composer.p(false);
+                composer.endReplaceGroup();
                 Modifier modifierPadding = PaddingKt.padding(ClickableKt.clickable(modifierBorder, contentDescription, button, onClick,
                         1), 10, 0.0f, 2);
                 // Box holding the zone label
                 androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getCenter(), false);
-                // The hash and local map are read before the node step. When composer.O is true
-                // the node is created from factory, otherwise f0 is called. The measure policy,
+                // The hash and local map are read before the node step. When composer.inserting is true
+                // the node is created from factory, otherwise useNode is called. The measure policy,
                 // local map, hash and modifier are then written in that order, and the hash only
                 // when O is true or the stored value differs.
-                int compoundHash = composer.P_3;
-                CompositionLocalMap localMap = composer.m();
+                int compoundHash = composer.compoundKeyHash;
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierPadding);
                 ComposeUiNode.Companion.getClass();
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
-                composer.V();
-                if (composer.O) {
-                    composer.l(factory);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
                 } else {
-                    composer.f0();
+                    composer.useNode();
                 }
                 Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
                 Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                 Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                if (composer.O || !Intrinsics.areEqual(composer.H(), compoundHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundHash)) {
                     Updater.setCompositeKeyHash(compoundHash, composer, compoundHash, setCompositeKeyHash);
                 }
                 Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
@@ -117,7 +117,7 @@ public final class DomainSuggestions implements Function3 {
                 long fontSize = TextUnitKt.getSp(13);
                 TextKt.Text(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                         TextStyle.copy(bodyStyle, BrowserColors.colorLink, fontSize, androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777208), composer, 0, 0, 65534);
-                composer.p(true);
+                composer.endNode();
             }
         }
         return Unit.INSTANCE;

@@ -12,10 +12,10 @@ public final class EmptyContentLambda implements kotlin.jvm.functions.Function2 
     @Override
     public final Object invoke(Object p, Object q) {
         Composer composer = (Composer) p;
-        // Uses the same check as drawPaths: low two bits equal to 2 plus composer.x() lead to
-        // composer.N().
-        if ((((Number) q).intValue() & 3) == 2 && composer.x()) {
-            composer.N();
+        // Uses the same check as drawPaths: low two bits equal to 2 plus composer.getSkipping() lead to
+        // composer.skipToGroupEnd().
+        if ((((Number) q).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

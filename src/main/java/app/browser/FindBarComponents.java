@@ -250,13 +250,13 @@ public abstract class FindBarComponents {
         if (secondaryDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composer.changedBoolean(secondary) ? 32 : 16;
+            dirty |= composer.changed(secondary) ? 32 : 16;
         }
         int destructiveDefault = defaults & 4;
         if (destructiveDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.changedBoolean(destructive) ? 256 : 128;
+            dirty |= composer.changed(destructive) ? 256 : 128;
         }
         // onClick is compared by instance, so a new lambda object each time would defeat skipping.
         // Callers here pass remembered callback objects for that reason.
@@ -299,7 +299,7 @@ public abstract class FindBarComponents {
             // The materialized modifier is set last.
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentLocalMap();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
             ComposeUiNode.Companion.getClass();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -327,8 +327,8 @@ public abstract class FindBarComponents {
                     TextStyle.copy(bodyTextStyle, textColor, 0L, weight, null, 0L, 0L, null, 16777210), composer,
                     dirty & 0xe, 3120, 55294);
             // Closes the box node opened by startReusableNode. Every such start must be paired
-            // with endGroup(true) or the node tree goes out of step.
-            composer.endGroup(true);
+            // with endNode() or the node tree goes out of step.
+            composer.endNode();
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -364,7 +364,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedQuery);
             }
             MutableState query = (MutableState) rememberedQuery;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(1849434622);
             // The requester is remembered once so the same instance is attached to the text field
             // and handed to the focus effect at the end. Separate instances would make the request
@@ -375,7 +375,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedRequester);
             }
             FocusRequester focusRequester = (FocusRequester) rememberedRequester;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             Modifier emptyModifier = Modifier.Companion;
             Modifier rowSize = SizeKt.height(
                     SizeKt.fillMaxWidth(emptyModifier, 1.0F), 56);
@@ -383,10 +383,10 @@ public abstract class FindBarComponents {
             Modifier rowModifier = PaddingKt.padding(rowSize, spacing, 0.0F, 2);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             // A start-arranged row centered vertically. Every child that follows up to the
-            // matching endGroup(true) near the end of this method belongs to it.
+            // matching endNode() near the end of this method belongs to it.
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
             ComposeUiNode.Companion.getClass();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -421,7 +421,7 @@ public abstract class FindBarComponents {
                     BorderKt.border(fieldBackground, 1, accent, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
             int boxKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
             Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, fieldModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -453,7 +453,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedSearch);
             }
             Function1 onSearch = (Function1) rememberedSearch;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             KeyboardActions callbacks = new KeyboardActions(null, onSearch, 47);
             Modifier textModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(
                     SizeKt.fillMaxWidth(emptyModifier, 1.0F), focusRequester);
@@ -465,7 +465,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedQueryChange);
             }
             Function1 onQueryChange = (Function1) rememberedQueryChange;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             TextStyle style = FindBarComponents.bodyTextStyle;
             // The field shows the current query and reports edits through onQueryChange. Its
             // modifier carries the focus requester, so the focus effect can target it.
@@ -480,9 +480,9 @@ public abstract class FindBarComponents {
                         TextStyle.copy(style, BrowserColors.placeholder, 0L, null, null, 0L, 0L, null, 16777214),
                         composer, 6, 0, 65534);
             }
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // Closes the field box. The counter and buttons that follow are children of the row.
-            composer.endGroup(true);
+            composer.endNode();
             // Shows "current/total" once a query has been typed.
             String matches = ((String) query.getValue()).length() != 0
                     ? tab.findActiveOrdinal.getIntValue() + "/" + tab.findMatchCount.getIntValue() : noMatches;
@@ -505,7 +505,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedPrevious);
             }
             Function0 onPrevious = (Function0) rememberedPrevious;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // defaults 24 sets bits 8 and 16 of IconButton's defaults. The 0 size and false
             // enabled passed here are therefore replaced with 44 and true.
             IconButton(previousIcon, "Previous", iconColor, 0, false, onPrevious, composer, 48, 24);
@@ -518,7 +518,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedNext);
             }
             Function0 onNext = (Function0) rememberedNext;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             IconButton(nextIcon, "Next", iconColor, 0, false, onNext, composer, 48, 24);
             List closeIcon = IconPaths.closeIcon;
             composer.startReplaceGroup(-1633490746);
@@ -532,10 +532,10 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedClose);
             }
             Function0 onClose = (Function0) rememberedClose;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             IconButton(closeIcon, "Close find", iconColor, 0, false, onClose, composer, 48, 24);
             // Closes the row. The effect below is not part of any layout node.
-            composer.endGroup(true);
+            composer.endNode();
             // The effect key is the constant UnitValue, so it never changes across recompositions
             // of this bar. RequestFocusEffect is remembered once with the requester.
             Unit effectKey = Unit.INSTANCE;
@@ -546,7 +546,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedEffect);
             }
             Function2 focusEffect = (Function2) rememberedEffect;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(effectKey, focusEffect, composer, 0);
         }
         RecomposeScope scope = composer.endRestartGroup();
@@ -569,7 +569,7 @@ public abstract class FindBarComponents {
         composer.startRestartGroup(207948634);
         // The paths slot contributes 4 or 2 and the color slot 256 or 128 unconditionally,
         // whatever the caller's changed bits say.
-        int dirty = (composer.changedInstance(paths) ? 4 : 2) | changed | (composer.changedLong(color) ? 256 : 128);
+        int dirty = (composer.changedInstance(paths) ? 4 : 2) | changed | (composer.changed(color) ? 256 : 128);
         // defaults bit 8 means size was omitted and becomes 44. Bit 16 means enabled was omitted
         // and becomes true. Example: the Clear button passes defaults 16, so its 36 size is kept
         // while enabled is forced to true.
@@ -577,14 +577,14 @@ public abstract class FindBarComponents {
         if (sizeDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composer.changedInt(size) ? 2048 : 1024;
+            dirty |= composer.changed(size) ? 2048 : 1024;
         }
         int enabledDefault = defaults & 0x10;
         int dirtyAll;
         if (enabledDefault != 0) {
             dirtyAll = dirty | 0x6000;
         } else {
-            dirtyAll = dirty | (composer.changedBoolean(enabled) ? 16384 : 8192);
+            dirtyAll = dirty | (composer.changed(enabled) ? 16384 : 8192);
         }
         if ((0x30000 & changed) == 0) {
             dirtyAll |= composer.changedInstance(onClick) ? 131072 : 65536;
@@ -611,7 +611,7 @@ public abstract class FindBarComponents {
                     new ClickableElement(enabled, contentDescription, role, onClick));
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentLocalMap();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
             ComposeUiNode.Companion.getClass();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -631,7 +631,7 @@ public abstract class FindBarComponents {
             // Disabled icons are drawn in a half-transparent placeholder color.
             PathIconStyles.drawPaths(paths, enabled ? color : ColorKt.withAlpha(BrowserColors.placeholder, 0.5F),
                     null, 0.0F, contentDescription, composer, dirtyAll & 0xe | 0x6000, 12);
-            composer.endGroup(true);
+            composer.endNode();
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -662,7 +662,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedFactory);
             }
             Function1 factory = (Function1) rememberedFactory;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(5004770);
             // The update callback captures the tab, so it is rebuilt when getCurrentTab returns a
             // different instance. Otherwise the remembered one is reused.
@@ -673,7 +673,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedUpdate);
             }
             Function1 update = (Function1) rememberedUpdate;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(factory, SizeKt.FillWholeMaxSize, update, composer,
                     54, 0);
         }
@@ -705,7 +705,7 @@ public abstract class FindBarComponents {
             // bottomCenter alignment places the single card child at the bottom of the scrim box.
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getBottomCenter(), false);
             int boxKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
             Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, blocking);
             ComposeUiNode.Companion.getClass();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -737,7 +737,7 @@ public abstract class FindBarComponents {
                     CornerShapes.getShape(padding)), 20);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap columnLocals = composer.currentLocalMap();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -763,7 +763,7 @@ public abstract class FindBarComponents {
             // The buttons are spaced 12 apart and top-aligned.
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.spacedBy(12), Alignment.Companion.getTop(), composer, 6);
             int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -790,7 +790,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedDeny);
             }
             Function0 onDeny = (Function0) rememberedDeny;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // secondary is passed as true and defaults 4 marks destructive as omitted, giving the
             // transparent, subtle-bordered look.
             ChoiceButton("Don't allow", true, false, onDeny, composer, 54, 4);
@@ -802,15 +802,15 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedAllow);
             }
             Function0 onAllow = (Function0) rememberedAllow;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // defaults 6 marks both flags as omitted, so they resolve to false and this is the
             // accent-filled primary button.
             ChoiceButton("Allow", false, false, onAllow, composer, 6, 6);
             // Three node closes in reverse order of opening: the button row, the card column, then
             // the scrim box. Each matches one startReusableNode above.
-            composer.endGroup(true);
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
+            composer.endNode();
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -843,7 +843,7 @@ public abstract class FindBarComponents {
                             if (ordinal != 4) {
                                 if (ordinal != 5) {
                                     composer.startReplaceGroup(2085032452);
-                                    composer.endGroup(false);
+                                    composer.endReplaceGroup();
                                     throw new NoWhenBranchMatchedException();
                                 }
                                 // Ordinal 5: a pill outlined in subtleBorder with the muted label
@@ -861,11 +861,11 @@ public abstract class FindBarComponents {
                                     composer.updateRememberedValue(rememberedSemantics);
                                 }
                                 Function1 semanticsBlock = (Function1) rememberedSemantics;
-                                composer.endGroup(false);
+                                composer.endReplaceGroup();
                                 Modifier pillModifier = SemanticsModifierKt.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
-                                CompositionLocalMap localMap = composer.currentLocalMap();
+                                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, pillModifier);
                                 ComposeUiNode.Companion.getClass();
                                 Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -888,8 +888,8 @@ public abstract class FindBarComponents {
                                 TextKt.Text("saved", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                         TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight,
                                                 null, 0L, 0L, null, 16777208), composer, 6, 0, 65534);
-                                composer.endGroup(true);
-                                composer.endGroup(false);
+                                composer.endNode();
+                                composer.endReplaceGroup();
                             } else {
                                 // Ordinal 4: a chip-filled pill with the accent label "fp". Its
                                 // semantics come from IndexedCallback(3), which is remembered
@@ -905,11 +905,11 @@ public abstract class FindBarComponents {
                                     composer.updateRememberedValue(rememberedSemantics);
                                 }
                                 Function1 semanticsBlock = (Function1) rememberedSemantics;
-                                composer.endGroup(false);
+                                composer.endReplaceGroup();
                                 Modifier pillModifier = SemanticsModifierKt.semantics(pill, semanticsBlock);
                                 MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
                                 int keyHash = composer.compoundKeyHash;
-                                CompositionLocalMap localMap = composer.currentLocalMap();
+                                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, pillModifier);
                                 ComposeUiNode.Companion.getClass();
                                 Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -932,8 +932,8 @@ public abstract class FindBarComponents {
                                 TextKt.Text("fp", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                         TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight,
                                                 null, 0L, 0L, null, 16777208), composer, 6, 0, 65534);
-                                composer.endGroup(true);
-                                composer.endGroup(false);
+                                composer.endNode();
+                                composer.endReplaceGroup();
                             }
                         } else {
                             // Ordinal 3: a warning-colored icon at size 18 described as "Not
@@ -941,7 +941,7 @@ public abstract class FindBarComponents {
                             composer.startReplaceGroup(2085074317);
                             PathIconStyles.drawPaths(IconPaths.warningIcon, BrowserColors.warning, null, 18,
                                     "Not secure", composer, 27648, 4);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         }
                     } else {
                         // Ordinal 2: a chip pill showing the tab's host turned into a zone label,
@@ -952,7 +952,7 @@ public abstract class FindBarComponents {
                                 BackgroundKt.background(BrowserColors.chip, clipped), 8, 3);
                         MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
                         int keyHash = composer.compoundKeyHash;
-                        CompositionLocalMap localMap = composer.currentLocalMap();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, pill);
                         ComposeUiNode.Companion.getClass();
                         Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -978,8 +978,8 @@ public abstract class FindBarComponents {
                         TextKt.Text(zoneLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight, null, 0L,
                                         0L, null, 16777208), composer, 0, 0, 65534);
-                        composer.endGroup(true);
-                        composer.endGroup(false);
+                        composer.endNode();
+                        composer.endReplaceGroup();
                     }
                 } else {
                     // Ordinal 1: a lock icon described as "Secure connection", in accent when the
@@ -988,14 +988,14 @@ public abstract class FindBarComponents {
                     PathIconStyles.drawPaths(IconPaths.lockIcon,
                             tab.isKnownHost() ? BrowserColors.accent : BrowserColors.muted, null, 18,
                             "Secure connection", composer, 27648, 4);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 }
             } else {
                 // Ordinal 0: a placeholder-colored search icon with no content description.
                 composer.startReplaceGroup(2085077458);
                 PathIconStyles.drawPaths(IconPaths.searchIcon, BrowserColors.placeholder, null, 18, null, composer,
                         3072, 20);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
         }
         RecomposeScope scope = composer.endRestartGroup();
@@ -1044,7 +1044,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedEditing);
             }
             MutableState editing = (MutableState) rememberedEditing;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(1849434622);
             Object rememberedFieldValue = composer.rememberedValue();
             if (rememberedFieldValue == empty) {
@@ -1054,7 +1054,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedFieldValue);
             }
             MutableState fieldValue = (MutableState) rememberedFieldValue;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(1849434622);
             Object rememberedRequestedFocus = composer.rememberedValue();
             // requestedFocus starts false and is shared by the focus effect and the focus-change
@@ -1064,7 +1064,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedRequestedFocus);
             }
             MutableState requestedFocus = (MutableState) rememberedRequestedFocus;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(1849434622);
             Object rememberedRequester = composer.rememberedValue();
             if (rememberedRequester == empty) {
@@ -1072,7 +1072,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedRequester);
             }
             FocusRequester focusRequester = (FocusRequester) rememberedRequester;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             String url = tab.getUrl();
             Boolean editingValue = (Boolean) editing.getValue();
             // getClass() dereferences the state's value, so a null here throws
@@ -1088,7 +1088,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedUrlEffect);
             }
             Function2 urlEffect = (Function2) rememberedUrlEffect;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // Re-runs the url effect whenever the tab, its url or the editing state changes.
             CoroutineContext effectContext = composer.parentContext.getEffectContext();
             // All three comparisons run because of the non-short-circuit |. A new LaunchedEffectImpl around
@@ -1115,7 +1115,7 @@ public abstract class FindBarComponents {
                 rememberedFocusEffect = focusEffect;
             }
             Function2 focusRequestEffect = (Function2) rememberedFocusEffect;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(focusRequest, focusRequestEffect, composer, 0);
             Modifier emptyModifier = Modifier.Companion;
             Modifier rowSize = SizeKt.height(
@@ -1126,7 +1126,7 @@ public abstract class FindBarComponents {
             Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
             int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentLocalMap();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
             ComposeUiNode.Companion.getClass();
             Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -1159,7 +1159,7 @@ public abstract class FindBarComponents {
                             : BrowserColors.border, CornerShapes.getShape(spacing)), 12, 0.0F, 2);
             MeasurePolicy barPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
             int barKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap barLocals = composer.currentLocalMap();
+            CompositionLocalMap barLocals = composer.getCurrentCompositionLocalMap();
             Modifier barMaterialized = ComposedModifierKt.materializeModifier(composer, barModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1179,14 +1179,14 @@ public abstract class FindBarComponents {
             if (!(Boolean) editing.getValue()) {
                 SecurityShield(tab, composer, 0);
             }
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // The first offset is 0 while editing and spacing (8) otherwise, matching whether the
             // badge is drawn just before this box.
             Modifier fieldBox = PaddingKt.padding(new LayoutWeightElement(1.0F, true),
                     ((Boolean) editing.getValue()).booleanValue() ? 0 : spacing, 0.0F, 0.0F, 14);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
             int boxKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap boxLocals = composer.currentLocalMap();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
             Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, fieldBox);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1214,7 +1214,7 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedSubmit);
             }
             Function1 onSubmit = (Function1) rememberedSubmit;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // UrlSubmitAction fills the first slot of KeyboardActions, whereas the find bar
             // uses the second slot.
             KeyboardActions callbacks = new KeyboardActions(onSubmit, null, 61);
@@ -1233,7 +1233,7 @@ public abstract class FindBarComponents {
                 rememberedFocusChange = fieldFocusHandler;
             }
             Function1 onFocusChanged = (Function1) rememberedFocusChange;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             Modifier textModifier = androidx.compose.ui.focus.FocusRequesterModifierKt.onFocusChanged(requesterModifier, onFocusChanged);
             composer.startReplaceGroup(-1224400529);
             boolean valueChanged = composer.changedInstance(tab);
@@ -1245,7 +1245,7 @@ public abstract class FindBarComponents {
                 rememberedValueChange = fieldFocusHandler2;
             }
             Function1 onValueChange = (Function1) rememberedValueChange;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             TextStyle style = FindBarComponents.bodyTextStyle;
             // This overload takes a TextFieldValue rather than a String, so the selection held in
             // fieldValue is kept across recompositions.
@@ -1260,10 +1260,10 @@ public abstract class FindBarComponents {
                         TextStyle.copy(style, BrowserColors.placeholder, 0L, null, null, 0L, 0L, null, 16777214),
                         composer, 0, 3120, 55294);
             }
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // Closes the field box. The Clear button that follows still sits inside the bordered
             // field area.
-            composer.endGroup(true);
+            composer.endNode();
             composer.startReplaceGroup(1428704684);
             // Clear appears only while editing and only with at least one character, so the empty
             // editing field shows just the placeholder.
@@ -1280,15 +1280,15 @@ public abstract class FindBarComponents {
                     composer.updateRememberedValue(rememberedClear);
                 }
                 Function0 onClear = (Function0) rememberedClear;
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 // defaults 16 marks only enabled as omitted, so the explicit 36 size is kept and
                 // enabled resolves to true although false was passed.
                 IconButton(closeIcon, "Clear", placeholder, 36, false, onClear, composer, 199728, 16);
             }
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // Closes the bordered field area, so the Cancel button below is a sibling in the outer
             // row.
-            composer.endGroup(true);
+            composer.endNode();
             composer.startReplaceGroup(967152853);
             if ((Boolean) editing.getValue()) {
                 List closeIcon = IconPaths.closeIcon;
@@ -1305,14 +1305,14 @@ public abstract class FindBarComponents {
                     composer.updateRememberedValue(rememberedCancel);
                 }
                 Function0 onCancel = (Function0) rememberedCancel;
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 // defaults 24 resolves the button to size 44 and enabled, like the find bar's
                 // icons.
                 IconButton(closeIcon, "Cancel", iconColor, 0, false, onCancel, composer, 48, 24);
             }
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // Closes the outer row opened at the start of the layout.
-            composer.endGroup(true);
+            composer.endNode();
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {

@@ -66,7 +66,7 @@ public final class HistoryContent implements Function2 {
                             composer.updateRememberedValue(remembered);
                         }
                         Function0 onRemove = (Function0) remembered;
-                        composer.endReplaceGroup(false);
+                        composer.endReplaceGroup();
                         FindBarComponents.IconButton(icon, "Remove", tint, 0, false, onRemove, composer, 48, 24);
                     }
                     return Unit.INSTANCE;
@@ -84,7 +84,7 @@ public final class HistoryContent implements Function2 {
                         if (browserActivity.getStore().history.isEmpty()) {
                             StartPage.showEmptyNote("Nothing here yet.");
                         }
-                        composer.endReplaceGroup(false);
+                        composer.endReplaceGroup();
                         composer.startReplaceGroup(-1633490746);
                         boolean changed = composer.changedInstance(browserActivity);
                         DateFormat format = (DateFormat) this.item;
@@ -97,7 +97,7 @@ public final class HistoryContent implements Function2 {
                             composer.updateRememberedValue(remembered);
                         }
                         Function1 content = (Function1) remembered;
-                        composer.endReplaceGroup(false);
+                        composer.endReplaceGroup();
                         LazyDslKt.LazyColumn(0, 511, composer, content, null, null, null, null, null, null, null, false);
                     }
                     return Unit.INSTANCE;

@@ -48,7 +48,7 @@ public final class HistoryItemContent extends Lambda implements Function4 {
             flags = changed;
         }
         if ((changed & 0x30) == 0) {
-            flags |= composer.changedInt(index) ? 32 : 16;
+            flags |= composer.changed(index) ? 32 : 16;
         }
         // Flags 146 (bits 128, 16 and 2) make the second argument false. For example, changed=128
         // with the scope and index unchanged gives 128|2|16=146. Without bit 128, say changed=0,
@@ -74,9 +74,9 @@ public final class HistoryItemContent extends Lambda implements Function4 {
                 composer.updateRememberedValue(remembered);
             }
             Function0 onClick = (Function0) remembered;
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
             StartPage.showListItem(title, subtitle, null, onClick);
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
         } else {
             composer.skipToGroupEnd();
         }

@@ -3,7 +3,7 @@
  * shape list in the composer, optionally attaches the content description, and draws through a
  * cached PathsDrawLambda. Bits in changed record, per parameter, whether it needs comparing. Bit 8
  * of defaults selects the size 22, and bit 16 selects a null description. At the end a
- * PathIconCall holding the same arguments goes into the scope from composer.r(), when one exists.
+ * PathIconCall holding the same arguments goes into the scope from composer.endRestartGroup(), when one exists.
  */
 package app.browser;
 
@@ -33,18 +33,18 @@ public abstract class PathIconStyles {
     public static final FontListFontFamily fontFamily = iconStyles;
 
     public static final void drawPaths(List paths, long tint, Modifier modifier, float size, String description, Composer composer, int changed, int defaults) {
-        composer.T(130986393);
+        composer.startRestartGroup(130986393);
         // Compose change flags: each parameter has its own bit group.
         int dirty;
         // The bit groups are 0x6 for paths, 0x30 for tint, 0x180 for modifier, 0xc00 for size and
         // 0x6000 for description. A group is filled in here only when the caller left it at zero.
         if ((changed & 6) == 0) {
-            dirty = (composer.i(paths) ? 4 : 2) | changed;
+            dirty = (composer.changedInstance(paths) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.f(tint) ? 32 : 16;
+            dirty |= composer.changed(tint) ? 32 : 16;
         }
         // The modifier group 0x180 is always fully set, so the modifier argument never counts
         // toward the skip check.
@@ -55,7 +55,7 @@ public abstract class PathIconStyles {
             // bits gives 0xd80.
             flags = dirty | 0xd80;
         } else if ((changed & 0xc00) == 0) {
-            flags |= composer.d(size) ? 2048 : 1024;
+            flags |= composer.changed(size) ? 2048 : 1024;
         }
         int descriptionDefault = defaults & 0x10;
         String label;
@@ -64,16 +64,16 @@ public abstract class PathIconStyles {
             label = description;
         } else if ((changed & 0x6000) == 0) {
             label = description;
-            flags |= composer.g(description) ? 16384 : 8192;
+            flags |= composer.changed(description) ? 16384 : 8192;
         } else {
             label = description;
         }
         Modifier shownModifier;
         // 0x2493 equals 9362, which covers bit 0x1 plus the lower bit of every group: 0x2, 0x10,
-        // 0x80, 0x400 and 0x2000. All of them must be set, and composer.x() must hold, for drawing
+        // 0x80, 0x400 and 0x2000. All of them must be set, and composer.getSkipping() must hold, for drawing
         // to be skipped.
-        if ((flags & 0x2493) == 9362 && composer.x()) {
-            composer.N();
+        if ((flags & 0x2493) == 9362 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             shownModifier = modifier;
         } else {
             Modifier base = Modifier.Companion;
@@ -85,11 +85,11 @@ public abstract class PathIconStyles {
             if (descriptionDefault != 0) {
                 label = null;
             }
-            composer.S(5004770);
-            boolean pathsChanged = composer.g(paths);
-            Object cached = composer.H();
+            composer.startReplaceGroup(5004770);
+            boolean pathsChanged = composer.changed(paths);
+            Object cached = composer.rememberedValue();
             Object empty = Composer.Empty;
-            // The shapes are rebuilt only when composer.g(paths) is true or the slot still holds
+            // The shapes are rebuilt only when composer.changed(paths) is true or the slot still holds
             // the Composer.Empty marker.
             if (pathsChanged || cached == empty) {
                 ArrayList parsed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paths, 10));
@@ -110,41 +110,41 @@ public abstract class PathIconStyles {
                     // list keeps one entry per path, in order.
                     parsed.add(parsedNodes != null ? androidx.compose.ui.graphics.vector.PathParserKt.toPath(parsedNodes, target) : new androidx.compose.ui.graphics.Path());
                 }
-                composer.c0(cached);
+                composer.updateRememberedValue(cached);
             }
             List shapes = (List) cached;
-            composer.p(false);
-            composer.S(1323880598);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1323880598);
             Modifier sized = SizeKt.size(base, size);
-            composer.S(1323880937);
+            composer.startReplaceGroup(1323880937);
             boolean z = true;
             // The semantics wrapper is added only for a non-null label. Its lambda is rebuilt when
             // the description group reads 16384 or the slot is empty.
             if (label != null) {
-                composer.S(5004770);
+                composer.startReplaceGroup(5004770);
                 int labelChanged = (0xe000 & flags) == 16384 ? 1 : 0;
-                Object describe = composer.H();
+                Object describe = composer.rememberedValue();
                 if (labelChanged != 0 || describe == empty) {
                     describe = new ContentDescriptionLambda(label, 1);
-                    composer.c0(describe);
+                    composer.updateRememberedValue(describe);
                 }
                 kotlin.jvm.functions.Function1 semantics = (kotlin.jvm.functions.Function1) describe;
-                composer.p(false);
+                composer.endReplaceGroup();
                 sized = androidx.compose.ui.semantics.SemanticsModifierKt.semantics((androidx.compose.ui.Modifier) sized, semantics);
             }
-            composer.p(false);
-            composer.p(false);
-            composer.S(-1633490746);
-            // The draw lambda is rebuilt when composer.i(shapes) is true or the tint group reads
+            composer.endReplaceGroup();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1633490746);
+            // The draw lambda is rebuilt when composer.changedInstance(shapes) is true or the tint group reads
             // exactly 32.
-            boolean redraw = composer.i(shapes) | ((flags & 0x70) != 32 ? false : z);
-            Object draw = composer.H();
+            boolean redraw = composer.changedInstance(shapes) | ((flags & 0x70) != 32 ? false : z);
+            Object draw = composer.rememberedValue();
             if (redraw || draw == empty) {
                 draw = new PathsDrawLambda(shapes, tint);
-                composer.c0(draw);
+                composer.updateRememberedValue(draw);
             }
             kotlin.jvm.functions.Function1 onDraw = (kotlin.jvm.functions.Function1) draw;
-            composer.p(false);
+            composer.endReplaceGroup();
             CanvasKt.Canvas(sized, onDraw, composer, 0);
             shownModifier = base;
         }

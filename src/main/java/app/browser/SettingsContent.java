@@ -86,7 +86,7 @@ public final class SettingsContent implements Function2 {
         switch (variant) {
             case 0: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     NameList zones;
@@ -137,7 +137,7 @@ public final class SettingsContent implements Function2 {
                         composer.updateRememberedValue(rememberedValue);
                     }
                     Function0 callback0 = (Function0) rememberedValue;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     FindBarComponents.ChoiceButton(str2, true, false, callback0, composer, 48, 4);
                 }
                 return Unit.INSTANCE;
@@ -145,7 +145,7 @@ public final class SettingsContent implements Function2 {
             default: {
                 Composer composer2 = (Composer) composerArg;
                 int intValue = ((Number) changedFlags).intValue();
-                if ((3 & intValue) == 2 && composer2.isSkipping()) {
+                if ((3 & intValue) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     Object descriptions = StartPage.siteDescriptions;
@@ -163,9 +163,9 @@ public final class SettingsContent implements Function2 {
                             composer2.updateRememberedValue(rememberedValue);
                         }
                         Function0 callback0 = (Function0) rememberedValue;
-                        composer2.end(false);
+                        composer2.endReplaceGroup();
                         FindBarComponents.ChoiceButton("Clear history, cookies and site data", true, false, callback0, composer2, 3126, 4);
-                        composer2.end(false);
+                        composer2.endReplaceGroup();
                     } else {
                         // Confirming: a row spaced 12 apart holding the final clear button and a
                         // keep button. The branch uses a different replace group key from the
@@ -176,7 +176,7 @@ public final class SettingsContent implements Function2 {
                         Modifier modifier = Modifier.Companion;
                         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(spacedBy, Alignment.Companion.getTop(), composer2, 6);
                         int compositeKeyHash = composer2.compoundKeyHash;
-                        CompositionLocalMap locals = composer2.currentLocals();
+                        CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer2, modifier);
                         Function0 factory = ComposeUiNode.Companion.getConstructor();
                         // Reuses the existing row node on recomposition and creates one only while
@@ -207,7 +207,7 @@ public final class SettingsContent implements Function2 {
                             composer2.updateRememberedValue(rememberedValue2);
                         }
                         Function0 callback02 = (Function0) rememberedValue2;
-                        composer2.end(false);
+                        composer2.endReplaceGroup();
                         FindBarComponents.ChoiceButton("Clear everything", false, true, callback02, composer2, 390, 2);
                         composer2.startReplaceGroup(5004770);
                         Object rememberedValue3 = composer2.rememberedValue();
@@ -218,13 +218,13 @@ public final class SettingsContent implements Function2 {
                             composer2.updateRememberedValue(rememberedValue3);
                         }
                         Function0 callback03 = (Function0) rememberedValue3;
-                        composer2.end(false);
+                        composer2.endReplaceGroup();
                         FindBarComponents.ChoiceButton("Keep it", true, false, callback03, composer2, 3126, 4);
-                        // end(true) closes the row node opened by startReusableNode, and
-                        // end(false) closes this branch's replace group; this order must mirror
+                        // endNode() closes the row node opened by startReusableNode, and
+                        // endReplaceGroup() closes this branch's replace group; this order must mirror
                         // the starts.
-                        composer2.end(true);
-                        composer2.end(false);
+                        composer2.endNode();
+                        composer2.endReplaceGroup();
                     }
                 }
                 return Unit.INSTANCE;

@@ -3,7 +3,7 @@
  * titled sections, a version line, and a download button when a newer version is known. Section
  * bodies come from BrowserPanelContent and SettingsContent; the checking state feeds the Norrotia
  * web section and the clearing state feeds the browsing data section. The column node is opened
- * before the sections and closed by the final end(true), so every group started in between must be
+ * before the sections and closed by the final endNode(), so every group started in between must be
  * ended first.
  */
 package app.browser;
@@ -66,7 +66,7 @@ public final class SettingsScreen implements Function2 {
     public final Object invoke(Object composerArg, Object changedFlags) {
         Composer composer = (Composer) composerArg;
         // Skips when the changed flags' low two bits equal 2 and the composer allows skipping.
-        if ((((Number) changedFlags).intValue() & 3) == 2 && composer.isSkipping()) {
+        if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // The same scroll state drives the scroll modifier applied to the column.
@@ -75,7 +75,7 @@ public final class SettingsScreen implements Function2 {
                     0.0F, 12, 1);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.spacedBy(20), Alignment.Companion.getStart(), composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap locals = composer.currentLocals();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
@@ -122,7 +122,7 @@ public final class SettingsScreen implements Function2 {
                 composer.updateRememberedValue(rememberedValue);
             }
             String str = (String) rememberedValue;
-            composer.end(false);
+            composer.endReplaceGroup();
             TextKt.Text("Norrotia Browser ".concat(str), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(FindBarComponents.bodyTextStyle, Palette.colorSuccess, TextUnitKt.getSp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
             // The button appears only when availableUpdate returns non-null.
@@ -142,12 +142,12 @@ public final class SettingsScreen implements Function2 {
                     composer.updateRememberedValue(rememberedValue2);
                 }
                 Function0 callback0 = (Function0) rememberedValue2;
-                composer.end(false);
+                composer.endReplaceGroup();
                 FindBarComponents.ChoiceButton(label, true, false, callback0, composer, 48, 4);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             // Closes the column node opened by startReusableNode.
-            composer.end(true);
+            composer.endNode();
         }
         return Unit.INSTANCE;
     }

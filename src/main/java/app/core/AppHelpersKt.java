@@ -3,8 +3,8 @@
  * slot, an overlay that hosts that slot, and notices for failed or saved pages, plus edge-effect
  * fling absorption, tracing helpers, stream readers, byte hashing and cloning, WebView factory
  * lookup, tab creation and a socket handshake that returns a running session. Each renderer folds
- * its arguments into dirty bits from the caller's mask and skips its body when composer.K says so.
- * Whatever path it takes, it ends by storing, on the scope from composer.r(), an object built from
+ * its arguments into dirty bits from the caller's mask and skips its body when composer.shouldExecute says so.
+ * Whatever path it takes, it ends by storing, on the scope from composer.endRestartGroup(), an object built from
  * its arguments. The two trace fields are filled lazily by isTraceTagEnabled. Failures travel as
  * z1.h_2 values, made by wrapFailure and thrown again by rethrowIfFailed.
  */
@@ -129,18 +129,18 @@ public abstract class AppHelpersKt {
      */
     public static final void RenderPageSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, Modifier modifier, C.x_2 scrollState,
             Composer composer, int changed) {
-        composer.T(645832757);
+        composer.startRestartGroup(645832757);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(state) ? 4 : 2) | changed;
+            dirty = (composer.changed(state) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        int dirty2 = ((changed & 0x30) == 0 ? dirty | (composer.i(onRetry) ? 32 : 16) : dirty) | 0x180;
+        int dirty2 = ((changed & 0x30) == 0 ? dirty | (composer.changedInstance(onRetry) ? 32 : 16) : dirty) | 0x180;
         if ((changed & 0xc00) == 0) {
-            dirty2 |= composer.i(scrollState) ? 2048 : 1024;
+            dirty2 |= composer.changedInstance(scrollState) ? 2048 : 1024;
         }
-        if (composer.K(dirty2 & 1, (dirty2 & 0x493) != 1170)) {
+        if (composer.shouldExecute(dirty2 & 1, (dirty2 & 0x493) != 1170)) {
             // The body always swaps the passed modifier for Modifier.Companion, and that swapped value is
             // what the final scope object receives.
             modifier = Modifier.Companion;
@@ -155,19 +155,19 @@ public abstract class AppHelpersKt {
                 }
                 return;
             }
-            boolean valueChanged = composer.g(value);
-            Object remembered = composer.H();
+            boolean valueChanged = composer.changed(value);
+            Object remembered = composer.rememberedValue();
             // The o.g_2 is rebuilt only when the value reports a change or the slot still holds
             // the empty marker Composer.Empty. Otherwise the instance from the previous pass is reused.
             if (valueChanged || remembered == Composer.Empty) {
                 remembered = new o.g_2(a.a_2.S(((o.k_2) value).a));
-                composer.c0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             // The mask keeps bits 0x10 through 0x1000 and drops the two state bits, because state
             // itself is not passed on.
             o.n_2.c((o.g_2) remembered, onRetry, scrollState, composer, dirty2 & 0x1ff0);
         } else {
-            composer.N();
+            composer.skipToGroupEnd();
         }
         Modifier modifier2 = modifier;
         RecomposeScope scope = composer.endRestartGroup();
@@ -184,64 +184,64 @@ public abstract class AppHelpersKt {
      */
     public static final void RenderAnimatedSlot(o.m_2 state, kotlin.jvm.functions.Function0 onRetry, C.x_2 scrollState, Modifier modifier,
             boolean open, kotlin.jvm.functions.Function0 onClose, ComposableLambdaImpl header, Composer composer, int changed) {
-        composer.T(1969259374);
+        composer.startRestartGroup(1969259374);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(state) ? 4 : 2) | changed;
+            dirty = (composer.changed(state) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.i(onRetry) ? 32 : 16;
+            dirty |= composer.changedInstance(onRetry) ? 32 : 16;
         }
-        int dirty2 = ((changed & 0x180) == 0 ? dirty | (composer.i(scrollState) ? 256 : 128) : dirty) | 0xc00;
+        int dirty2 = ((changed & 0x180) == 0 ? dirty | (composer.changedInstance(scrollState) ? 256 : 128) : dirty) | 0xc00;
         if ((changed & 0x6000) == 0) {
-            dirty2 |= composer.h(open) ? 16384 : 8192;
+            dirty2 |= composer.changed(open) ? 16384 : 8192;
         }
         if ((0x30000 & changed) == 0) {
-            dirty2 |= composer.i(onClose) ? 131072 : 65536;
+            dirty2 |= composer.changedInstance(onClose) ? 131072 : 65536;
         }
         if ((0x180000 & changed) == 0) {
-            dirty2 |= composer.i(header) ? 1048576 : 524288;
+            dirty2 |= composer.changedInstance(header) ? 1048576 : 524288;
         }
         Modifier modifier2;
-        if (composer.K(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
+        if (composer.shouldExecute(dirty2 & 1, (0x92493 & dirty2) != 599186)) {
             modifier2 = Modifier.Companion;
             Modifier boxModifier;
-            // Each branch brackets its work between composer.S with its own key and
-            // composer.p(false). Only the open branch attaches the handler modifier.
+            // Each branch brackets its work between composer.startReplaceGroup with its own key and
+            // composer.endReplaceGroup(). Only the open branch attaches the handler modifier.
             if (open) {
-                composer.S(1021907653);
+                composer.startReplaceGroup(1021907653);
                 // The handler is rebuilt when state's bits read 4 or onClose's bits read 131072,
                 // meaning either reported a change, or when no handler is stored yet.
                 int invalid = ((dirty2 & 0xe) == 4 ? 1 : 0) | ((0x70000 & dirty2) == 131072 ? 1 : 0);
-                Object remembered = composer.H();
+                Object remembered = composer.rememberedValue();
                 if (invalid != 0 || remembered == Composer.Empty) {
                     remembered = new H.e_2(16, onClose, state);
-                    composer.c0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 kotlin.jvm.functions.Function1 pointerHandler = (kotlin.jvm.functions.Function1) remembered;
                 boxModifier = androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt.pointerInput((androidx.compose.ui.Modifier) modifier2, o.f_2.a, new C.D_2(pointerHandler, 1));
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.S(1022064513);
-                composer.p(false);
+                composer.startReplaceGroup(1022064513);
+                composer.endReplaceGroup();
                 boxModifier = modifier2;
             }
-            // This node-emission sequence repeats in every renderer here. composer.O picks between
-            // l(factory) and f0(). The key hash is written only when composer.O is set or the
+            // This node-emission sequence repeats in every renderer here. composer.inserting picks between
+            // createNode(factory) and useNode(). The key hash is written only when composer.inserting is set or the
             // stored value differs, and the modifier is set after the policy and local scope.
             androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getTopStart(), true);
-            int keyHash = composer.P_3;
-            CompositionLocalMap localScope = composer.m();
+            int keyHash = composer.compoundKeyHash;
+            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
-            composer.V();
-            if (composer.O) {
-                composer.l(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
             Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
             Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
@@ -257,9 +257,9 @@ public abstract class AppHelpersKt {
             // 1024). State and onRetry keep their positions through & 0x7e, so the callee never
             // has to query them again.
             RenderPageSlot(state, onRetry, null, scrollState, composer, dirty2 << 3 & 0x1c00 | dirty2 & 0x7e);
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.N();
+            composer.skipToGroupEnd();
             modifier2 = modifier;
         }
         RecomposeScope scope = composer.endRestartGroup();
@@ -270,14 +270,14 @@ public abstract class AppHelpersKt {
 
     /**
      * The body is skipped only when both activity and tab report "same" (2 | 16 = 18 under mask
-     * 0x13) and composer.x() also returns true. Drawing happens only when the tab has a page in
+     * 0x13) and composer.getSkipping() also returns true. Drawing happens only when the tab has a page in
      * state w1.m_2.Failed and activity.n() is not negative.
      */
     public static final void FailedPageNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "a");
-        composer.T(-1254885161);
-        if ((((composer.i(activity) ? 4 : 2) | changed | (composer.i(tab) ? 32 : 16)) & 0x13) == 18 && composer.x()) {
-            composer.N();
+        composer.startRestartGroup(-1254885161);
+        if ((((composer.changedInstance(activity) ? 4 : 2) | changed | (composer.changedInstance(tab) ? 32 : 16)) & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             TabManager page = tab.pageTab;
             // With no page, nothing is emitted and the scope receives a v1.y_2 built with 4. The
@@ -309,16 +309,16 @@ public abstract class AppHelpersKt {
             Modifier padded = PaddingKt.padding(PaddingKt.padding(scrolled,
                     spacing, 0.0F, 2), 0.0F, 72, 24, 5);
             androidx.compose.ui.layout.MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
-            int keyHash = composer.P_3;
-            CompositionLocalMap localScope = composer.m();
+            int keyHash = composer.compoundKeyHash;
+            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
-            composer.V();
-            if (composer.O) {
-                composer.l(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
             Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
             Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localScope);
@@ -344,19 +344,19 @@ public abstract class AppHelpersKt {
             TextKt.Text(reason == null ? "" : reason, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(textStyle, BrowserColors.colorWarning, 0L, null, null, 0L, 0L, null, 16777214), composer, 0, 0, 65534);
             SpacerKt.Spacer(SizeKt.height(base, spacing), composer, 0);
-            composer.S(5004770);
-            boolean pageChanged = composer.i(page);
-            Object remembered = composer.H();
+            composer.startReplaceGroup(5004770);
+            boolean pageChanged = composer.changedInstance(page);
+            Object remembered = composer.rememberedValue();
             // The retry action v1.e0_2(page, 0) is rebuilt only when page reports a change, so
             // taps always act on the current page.
             if (pageChanged || remembered == Composer.Empty) {
                 remembered = new ConditionalCloser(page, 0);
-                composer.c0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             kotlin.jvm.functions.Function0 onRetry = (kotlin.jvm.functions.Function0) remembered;
-            composer.p(false);
+            composer.endReplaceGroup();
             FindBarComponents.ChoiceButton("Try again", false, false, onRetry, composer, 6, 6);
-            composer.p(true);
+            composer.endNode();
         }
         // This is reached after both a skipped pass and a full draw, and registers a v1.y_2 built
         // with 6.
@@ -374,9 +374,9 @@ public abstract class AppHelpersKt {
      */
     public static final void SavedCopyNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "a");
-        composer.T(-2079134768);
-        if ((((composer.i(activity) ? 4 : 2) | changed | (composer.i(tab) ? 32 : 16)) & 0x13) == 18 && composer.x()) {
-            composer.N();
+        composer.startRestartGroup(-2079134768);
+        if ((((composer.changedInstance(activity) ? 4 : 2) | changed | (composer.changedInstance(tab) ? 32 : 16)) & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             TabManager page = tab.pageTab;
             if (page == null) {
@@ -401,16 +401,16 @@ public abstract class AppHelpersKt {
             androidx.compose.ui.Alignment.Vertical verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             float gap = 12;
             androidx.compose.ui.layout.MeasurePolicy rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.spacedBy(gap), verticalAlignment, composer, 54);
-            int keyHash = composer.P_3;
-            CompositionLocalMap localScope = composer.m();
+            int keyHash = composer.compoundKeyHash;
+            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, bannerModifier);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
-            composer.V();
-            if (composer.O) {
-                composer.l(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
             Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             Updater.set(composer, setMeasurePolicy, rowPolicy);
@@ -456,29 +456,29 @@ public abstract class AppHelpersKt {
             Modifier buttonFrame = BorderKt.border(ClipKt.clip(SizeKt.heightIn(base, 40, Float.NaN), shape),
                     1, BrowserColors.colorMuted, shape);
             androidx.compose.ui.semantics.Role role = new androidx.compose.ui.semantics.Role(0);
-            composer.S(5004770);
-            boolean pageChanged = composer.i(page);
-            Object remembered = composer.H();
+            composer.startReplaceGroup(5004770);
+            boolean pageChanged = composer.changedInstance(page);
+            Object remembered = composer.rememberedValue();
             if (pageChanged || remembered == Composer.Empty) {
                 // This notice builds v1.e0_2 with 1, while the failed notice builds it with 0.
                 remembered = new ConditionalCloser(page, 1);
-                composer.c0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             kotlin.jvm.functions.Function0 onRetry = (kotlin.jvm.functions.Function0) remembered;
-            composer.p(false);
+            composer.endReplaceGroup();
             Modifier buttonModifier = PaddingKt.padding(
                     ClickableKt.clickable(buttonFrame, null, role, onRetry, 3), gap, 0.0F, 2);
             androidx.compose.ui.layout.MeasurePolicy boxPolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Companion.getCenter(), false);
-            int buttonKeyHash = composer.P_3;
-            CompositionLocalMap buttonScope = composer.m();
+            int buttonKeyHash = composer.compoundKeyHash;
+            CompositionLocalMap buttonScope = composer.getCurrentCompositionLocalMap();
             Modifier buttonMaterialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
             // The nested box reuses the row's factory and setters. The two p(true) calls after its
             // text close the box and then the row.
-            composer.V();
-            if (composer.O) {
-                composer.l(factory);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
             Updater.set(composer, setMeasurePolicy, boxPolicy);
             Updater.set(composer, setLocalScope, buttonScope);
@@ -488,8 +488,8 @@ public abstract class AppHelpersKt {
             Updater.set(composer, setModifier, buttonMaterialized);
             TextKt.Text("Try again", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(baseStyle, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Companion.getMedium(), null, 0L, 0L, null, 16777211), composer, 6, 0, 65534);
-            composer.p(true);
-            composer.p(true);
+            composer.endNode();
+            composer.endNode();
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
