@@ -131,10 +131,7 @@ class RecomposeScope internal constructor(val composition: Composition, internal
     /** A Function2 (Composer, Integer) that calls the composable again. */
     @JvmField var block: Any? = null
 
-    /** The same block under its R8 name; read when block is not set. */
-    @JvmField var d: Any? = null
-
-    internal val restartBlock: Any? get() = block ?: d
+    internal val restartBlock: Any? get() = block
     internal var lastPass = -1
 
     override fun updateScope(block: Function2<Composer, Int, Unit>) {

@@ -49,12 +49,6 @@ interface IntState : State<Int> {
 interface MutableIntState : IntState, MutableState<Int> {
     override var intValue: Int
 
-    /** R8 names: h() = getIntValue, i(int) = setIntValue. */
-    fun h(): Int = intValue
-    fun i(value: Int) {
-        intValue = value
-    }
-
     override var value: Int
         get() = intValue
         set(v) { intValue = v }

@@ -24,13 +24,13 @@ public final class CanvasDrawLambda implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object receiver) {
         DrawScope $this$Canvas = (DrawScope) receiver;
-        int i = this.$index.h();
+        int i = this.$index.getIntValue();
         int i2 = this.$spacing;
         long spacing = i2;
         // The canvas size holds float bits in its high and low 32 bits. They are converted to
         // integers and repacked as width high and height low for dstSize.
-        int width = (int) Float.intBitsToFloat((int) ($this$Canvas.c() >> 32));
-        long dstSize = 0xffffffffL & (int) Float.intBitsToFloat((int) ($this$Canvas.c() & 0xffffffffL)) | (long) width << 32;
+        int width = (int) Float.intBitsToFloat((int) ($this$Canvas.getSize() >> 32));
+        long dstSize = 0xffffffffL & (int) Float.intBitsToFloat((int) ($this$Canvas.getSize() & 0xffffffffL)) | (long) width << 32;
         // Packed offsets and sizes: high 32 bits x, low 32 bits y.
         long srcOffset = (long) (i * i2) << 32 | 0 & 0xffffffffL;
         // Example: index 2 and spacing 48 give a source offset of x 96, y 0 and a source size of

@@ -320,7 +320,7 @@ public abstract class FindBarComponents {
             // and the background color for primary so it stays readable on the accent fill.
             long textColor = destructive ? BrowserColors.danger
                     : secondary ? BrowserColors.onSurface : BrowserColors.background;
-            FontWeight weight = FontWeight.labelWeight;
+            FontWeight weight = FontWeight.Companion.getMedium();
             // dirty & 0xe forwards only the label slot's bits, so the text can skip when the label
             // is unchanged even if other arguments changed.
             TextKt.Text(label, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
@@ -884,7 +884,7 @@ public abstract class FindBarComponents {
                                 Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                                 long fontSize = TextUnitKt.getSp(13);
                                 long textColor = BrowserColors.muted;
-                                FontWeight weight = FontWeight.labelWeight;
+                                FontWeight weight = FontWeight.Companion.getMedium();
                                 TextKt.Text("saved", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                         TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight,
                                                 null, 0L, 0L, null, 16777208), composer, 6, 0, 65534);
@@ -928,7 +928,7 @@ public abstract class FindBarComponents {
                                 Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                                 long fontSize = TextUnitKt.getSp(13);
                                 long textColor = BrowserColors.accent;
-                                FontWeight weight = FontWeight.labelWeight;
+                                FontWeight weight = FontWeight.Companion.getMedium();
                                 TextKt.Text("fp", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                         TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight,
                                                 null, 0L, 0L, null, 16777208), composer, 6, 0, 65534);
@@ -974,7 +974,7 @@ public abstract class FindBarComponents {
                         String zoneLabel = ".".concat(ZoneRegistry.normalizeZoneName(tab.getHost()));
                         long fontSize = TextUnitKt.getSp(13);
                         long textColor = BrowserColors.accent;
-                        FontWeight weight = FontWeight.labelWeight;
+                        FontWeight weight = FontWeight.Companion.getMedium();
                         TextKt.Text(zoneLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 TextStyle.copy(FindBarComponents.bodyTextStyle, textColor, fontSize, weight, null, 0L,
                                         0L, null, 16777208), composer, 0, 0, 65534);

@@ -23,7 +23,7 @@ public final class FindResultListener implements android.webkit.WebView.FindList
                 ordinal = activeMatchOrdinal + 1;
             }
             BrowserTab context = this.owner;
-            context.findActiveOrdinal.i(ordinal);
-            context.findMatchCount.i(numberOfMatches);
+            context.findActiveOrdinal.setIntValue(ordinal);
+            context.findMatchCount.setIntValue(numberOfMatches);
         }
     }

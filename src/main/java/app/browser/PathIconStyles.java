@@ -154,7 +154,7 @@ public abstract class PathIconStyles {
             // runs. It also gets shownModifier, which is Modifier.Companion after a full run and the caller's
             // modifier when skipped. The label passed on is null when the description was
             // defaulted.
-            scope.d = new PathIconCall(paths, tint, shownModifier, size, label, changed, defaults);
+            scope.block = new PathIconCall(paths, tint, shownModifier, size, label, changed, defaults);
         }
     }
 }

@@ -29,20 +29,20 @@ public final class PathsDrawLambda implements kotlin.jvm.functions.Function1 {
         long tint = this.$tint;
         DrawScope $this$Canvas = (DrawScope) receiver;
         // Paths are drawn on a 24 unit grid and scaled to the canvas width.
-        float scale = SizeKt.getWidth($this$Canvas.c()) / 24.0f;
-        DrawContext drawContext = $this$Canvas.R();
-        // The size read before scaling is put back in the finally block, together with the n().b()
+        float scale = SizeKt.getWidth($this$Canvas.getSize()) / 24.0f;
+        DrawContext drawContext = $this$Canvas.getDrawContext();
+        // The size read before scaling is put back in the finally block, together with the getCanvas().restore()
         // call, so that cleanup runs even if a stroke throws.
-        long savedSize = drawContext.q();
-        drawContext.n().f();
+        long savedSize = drawContext.getSize();
+        drawContext.getCanvas().save();
         try {
-            ((DrawTransform) drawContext.a_3).B(scale, scale, 0L);
+            drawContext.getTransform().scale(scale, scale, 0L);
             for (Path it : paths) {
-                $this$Canvas.U(it, tint, new Stroke(1.5f, 0.0f, 1, 1, 18));
+                $this$Canvas.drawPath(it, tint, new Stroke(1.5f, 0.0f, 1, 1, 18));
             }
         } finally {
-            drawContext.n().b();
-            drawContext.E(savedSize);
+            drawContext.getCanvas().restore();
+            drawContext.setSize(savedSize);
         }
         return kotlin.Unit.INSTANCE;
     }

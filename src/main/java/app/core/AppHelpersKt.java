@@ -150,7 +150,7 @@ public abstract class AppHelpersKt {
             if (!(value instanceof o.k_2)) {
                 RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.d = new C.a_2(state, onRetry, scrollState, changed);
+                    scope.block = new C.a_2(state, onRetry, scrollState, changed);
                     return;
                 }
                 return;
@@ -172,7 +172,7 @@ public abstract class AppHelpersKt {
         Modifier modifier2 = modifier;
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new o.a_2(state, onRetry, modifier2, scrollState, changed);
+            scope.block = new o.a_2(state, onRetry, modifier2, scrollState, changed);
         }
     }
 
@@ -252,7 +252,7 @@ public abstract class AppHelpersKt {
             Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // Shifting right by 18 moves header's bits from 0x180000 to 0x6. An unchanged header
             // becomes 524288 >> 18 = 2, and a changed one becomes 4.
-            header.i(composer, dirty2 >> 18 & 0xe);
+            header.invoke(composer, dirty2 >> 18 & 0xe);
             // scrollState's bits move from 0x180 up to RenderPageSlot's 0xc00 slot (128 << 3 =
             // 1024). State and onRetry keep their positions through & 0x7e, so the callee never
             // has to query them again.
@@ -264,7 +264,7 @@ public abstract class AppHelpersKt {
         }
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new o.b_2(state, onRetry, scrollState, modifier2, open, onClose, header, changed);
+            scope.block = new o.b_2(state, onRetry, scrollState, modifier2, open, onClose, header, changed);
         }
     }
 
@@ -509,7 +509,7 @@ public abstract class AppHelpersKt {
     public static float absorbEdgeVelocity(EdgeEffect edgeEffect, float velocity, float totalDistance,
             Density physicalCoeff) {
         float flingFriction = app.core.G_2.a;
-        double d = physicalCoeff.b() * 386.0878F * 160.0F * 0.84F;
+        double d = physicalCoeff.getDensity() * 386.0878F * 160.0F * 0.84F;
         double scaledVelocity = Math.abs(velocity) * 0.35F;
         double d2 = app.core.G_2.a * d;
         double splineDeceleration = Math.log(scaledVelocity / d2);

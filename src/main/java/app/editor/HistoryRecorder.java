@@ -41,7 +41,7 @@ public final class HistoryRecorder extends Object
         // A state that N1.i_2.a finds equal to the head's value is ignored.
         if ( !Intrinsics.areEqual( newState, head ) )
         {
-            String newText = newState.a.b;
+            String newText = newState.annotatedString.text;
 
             String oldText = null;
 
@@ -51,7 +51,7 @@ public final class HistoryRecorder extends Object
                 TextFieldValue oldState = (TextFieldValue) otherHeadNode.value;
                 if ( oldState != null )
                 {
-                    oldText = oldState.a.b;
+                    oldText = oldState.annotatedString.text;
                 }
             }
 
@@ -80,7 +80,7 @@ public final class HistoryRecorder extends Object
 
                 // charCount grows by the full length of the new text, not by the difference; for
                 // example, texts of 60000 and 50000 characters total 110000 and trigger a trim.
-                this.charCount = newState.a.b.length() + old_charCount;
+                this.charCount = newState.annotatedString.text.length() + old_charCount;
 
                 if ( this.charCount <= 100000 )
                 {

@@ -17,7 +17,7 @@ public final class CornerSize implements androidx.compose.foundation.shape.Corne
     }
 
     public final float toPx(long packedSize, Density density) {
-        return density.K(this.size);
+        return density.toPx(this.size);
     }
 
     @Override

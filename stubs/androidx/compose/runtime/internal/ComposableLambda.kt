@@ -60,9 +60,6 @@ class ComposableLambdaImpl(val key: Int, private val tracked: Boolean, block: An
     /** Java form (Composer, Integer), or Kotlin LazyItemScope.(Int) -> Unit. */
     override fun invoke(p1: Any?, p2: Any?) = if (p1 is Composer) run(arrayOf()) else run(arrayOf(p1, p2))
 
-    /** R8 name of invoke(composer, changed). */
-    fun i(composer: Composer, changed: Int) = invoke(composer, changed)
-
     /** Java form (scope, Composer, Integer). */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) = run(arrayOf(p1))
 

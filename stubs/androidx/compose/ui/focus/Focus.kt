@@ -32,9 +32,6 @@ class FocusRequester {
         n.composition?.focusOwner?.focus(n)
     }
 
-    /** R8 name of requestFocus. */
-    fun b() = requestFocus()
-
 }
 
 interface FocusManager {

@@ -21,9 +21,6 @@ fun TextRange(start: Int, end: Int): TextRange = TextRange((start.toLong() shl 3
 fun TextRange(index: Int): TextRange = TextRange(index, index)
 
 class AnnotatedString(@JvmField val text: String) : CharSequence {
-    /** R8 name of text. */
-    @JvmField val b: String = text
-
     override val length: Int get() = text.length
     override fun get(index: Int): Char = text[index]
     override fun subSequence(startIndex: Int, endIndex: Int): CharSequence = text.subSequence(startIndex, endIndex)

@@ -61,12 +61,8 @@ interface Density {
     val density: Float
     val fontScale: Float
     fun Dp.toPx(): Float = value * density
-    /** Java: a dp value in pixels (R8 name K). */
+    /** Java: a dp value in pixels. */
     fun toPx(dp: Float): Float = dp * density
-    fun K(dp: Float): Float = toPx(dp)
-
-    /** R8 name of getDensity. */
-    fun b(): Float = density
     fun Dp.roundToPx(): Int = Math.round(value * density)
 }
 

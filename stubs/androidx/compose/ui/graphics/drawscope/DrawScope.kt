@@ -38,25 +38,12 @@ interface DrawScope : Density {
 
     /** Java: drawPath(path, color, style) with a packed colour. */
     fun drawPath(path: Path, color: Long, style: DrawStyle) = drawPath(path, Color(color.toULong()), 1f, style)
-
-    /** R8 names: c() = getSize, R() = getDrawContext, U(path, color, style) = drawPath. */
-    fun c(): Long = getSize()
-    fun R(): DrawContext = drawContext
-    fun U(path: Path, color: Long, style: DrawStyle) = drawPath(path, color, style)
 }
 
 abstract class DrawContext {
     abstract var size: Size
     abstract val canvas: Canvas
     abstract val transform: DrawTransform
-
-    /** R8 name of transform, as a field. */
-    @JvmField var a_3: DrawTransform? = null
-
-    /** R8 names: q() = getSize, n() = getCanvas, E(size) = setSize. */
-    fun q(): Long = getSize()
-    fun n(): Canvas = canvas
-    fun E(size: Long) = setSize(size)
 
     /** Java: the size as a packed long. */
     fun getSize(): Long = size.packedValue
@@ -70,18 +57,13 @@ abstract class DrawContext {
 interface Canvas {
     fun save()
     fun restore()
-
-    /** R8 names: f() = save, b() = restore. */
-    fun f() = save()
-    fun b() = restore()
 }
 
 interface DrawTransform {
     fun scale(scaleX: Float, scaleY: Float, pivot: Offset)
 
-    /** Java: scale about a packed offset (R8 name B). */
+    /** Java: scale about a packed offset. */
     fun scale(scaleX: Float, scaleY: Float, pivot: Long) = scale(scaleX, scaleY, Offset(pivot))
-    fun B(scaleX: Float, scaleY: Float, pivot: Long) = scale(scaleX, scaleY, pivot)
 }
 
 abstract class DrawStyle

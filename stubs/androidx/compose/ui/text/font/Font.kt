@@ -16,10 +16,6 @@ class FontWeight(val weight: Int) {
         val Medium = FontWeight(500)
         val SemiBold = FontWeight(600)
         val Bold = FontWeight(700)
-
-        /** The readable dialect's name for Medium (a static field). */
-        @JvmField
-        val labelWeight = FontWeight(500)
     }
 }
 

@@ -17,9 +17,6 @@ class TextFieldValue(val text: String = "", val selection: TextRange = TextRange
 
     @JvmField val annotatedString: AnnotatedString = AnnotatedString(text)
 
-    /** R8 name of annotatedString. */
-    @JvmField val a: AnnotatedString = annotatedString
-
     fun copy(text: String = this.text, selection: TextRange = this.selection) = TextFieldValue(text, selection)
 
     override fun equals(other: Any?) = other is TextFieldValue && other.text == text && other.selection == selection
