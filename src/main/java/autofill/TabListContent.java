@@ -300,7 +300,7 @@ public final class TabListContent extends kotlin.jvm.internal.Lambda implements 
                     }
 
                     String title_main = (String) tab.pageTitle.getValue();
-                    // When V1.f_2.s0 accepts the page title, the title is replaced by "New tab"
+                    // When StringsKt.isBlank accepts the page title, the title is replaced by "New tab"
                     // for an empty URL, or by the URL itself otherwise.
                     if (kotlin.text.StringsKt.isBlank(title_main)) title_main = pendingUrl.length() == 0 ? "New tab" : pendingUrl;
 

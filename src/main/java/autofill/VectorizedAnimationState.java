@@ -168,7 +168,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
     }
 
     /**
-     * Method and path are passed through N1.i_2.e with their names before being stored; scheme and
+     * Method and path are passed through Intrinsics.checkNotNullParameter with their names before being stored; scheme and
      * headers are stored as given.
      */
     public VectorizedAnimationState(

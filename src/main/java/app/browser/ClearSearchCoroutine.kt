@@ -1,5 +1,5 @@
 /*
- * Acts only when fullscreenRequest holds a query: it passes searchField to Y.s_2.b, waits 60 ms,
+ * Acts only when fullscreenRequest holds a query: it passes searchField to FocusRequester.requestFocus, waits 60 ms,
  * sets loading to false, stores a result built from the query, then empties the request.
  */
 package app.browser

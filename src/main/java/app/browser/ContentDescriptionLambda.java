@@ -1,5 +1,5 @@
 /*
- * Applies the captured description to the receiver through A0.q_2.d. PathIconStyles.drawPaths
+ * Applies the captured description to the receiver through SemanticsPropertiesKt.setContentDescription. PathIconStyles.drawPaths
  * builds one with variant 1 when an icon has a label.
  */
 package app.browser;

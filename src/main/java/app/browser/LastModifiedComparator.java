@@ -1,5 +1,5 @@
 /*
- * Compares two files by lastModified through P1.a_2.q. CachingInputStream sorts cache files with
+ * Compares two files by lastModified through ComparisonsKt.compareValues. CachingInputStream sorts cache files with
  * it before evicting them.
  */
 package app.browser;

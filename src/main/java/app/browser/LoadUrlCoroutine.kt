@@ -1,5 +1,5 @@
 /*
- * Runs NamesInfoLoader for the activity under X1.D_2.b, then stores its result in urlState.
+ * Runs NamesInfoLoader for the activity under Dispatchers.IO, then stores its result in urlState.
  */
 package app.browser
 

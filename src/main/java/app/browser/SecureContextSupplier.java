@@ -1,5 +1,5 @@
 /*
- * Supplies one of three values chosen by $kind. 0 returns z1.l_2.a. 1 builds a TLS SSLContext
+ * Supplies one of three values chosen by $kind. 0 returns Unit.INSTANCE. 1 builds a TLS SSLContext
  * whose only trust manager is a PinnedCertificateTrustManager. Any other value returns
  * Core.INSTANCE.sites().
  */

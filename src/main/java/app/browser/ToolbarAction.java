@@ -123,7 +123,7 @@ public final class ToolbarAction implements Function0 {
                             String zone = PatUrls.normalizeHost(host);
                             // Only a host that normalizes to a registered zone and contains no ':'
                             // or '@' gets a gateway link. The gateway prefix, the zone and the
-                            // path go to H.r_2.k, with the path replaced by an empty string when
+                            // path are joined, with the path replaced by an empty string when
                             // it is just "/".
                             if (ZoneRegistry.isZone(zone) && !StringsKt.contains(host, ':', false) && !StringsKt.contains(host, '@', false)) {
                                 proxied = "https://gateway.example/open/" + zone + (Intrinsics.areEqual(path, "/") ? "" : path);

@@ -1,6 +1,6 @@
 /*
  * Value key that pairs an e_2 image vector with integer config flags. Two keys are equal when
- * N1.i_2.a accepts both vectors and the flags match.
+ * Intrinsics.areEqual accepts both vectors and the flags match.
  */
 package app.cache;
 

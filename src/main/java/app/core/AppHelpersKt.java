@@ -6,7 +6,7 @@
  * its arguments into dirty bits from the caller's mask and skips its body when composer.shouldExecute says so.
  * Whatever path it takes, it ends by storing, on the scope from composer.endRestartGroup(), an object built from
  * its arguments. The two trace fields are filled lazily by isTraceTagEnabled. Failures travel as
- * z1.h_2 values, made by wrapFailure and thrown again by rethrowIfFailed.
+ * Result.Failure values, made by wrapFailure and thrown again by rethrowIfFailed.
  */
 package app.core;
 
@@ -271,7 +271,7 @@ public abstract class AppHelpersKt {
     /**
      * The body is skipped only when both activity and tab report "same" (2 | 16 = 18 under mask
      * 0x13) and composer.getSkipping() also returns true. Drawing happens only when the tab has a page in
-     * state w1.m_2.Failed and activity.n() is not negative.
+     * state PageStatus.Failed and activity.n() is not negative.
      */
     public static final void FailedPageNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "a");
@@ -280,7 +280,7 @@ public abstract class AppHelpersKt {
             composer.skipToGroupEnd();
         } else {
             TabManager page = tab.pageTab;
-            // With no page, nothing is emitted and the scope receives a v1.y_2 built with 4. The
+            // With no page, nothing is emitted and the scope receives a MenuActionHandler built with 4. The
             // return skips the registration at the end.
             if (page == null) {
                 RecomposeScope scope = composer.endRestartGroup();
@@ -290,7 +290,7 @@ public abstract class AppHelpersKt {
                 }
                 return;
             }
-            // This path also returns early, but it registers its own v1.y_2 built with 5.
+            // This path also returns early, but it registers its own MenuActionHandler built with 5.
             if (BrowserActionsKt.getCurrentTabIndex(activity) < 0 || page.getCurrentState() != PageStatus.Failed) {
                 RecomposeScope scope = composer.endRestartGroup();
                 if (scope != null) {
@@ -347,7 +347,7 @@ public abstract class AppHelpersKt {
             composer.startReplaceGroup(5004770);
             boolean pageChanged = composer.changedInstance(page);
             Object remembered = composer.rememberedValue();
-            // The retry action v1.e0_2(page, 0) is rebuilt only when page reports a change, so
+            // The retry action ConditionalCloser(page, 0) is rebuilt only when page reports a change, so
             // taps always act on the current page.
             if (pageChanged || remembered == Composer.Empty) {
                 remembered = new ConditionalCloser(page, 0);
@@ -358,7 +358,7 @@ public abstract class AppHelpersKt {
             FindBarComponents.ChoiceButton("Try again", false, false, onRetry, composer, 6, 6);
             composer.endNode();
         }
-        // This is reached after both a skipped pass and a full draw, and registers a v1.y_2 built
+        // This is reached after both a skipped pass and a full draw, and registers a MenuActionHandler built
         // with 6.
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -368,8 +368,8 @@ public abstract class AppHelpersKt {
     }
 
     /**
-     * The structure matches FailedPageNotice, but this one requires w1.m_2.Saved and registers
-     * v1.y_2 built with 7, 8 or 9. It draws a full-width row with a 12-unit gap holding an icon, a
+     * The structure matches FailedPageNotice, but this one requires PageStatus.Saved and registers
+     * MenuActionHandler built with 7, 8 or 9. It draws a full-width row with a 12-unit gap holding an icon, a
      * message and a framed retry button.
      */
     public static final void SavedCopyNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
@@ -460,7 +460,7 @@ public abstract class AppHelpersKt {
             boolean pageChanged = composer.changedInstance(page);
             Object remembered = composer.rememberedValue();
             if (pageChanged || remembered == Composer.Empty) {
-                // This notice builds v1.e0_2 with 1, while the failed notice builds it with 0.
+                // This notice builds ConditionalCloser with 1, while the failed notice builds it with 0.
                 remembered = new ConditionalCloser(page, 1);
                 composer.updateRememberedValue(remembered);
             }
@@ -548,7 +548,7 @@ public abstract class AppHelpersKt {
     }
 
     /**
-     * The wrapped z1.h_2 is the form rethrowIfFailed recognises and throws again.
+     * The wrapped Result.Failure is the form rethrowIfFailed recognises and throws again.
      */
     public static final kotlin.Result.Failure wrapFailure(Throwable exception) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
@@ -583,7 +583,7 @@ public abstract class AppHelpersKt {
 
     public static final p1.f_2 getViewOwner(View view) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
-        // The result of the U1.f_2 chain over p1.g_2.f and p1.g_2.g is cast to p1.f_2, and a null
+        // The result of the SequencesKt chain over p1.g_2.f and p1.g_2.g is cast to p1.f_2, and a null
         // result passes through the cast unchanged.
         return (p1.f_2) kotlin.sequences.SequencesKt.firstOrNull(kotlin.sequences.SequencesKt.mapNotNull(kotlin.sequences.SequencesKt.generateSequence(view, p1.g_2.f), p1.g_2.g));
     }
@@ -598,7 +598,7 @@ public abstract class AppHelpersKt {
         byte[] seedDigest = Arrays.copyOf(digest, 8);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seedDigest, "copyOf(...)");
         byte[] initialFrames = Session.emptyBytes;
-        // Without a request, the fixed frames y1.v_2.r are sent. With one, the :method, :name and
+        // Without a request, no frames (Session.emptyBytes) are sent. With one, the :method, :name and
         // :path pairs come first, then request.g. The first byte of the encoding is dropped, and a
         // headers frame and an empty end frame follow.
         if (request != null) {
@@ -624,8 +624,8 @@ public abstract class AppHelpersKt {
         // A fresh key pair from SecureRandom is made on every call, so no two sessions share it.
         X25519PrivateKeyParameters keyPair = new X25519PrivateKeyParameters(new SecureRandom());
         SymmetricState transcript = new SymmetricState();
-        // Arrays.copyOf pads with zeros if y1.r_2.a_3 is shorter than 32 bytes. Field b gets its
-        // own copy so that changing a_3 later cannot alter it.
+        // Arrays.copyOf pads with zeros if PtlsProxyHandler.protocolName is shorter than 32 bytes. hashCopy gets its
+        // own copy so that changing transcript.hash later cannot alter it.
         byte[] chainKey = Arrays.copyOf(PtlsProxyHandler.protocolName, 32);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chainKey, "copyOf(...)");
         transcript.hash = chainKey;
@@ -651,8 +651,8 @@ public abstract class AppHelpersKt {
         transcript.mixHash(clientPubkey2);
         transcript.mixKey(PtlsProxyHandler.deriveKey(keyPair, seed));
         ScrollCipher cipher = transcript.cipher;
-        // Frames are encrypted with the transcript's a_3 only when transcript.v left a cipher in
-        // field c. Otherwise they go out as they are.
+        // Frames are encrypted with the transcript's hash only when mixKey left a cipher in
+        // transcript.cipher. Otherwise they go out as they are.
         if (cipher != null) {
             initialFrames = cipher.encrypt(transcript.hash, initialFrames);
         }
@@ -740,8 +740,8 @@ public abstract class AppHelpersKt {
 
     public static final BrowserTab createPageState(BrowserActivity activity, long tabId, Long groupId, BrowserActivity bridge, String version) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(version, "version");
-        // The holders break a construction cycle. The page and its G1.f_2 need a reference to the
-        // tab before the tab exists, so tabRef is filled only after the N0_2 is built, while
+        // The holders break a construction cycle. The page and its BrowserStateHolder need a reference to the
+        // tab before the tab exists, so tabRef is filled only after the BrowserTab is built, while
         // textRef starts as an empty string.
         kotlin.jvm.internal.Ref.ObjectRef tabRef = new kotlin.jvm.internal.Ref.ObjectRef();
         kotlin.jvm.internal.Ref.ObjectRef textRef = new kotlin.jvm.internal.Ref.ObjectRef();
@@ -788,7 +788,7 @@ public abstract class AppHelpersKt {
     }
 
     /**
-     * Any value other than a z1.h_2 returns normally. A z1.h_2 has its d field thrown, and checked
+     * Any value other than a Result.Failure returns normally. A Result.Failure has its exception thrown, and checked
      * exceptions escape undeclared through sneakyThrow.
      */
     public static final void rethrowIfFailed(Object obj) {

@@ -1,5 +1,5 @@
 /*
- * Keeps a history of I0.t_2 states as a chain of Node objects linked through previous, with the
+ * Keeps a history of TextFieldValue states as a chain of Node objects linked through previous, with the
  * newest at head. record folds a state whose text matches the head into the head itself and pushes
  * a new node when the text changes. Once the summed text length passes 100000 characters, it cuts
  * off the oldest node.
@@ -38,7 +38,7 @@ public final class HistoryRecorder extends Object
             head = null;
         }
 
-        // A state that N1.i_2.a finds equal to the head's value is ignored.
+        // A state that Intrinsics.areEqual finds equal to the head's value is ignored.
         if ( !Intrinsics.areEqual( newState, head ) )
         {
             String newText = newState.annotatedString.text;

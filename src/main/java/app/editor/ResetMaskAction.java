@@ -1,6 +1,6 @@
 /*
- * One-argument callback over a c0.d_2 draw scope. It passes $mask to c0.d_2.k0 only while showGrid
- * or showRulers in $state is true, and it always returns z1.l_2.a. Both flags are read on every
+ * One-argument callback over a DrawScope draw scope. It passes $mask to DrawScopeKt.drawRect only while showGrid
+ * or showRulers in $state is true, and it always returns Unit.INSTANCE. Both flags are read on every
  * call, so a toggle takes effect on the next invocation.
  */
 package app.editor;

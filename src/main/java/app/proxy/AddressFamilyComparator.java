@@ -1,6 +1,6 @@
 /*
  * Ranks each address by the length of its raw bytes, 0 for four bytes and 1 for any other length
- * such as sixteen-byte IPv6, and lets P1.a_2.q turn the two ranks into the ordering.
+ * such as sixteen-byte IPv6, and lets ComparisonsKt.compareValues turn the two ranks into the ordering.
  */
 package app.proxy;
 

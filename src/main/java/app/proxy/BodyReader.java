@@ -31,7 +31,7 @@ public final class BodyReader implements Function1 {
         RequestHead request = this.request;
         int kind = this.kind;
         // The argument is the sink that receives the body's bytes; PlainConnection.request passes
-        // an A1.a_2 built on the connection.
+        // an ActionFunction built on the connection.
         Function1 sink = (Function1) p1;
         switch (kind) {
             case 0:

@@ -51,7 +51,7 @@ public final class GatewayStream extends Object
 
     /**
      * Sends a type 4 frame carrying "cancelled", then queues a local ResetCommand, so blocked
-     * readers wake and later writes fail even if the send threw. Send failures go to F_2.h instead
+     * readers wake and later writes fail even if the send threw. Send failures go to AppHelpersKt.wrapFailure instead
      * of reaching the caller.
      */
     public static void cancel( GatewayStream stream )

@@ -1,5 +1,5 @@
 /*
- * Immutable pair of a version string and a URL, compared field by field through N1.i_2.a. Two
+ * Immutable pair of a version string and a URL, compared field by field through Intrinsics.areEqual. Two
  * instances are equal only when both fields match.
  */
 package app.proxy;

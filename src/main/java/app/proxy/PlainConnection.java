@@ -45,7 +45,7 @@ public final class PlainConnection implements Closeable {
         Intrinsics.checkNotNullParameter(path, "path");
         byte[] bArr = PtlsProxyHandler.protocolName;
         // The pseudo-headers :method, :name and :path are listed in this order and combined with
-        // the caller's headers through A1.m_2.s0 before encoding.
+        // the caller's headers through CollectionsKt.plus before encoding.
         byte[] block = PtlsProxyHandler.encodeHeaders((ArrayList) CollectionsKt.plus((java.util.Collection) ArraysKt.asList(new Pair[]{new Pair(":method", method), new Pair(":name", name), new Pair(":path", path)}), headers));
         writeFrame(block);
         // writeFrame never flushes, so head, body frames and the end frame can leave in as few

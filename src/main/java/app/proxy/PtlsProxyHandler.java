@@ -470,7 +470,7 @@ public final class PtlsProxyHandler {
                byte[] ping = new byte[8];
                (new SecureRandom()).nextBytes(ping);
                // The probe is an 8-byte random payload in a type 6 frame on stream 0; a failure to
-               // send it goes to F_2.h and does not stop the request.
+               // send it goes to AppHelpersKt.wrapFailure and does not stop the request.
                session.sendFrame(buildFrame(ping, 6, 0));
             } catch (Throwable e) {
                AppHelpersKt.wrapFailure(e);
@@ -580,7 +580,7 @@ public final class PtlsProxyHandler {
 
    public static RequestHead parseRequest(String head, boolean engineMode) {
       CharSequence trimmed = "";
-      // trimmed keeps head up to its last character that a.a_2.I rejects; if every character is
+      // trimmed keeps head up to its last character that CharsKt.isWhitespace rejects; if every character is
       // accepted, trimmed stays empty.
       for (int end = head.length() - 1; end >= 0; --end) {
          if (!CharsKt.isWhitespace(head.charAt(end))) {
@@ -973,7 +973,7 @@ public final class PtlsProxyHandler {
          out.write(body);
          out.flush();
       } catch (Throwable e) {
-         // A failure to write the page goes to F_2.h and is not thrown; every caller returns right
+         // A failure to write the page goes to AppHelpersKt.wrapFailure and is not thrown; every caller returns right
          // after sending it.
          AppHelpersKt.wrapFailure(e);
       }

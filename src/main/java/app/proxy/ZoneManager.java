@@ -184,7 +184,7 @@ public final class ZoneManager
     }
 
     /**
-     * When zones is unset, N1.i_2.h is called with the field name, and throw null makes sure the
+     * When zones is unset, Intrinsics.throwUninitializedPropertyAccessException is called with the field name, and throw null makes sure the
      * branch never falls through.
      */
     public static ZoneManager2 requireZones()

@@ -88,7 +88,7 @@ public abstract class ZoneRegistry
 
     /**
      * Returns whether the active zones changed. With inheritsExistingValues, list is first
-     * combined with defaultZones through A1.m_2.s0. Names are then filtered by tldPattern without
+     * combined with defaultZones through CollectionsKt.plus. Names are then filtered by tldPattern without
      * lowercasing, duplicates are dropped keeping their first position, and an empty result falls
      * back to pat alone. For example, Shop, xyz, xyz without inheritance becomes just xyz.
      */

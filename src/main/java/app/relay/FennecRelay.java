@@ -93,7 +93,7 @@ public abstract class FennecRelay {
             } catch (Throwable e) {
                 reply = ResultKt.createFailure(e);
             }
-            // When i_2.a yields a Throwable, the reply becomes {ok:false, step:"core"} with its
+            // When the reply is a Result.Failure, the reply becomes {ok:false, step:"core"} with its
             // message as error, or its toString when the message is null.
             Throwable failure = reply instanceof Result.Failure ? ((Result.Failure) reply).exception : null;
             if (failure != null) {
