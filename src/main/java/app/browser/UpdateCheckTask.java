@@ -4,7 +4,6 @@
  */
 package app.browser;
 
-import app.dialogs.SwitchPump;
 import app.proxy.NewerVersionInfo;
 import app.proxy.UpdateChecker;
 
@@ -57,8 +56,8 @@ public final class UpdateCheckTask implements Runnable {
                     return;
                 }
                 NewerVersionInfo info = (NewerVersionInfo) m;
-                // SwitchPump kind 2 receives the activity and the version info on the UI thread.
-                browserActivity.runOnUiThread(new SwitchPump(2, browserActivity, info));
+                // UpdateInfoSaver kind 2 receives the activity and the version info on the UI thread.
+                browserActivity.runOnUiThread(new UpdateInfoSaver(2, browserActivity, info));
                 return;
             default:
                 int i4 = BrowserActivity.STATE_FLAGS;

@@ -6,10 +6,7 @@ package app.cache;
 
 import g0.e_2;
 
-import H.TlsTunnel;
-
 import kotlin.jvm.internal.Intrinsics;
-
 
 public final class ImageVectorKey extends Object
 {
@@ -69,7 +66,7 @@ public final class ImageVectorKey extends Object
         builder.append( this.imageVector );
         builder.append( middle );
 
-        // TlsTunnel.appendIntAndChar supplies the flag value and the closing parenthesis.
-        return TlsTunnel.appendIntAndChar( builder, this.configFlags, ')' );
+        // The flag value and the closing parenthesis end the text.
+        return builder.append( this.configFlags ).append( ')' ).toString();
     }
 }

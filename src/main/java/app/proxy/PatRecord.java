@@ -7,7 +7,6 @@ package app.proxy;
 
 import java.util.List;
 
-import H.HashHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PatRecord {
@@ -66,11 +65,11 @@ public final class PatRecord {
 
     @Override
     public int hashCode() {
-        // Apart from the flag, which HashHelper.combine folds in, each field's hash is added and
+        // Each field's hash (Boolean.hashCode for the flag) is added and
         // the sum multiplied by 31, with 0 for a null string; List.hashCode depends on element
         // order, so reordered addresses hash differently.
         int forwardHash = this.forward == null ? 0 : this.forward.hashCode();
-        int hashedFlag = HashHelper.combine(forwardHash * 31, 31, this.hosted);
+        int hashedFlag = (forwardHash * 31 + Boolean.hashCode(this.hosted)) * 31;
         int addressesHash = (hashedFlag + this.addresses.hashCode()) * 31;
         int extraHash = (addressesHash + this.extraAddresses.hashCode()) * 31;
         int movedHash = ((extraHash + (this.moved == null ? 0 : this.moved.hashCode())) * 31) + (this.suspended != null ? this.suspended.hashCode() : 0);

@@ -41,7 +41,6 @@ import autofill.VectorizedAnimationState;
 import gateway.GatewayResponse;
 import http.HttpResponse;
 import app.core.AppHelpersKt;
-import pump.SwitchPump;
 import tunnel.StreamLease;
 import app.browser.FileChooserCallback;
 import app.collections.ActionFunction;
@@ -983,7 +982,7 @@ public final class PtlsProxyHandler {
       GatewayStream stream = (GatewayStream) response.stream;
       // The pump gets the browser input and the stream and runs on a daemon thread, so it never
       // keeps the process alive; this thread carries the other direction.
-      Thread thread = new Thread(new SwitchPump(5, in, stream), "ptls-switch");
+      Thread thread = new Thread(new UpgradeUploadPump(5, in, stream), "ptls-switch");
       thread.setDaemon(true);
       thread.start();
 

@@ -40,9 +40,6 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
-import V.SwitchPump;
-
-
 /**
  * Keeps the Fennec core's zone, relay directory, relays and page store in app
  * files and hands them to the core as bytes.
@@ -176,7 +173,7 @@ public abstract class FennecRelay {
             // for ten minutes; the saved "directory_synced" time is not written here.
             lastDirectorySync = now;
             Context applicationContext = context.getApplicationContext();
-            new Thread(new SwitchPump(3, applicationContext, networkKey)).start();
+            new Thread(new DirectorySyncTask(3, applicationContext, networkKey)).start();
         }
     }
 

@@ -14,13 +14,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import H.TlsTunnel;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntProgression;
 import kotlin.text.StringsKt;
-
-import t0.PageRelativeListener;
 
 // Posted to the tab's handler once the page reply is in.
 public final class PageReplyRunnable implements Runnable {
@@ -63,14 +59,14 @@ public final class PageReplyRunnable implements Runnable {
                             }
                             break;
                         } else {
-                            strOptString = TlsTunnel.h(bridge.optInt("status"), "The site answered ", ".");
+                            strOptString = "The site answered " + bridge.optInt("status") + ".";
                             break;
                         }
                     case "discovery":
                         strOptString = "No Fennec relay answered on this network, and this phone keeps no saved copy of the page.";
                         break;
                     case "send":
-                        strOptString = TlsTunnel.k("The site's relay answered, but the page didn't come (", strOptString, "). This phone keeps no saved copy of it.");
+                        strOptString = "The site's relay answered, but the page didn't come (" + strOptString + "). This phone keeps no saved copy of it.";
                         break;
                     default:
                         if (strOptString.length() == 0) {
@@ -104,7 +100,7 @@ public final class PageReplyRunnable implements Runnable {
         // Drops kept page bodies, in the comparator's order, until at most 2 MiB
         // remain; the current page keeps its body.
         for (Number number : (List<Number>) (List) CollectionsKt.sortedWith(new IntProgression(0, pages.size() - 1, 1),
-                new PageRelativeListener(2, tabManager))) {
+                new PageDistanceComparator(2, tabManager))) {
             int iIntValue = number.intValue();
             // Checked before each drop. Example: three kept bodies of 1.5 MiB make 4.5 MiB, and
             // dropping two non-current ones leaves 1.5 MiB, so the loop stops. If the current body

@@ -327,7 +327,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
                 if (childLabels == null) {
                     childLabels = CollectionsKt.emptyList();
                 }
-                U1.i_2 normalizer = new U1.i_2(14);
+                LabelNormalizer normalizer = new LabelNormalizer(14);
                 // A label that only repeats a child's label, or all child labels joined, is not set again
                 if (label.length() > 0) {
                     for (Object childLabel : childLabels) {

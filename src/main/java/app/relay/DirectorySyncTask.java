@@ -3,24 +3,22 @@
  * asks the core for a newer directory, keeps it in directory.bin and in the core, and stamps the
  * "directory_synced" time that scheduleSync's six-hour rule reads.
  */
-package V;
+package app.relay;
 
 import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import app.relay.FennecRelay;
-
 import com.norrotia.fennec.slice.Core;
 
 import org.json.JSONObject;
 
-public final class SwitchPump implements Runnable {
+public final class DirectorySyncTask implements Runnable {
     public final int kind;
     public final Context context;
     public final String networkKey;
 
-    public SwitchPump(int kind, Context context, String networkKey) {
+    public DirectorySyncTask(int kind, Context context, String networkKey) {
         this.kind = kind;
         this.context = context;
         this.networkKey = networkKey;

@@ -2,17 +2,15 @@
  * Orders a tab's history indices for dropping kept page bodies (PageReplyRunnable): the entries
  * farthest from the shown one go first, so the pages next to it stay quick to go back to.
  */
-package t0;
-
-import app.relay.TabManager;
+package app.relay;
 
 import java.util.Comparator;
 
-public final class PageRelativeListener implements Comparator<Integer> {
+public final class PageDistanceComparator implements Comparator<Integer> {
     public final int kind;
     public final TabManager manager;
 
-    public PageRelativeListener(int kind, TabManager manager) {
+    public PageDistanceComparator(int kind, TabManager manager) {
         this.kind = kind;
         this.manager = manager;
     }

@@ -4,20 +4,18 @@
  * the browser stops. A failure only ends the copy; the other half, PtlsProxyHandler.pipeUpgraded,
  * closes the tunnel.
  */
-package pump;
+package app.proxy;
 
 import app.core.AppHelpersKt;
-import app.proxy.GatewayStream;
-import app.proxy.PtlsProxyHandler;
 
 import java.io.BufferedInputStream;
 
-public final class SwitchPump implements Runnable {
+public final class UpgradeUploadPump implements Runnable {
     public final int kind;
     public final BufferedInputStream input;
     public final GatewayStream stream;
 
-    public SwitchPump(int kind, BufferedInputStream input, GatewayStream stream) {
+    public UpgradeUploadPump(int kind, BufferedInputStream input, GatewayStream stream) {
         this.kind = kind;
         this.input = input;
         this.stream = stream;

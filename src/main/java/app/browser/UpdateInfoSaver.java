@@ -3,7 +3,7 @@
  * version in the store's updateInfo and in the "update" preference ({version, url}), and records
  * the check time in "updateCheckedAt" so the next check waits 12 hours.
  */
-package app.dialogs;
+package app.browser;
 
 import android.content.SharedPreferences;
 
@@ -14,12 +14,12 @@ import com.norrotia.browser.BrowserActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SwitchPump implements Runnable {
+public final class UpdateInfoSaver implements Runnable {
     public final int kind;
     public final BrowserActivity activity;
     public final NewerVersionInfo info;
 
-    public SwitchPump(int kind, BrowserActivity activity, NewerVersionInfo info) {
+    public UpdateInfoSaver(int kind, BrowserActivity activity, NewerVersionInfo info) {
         this.kind = kind;
         this.activity = activity;
         this.info = info;
