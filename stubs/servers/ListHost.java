@@ -1,6 +1,6 @@
 /*
  * Stands in for the list hosts the app fetches over HTTP, on loopback: the zone-list host
- * (ZoneManager2: GET /v1/zone with If-None-Match, answered with the list, Pat-Signature and ETag)
+ * (ZoneList: GET /v1/zone with If-None-Match, answered with the list, Pat-Signature and ETag)
  * and the update host (UpdateChecker: GET /downloads.json). Each path serves a document with its
  * headers; a request whose If-None-Match equals the document's ETag gets 304.
  */

@@ -1,6 +1,6 @@
 /*
  * Stands in for the zone-list host: serves a zone list at /v1/zone, signed with an Ed25519 key of
- * its own ("Pat-Signature: ed25519=<base64>", as ZoneManager2 and parseZone check it), with an ETag
+ * its own ("Pat-Signature: ed25519=<base64>", as ZoneList and parseZone check it), with an ETag
  * per version. Its public key is not one of the three built-in signers; a test adds it to
  * NameList.knownListSigners.
  */

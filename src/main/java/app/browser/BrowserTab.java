@@ -21,7 +21,7 @@ import app.ime.view.EngineView;
 import app.proxy.ZoneManager;
 import app.proxy.ZoneLinks;
 import app.proxy.ZoneRegistry;
-import app.proxy.ZoneManager2;
+import app.proxy.ZoneList;
 import app.proxy.PatRecord;
 import app.ui.TogetherLinks;
 
@@ -248,7 +248,7 @@ public final class BrowserTab {
         pendingUrl = null;
         setUrl(address);
         updateDomain(address);
-        ZoneManager2 registry = ZoneManager.requireZones();
+        ZoneList registry = ZoneManager.requireZones();
         // directAddress receives the registry's lookup as a function. A non-null result replaces
         // the address only for loadUrl and the log line; url and siteName keep the given address.
         String direct = ZoneLinks.resolveAddressUrl(address,

@@ -14,16 +14,16 @@ import kotlin.Unit;
 
 import kotlin.ResultKt;
 
-import app.proxy.ZoneManager2;
+import app.proxy.ZoneList;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
 public final class DomainListRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ZoneManager2 source;
+    public final ZoneList source;
 
-    public DomainListRefresher(ZoneManager2 source, Continuation completion) {
+    public DomainListRefresher(ZoneList source, Continuation completion) {
         // Arity 2 matches the scope and completion that invoke receives.
         super(2, completion);
         this.source = source;

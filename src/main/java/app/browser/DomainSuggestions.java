@@ -1,6 +1,6 @@
 /*
  * Renders one clickable chip per zone in ZoneRegistry.activeZones inside a FlowRow. Each chip
- * shows the zone with a leading dot, and tapping it runs a NavigationAction2 of kind 3 built from
+ * shows the zone with a leading dot, and tapping it runs a OpenUrlAction of kind 3 built from
  * the activity and that zone. The lambda receives the row scope, the composer and a changed-bits
  * int. For each zone it builds a clipped, sized and bordered modifier, stores the click callback
  * in the composer, and then emits a box that holds the label text.
@@ -79,7 +79,7 @@ public final class DomainSuggestions implements Function3 {
                 boolean invalid = composer.changedInstance(browserActivity) | composer.changed(zone);
                 Object value = composer.rememberedValue();
                 if (invalid || value == Composer.Empty) {
-                    value = new NavigationAction2(browserActivity, zone, 3);
+                    value = new OpenUrlAction(browserActivity, zone, 3);
                     composer.updateRememberedValue(value);
                 }
                 Function0 onClick = (Function0) value;

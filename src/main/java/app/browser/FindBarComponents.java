@@ -1001,7 +1001,7 @@ public abstract class FindBarComponents {
         RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             // TabRestart is created with the tab, the original changed flags and index 0.
-            scope.block = new SectionContent2(tab, changed, 0);
+            scope.block = new TabRestart(tab, changed, 0);
         }
     }
 

@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.lazy.LazyListScope;
-import app.proxy.KeyPair2;
+import app.proxy.SessionCiphers;
 import app.proxy.PtlsException;
 import app.proxy.PtlsProxyHandler;
 import app.scroll.ScrollCipher;
@@ -137,7 +137,7 @@ public final class MultiActionLambda implements Function1 {
                         ScrollCipher secondCipher = new ScrollCipher(secondKey);
                         // The result carries the payload, the two session ciphers in derivation
                         // order, and the final handshake hash.
-                        return new KeyPair2(payload, firstCipher, secondCipher, (byte[]) state.hash);
+                        return new SessionCiphers(payload, firstCipher, secondCipher, (byte[]) state.hash);
                     }
             }
         } catch (Throwable thrown) {

@@ -133,7 +133,7 @@ public final class SettingsContent implements Function2 {
                     // Rebuilt on first composition or when the activity instance changes; the
                     // checking state is the same object on every pass and needs no check.
                     if (changed || rememberedValue == Composer.Empty) {
-                        rememberedValue = new ClearDataAction2(checking, browserActivity);
+                        rememberedValue = new SettingsAction(checking, browserActivity);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     Function0 callback0 = (Function0) rememberedValue;
@@ -201,9 +201,9 @@ public final class SettingsContent implements Function2 {
                         boolean changed = composer2.changed(browserActivity);
                         Object rememberedValue2 = composer2.rememberedValue();
                         if (changed || rememberedValue2 == empty) {
-                            // The activity comes first in these ClearDataAction2 arguments, the
+                            // The activity comes first in these SettingsAction arguments, the
                             // reverse of the status variant.
-                            rememberedValue2 = new ClearDataAction2(browserActivity, state);
+                            rememberedValue2 = new SettingsAction(browserActivity, state);
                             composer2.updateRememberedValue(rememberedValue2);
                         }
                         Function0 callback02 = (Function0) rememberedValue2;

@@ -2,7 +2,7 @@
  * The start page and panel pieces StartPage.kt calls that the Java files already draw: the ending
  * chips (DomainSuggestions), the panel bodies and headers (BrowserPanelContent ids, HistoryContent,
  * SettingsScreen), and the start page's actions joined to the activity's
- * lambdas (BrowserTask, NavigationAction2, UriOpenAction, LoadSitesCoroutine).
+ * lambdas (BrowserTask, OpenUrlAction, UriOpenAction, LoadSitesCoroutine).
  */
 @file:JvmName("StartPageParts")
 package app.browser
@@ -75,7 +75,7 @@ fun closePanel(activity: BrowserActivity) {
 
 /** Opens the address in the blank current tab (or a new one). */
 fun loadAddress(activity: BrowserActivity, address: String) {
-    NavigationAction2(activity, address, 0).invoke()
+    OpenUrlAction(activity, address, 0).invoke()
 }
 
 fun openRegistration(activity: BrowserActivity) {
@@ -92,7 +92,7 @@ fun startFennecDownload(activity: BrowserActivity, update: NewerVersionInfo) {
 }
 
 fun openInFennec(activity: BrowserActivity, host: String) {
-    NavigationAction2(activity, host, 1).invoke()
+    OpenUrlAction(activity, host, 1).invoke()
 }
 
 /** Fetches the Fennec site list off the main thread and shows it. */

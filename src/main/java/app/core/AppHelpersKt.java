@@ -47,7 +47,7 @@ import autofill.VectorizedAnimationState;
 import app.proxy.PtlsProxyHandler;
 import app.proxy.Session;
 import app.proxy.SessionTask;
-import app.proxy.KeyPair2;
+import app.proxy.SessionCiphers;
 import app.proxy.GatewayStream;
 import app.support.SymmetricState;
 import app.browser.MultiActionLambda;
@@ -678,7 +678,7 @@ public abstract class AppHelpersKt {
         // readFully throws EOFException if the stream ends first.
         byte[] result = new byte[stream.readUnsignedShort()];
         stream.readFully(result);
-        KeyPair2 sessionKeys = (KeyPair2) responseReader.invoke(result);
+        SessionCiphers sessionKeys = (SessionCiphers) responseReader.invoke(result);
         Session session = new Session(socket, sessionKeys.sendCipher, sessionKeys.recvCipher);
         // A gateway exists only for a request handshake; otherwise the pair holds null.
         GatewayStream gateway = request != null ? session.openStream() : null;

@@ -5,7 +5,7 @@
  * PtlsProxyHandler with the shared SessionPool. Any other CONNECT becomes a raw byte tunnel built
  * by connectUpstream and relay. An absolute-form HTTP request goes to PtlsProxyHandler for zone
  * hosts, or is rewritten to origin-form and relayed directly, which happens only when allowDirect
- * is true. All zone lookups share one ZoneManager2 and refresh it under its lock when an entry is
+ * is true. All zone lookups share one ZoneList and refresh it under its lock when an entry is
  * missing.
  */
 package app.proxy
@@ -25,7 +25,7 @@ import javax.net.ssl.SSLSocket
 import kotlin.concurrent.thread
 
 class ProxyServer(
-    val zones: ZoneManager2,
+    val zones: ZoneList,
     val allowDirect: Boolean,
     val sslContext: SSLContext?
 ) {

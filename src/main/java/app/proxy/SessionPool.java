@@ -37,7 +37,7 @@ public final class SessionPool {
      * Supplies the current NameList through its spec field; while that is null, both connect
      * methods throw PtlsException.
      */
-    public final ZoneManager2 directory;
+    public final ZoneList directory;
     public final Function2 resolver;
     /**
      * Guards session, as spareLock guards spareSession; both fields are volatile, so they can be
@@ -48,7 +48,7 @@ public final class SessionPool {
     public final Object spareLock = new Object();
     public volatile Session spareSession;
 
-    public SessionPool(ZoneManager2 directory, Function2 resolver) {
+    public SessionPool(ZoneList directory, Function2 resolver) {
         this.directory = directory;
         this.resolver = resolver;
         Thread thread = new Thread(new DispatchRunnable(17, this), "ptls-keepalive");

@@ -57,7 +57,7 @@ public final class ZoneManager
      */
     public static volatile Pair cachedHostMap;
 
-    public static ZoneManager2 zones;
+    public static ZoneList zones;
 
     public static ZoneTrust proxy;
 
@@ -187,9 +187,9 @@ public final class ZoneManager
      * When zones is unset, Intrinsics.throwUninitializedPropertyAccessException is called with the field name, and throw null makes sure the
      * branch never falls through.
      */
-    public static ZoneManager2 requireZones()
+    public static ZoneList requireZones()
     {
-        ZoneManager2 current = zones;
+        ZoneList current = zones;
         if ( current == null )
         {
             Intrinsics.throwUninitializedPropertyAccessException( "zones" );

@@ -18,7 +18,7 @@ public final class LoopbackNetwork implements AutoCloseable {
     public final PtlsGateway ptls;
     public final Ptl1Gateway ptl1;
     public final File dir;
-    public ZoneManager2 zones;
+    public ZoneList zones;
     public ProxyServer proxy;
 
     public LoopbackNetwork() throws Exception {
@@ -43,7 +43,7 @@ public final class LoopbackNetwork implements AutoCloseable {
 
     // the app's start-up steps for the proxy: zone list, local identity, server and accept loop
     public LoopbackNetwork startProxy(boolean allowDirect) throws Exception {
-        zones = new ZoneManager2(new File(dir, "pat"));
+        zones = new ZoneList(new File(dir, "pat"));
         zones.refresh();
         ZoneManager.zones = zones;
         kotlin.Pair identity = TlsIdentityLoader.loadOrCreateSslContext(new File(dir, "pat/local"));

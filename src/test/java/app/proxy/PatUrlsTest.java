@@ -26,7 +26,7 @@ public class PatUrlsTest {
         PatUrls.hostLookup = new ZoneHook(17);
         // the host map is kept per list serial, and an earlier test may have had another list with this serial
         ZoneManager.cachedHostMap = null;
-        ZoneManager.zones = new ZoneManager2(new File(net.dir, "pat"));
+        ZoneManager.zones = new ZoneList(new File(net.dir, "pat"));
         ZoneManager.zones.refresh();
     }
 
@@ -55,7 +55,7 @@ public class PatUrlsTest {
 
     @Test
     public void mapsZoneNamesToTheirForwardHostsAndBack() {
-        ZoneManager2 zones = ZoneManager.zones;
+        ZoneList zones = ZoneManager.zones;
         assertEquals("https://example.org/p?q", ZoneLinks.resolveAddressUrl("https://fwd.pat/p?q", host -> zones.findEntry((String) host)));
         assertEquals("https://example.org/", ZoneLinks.resolveAddressUrl("http://FWD.pat", host -> zones.findEntry((String) host)));
         assertNull(ZoneLinks.resolveAddressUrl("https://hosted.pat/", host -> zones.findEntry((String) host)));

@@ -34,13 +34,13 @@ public class ZoneListTest {
     @Test
     public void fetchesVerifiesAndPersistsTheListThenLoadsItFromDisk() throws Exception {
         File dir = new File(net.dir, "pat");
-        ZoneManager2 zones = new ZoneManager2(dir);
+        ZoneList zones = new ZoneList(dir);
         assertTrue(zones.refresh());
         assertTrue(zones.findEntry("Hosted.PAT.").hosted);
         assertEquals("https://example.org/", zones.findEntry("fwd.pat").forward);
         assertTrue(new File(dir, "zone.json").isFile() && new File(dir, "zone.sig").isFile());
         int fetched = net.listHost.requests;
-        ZoneManager2 again = new ZoneManager2(dir);
+        ZoneList again = new ZoneList(dir);
         assertNotNull(again.findEntry("hosted.pat"));
         assertEquals(fetched, net.listHost.requests);
         // unchanged list: the ETag gets a 304 and the loaded list stays
@@ -52,7 +52,7 @@ public class ZoneListTest {
     public void rejectsAListWhoseSignatureDoesNotMatch() throws Exception {
         byte[] body = net.zoneList(2).getBytes(StandardCharsets.UTF_8);
         net.listHost.put("/v1/zone", body, Map.of("Pat-Signature", net.listHost.signature("{}".getBytes(StandardCharsets.UTF_8))));
-        ZoneManager2 zones = new ZoneManager2(new File(net.dir, "pat"));
+        ZoneList zones = new ZoneList(new File(net.dir, "pat"));
         assertFalse(zones.refresh());
         assertNull(zones.zone);
         assertFalse(new File(net.dir, "pat/zone.json").exists());
@@ -63,7 +63,7 @@ public class ZoneListTest {
         File dir = new File(net.dir, "pat");
         dir.mkdirs();
         java.nio.file.Files.writeString(new File(dir, "zone.floor").toPath(), "9");
-        ZoneManager2 zones = new ZoneManager2(dir);
+        ZoneList zones = new ZoneList(dir);
         assertFalse(zones.refresh());
         assertNull(zones.zone);
     }
@@ -71,7 +71,7 @@ public class ZoneListTest {
     @Test
     public void keepsTheNewerListWhenAnOlderOneArrives() throws Exception {
         net.listHost.publish(net.zoneList(5));
-        ZoneManager2 zones = new ZoneManager2(new File(net.dir, "pat"));
+        ZoneList zones = new ZoneList(new File(net.dir, "pat"));
         assertTrue(zones.refresh());
         net.listHost.publish(net.zoneList(4));
         assertFalse(zones.refresh());

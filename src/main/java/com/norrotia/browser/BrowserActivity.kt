@@ -11,7 +11,7 @@ import app.browser.DownloadHandler
 import app.browser.DownloadTask
 import app.browser.FileChooserCallback
 import app.browser.FindResultListener
-import app.browser.NavigationAction2 as OpenUrlAction
+import app.browser.OpenUrlAction
 import app.browser.PendingRequest
 import app.browser.ResultCallback
 import app.browser.SidebarSection
@@ -34,7 +34,7 @@ import app.proxy.TlsIdentityLoader
 import app.proxy.UpdateChecker
 import app.proxy.ZoneManager
 import app.proxy.ZoneManager as mgr
-import app.proxy.ZoneManager2
+import app.proxy.ZoneList
 import app.proxy.PtlsProxyHandler as ZoneRecords
 import app.proxy.ZoneRefreshTask
 import app.proxy.ZoneRegistry
@@ -205,7 +205,7 @@ class BrowserActivity : ComponentActivity() {
         // happen once per process, even when the activity is recreated.
         synchronized(ZoneManager.instance) {
             if (mgr.zones == null) {
-                mgr.zones = ZoneManager2(File(filesDir, "pat"))
+                mgr.zones = ZoneList(File(filesDir, "pat"))
                 mgr.proxy = loadCertificates(
                     resources.openRawResource(R.raw.proxy_ca),
                     resources.openRawResource(R.raw.proxy_cert)

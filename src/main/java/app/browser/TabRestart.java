@@ -1,6 +1,6 @@
 /*
- * Composable callback that renders one section for a `BrowserTab`. Kind 0 draws the together
- * banner, and every other kind draws the tab section.
+ * Composable callback that renders one section for a `BrowserTab`. Kind 0 draws the security
+ * shield, and every other kind draws the together banner.
  */
 package app.browser;
 
@@ -10,14 +10,14 @@ import app.core.BrowserComposables;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
-public final class SectionContent2 implements Function2 {
+public final class TabRestart implements Function2 {
     public final int kind;
     public final BrowserTab tab;
 
     /**
      * The middle constructor argument is ignored; only the tab and `kind` are kept.
      */
-    public SectionContent2(BrowserTab tab, int unused, int kind) {
+    public TabRestart(BrowserTab tab, int unused, int kind) {
         this.kind = kind;
         this.tab = tab;
     }

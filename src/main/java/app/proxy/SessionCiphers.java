@@ -8,11 +8,11 @@ import app.scroll.FrameCipher;
 import kotlin.jvm.internal.Intrinsics;
 
 // the frame ciphers for sending and for receiving
-public final class KeyPair2 {
+public final class SessionCiphers {
     public final FrameCipher sendCipher;
     public final FrameCipher recvCipher;
 
-    public KeyPair2(byte[] sharedKey, FrameCipher sendCipher, FrameCipher recvCipher, byte[] hash) {
+    public SessionCiphers(byte[] sharedKey, FrameCipher sendCipher, FrameCipher recvCipher, byte[] hash) {
         Intrinsics.checkNotNullParameter(hash, "hash");
         this.sendCipher = sendCipher;
         this.recvCipher = recvCipher;

@@ -13,7 +13,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-class ZoneManager2(val directory: File) {
+class ZoneList(val directory: File) {
 
     val zoneUrl = "https://zones.example/v1/zone"
     @Suppress("UNCHECKED_CAST") val keys = NameList.knownListSigners as List<ByteArray>

@@ -10,12 +10,12 @@ import com.norrotia.browser.BrowserActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class NavigationAction2 implements Function0 {
+public final class OpenUrlAction implements Function0 {
     public final int kind;
     public final BrowserActivity activity;
     public final String text;
 
-    public NavigationAction2(BrowserActivity browserActivity, String str, int kind) {
+    public OpenUrlAction(BrowserActivity browserActivity, String str, int kind) {
         this.kind = kind;
         this.activity = browserActivity;
         this.text = str;

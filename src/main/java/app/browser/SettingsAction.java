@@ -1,6 +1,7 @@
 /*
- * Two actions for clearing browsing data, chosen by which constructor was used. Kind 0 sets the
- * busy state to `true` and hands a `ClearDataCallback` to `ZoneManager`'s executor. Kind 1 wipes
+ * The two buttons of the settings screen, chosen by which constructor was used. Kind 0 (check the
+ * domain list now) sets the busy state to `true` and hands a zone-list refresh with a
+ * `ToggleCallback` to `ZoneManager`'s executor. Kind 1 (clear browsing data) wipes
  * history, cookies and web storage, clears the cache and history of every tab backed by a web
  * view, and launches an `ActivityTask`. It then shows a toast and sets the state back to `false`.
  */
@@ -24,16 +25,16 @@ import app.tasks.DispatchRunnable;
 import java.util.ArrayList;
 import java.util.ListIterator;
 
-public final class ClearDataAction2 implements Function0 {
+public final class SettingsAction implements Function0 {
     public final int kind;
     public final MutableState state;
     public final BrowserActivity activity;
 
     /**
      * The order of the arguments picks the action: (state, activity) gives kind 0, which starts
-     * clearing in the background.
+     * the domain-list check in the background.
      */
-    public ClearDataAction2(MutableState state, BrowserActivity activity) {
+    public SettingsAction(MutableState state, BrowserActivity activity) {
         kind = 0;
         this.state = state;
         this.activity = activity;
@@ -42,7 +43,7 @@ public final class ClearDataAction2 implements Function0 {
     /**
      * (activity, state) gives kind 1, which does the clearing directly on the calling thread.
      */
-    public ClearDataAction2(BrowserActivity activity, MutableState state) {
+    public SettingsAction(BrowserActivity activity, MutableState state) {
         kind = 1;
         this.activity = activity;
         this.state = state;
