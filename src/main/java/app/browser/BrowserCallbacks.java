@@ -55,7 +55,7 @@ public final class BrowserCallbacks implements Function1 {
                 int i2 = BrowserActivity.STATE_FLAGS;
                 BrowserTab currentTab = browserActivity.getCurrentTab();
                 // Back is handled by the first match in this chain: leave a custom view, dismiss a
-                // dialog, close the menu, drop a pending load, end the tabSwitchPending state, go back in history,
+                // dialog, close the menu, drop a pending load, end the findBarOpen state, go back in history,
                 // close a grouped tab, and finally close the tab or send the app to the
                 // background.
                 if (browserActivity.customView != null) {
@@ -68,13 +68,13 @@ public final class BrowserCallbacks implements Function1 {
                         pendingRequest.resultCallback.invoke(Boolean.FALSE);
                     }
                     browserActivity.pendingDialog.setValue(null);
-                } else if ((Boolean) browserActivity.fullscreenFlag.getValue()) {
+                } else if ((Boolean) browserActivity.menuOpen.getValue()) {
                     // An open menu is closed first; nothing below it is touched.
-                    browserActivity.fullscreenFlag.setValue(Boolean.FALSE);
+                    browserActivity.menuOpen.setValue(Boolean.FALSE);
                 } else if (browserActivity.pendingLoad.getValue() != null) {
                     browserActivity.setPendingLoad(null);
-                } else if (((Boolean) browserActivity.tabSwitchPending.getValue()).booleanValue()) {
-                    browserActivity.tabSwitchPending.setValue(Boolean.FALSE);
+                } else if (((Boolean) browserActivity.findBarOpen.getValue()).booleanValue()) {
+                    browserActivity.findBarOpen.setValue(Boolean.FALSE);
                     if (currentTab != null) {
                         TabManager tabManager = currentTab.pageTab;
                         if (tabManager != null) {
@@ -89,7 +89,7 @@ public final class BrowserCallbacks implements Function1 {
                     }
                 } else if (currentTab != null && (currentTab.pageTab != null ? currentTab.pageTab.currentIndex > 0 : currentTab.requireWebView().canGoBack())) {
                     currentTab.goBack();
-                } else if (currentTab != null && currentTab.tabGroupId != null) {
+                } else if (currentTab != null && currentTab.parentTabId != null) {
                     browserActivity.closeTab(currentTab);
                 } else if (currentTab == null || currentTab.getUrl().length() <= 0 || (currentTab.pageTab != null ? currentTab.pageTab.currentIndex > 0 : currentTab.requireWebView().canGoBack()) || browserActivity.tabs.size() <= 1) {
                     browserActivity.moveTaskToBack(true);

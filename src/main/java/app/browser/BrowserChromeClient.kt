@@ -133,7 +133,7 @@ class BrowserChromeClient(
             tab.pageTitle.value = title ?: ""
         }
         // Runs on every title change, including on data: pages.
-        activity.onTabCreated(tab)
+        activity.onTabStateChanged(tab)
     }
 
     override fun onShowFileChooser(

@@ -3,8 +3,8 @@
  * at construction. Id 1 builds the whole page: a root box holding a row with the bar, load
  * indicator, notices, page area and toolbar, then the menu, sidebar section and permission dialog.
  * The other ids draw single pieces, such as the find bar host, lists, buttons and option cards.
- * The activity is the shared state read on every pass. Its current tab, tabSwitchPending,
- * fullscreenFlag, pendingLoad, pendingDialog and store decide which branches compose.
+ * The activity is the shared state read on every pass. Its current tab, findBarOpen,
+ * menuOpen, pendingLoad, pendingDialog and store decide which branches compose.
  */
 package app.browser;
 import androidx.compose.foundation.BackgroundKt;
@@ -139,11 +139,11 @@ public final class BrowserPanelContent implements Function2 {
                     Updater.set(composer, setLocalMap, rowLocals);
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowKey))) Updater.setCompositeKeyHash(rowKey, composer, rowKey, setCompositeKeyHash);
                     Updater.set(composer, setResolvedModifier, rowResolved);
-                    // Both conditions must hold for the tab bar. With tabSwitchPending true but no
+                    // Both conditions must hold for the find bar. With findBarOpen true but no
                     // tab, the address bar is shown, while the toolbar further down stays hidden.
-                    if ((Boolean) activity.tabSwitchPending.getValue() && tab != null) {
+                    if ((Boolean) activity.findBarOpen.getValue() && tab != null) {
                         // Each branch opens a replace group with its own key, so switching between
-                        // the tab bar and the address bar replaces the subtree instead of reusing
+                        // the find bar and the address bar replaces the subtree instead of reusing
                         // the other's state.
                         composer.startReplaceGroup(1735886830);
                         FindBarComponents.FindInPageBar(activity, tab, composer, 0);
@@ -233,14 +233,14 @@ public final class BrowserPanelContent implements Function2 {
                     composer.startReplaceGroup(1735911163);
                     // The toolbar is hidden while a tab switch is pending, whether or not there is
                     // a current tab.
-                    if (!(Boolean) activity.tabSwitchPending.getValue()) BrowserComposables.Toolbar(activity);
+                    if (!(Boolean) activity.findBarOpen.getValue()) BrowserComposables.Toolbar(activity);
                     composer.endReplaceGroup();
                     // Closes the row node, so the menu, sidebar section and permission dialog
                     // below are children of the root box, not of the row.
                     composer.endNode();
                     composer.startReplaceGroup(763928601);
-                    // MenuContent needs both fullscreenFlag set and a current tab.
-                    if ((Boolean) activity.fullscreenFlag.getValue() && tab != null) BrowserComposables.BrowserMenu(activity, tab);
+                    // MenuContent needs both menuOpen set and a current tab.
+                    if ((Boolean) activity.menuOpen.getValue() && tab != null) BrowserComposables.BrowserMenu(activity, tab);
                     composer.endReplaceGroup();
                     // pendingLoad holds the open sidebar section or null. EntryAction sets it to
                     // null after loading an entry, which leads to the empty-group branch.

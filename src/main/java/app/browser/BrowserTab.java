@@ -49,7 +49,7 @@ public final class BrowserTab {
     public String pendingUrl;
     public final long tabId;
     public final WebView webView;
-    public final Long tabGroupId;
+    public final Long parentTabId;
     /**
      * When this is non-null, goBack and close act on the session and not on the WebView.
      */
@@ -76,7 +76,7 @@ public final class BrowserTab {
     public BrowserTab(long id, WebView webView, Long parentId, TabManager session) {
         this.tabId = id;
         this.webView = webView;
-        this.tabGroupId = parentId;
+        this.parentTabId = parentId;
         this.pageTab = session;
         address = SnapshotStateKt.mutableStateOf("");
         pageTitle = SnapshotStateKt.mutableStateOf("");

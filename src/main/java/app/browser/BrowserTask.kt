@@ -41,10 +41,10 @@ class BrowserTask(private val activity: BrowserActivity, private val taskId: Int
                     activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
                 }.getOrNull() ?: ""
             3 -> Unit.also {
-                activity.runOnUiThread(activity :: enableDnsCollector)
+                activity.runOnUiThread(activity :: bumpRefreshTick)
             }
-            4 -> Unit.also { activity.fullscreenFlag.value = false }
-            5 -> Unit.also { activity.fullscreenFlag.value = true }
+            4 -> Unit.also { activity.menuOpen.value = false }
+            5 -> Unit.also { activity.menuOpen.value = true }
             6 -> Unit.also { activity.setPendingLoad(SidebarSection.Tabs) }
             7 -> Unit.also { activity.setPendingLoad(SidebarSection.Bookmarks) }
             8 -> Unit.also { activity.setPendingLoad(null) }

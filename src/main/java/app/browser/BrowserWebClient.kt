@@ -2,7 +2,7 @@
  * Bridges a tab's WebView callbacks to the tab's observable state and to the activity. Page start
  * and finish update the loading flag, the back and forward flags, the shown address (through
  * tab.filterUrl and resolveKnownUrl) and the shield state, and both end by calling
- * activity.onTabCreated. shouldOverrideUrlLoading routes navigations by scheme. Failed main-frame
+ * activity.onTabStateChanged. shouldOverrideUrlLoading routes navigations by scheme. Failed main-frame
  * loads and refused certificates become error pages through PageHelpers. Zone subresources may be
  * answered by SiteFiles from shouldInterceptRequest, which WebView calls on a background thread.
  * The tab's outsideMode, statusText and siteDomain are shared between onPageStarted and
@@ -107,7 +107,7 @@ internal class BrowserWebClient(
         }
         // This runs on every finish, as it does on every start, so the activity re-reads this
         // tab's state after each load and not only for new tabs.
-        activity.onTabCreated(tab)
+        activity.onTabStateChanged(tab)
     }
 
     override fun onPageStarted(view: WebView, url: String, bitmap: Bitmap?) {
@@ -138,7 +138,7 @@ internal class BrowserWebClient(
         } else {
             SiteSecurity.None
         }
-        activity.onTabCreated(tab)
+        activity.onTabStateChanged(tab)
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {

@@ -1,5 +1,5 @@
 /*
- * Acts only when fullscreenRequest holds a query: it passes searchField to FocusRequester.requestFocus, waits 60 ms,
+ * Acts only when addressPrefill holds a query: it passes searchField to FocusRequester.requestFocus, waits 60 ms,
  * sets loading to false, stores a result built from the query, then empties the request.
  */
 package app.browser
@@ -17,12 +17,12 @@ suspend fun clearSearch(
     loadingState: MutableState<Boolean>,
     resultState: MutableState<TextFieldValue>
 ) {
-    val fullscreenRequest = activity.fullscreenRequest
-    val query = fullscreenRequest.value ?: return
+    val addressPrefill = activity.addressPrefill
+    val query = addressPrefill.value ?: return
 
     searchField.requestFocus()
     delay(60L)
     loadingState.value = false
     resultState.value = TextFieldValue(query, TextRange(0, 0))
-    fullscreenRequest.value = null
+    addressPrefill.value = null
 }

@@ -26,7 +26,7 @@ public final class DomainUpdateTask implements Runnable {
         MutableState observableState = this.state;
         observableState.setValue(done);
         BrowserActivity browserActivity = this.activity;
-        browserActivity.setTabCount(browserActivity.getTabCount() + 1);
+        browserActivity.setRefreshTick(browserActivity.getRefreshTick() + 1);
         browserActivity.showToast(this.success ? "The list of Lumora domains is up to date" : "Couldn't reach domains.lumora.example");
     }
 }

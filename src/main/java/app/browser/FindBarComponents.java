@@ -137,7 +137,7 @@ public abstract class FindBarComponents {
     public static final TextStyle bodyTextStyle;
 
     static {
-        FontFamily fontFamily = PathIconStyles.fontFamily;
+        FontFamily fontFamily = PathIconStyles.bodyFontFamily;
         long fontSize = TextUnitKt.getSp(15);
         long lineHeight = TextUnitKt.getSp(22);
         long color = BrowserColors.onSurface;
@@ -1101,10 +1101,10 @@ public abstract class FindBarComponents {
                 composer.updateRememberedValue(rememberedJob);
             }
             LaunchedEffectImpl urlJob = (LaunchedEffectImpl) rememberedJob;
-            // The activity's fullscreenRequest value is the key passed to launchedEffect together
+            // The activity's addressPrefill value is the key passed to launchedEffect together
             // with FocusRequestEffect. FocusRequestEffect captures the activity, requester,
             // requestedFocus and fieldValue and is rebuilt when the activity instance changes.
-            String focusRequest = (String) activity.fullscreenRequest.getValue();
+            String focusRequest = (String) activity.addressPrefill.getValue();
             composer.startReplaceGroup(-1224400529);
             boolean activityChanged = composer.changedInstance(activity);
             Object rememberedFocusEffect = composer.rememberedValue();

@@ -29,9 +29,9 @@ public final class FindCloseAction implements Function0 {
                 {
                     BrowserActivity activity = this.activity;
                     Boolean hidden = Boolean.FALSE;
-                    // `tabSwitchPending` is set to `false` before the matches are cleared,
+                    // `findBarOpen` is set to `false` before the matches are cleared,
                     // whichever path clears them.
-                    activity.tabSwitchPending.setValue(hidden);
+                    activity.findBarOpen.setValue(hidden);
                     BrowserTab tab = this.tab;
                     TabManager pageTab = tab.pageTab;
                     if (pageTab != null) {

@@ -1,5 +1,5 @@
 /*
- * The address bar's launched effect keyed on the activity's fullscreenRequest: it runs clearSearch
+ * The address bar's launched effect keyed on the activity's addressPrefill: it runs clearSearch
  * (ClearSearchCoroutine.kt), which focuses the field, puts the requested text into it and empties
  * the request.
  */

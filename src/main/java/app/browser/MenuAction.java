@@ -1,6 +1,6 @@
 /*
  * A menu callback that, by kind, opens and selects a new tab, requests the History, Downloads or
- * Settings section through setPendingLoad, or sets tabSwitchPending to true. It then always runs
+ * Settings section through setPendingLoad, or sets findBarOpen to true. It then always runs
  * onComplete.
  */
 package app.browser;
@@ -39,7 +39,7 @@ public final class MenuAction implements Function0 {
                 this.onComplete.invoke();
                 return Unit.INSTANCE;
             case 3:
-                this.activity.tabSwitchPending.setValue(Boolean.TRUE);
+                this.activity.findBarOpen.setValue(Boolean.TRUE);
                 this.onComplete.invoke();
                 return Unit.INSTANCE;
             default:

@@ -61,9 +61,9 @@ public final class OpenUrlAction implements Function0 {
                 }
                 break;
             default:
-                // Example: the text abc sets fullscreenRequest to .abc.
+                // Example: the text abc sets addressPrefill to .abc.
                 String str2 = "." + str;
-                browserActivity.fullscreenRequest.setValue(str2);
+                browserActivity.addressPrefill.setValue(str2);
                 break;
         }
         return success;

@@ -27,10 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class PathIconStyles {
-    public static final FontListFontFamily iconStyles = new FontListFontFamily(kotlin.collections.ArraysKt.asList(new Font[]{FontKt.Font(2131034113, FontWeight.Companion.getNormal(), null), FontKt.Font(2131034112, FontWeight.Companion.getMedium(), null), FontKt.Font(2131034114, FontWeight.Companion.getSemiBold(), null)}));
-    public static final FontListFontFamily spinnerStyles = new FontListFontFamily(kotlin.collections.ArraysKt.asList(new Font[]{new ResourceFont(2131034115, FontWeight.Companion.getMedium(), new FontVariation.Settings(FontVariation.weight(500)))}));
-    /** The body text family under the name FindBarComponents reads. */
-    public static final FontListFontFamily fontFamily = iconStyles;
+    public static final FontListFontFamily bodyFontFamily = new FontListFontFamily(kotlin.collections.ArraysKt.asList(new Font[]{FontKt.Font(2131034113, FontWeight.Companion.getNormal(), null), FontKt.Font(2131034112, FontWeight.Companion.getMedium(), null), FontKt.Font(2131034114, FontWeight.Companion.getSemiBold(), null)}));
+    public static final FontListFontFamily brandFontFamily = new FontListFontFamily(kotlin.collections.ArraysKt.asList(new Font[]{new ResourceFont(2131034115, FontWeight.Companion.getMedium(), new FontVariation.Settings(FontVariation.weight(500)))}));
 
     public static final void drawPaths(List paths, long tint, Modifier modifier, float size, String description, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(130986393);

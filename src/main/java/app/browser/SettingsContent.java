@@ -92,7 +92,7 @@ public final class SettingsContent implements Function2 {
                     NameList zones;
                     // Zones are read only when the tab count is not negative; otherwise the text
                     // falls back to the not-arrived message.
-                    if (activity.getTabCount() >= 0) {
+                    if (activity.getRefreshTick() >= 0) {
                         ZoneManager manager = ZoneManager.instance;
                         zones = ZoneManager.requireZones().zone;
                     } else {
@@ -101,7 +101,7 @@ public final class SettingsContent implements Function2 {
                     // Messages in priority order: pendingUrl holding exactly FALSE gives the web
                     // engine notice (null or TRUE do not), then missing zones give the waiting
                     // notice, and otherwise the counts are shown.
-                    if (Objects.equals((Boolean) activity.pendingUrl.getValue(), Boolean.FALSE)) {
+                    if (Objects.equals((Boolean) activity.proxyReady.getValue(), Boolean.FALSE)) {
                         str = "This phone's web engine can't send Norrotia domains to Norrotia. Updating Android System WebView fixes it.";
                     } else if (zones == null) {
                         str = "The list of Norrotia domains hasn't arrived yet.";

@@ -126,7 +126,7 @@ public final class SettingsScreen implements Function2 {
             TextKt.Text("Norrotia Browser ".concat(str), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyle.copy(FindBarComponents.bodyTextStyle, Palette.colorSuccess, TextUnitKt.getSp(13), null, null, 0L, 0L, null, 16777212), composer, 0, 0, 65534);
             // The button appears only when availableUpdate returns non-null.
-            NewerVersionInfo update = activity.getMatchingProxyRule();
+            NewerVersionInfo update = activity.getAvailableUpdate();
             // This group is started whether or not there is an update, so the group structure is
             // the same in both cases.
             composer.startReplaceGroup(-1515414698);

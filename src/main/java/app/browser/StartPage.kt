@@ -56,7 +56,7 @@ import app.proxy.ZoneRegistry as Zones
 import app.web.hosts
 import app.browser.BrowserPalette as BrowserColors
 import app.browser.FindBarComponents.bodyTextStyle
-import app.browser.PathIconStyles.spinnerStyles as BrandFontFamily
+import app.browser.PathIconStyles.brandFontFamily
 import app.browser.IconPaths.closeIcon as closeIconPath
 import com.norrotia.browser.BrowserActivity
 import com.norrotia.browser.R
@@ -138,7 +138,7 @@ fun showSettings(activity: BrowserActivity) {
 fun showStartContent(activity: BrowserActivity) {
     // If the check fails, siteList is null, hosts becomes an empty list and the count text below
     // shows the checking message instead of a number.
-    val siteList = if (activity.tabCount >= 0) SiteDirectory.current().siteList else null
+    val siteList = if (activity.refreshTick >= 0) SiteDirectory.current().siteList else null
     val hosts = siteList?.hosts() ?: emptyList()
     // Padding comes after verticalScroll, so it belongs to the scrolled content and moves with it.
     // The 22dp spacing separates each top-level block.
@@ -170,7 +170,7 @@ fun showStartContent(activity: BrowserActivity) {
                 style = TextStyle(
                     color = BrowserColors.colorOutline,
                     fontSize = 14.sp,
-                    fontFamily = BrandFontFamily,
+                    fontFamily = brandFontFamily,
                     letterSpacing = 0.3.em,
                     lineHeight = 20.sp
                 )
@@ -193,7 +193,7 @@ fun showStartContent(activity: BrowserActivity) {
         )
         // A non-null result shows a card naming its version, and a tap hands the same object to
         // startFennecDownload.
-        val update = activity.getMatchingProxyRule()
+        val update = activity.getAvailableUpdate()
         if (update != null) {
             showInfoCard("Halcyon Browser ${update.version} is out", "Tap to download it in your usual browser, then install it over this one.") { startFennecDownload(activity, update) }
         }
@@ -251,7 +251,7 @@ fun showOpenSites(activity: BrowserActivity) {
     val sites = remember { mutableStateOf(FennecSites.cached) }
     // The effect starts when this composable enters composition and restarts only if the Boolean
     // key changes value. It is cancelled when the composable leaves.
-    LaunchedEffect(activity.tabCount >= 0) {
+    LaunchedEffect(activity.refreshTick >= 0) {
         refreshFennecSites(activity, sites)
     }
     // The early return sits after LaunchedEffect, so the refresh is still launched when nothing is

@@ -103,7 +103,7 @@ public final class ToolbarAction implements Function0 {
                     }
                 }
                 store.saveBookmarks();
-                browserActivity.setTabCount(browserActivity.getTabCount() + 1);
+                browserActivity.setRefreshTick(browserActivity.getRefreshTick() + 1);
                 callback0.invoke();
                 return unit;
             case 1:

@@ -24,7 +24,7 @@ public final class UiStateUpdater implements Runnable {
     public final void run() {
         Boolean bool = this.isLoading;
         BrowserActivity browserActivity = this.activity;
-        browserActivity.pendingUrl.setValue(bool);
+        browserActivity.proxyReady.setValue(bool);
         ArrayList arrayList = browserActivity.getUrlSubmitQueue();
         int size = arrayList.size();
         int i = 0;

@@ -29,14 +29,14 @@ public final class UpdateCheckTask implements Runnable {
         switch (kind) {
             case 0:
                 int i2 = BrowserActivity.STATE_FLAGS;
-                browserActivity.setTabCount(browserActivity.getTabCount() + 1);
+                browserActivity.setRefreshTick(browserActivity.getRefreshTick() + 1);
                 return;
             case 1:
                 int i3 = BrowserActivity.STATE_FLAGS;
                 Object m;
                 try {
                     UpdateChecker checker = UpdateChecker.INSTANCE;
-                    String current = (String) browserActivity.getHomePage().getValue();
+                    String current = (String) browserActivity.getAppVersion().getValue();
                     try {
                         // The lookup runs on whichever thread calls run(); only the result handoff
                         // below moves to the UI thread.
@@ -61,7 +61,7 @@ public final class UpdateCheckTask implements Runnable {
                 return;
             default:
                 int i4 = BrowserActivity.STATE_FLAGS;
-                browserActivity.setTabCount(browserActivity.getTabCount() + 1);
+                browserActivity.setRefreshTick(browserActivity.getRefreshTick() + 1);
                 return;
         }
     }

@@ -37,6 +37,6 @@ public final class UpdateInfoSaver implements Runnable {
             }
         }
         editor.putLong("updateCheckedAt", System.currentTimeMillis()).apply();
-        activity.setTabCount(activity.getTabCount() + 1);
+        activity.setRefreshTick(activity.getRefreshTick() + 1);
     }
 }

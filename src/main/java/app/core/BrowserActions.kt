@@ -18,10 +18,7 @@ import app.browser.ToolbarAction
 import app.relay.PageStatus
 import com.norrotia.browser.BrowserActivity
 
-/** The menu sheet is open while fullscreenFlag is set. */
-val BrowserActivity.menuOpen: MutableState<Boolean> get() = fullscreenFlag
-
-fun BrowserActivity.toggleMenu() { BrowserTask(this, if (fullscreenFlag.value) 4 else 5).invoke() }
+fun BrowserActivity.toggleMenu() { BrowserTask(this, if (menuOpen.value) 4 else 5).invoke() }
 fun BrowserActivity.closeMenu() { BrowserTask(this, 4).invoke() }
 fun BrowserActivity.showTabs() { BrowserTask(this, 6).invoke() }
 fun BrowserActivity.openBookmarks() { BrowserTask(this, 7).invoke() }

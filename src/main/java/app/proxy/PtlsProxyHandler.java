@@ -412,7 +412,7 @@ public final class PtlsProxyHandler {
          }
 
          if (lease == null) {
-            synchronized (pool.sessionLock2) {
+            synchronized (pool.sessionLock) {
                Session s = pool.session;
                // The main session gets the same probe rule as the spare, under sessionLock rather
                // than spareLock.

@@ -43,7 +43,7 @@ public final class SessionPool {
      * Guards session, as spareLock guards spareSession; both fields are volatile, so they can be
      * read without taking the locks.
      */
-    public final Object sessionLock2 = new Object();
+    public final Object sessionLock = new Object();
     public volatile Session session;
     public final Object spareLock = new Object();
     public volatile Session spareSession;
@@ -109,7 +109,7 @@ public final class SessionPool {
      */
     public final void discard(Session s) {
         Intrinsics.checkNotNullParameter(s, "s");
-        synchronized (this.sessionLock2) {
+        synchronized (this.sessionLock) {
             if (this.session == s) {
                 this.session = null;
             }

@@ -765,7 +765,7 @@ public final class DispatchRunnable implements Runnable {
                                             }
                                         }
                                     } else {
-                                        synchronized (sessionPool.sessionLock2) {
+                                        synchronized (sessionPool.sessionLock) {
                                             if (sessionPool.session == session) {
                                                 sessionPool.session = null;
                                             }

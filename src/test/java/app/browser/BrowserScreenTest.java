@@ -73,7 +73,7 @@ public class BrowserScreenTest {
 
     @Test
     public void addressBarLoadsWhatIsTyped() {
-        activity.pendingUrl.setValue(Boolean.TRUE);
+        activity.proxyReady.setValue(Boolean.TRUE);
         LayoutNode field = field();
         field.getComposition().getFocusOwner().focus(field);
         ShadowLooper.idleMainLooper();
@@ -89,10 +89,10 @@ public class BrowserScreenTest {
         // The bars, page area and toolbar stack in a column inside the root box.
         assertEquals("Column", root().getChildren().get(0).getChildren().get(0).getKind());
         click(label("Corvane menu"));
-        assertEquals(Boolean.TRUE, activity.fullscreenFlag.getValue());
+        assertEquals(Boolean.TRUE, activity.menuOpen.getValue());
         text("Corvane Browser");
         click(text("History"));
-        assertEquals(Boolean.FALSE, activity.fullscreenFlag.getValue());
+        assertEquals(Boolean.FALSE, activity.menuOpen.getValue());
         assertEquals(SidebarSection.History, activity.pendingLoad.getValue());
         text("Nothing here yet.");
         click(label("Close"));
@@ -110,11 +110,11 @@ public class BrowserScreenTest {
         click(label("Corvane menu"));
         click(text("New tab"));
         assertEquals(2, activity.tabs.size());
-        assertEquals(Boolean.FALSE, activity.fullscreenFlag.getValue());
+        assertEquals(Boolean.FALSE, activity.menuOpen.getValue());
         click(label("Corvane menu"));
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertEquals(Boolean.FALSE, activity.fullscreenFlag.getValue());
+        assertEquals(Boolean.FALSE, activity.menuOpen.getValue());
         click(label("Corvane menu"));
         click(text("Settings"));
         assertEquals(SidebarSection.Settings, activity.pendingLoad.getValue());
@@ -140,7 +140,7 @@ public class BrowserScreenTest {
 
     @Test
     public void bookmarksOpenAndRemove() {
-        activity.pendingUrl.setValue(Boolean.TRUE);
+        activity.proxyReady.setValue(Boolean.TRUE);
         ((SnapshotStateList) activity.getStore().bookmarks).add(new Bookmark("https://kept.test/", "Kept page"));
         activity.setPendingLoad(SidebarSection.Bookmarks);
         click(text("Kept page"));
@@ -152,7 +152,7 @@ public class BrowserScreenTest {
 
     @Test
     public void historyOpensAVisit() {
-        activity.pendingUrl.setValue(Boolean.TRUE);
+        activity.proxyReady.setValue(Boolean.TRUE);
         activity.getStore().history.add(new VisitRecord("https://seen.test/a", "Seen page", 1700000000000L));
         activity.setPendingLoad(SidebarSection.History);
         click(text("Seen page"));
@@ -190,8 +190,8 @@ public class BrowserScreenTest {
         assertEquals(SidebarSection.Downloads, activity.pendingLoad.getValue());
         click(label("Corvane menu"));
         click(text("Find in page"));
-        assertEquals(Boolean.TRUE, activity.tabSwitchPending.getValue());
-        activity.tabSwitchPending.setValue(Boolean.FALSE);
+        assertEquals(Boolean.TRUE, activity.findBarOpen.getValue());
+        activity.findBarOpen.setValue(Boolean.FALSE);
         click(label("Corvane menu"));
         click(text("Desktop site"));
         assertEquals(Boolean.TRUE, tab.desktopMode.getValue());
@@ -236,7 +236,7 @@ public class BrowserScreenTest {
 
     @Test
     public void startPageListsBookmarks() {
-        activity.pendingUrl.setValue(Boolean.TRUE);
+        activity.proxyReady.setValue(Boolean.TRUE);
         ((SnapshotStateList) activity.getStore().bookmarks).add(new Bookmark("https://kept.pat/", "Kept site"));
         text("Bookmarks");
         click(text("Kept site"));
@@ -245,7 +245,7 @@ public class BrowserScreenTest {
 
     @Test
     public void findBarCountsAndCloses() {
-        activity.tabSwitchPending.setValue(Boolean.TRUE);
+        activity.findBarOpen.setValue(Boolean.TRUE);
         LayoutNode field = field();
         field.performTextInput("word");
         activity.getCurrentTab().findMatchCount.setIntValue(3);
@@ -254,7 +254,7 @@ public class BrowserScreenTest {
         click(label("Next"));
         click(label("Previous"));
         click(label("Close find"));
-        assertEquals(Boolean.FALSE, activity.tabSwitchPending.getValue());
+        assertEquals(Boolean.FALSE, activity.findBarOpen.getValue());
     }
 
     @Test
@@ -278,7 +278,7 @@ public class BrowserScreenTest {
 
     @Test
     public void forwardedBannerGoesBack() {
-        activity.pendingUrl.setValue(Boolean.TRUE);
+        activity.proxyReady.setValue(Boolean.TRUE);
         BrowserTab tab = activity.getCurrentTab();
         tab.setUrl("https://elsewhere.test/");
         tab.statusText.setValue("home.pat");

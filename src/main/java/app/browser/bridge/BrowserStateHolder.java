@@ -130,7 +130,7 @@ public final class BrowserStateHolder {
             recorded.element = url;
             activity.getStore().recordHistory(url, page.title != null ? page.title : "");
         }
-        activity.onTabCreated(tab);
+        activity.onTabStateChanged(tab);
     }
 
     public final void showMessage(String message) {

@@ -1,7 +1,7 @@
 /*
  * Connects the Android input method to an EngineView by turning each input-method call into engine
  * messages through the view's commitText, sendPreedit and sendKey. After each change,
- * updateSelection2 reports the caret back to the input method. The composition is held only in the
+ * updateSelection reports the caret back to the input method. The composition is held only in the
  * view's composingText field, which EngineView's touch handling also commits and clears, so every
  * method here sets or clears that field before sending the matching preedit. Text queries read
  * getSurroundingText, whose before part already ends with the composition. getEditable returns
@@ -40,7 +40,7 @@ public final class EditorInputConnection extends BaseInputConnection {
             engineView.composingText = "";
         }
         engineView.commitText(charSequence.toString());
-        engineView.updateSelection2();
+        engineView.updateSelection();
         return true;
     }
 
@@ -51,7 +51,7 @@ public final class EditorInputConnection extends BaseInputConnection {
         EngineView engineView = this.view;
         engineView.composingText = charSequence.toString();
         engineView.sendPreedit(engineView.composingText);
-        engineView.updateSelection2();
+        engineView.updateSelection();
         return true;
     }
 
@@ -74,7 +74,7 @@ public final class EditorInputConnection extends BaseInputConnection {
             engineView.sendKey("delete");
             i3++;
         }
-        engineView.updateSelection2();
+        engineView.updateSelection();
         return true;
     }
 
@@ -91,7 +91,7 @@ public final class EditorInputConnection extends BaseInputConnection {
             engineView.composingText = "";
             engineView.sendPreedit("");
             engineView.commitText(str);
-            engineView.updateSelection2();
+            engineView.updateSelection();
         }
         return true;
     }
@@ -195,7 +195,7 @@ public final class EditorInputConnection extends BaseInputConnection {
         String substring = str.substring(clamp, clamp2);
         engineView.composingText = substring;
         engineView.sendPreedit(engineView.composingText);
-        engineView.updateSelection2();
+        engineView.updateSelection();
         return true;
     }
 }

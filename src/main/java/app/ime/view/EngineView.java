@@ -160,7 +160,7 @@ public final class EngineView extends View {
         if (jSONObject == null) {
             return new Pair("", "");
         }
-        // Appending the composition makes before end at the caret, which updateSelection2 relies
+        // Appending the composition makes before end at the caret, which updateSelection relies
         // on to place the composing span.
         return new Pair(jSONObject.optString("before") + this.composingText, jSONObject.optString("after"));
     }
@@ -377,7 +377,7 @@ public final class EngineView extends View {
         }
         if (str != null) {
             sendKey(str);
-            updateSelection2();
+            updateSelection();
             return true;
         }
         int unicodeChar = keyEvent.getUnicodeChar();
@@ -390,7 +390,7 @@ public final class EngineView extends View {
         // characters are committed whole.
         char[] chars = Character.toChars(unicodeChar);
         commitText(new String(chars));
-        updateSelection2();
+        updateSelection();
         return true;
     }
     /**
@@ -398,7 +398,7 @@ public final class EngineView extends View {
      * ending there: before "hello wor" with composition "wor" gives caret 9 and span 6..9. -1
      * reports no composition.
      */
-    public final void updateSelection2() {
+    public final void updateSelection() {
         if (this.inputType == null) {
             return;
         }
@@ -574,7 +574,7 @@ public final class EngineView extends View {
                 // above the minimum.
                 if (!this.dragging) {
                     sendPointer("up", motionEvent.getX(), motionEvent.getY());
-                    updateSelection2();
+                    updateSelection();
                     super.performClick();
                 } else {
                     velocityTracker.computeCurrentVelocity(1000, this.maxFlingVelocity);

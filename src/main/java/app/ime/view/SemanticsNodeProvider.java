@@ -450,7 +450,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
             EngineView engineView = (EngineView) webViewCompatAdapter.delegate;
             engineView.sendPointer("down", centerX, centerY);
             engineView.sendPointer("up", centerX, centerY);
-            engineView.updateSelection2();
+            engineView.updateSelection();
             return true;
         }
         // Taking focus (64) records the id, redraws the view and sends
@@ -488,7 +488,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
         // afterwards, nothing is typed but the action still reports success.
         engineView.sendPointer("down", centerX, centerY);
         engineView.sendPointer("up", centerX, centerY);
-        engineView.updateSelection2();
+        engineView.updateSelection();
         if (engineView.inputType == null) {
             return true;
         }
@@ -508,7 +508,7 @@ public final class SemanticsNodeProvider extends AccessibilityNodeProvider {
             engineView.sendKey("backspace");
         }
         engineView.commitText(text);
-        engineView.updateSelection2();
+        engineView.updateSelection();
         return true;
     }
 

@@ -84,21 +84,21 @@ class BrowserActivity : ComponentActivity() {
     @JvmField val tabs = mutableStateListOf<BrowserTab>()
     var currentTab: BrowserTab? by mutableStateOf(null)
     @JvmField val pendingLoad = mutableStateOf<SidebarSection?>(null)
-    @JvmField val tabSwitchPending = mutableStateOf(false)
+    @JvmField val findBarOpen = mutableStateOf(false)
     @JvmField val pendingDialog = mutableStateOf<PendingRequest?>(null)
-    var tabCount by mutableStateOf(0)
+    var refreshTick by mutableStateOf(0)
     /**
      * The resulting value is cast to String. It is passed to createPageState, compared as a
-     * version in getMatchingProxyRule, and must be non-empty before an update check starts.
+     * version in getAvailableUpdate, and must be non-empty before an update check starts.
      */
-    val homePage = lazy(ActivityAction(this, 2))
+    val appVersion = lazy(ActivityAction(this, 2))
     /**
      * Stays null until set from outside this class. While it is null, loadAddress queues WebView
      * loads instead of opening them.
      */
-    @JvmField val pendingUrl = mutableStateOf<Boolean?>(null)
-    @JvmField val fullscreenFlag = mutableStateOf(false)
-    @JvmField val fullscreenRequest = mutableStateOf<String?>(null)
+    @JvmField val proxyReady = mutableStateOf<Boolean?>(null)
+    @JvmField val menuOpen = mutableStateOf(false)
+    @JvmField val addressPrefill = mutableStateOf<String?>(null)
     /**
      * Starts at 1 and is post-incremented for every tab made by addTab, createTab or
      * openFennecPage, so tab ids are never reused within one activity instance.
@@ -130,12 +130,12 @@ class BrowserActivity : ComponentActivity() {
 
     /**
      * Returns the store's available update only when UpdateChecker.isNewer says its version is
-     * newer than the homePage string. Otherwise, including when no update is stored, it returns
+     * newer than the appVersion string. Otherwise, including when no update is stored, it returns
      * null.
      */
-    fun getMatchingProxyRule(): NewerVersionInfo? {
+    fun getAvailableUpdate(): NewerVersionInfo? {
         val value = store.updateInfo.value
-        if (value != null && UpdateChecker.isNewer(value.version, homePage.value as String)) {
+        if (value != null && UpdateChecker.isNewer(value.version, appVersion.value as String)) {
             return value
         }
         return null
@@ -155,14 +155,14 @@ class BrowserActivity : ComponentActivity() {
 
     /**
      * Run on the UI thread after a zone change (proxyListener) and after each download: bumps the
-     * tabCount tick so the screen reads the zone and download state again.
+     * refreshTick tick so the screen reads the zone and download state again.
      */
-    fun enableDnsCollector() {
-        tabCount = tabCount + 1
+    fun bumpRefreshTick() {
+        refreshTick = refreshTick + 1
     }
 
-    fun onTabCreated(tab: BrowserTab) {
-        tabCount = tabCount + 1
+    fun onTabStateChanged(tab: BrowserTab) {
+        refreshTick = refreshTick + 1
     }
 
     /**
@@ -182,7 +182,7 @@ class BrowserActivity : ComponentActivity() {
         }
         if (currentTab === tab) {
             // Prefer the tab this one was opened from, else its left neighbour.
-            var next = tabs.firstOrNull { it.tabId == tab.tabGroupId }
+            var next = tabs.firstOrNull { it.tabId == tab.parentTabId }
             if (next == null) {
                 index--
                 if (index < 0) index = 0
@@ -283,10 +283,10 @@ class BrowserActivity : ComponentActivity() {
 
         onBackPressedDispatcher.addCallback(this) { ActivityCallback(this@BrowserActivity, 1)(null) }
 
-        // 43,200,000 ms is 12 hours since the last recorded check, and homePage must have yielded
+        // 43,200,000 ms is 12 hours since the last recorded check, and appVersion must have yielded
         // a non-empty string.
         if (System.currentTimeMillis() - (store.prefs as SharedPreferences).getLong("updateCheckedAt", 0L) >= 43_200_000L
-            && (homePage.value as String).isNotEmpty()
+            && (appVersion.value as String).isNotEmpty()
         ) {
             Thread(UpdateCheckTask(this, 1)).apply { isDaemon = true }.start()
         }
@@ -395,7 +395,7 @@ class BrowserActivity : ComponentActivity() {
     }
 
     fun addTab(from: BrowserTab?, url: String?): BrowserTab {
-        val newTab = createPageState(this, tabSwitchCounter++, from?.tabId, this, homePage.value as String)
+        val newTab = createPageState(this, tabSwitchCounter++, from?.tabId, this, appVersion.value as String)
         // When from is no longer in the list, indexOf gives -1 and the new tab goes in at position
         // 0. The coerceAtMost call keeps the position within add's allowed range.
         val insertIdx = if (from != null) tabs.indexOf(from) + 1 else tabs.size
@@ -461,7 +461,7 @@ class BrowserActivity : ComponentActivity() {
         // The tab shows the parsed address before the load starts, even when the load is queued
         // below.
         tab.setUrl(parseAddress(address).first)
-        if (pendingUrl.value != null) {
+        if (proxyReady.value != null) {
             tab.openUrl(address)
             return
         }
@@ -489,10 +489,10 @@ class BrowserActivity : ComponentActivity() {
         // A blank WebView tab that was not opened from another tab is swapped in place for a
         // page-state tab, so the list keeps its position. The old WebView is destroyed only after
         // the replacement is selected.
-        if (from.getUrl().isEmpty() && from.pendingUrl == null && from.tabGroupId == null) {
+        if (from.getUrl().isEmpty() && from.pendingUrl == null && from.parentTabId == null) {
             val idx = tabs.indexOf(from)
             if (idx < 0) return
-            val replacement = createPageState(this, tabSwitchCounter++, null, this, homePage.value as String)
+            val replacement = createPageState(this, tabSwitchCounter++, null, this, appVersion.value as String)
             tabs[idx] = replacement
             selectTab(replacement)
             from.destroyTab()
@@ -558,9 +558,9 @@ class BrowserActivity : ComponentActivity() {
     }
 
     fun selectTab(tab: BrowserTab) {
-        if (tabSwitchPending.value) {
-            // An empty find query clears the outgoing tab's find-in-page results when a switch was
-            // flagged.
+        if (findBarOpen.value) {
+            // An empty find query clears the outgoing tab's find-in-page results when the find bar
+            // was open.
             currentTab?.pageTab?.find("", 0)
         }
         currentTab?.pageTab?.setActive(false)
@@ -570,7 +570,7 @@ class BrowserActivity : ComponentActivity() {
         // Selecting a restored tab is what triggers its deferred load. pendingUrl is not cleared
         // here, so WebView tabs keep it until cleared elsewhere.
         tab.pendingUrl?.let { loadAddress(tab, it) }
-        tabSwitchPending.value = false
+        findBarOpen.value = false
     }
 
     companion object {

@@ -129,7 +129,7 @@ public class BrowserActivityTest {
         assertNull(activity.tabs.get(0).pendingUrl);
         int port = ZoneManager.pendingZone.getServerSocket().getLocalPort();
         assertTrue(ProxyController.getInstance().getProxyConfig().getProxyRules().get(0).getUrl().contains(":" + port));
-        assertEquals(Boolean.TRUE, activity.pendingUrl.getValue());
+        assertEquals(Boolean.TRUE, activity.proxyReady.getValue());
         assertNotNull(ZoneManager.zones);
         LayoutNode root = ComposeView.of(activity).getRoot();
         assertFalse(root.getChildren().isEmpty());
@@ -191,16 +191,16 @@ public class BrowserActivityTest {
         activity.createTab(first, "https://shop.pat/child");
         BrowserCallbacks back = new BrowserCallbacks(activity, 1);
 
-        activity.fullscreenFlag.setValue(true);
+        activity.menuOpen.setValue(true);
         List<Boolean> answers = new ArrayList<>();
         activity.showRequestDialog("https://shop.pat", "camera", List.of("android.permission.CAMERA"), a -> { answers.add(a); return Unit.INSTANCE; });
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(List.of(false), answers);
         assertNull(activity.pendingDialog.getValue());
-        assertEquals(Boolean.TRUE, activity.fullscreenFlag.getValue());
+        assertEquals(Boolean.TRUE, activity.menuOpen.getValue());
 
         back.invoke(null);
-        assertEquals(Boolean.FALSE, activity.fullscreenFlag.getValue());
+        assertEquals(Boolean.FALSE, activity.menuOpen.getValue());
         assertEquals(2, activity.tabs.size());
 
         back.invoke(null);
@@ -419,7 +419,7 @@ public class BrowserActivityTest {
         assertEquals(Boolean.TRUE, tab.desktopMode.getValue());
         assertEquals("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 Chrome/130.0 Safari/537.36 NorrotiaBrowser/0.1",
                 tab.webView.getSettings().getUserAgentString());
-        assertEquals(Boolean.FALSE, activity.fullscreenFlag.getValue());
+        assertEquals(Boolean.FALSE, activity.menuOpen.getValue());
         menu(activity, "Get a domain");
         assertEquals("https://registry.example/", shadowOf(tab.webView).getLastLoadedUrl());
     }
