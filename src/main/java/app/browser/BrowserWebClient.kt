@@ -4,7 +4,7 @@
  * tab.filterUrl and resolveKnownUrl) and the shield state, and both end by calling
  * activity.onTabStateChanged. shouldOverrideUrlLoading routes navigations by scheme. Failed main-frame
  * loads and refused certificates become error pages through PageHelpers. Zone subresources may be
- * answered by SiteFiles from shouldInterceptRequest, which WebView calls on a background thread.
+ * answered by SiteCache from shouldInterceptRequest, which WebView calls on a background thread.
  * The tab's outsideMode, statusText and siteDomain are shared between onPageStarted and
  * shouldOverrideUrlLoading.
  */
@@ -30,7 +30,7 @@ import app.proxy.ZoneLinks
 import app.proxy.ZoneManager
 import app.proxy.ZoneRegistry
 import app.norrotia.web.PageHelpers
-import app.browser.SiteCache as SiteFiles
+import app.browser.SiteCache
 import com.norrotia.browser.BrowserActivity
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
@@ -216,9 +216,9 @@ internal class BrowserWebClient(
         // the local proxy is running.
         if (request.isForMainFrame || !request.method.equals("GET", ignoreCase = true)) return null
         // The sitefiles.off marker file is checked once and the result cached in
-        // SiteFiles.disabled; later requests skip the file check while that field is non-null.
-        val disabled = SiteFiles.disabled
-            ?: File(context.filesDir, "sitefiles.off").exists().also { SiteFiles.disabled = it }
+        // SiteCache.disabled; later requests skip the file check while that field is non-null.
+        val disabled = SiteCache.disabled
+            ?: File(context.filesDir, "sitefiles.off").exists().also { SiteCache.disabled = it }
         if (disabled) return null
         val url = request.url
         val host = url.host?.lowercase(Locale.ROOT) ?: return null
@@ -242,7 +242,7 @@ internal class BrowserWebClient(
         // I/O and runtime failures fall back to a network load rather than failing the
         // subresource.
         return try {
-            SiteFiles.loadResponse(context, url.toString(), headers, cookiesAllowed)
+            SiteCache.loadResponse(context, url.toString(), headers, cookiesAllowed)
         } catch (e: IOException) {
             null
         } catch (e: RuntimeException) {

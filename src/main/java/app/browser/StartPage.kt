@@ -52,9 +52,9 @@ import androidx.compose.ui.unit.sp
 import app.fennec.FennecSites
 import app.web.Addresses
 import app.web.SiteDirectory
-import app.proxy.ZoneRegistry as Zones
+import app.proxy.ZoneRegistry
 import app.web.hosts
-import app.browser.BrowserPalette as BrowserColors
+import app.browser.BrowserPalette
 import app.browser.FindBarComponents.bodyTextStyle
 import app.browser.PathIconStyles.brandFontFamily
 import app.browser.IconPaths.closeIcon as closeIconPath
@@ -72,7 +72,7 @@ fun showHeading(text: String) {
     Text(
         text = text,
         modifier = Modifier.padding(horizontal = 0.dp, vertical = 24.dp),
-        style = bodyTextStyle.copy(color = BrowserColors.colorTextSecondary)
+        style = bodyTextStyle.copy(color = BrowserPalette.colorTextSecondary)
     )
 }
 
@@ -145,7 +145,7 @@ fun showStartContent(activity: BrowserActivity) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(BrowserColors.colorBackground)
+            .background(BrowserPalette.colorBackground)
             .verticalScroll(rememberScrollState())
             .padding(horizontal = 20.dp, vertical = 18.dp),
         verticalArrangement = Arrangement.spacedBy(22.dp)
@@ -168,7 +168,7 @@ fun showStartContent(activity: BrowserActivity) {
                 text = "A higher kind of radiance".uppercase(Locale.ROOT),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = BrowserColors.colorOutline,
+                    color = BrowserPalette.colorOutline,
                     fontSize = 14.sp,
                     fontFamily = brandFontFamily,
                     letterSpacing = 0.3.em,
@@ -189,7 +189,7 @@ fun showStartContent(activity: BrowserActivity) {
             text = "Search the Halcyon web from the bar above, or type a domain. Tap an ending to start one. Other addresses open in your usual browser.",
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = bodyTextStyle.copy(color = BrowserColors.colorMuted, fontSize = 13.sp, lineHeight = 18.sp)
+            style = bodyTextStyle.copy(color = BrowserPalette.colorMuted, fontSize = 13.sp, lineHeight = 18.sp)
         )
         // A non-null result shows a card naming its version, and a tap hands the same object to
         // startFennecDownload.
@@ -211,7 +211,7 @@ fun showStartContent(activity: BrowserActivity) {
                 // read "0 sites" and "3 sites".
                 Text(
                     text = if (siteList == null) "Checking the list\u2026" else "${hosts.size} ${if (hosts.size == 1) "site" else "sites"}",
-                    style = bodyTextStyle.copy(color = BrowserColors.colorMuted, fontSize = 12.sp)
+                    style = bodyTextStyle.copy(color = BrowserPalette.colorMuted, fontSize = 12.sp)
                 )
             }
             // Only the first 24 hosts are rendered. A host missing from siteDescriptions gets
@@ -239,7 +239,7 @@ fun showPanel(title: String, content: @Composable () -> Unit) {
         modifier = Modifier.widthIn(max = 640.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        Text(text = title, style = bodyTextStyle.copy(color = BrowserColors.colorMuted, fontSize = 13.sp))
+        Text(text = title, style = bodyTextStyle.copy(color = BrowserPalette.colorMuted, fontSize = 13.sp))
         content()
     }
 }
@@ -266,7 +266,7 @@ fun showOpenSites(activity: BrowserActivity) {
             )
             Text(
                 text = "${sites.value.size} ${if (sites.value.size == 1) "site" else "sites"}",
-                style = bodyTextStyle.copy(color = BrowserColors.colorMuted, fontSize = 12.sp)
+                style = bodyTextStyle.copy(color = BrowserPalette.colorMuted, fontSize = 12.sp)
             )
         }
         // Each row clips before clickable, so the ripple stays inside the rounded shape. Padding
@@ -278,8 +278,8 @@ fun showOpenSites(activity: BrowserActivity) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(shape)
-                    .background(BrowserColors.colorCard)
-                    .border(1.dp, BrowserColors.colorBorder, shape)
+                    .background(BrowserPalette.colorCard)
+                    .border(1.dp, BrowserPalette.colorBorder, shape)
                     .clickable(onClickLabel = "Open $host over Fennec", role = Role.Button) { openInFennec(activity, host) }
                     .padding(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -288,12 +288,12 @@ fun showOpenSites(activity: BrowserActivity) {
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(4.dp))
-                        .background(BrowserColors.colorSurface)
+                        .background(BrowserPalette.colorSurface)
                         .padding(horizontal = 7.dp, vertical = 1.dp)
                 ) {
                     Text(
                         text = "fp",
-                        style = bodyTextStyle.copy(color = BrowserColors.colorPrimary, fontSize = 12.sp, fontWeight = FontWeight.Medium)
+                        style = bodyTextStyle.copy(color = BrowserPalette.colorPrimary, fontSize = 12.sp, fontWeight = FontWeight.Medium)
                     )
                 }
                 Text(text = host, style = bodyTextStyle.copy(fontWeight = FontWeight.Medium))
@@ -327,8 +327,8 @@ val siteDescriptions: Map<String, String> = mapOf(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(BrowserColors.colorCard)
-            .border(1.dp, BrowserColors.colorBorder, shape)
+            .background(BrowserPalette.colorCard)
+            .border(1.dp, BrowserPalette.colorBorder, shape)
             .clickable(role = Role.Button, onClick = onClick)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp)
@@ -340,21 +340,21 @@ val siteDescriptions: Map<String, String> = mapOf(
             Box(
                 modifier = Modifier
                     .clip(RoundedCornerShape(4.dp))
-                    .background(BrowserColors.colorSurface)
+                    .background(BrowserPalette.colorSurface)
                     .padding(horizontal = 7.dp, vertical = 1.dp)
             ) {
-                // The badge shows whatever Zones.normalizeZoneName returns for the host, prefixed
+                // The badge shows whatever ZoneRegistry.normalizeZoneName returns for the host, prefixed
                 // with a dot.
                 Text(
-                    text = ".${Zones.normalizeZoneName(host)}",
-                    style = bodyTextStyle.copy(color = BrowserColors.colorPrimary, fontSize = 12.sp, fontWeight = FontWeight.Medium)
+                    text = ".${ZoneRegistry.normalizeZoneName(host)}",
+                    style = bodyTextStyle.copy(color = BrowserPalette.colorPrimary, fontSize = 12.sp, fontWeight = FontWeight.Medium)
                 )
             }
             Text(text = host, style = bodyTextStyle.copy(fontWeight = FontWeight.Medium))
         }
         if (path != null) Text(
             text = path,
-            style = bodyTextStyle.copy(color = BrowserColors.colorTextSecondary, fontSize = 14.sp, lineHeight = 20.sp)
+            style = bodyTextStyle.copy(color = BrowserPalette.colorTextSecondary, fontSize = 14.sp, lineHeight = 20.sp)
         )
     }
 }
@@ -369,8 +369,8 @@ val siteDescriptions: Map<String, String> = mapOf(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(BrowserColors.colorCard)
-            .border(1.dp, BrowserColors.colorBorder, shape)
+            .background(BrowserPalette.colorCard)
+            .border(1.dp, BrowserPalette.colorBorder, shape)
             .clickable(role = Role.Button, onClick = onClick)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp)
@@ -378,7 +378,7 @@ val siteDescriptions: Map<String, String> = mapOf(
         Text(text = title, style = bodyTextStyle.copy(fontWeight = FontWeight.Medium))
         Text(
             text = body,
-            style = bodyTextStyle.copy(color = BrowserColors.colorTextSecondary, fontSize = 14.sp, lineHeight = 20.sp)
+            style = bodyTextStyle.copy(color = BrowserPalette.colorTextSecondary, fontSize = 14.sp, lineHeight = 20.sp)
         )
     }
 }
@@ -405,7 +405,7 @@ val siteDescriptions: Map<String, String> = mapOf(
             Text(text = title, style = bodyTextStyle)
             Text(
                 text = subtitle,
-                style = bodyTextStyle.copy(color = BrowserColors.colorMuted, fontSize = 13.sp, lineHeight = 19.sp)
+                style = bodyTextStyle.copy(color = BrowserPalette.colorMuted, fontSize = 13.sp, lineHeight = 19.sp)
             )
         }
         // Switch track with its thumb at the end when selected
@@ -413,8 +413,8 @@ val siteDescriptions: Map<String, String> = mapOf(
             modifier = Modifier
                 .size(44.dp, 26.dp)
                 .clip(RoundedCornerShape(13.dp))
-                .background(if (selected) BrowserColors.colorPrimary else BrowserColors.colorSurface)
-                .border(1.dp, if (selected) BrowserColors.colorPrimary else BrowserColors.colorOutline, RoundedCornerShape(13.dp))
+                .background(if (selected) BrowserPalette.colorPrimary else BrowserPalette.colorSurface)
+                .border(1.dp, if (selected) BrowserPalette.colorPrimary else BrowserPalette.colorOutline, RoundedCornerShape(13.dp))
                 .padding(3.dp),
             contentAlignment = if (selected) Alignment.CenterEnd else Alignment.CenterStart
         ) {
@@ -425,7 +425,7 @@ val siteDescriptions: Map<String, String> = mapOf(
                 modifier = Modifier
                     .size(20.dp)
                     .clip(RoundedCornerShape(10.dp))
-                    .background(if (selected) BrowserColors.colorBackground else BrowserColors.colorOutline)
+                    .background(if (selected) BrowserPalette.colorBackground else BrowserPalette.colorOutline)
             )
         }
     }
@@ -443,7 +443,7 @@ val siteDescriptions: Map<String, String> = mapOf(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(BrowserColors.colorBackground)
+            .background(BrowserPalette.colorBackground)
             .pointerInput(Unit) { detectTapGestures { } }
     ) {
         Row(
@@ -454,7 +454,7 @@ val siteDescriptions: Map<String, String> = mapOf(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Close calls closePanel with the same activity.
-            iconButton(closeIconPath, "Close", BrowserColors.colorIcon, onClick = { closePanel(activity) })
+            iconButton(closeIconPath, "Close", BrowserPalette.colorIcon, onClick = { closePanel(activity) })
             Text(
                 text = title,
                 modifier = Modifier.weight(1f).padding(start = 4.dp),
@@ -464,7 +464,7 @@ val siteDescriptions: Map<String, String> = mapOf(
             // 56dp bar.
             header()
         }
-        Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(BrowserColors.colorBorder))
+        Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(BrowserPalette.colorBorder))
         // weight(1f) gives the body all the height left after the 56dp bar and the 1dp divider, so
         // content gets a bounded height to lay out or scroll in.
         Box(modifier = Modifier.weight(1f).padding(horizontal = 16.dp)) {
@@ -495,7 +495,7 @@ val siteDescriptions: Map<String, String> = mapOf(
                 text = subtitle,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                style = bodyTextStyle.copy(color = BrowserColors.colorMuted, fontSize = 13.sp, lineHeight = 19.sp)
+                style = bodyTextStyle.copy(color = BrowserPalette.colorMuted, fontSize = 13.sp, lineHeight = 19.sp)
             )
         }
         // The icon comes after the weighted column, so it sits at the right edge. When it is null,
@@ -507,5 +507,5 @@ val siteDescriptions: Map<String, String> = mapOf(
 /** A muted line shown where a list has nothing to show yet (Java: the bookmarks, downloads and history bodies). */
 @Composable
 fun showEmptyNote(text: String) {
-    Text(text = text, style = bodyTextStyle.copy(color = BrowserColors.colorMuted, fontSize = 14.sp))
+    Text(text = text, style = bodyTextStyle.copy(color = BrowserPalette.colorMuted, fontSize = 14.sp))
 }

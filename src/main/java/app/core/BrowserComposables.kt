@@ -6,7 +6,7 @@
  * helpers cover accessibility collection-item reporting, a polynomial least-squares fit, pointer
  * velocity tracking, scroll constraint checks, bring-into-view dispatch and lazy factories.
  * parseZone verifies an Ed25519 signature over a raw zone document before parsing its
- * certificates, gateways, endings, names and keys into a ZoneFile.
+ * certificates, gateways, endings, names and keys into a NameList.
  */
 package app.core
 
@@ -74,7 +74,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.browser.FindBarComponents.bodyTextStyle as BaseTextStyle
-import app.browser.BrowserPalette as BrowserColors
+import app.browser.BrowserPalette
 import app.browser.BrowserTab
 import app.browser.IconPaths
 import app.browser.PathIcon
@@ -82,7 +82,7 @@ import app.browser.ToolbarIconButton
 import app.browser.animateLogoFrames
 import app.proxy.ZoneManager
 import app.proxy.PatRecord
-import app.proxy.NameList as ZoneFile
+import app.proxy.NameList
 import app.proxy.ZoneRegistry
 import com.norrotia.browser.BrowserActivity
 import org.bouncycastle.math.ec.rfc8032.Ed25519
@@ -112,8 +112,8 @@ abstract class BrowserComposables {
             // With no current tab the composable returns before emitting anything, so no toolbar
             // is drawn at all.
             val tab = activity.currentTab ?: return
-            Column(Modifier.fillMaxWidth().background(BrowserColors.surface)) {
-                Spacer(Modifier.fillMaxWidth().height(1.dp).background(BrowserColors.divider))
+            Column(Modifier.fillMaxWidth().background(BrowserPalette.surface)) {
+                Spacer(Modifier.fillMaxWidth().height(1.dp).background(BrowserPalette.divider))
                 Row(
                     Modifier.fillMaxWidth().height(62.dp).padding(horizontal = 8.dp),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -121,18 +121,18 @@ abstract class BrowserComposables {
                 ) {
                     // Back and Forward are enabled from the tab's canGoBack and canGoForward
                     // values; the toolbar re-reads them whenever it recomposes.
-                    ToolbarIconButton(IconPaths.back, "Back", BrowserColors.icon, 48.dp, tab.canGoBack.value, onClick = { tab.goBack() })
-                    ToolbarIconButton(IconPaths.forward, "Forward", BrowserColors.icon, 48.dp, tab.canGoForward.value, onClick = { tab.goForward() })
+                    ToolbarIconButton(IconPaths.back, "Back", BrowserPalette.icon, 48.dp, tab.canGoBack.value, onClick = { tab.goBack() })
+                    ToolbarIconButton(IconPaths.forward, "Forward", BrowserPalette.icon, 48.dp, tab.canGoForward.value, onClick = { tab.goForward() })
                     val menuShape = RoundedCornerShape(14.dp)
                     // The menu button's border reflects menuOpen: 2dp in the accent colour while
                     // the menu is open, 1dp in the divider colour otherwise.
                     Box(
                         Modifier.size(64.dp, 48.dp)
                             .clip(menuShape)
-                            .background(BrowserColors.surfaceRaised)
+                            .background(BrowserPalette.surfaceRaised)
                             .border(
                                 if (activity.menuOpen.value) 2.dp else 1.dp,
-                                if (activity.menuOpen.value) BrowserColors.accent else BrowserColors.divider,
+                                if (activity.menuOpen.value) BrowserPalette.accent else BrowserPalette.divider,
                                 menuShape
                             )
                             .clickable(onClickLabel = "Corvane menu", role = Role.Button) { activity.toggleMenu() },
@@ -145,7 +145,7 @@ abstract class BrowserComposables {
                     // The counter shows the activity's whole tab list size, not anything about the
                     // current tab.
                     TabCounter(activity.tabs.size) { activity.showTabs() }
-                    ToolbarIconButton(IconPaths.bookmark, "Bookmarks", BrowserColors.icon, 48.dp, onClick = { activity.openBookmarks() })
+                    ToolbarIconButton(IconPaths.bookmark, "Bookmarks", BrowserPalette.icon, 48.dp, onClick = { activity.openBookmarks() })
                 }
             }
         }
@@ -158,11 +158,11 @@ abstract class BrowserComposables {
             // fails, nothing is drawn.
             if (!tab.isForwarded || tab.forwardedFrom.value.isEmpty() || tab.loadError != null || !tab.url.startsWith("http")) return
             Row(
-                Modifier.fillMaxWidth().background(BrowserColors.surfaceRaised).padding(horizontal = 14.dp, vertical = 10.dp),
+                Modifier.fillMaxWidth().background(BrowserPalette.surfaceRaised).padding(horizontal = 14.dp, vertical = 10.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                PathIcon(IconPaths.logo, BrowserColors.accent, size = 20.dp)
+                PathIcon(IconPaths.logo, BrowserPalette.accent, size = 20.dp)
                 Text(
                     "You're on " + tab.host + " for " + tab.forwardedFrom.value + ". You'll be back on " +
                         tab.forwardedFrom.value + " when you're done.",
@@ -175,7 +175,7 @@ abstract class BrowserComposables {
                 Box(
                     Modifier.heightIn(min = 40.dp)
                         .clip(buttonShape)
-                        .border(1.dp, BrowserColors.outline, buttonShape)
+                        .border(1.dp, BrowserPalette.outline, buttonShape)
                         .clickable(role = Role.Button) { activity.leaveForwardedSite(tab) }
                         .padding(horizontal = 12.dp),
                     contentAlignment = Alignment.Center
@@ -192,7 +192,7 @@ abstract class BrowserComposables {
             label: String,
             icon: List<String>,
             subtitle: String = "",
-            tint: Color = BrowserColors.textSecondary,
+            tint: Color = BrowserPalette.textSecondary,
             onClick: () -> Unit
         ) {
             // Each row is at least 48dp tall. The label is cut to one ellipsized line so a long
@@ -216,7 +216,7 @@ abstract class BrowserComposables {
                 )
                 // An empty subtitle, the default, draws no second text at all.
                 if (subtitle.isNotEmpty()) {
-                    Text(subtitle, style = BaseTextStyle.copy(color = BrowserColors.textMuted, fontSize = 12.sp))
+                    Text(subtitle, style = BaseTextStyle.copy(color = BrowserPalette.textMuted, fontSize = 12.sp))
                 }
             }
         }
@@ -242,8 +242,8 @@ abstract class BrowserComposables {
                 Column(
                     Modifier.fillMaxWidth()
                         .clip(sheetShape)
-                        .background(BrowserColors.surface)
-                        .border(1.dp, BrowserColors.divider, sheetShape)
+                        .background(BrowserPalette.surface)
+                        .border(1.dp, BrowserPalette.divider, sheetShape)
                         // Swallows taps so they don't reach the backdrop.
                         .clickable(remember { MutableInteractionSource() }, null) {}
                         .padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 18.dp),
@@ -255,7 +255,7 @@ abstract class BrowserComposables {
                         Modifier.align(Alignment.CenterHorizontally)
                             .size(36.dp, 4.dp)
                             .clip(RoundedCornerShape(2.dp))
-                            .background(BrowserColors.textMuted)
+                            .background(BrowserPalette.textMuted)
                     )
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                         Text(
@@ -263,7 +263,7 @@ abstract class BrowserComposables {
                             Modifier.weight(1f),
                             style = BaseTextStyle.copy(fontSize = 20.sp, lineHeight = 26.sp)
                         )
-                        Text(version, style = BaseTextStyle.copy(color = BrowserColors.textMuted, fontSize = 12.sp))
+                        Text(version, style = BaseTextStyle.copy(color = BrowserPalette.textMuted, fontSize = 12.sp))
                     }
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         // A tab only counts as bookmarked when a current tab index exists, its URL
@@ -287,7 +287,7 @@ abstract class BrowserComposables {
                             if (bookmarked) "Remove bookmark" else "Bookmark",
                             canBookmark,
                             Modifier.weight(1f),
-                            if (bookmarked) BrowserColors.accent else BrowserColors.icon,
+                            if (bookmarked) BrowserPalette.accent else BrowserPalette.icon,
                             onClick = { activity.toggleBookmark(tab); close() }
                         )
                         // One tile swaps meaning with isLoading: it stops a loading page and
@@ -318,7 +318,7 @@ abstract class BrowserComposables {
                         }
                         // This row passes a subtitle and the accent tint, so it is the only row
                         // here drawn with a second text and a coloured icon.
-                        MenuRow("Get a domain", IconPaths.domain, "domains.example", BrowserColors.accent) {
+                        MenuRow("Get a domain", IconPaths.domain, "domains.example", BrowserPalette.accent) {
                             activity.openDomainShop(tab); close()
                         }
                         MenuRow("Settings", IconPaths.settings) { activity.openSettings(); close() }
@@ -326,12 +326,12 @@ abstract class BrowserComposables {
                     Row(
                         Modifier.fillMaxWidth()
                             .clip(RoundedCornerShape(10.dp))
-                            .background(BrowserColors.card)
+                            .background(BrowserPalette.card)
                             .padding(10.dp),
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        PathIcon(IconPaths.logo, BrowserColors.accent, size = 22.dp)
+                        PathIcon(IconPaths.logo, BrowserPalette.accent, size = 22.dp)
                         // With no zone loaded yet the card shows a waiting message; otherwise it
                         // counts the zone's names and the known endings.
                         val zone = ZoneManager.requireZones().zone
@@ -353,7 +353,7 @@ abstract class BrowserComposables {
                         }
                         Text(
                             summary,
-                            style = BaseTextStyle.copy(color = BrowserColors.textSecondary, fontSize = 13.sp, lineHeight = 18.sp)
+                            style = BaseTextStyle.copy(color = BrowserPalette.textSecondary, fontSize = 13.sp, lineHeight = 18.sp)
                         )
                     }
                 }
@@ -368,7 +368,7 @@ abstract class BrowserComposables {
             label: String,
             enabled: Boolean,
             modifier: Modifier,
-            tint: Color = BrowserColors.icon,
+            tint: Color = BrowserPalette.icon,
             onClick: () -> Unit
         ) {
             // Each tile is 52dp tall and takes its width from the modifier the caller passes,
@@ -376,13 +376,13 @@ abstract class BrowserComposables {
             Box(
                 modifier.height(52.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .background(BrowserColors.surfaceRaised)
+                    .background(BrowserPalette.surfaceRaised)
                     .clickable(enabled = enabled, onClickLabel = label, role = Role.Button, onClick = onClick),
                 contentAlignment = Alignment.Center
             ) {
                 // A disabled tile is not clickable, and its icon is drawn in the muted colour at
                 // half alpha instead of the given tint.
-                PathIcon(icon, if (enabled) tint else BrowserColors.textMuted.copy(alpha = 0.5f), contentDescription = label)
+                PathIcon(icon, if (enabled) tint else BrowserPalette.textMuted.copy(alpha = 0.5f), contentDescription = label)
             }
         }
 
@@ -398,7 +398,7 @@ abstract class BrowserComposables {
                 contentAlignment = Alignment.Center
             ) {
                 Box(
-                    Modifier.size(22.dp).border(1.5.dp, BrowserColors.icon, RoundedCornerShape(6.dp)),
+                    Modifier.size(22.dp).border(1.5.dp, BrowserPalette.icon, RoundedCornerShape(6.dp)),
                     contentAlignment = Alignment.Center
                 ) {
                     // Counts above 99 are shown as ":)" so the text fits the 22dp box: 99 is shown
@@ -459,11 +459,11 @@ abstract class BrowserComposables {
             // The banner shows while a togetherSession is set and the page has no load error.
             if (tab.togetherSession.value == null || tab.loadError != null) return
             Row(
-                Modifier.fillMaxWidth().background(BrowserColors.surfaceRaised).padding(horizontal = 14.dp, vertical = 8.dp),
+                Modifier.fillMaxWidth().background(BrowserPalette.surfaceRaised).padding(horizontal = 14.dp, vertical = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                PathIcon(IconPaths.logo, BrowserColors.accent, size = 20.dp)
+                PathIcon(IconPaths.logo, BrowserPalette.accent, size = 20.dp)
                 Text(
                     "Browsing together: where one of you goes or scrolls, the other follows.",
                     Modifier.weight(1f),
@@ -473,7 +473,7 @@ abstract class BrowserComposables {
                 Box(
                     Modifier.heightIn(min = 40.dp)
                         .clip(buttonShape)
-                        .border(1.dp, BrowserColors.outline, buttonShape)
+                        .border(1.dp, BrowserPalette.outline, buttonShape)
                         .clickable(role = Role.Button) { tab.leaveTogether() }
                         .padding(horizontal = 12.dp),
                     contentAlignment = Alignment.Center
@@ -678,7 +678,7 @@ abstract class BrowserComposables {
 
         @JvmStatic
         @Throws(CertificateException::class, JSONException::class)
-        fun parseZone(bs: ByteArray, s1: String, keys: List<ByteArray>, i1: Int): ZoneFile {
+        fun parseZone(bs: ByteArray, s1: String, keys: List<ByteArray>, i1: Int): NameList {
             // A missing prefix fails at once with IllegalArgumentException, before any decoding.
             require(s1.startsWith("ed25519=")) { "zone signature missing" }
             // Bad base64 becomes null instead of an exception, so it ends in the same "does not
@@ -773,7 +773,7 @@ abstract class BrowserComposables {
             // expires must be an ISO-8601 instant such as one ending in Z; any other form throws
             // DateTimeParseException.
             val expires = Instant.parse(j.getString("expires"))
-            return ZoneFile(serial, expires, gatewayList, cas, names, endings, ptls, keyIndex)
+            return NameList(serial, expires, gatewayList, cas, names, endings, ptls, keyIndex)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.editor
 
-import kotlinx.coroutines.flow.flow as NoiseHandshake
+import kotlinx.coroutines.flow.flow
 import app.state.ValueEmitter
 import app.state.StateStore
 import app.input.InputSink
@@ -18,7 +18,7 @@ internal suspend fun closeSessionCoroutine(
     sink: InputSink,
 ) {
     try {
-        NoiseHandshake(ValueEmitter(LazyValueSupplier(store, 3), null)).collect(SessionCollector(handle, prefs, source, sink, 2))
+        flow(ValueEmitter(LazyValueSupplier(store, 3), null)).collect(SessionCollector(handle, prefs, source, sink, 2))
     } finally {
         EditorSessions.release(handle)
     }

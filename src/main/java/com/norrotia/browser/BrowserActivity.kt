@@ -1,7 +1,7 @@
 package com.norrotia.browser
 
-import app.browser.BrowserTask as ActivityAction
-import app.browser.BrowserCallbacks as ActivityCallback
+import app.browser.BrowserTask
+import app.browser.BrowserCallbacks
 import app.browser.BrowserChromeClient
 import core.BrowserScreen
 import app.browser.BrowserTab
@@ -17,7 +17,6 @@ import app.browser.ResultCallback
 import app.browser.SidebarSection
 import app.browser.UpdateCheckTask
 import app.browser.UrlSubmitAction
-import app.browser.UrlSubmitAction as ZoneLookupTask
 import app.browser.ActionRunner
 import app.data.BrowserStore
 import androidx.activity.result.contract.ActivityResultContracts
@@ -28,17 +27,16 @@ import app.core.AppHelpersKt.createPageState
 import helpers.loadCertificates
 import app.ui.TogetherLinks.split as parseAddress
 import app.proxy.NewerVersionInfo
-import app.proxy.PatUrls as PfaunUrls
+import app.proxy.PatUrls
 import app.proxy.ProxyServer
 import app.proxy.TlsIdentityLoader
 import app.proxy.UpdateChecker
 import app.proxy.ZoneManager
-import app.proxy.ZoneManager as mgr
 import app.proxy.ZoneList
-import app.proxy.PtlsProxyHandler as ZoneRecords
+import app.proxy.PtlsProxyHandler
 import app.proxy.ZoneRefreshTask
 import app.proxy.ZoneRegistry
-import app.tasks.DispatchRunnable as RunnableAdapter
+import app.tasks.DispatchRunnable
 import app.norrotia.web.PageHelpers.applySettings as applyStoreSettings
 import app.browser.bridge.BrowserStateHolder
 import tasks.ContextTask
@@ -91,7 +89,7 @@ class BrowserActivity : ComponentActivity() {
      * The resulting value is cast to String. It is passed to createPageState, compared as a
      * version in getAvailableUpdate, and must be non-empty before an update check starts.
      */
-    val appVersion = lazy(ActivityAction(this, 2))
+    val appVersion = lazy(BrowserTask(this, 2))
     /**
      * Stays null until set from outside this class. While it is null, loadAddress queues WebView
      * loads instead of opening them.
@@ -117,7 +115,7 @@ class BrowserActivity : ComponentActivity() {
      * Added to ZoneManager.zones in onCreate and removed in onDestroy, so the process-wide list
      * does not keep holding a destroyed activity.
      */
-    val proxyListener = ActivityAction(this, 3)
+    val proxyListener = BrowserTask(this, 3)
     /**
      * Mirrors the resume state so that selectTab can activate a newly selected page tab only while
      * the activity is in the foreground.
@@ -204,45 +202,45 @@ class BrowserActivity : ComponentActivity() {
         // certificate loading, TLS identity setup, hook installation and the refresh schedule
         // happen once per process, even when the activity is recreated.
         synchronized(ZoneManager.instance) {
-            if (mgr.zones == null) {
-                mgr.zones = ZoneList(File(filesDir, "pat"))
-                mgr.proxy = loadCertificates(
+            if (ZoneManager.zones == null) {
+                ZoneManager.zones = ZoneList(File(filesDir, "pat"))
+                ZoneManager.proxy = loadCertificates(
                     resources.openRawResource(R.raw.proxy_ca),
                     resources.openRawResource(R.raw.proxy_cert)
                 )
                 val sslCtx = TlsIdentityLoader.loadOrCreateSslContext(File(filesDir, "pat/local"))
-                mgr.sslContext = sslCtx.first
-                mgr.certificate = sslCtx.second
-                PfaunUrls.hostLookup = ZoneHook(15)
-                ZoneRecords.log = ZoneHook(16)
+                ZoneManager.sslContext = sslCtx.first
+                ZoneManager.certificate = sslCtx.second
+                PatUrls.hostLookup = ZoneHook(15)
+                PtlsProxyHandler.log = ZoneHook(16)
                 // Runs the refresh at once and then every 10 minutes after each run finishes.
-                mgr.scheduler.scheduleWithFixedDelay(ZoneRefreshTask(1), 0L, 10L, TimeUnit.MINUTES)
+                ZoneManager.scheduler.scheduleWithFixedDelay(ZoneRefreshTask(1), 0L, 10L, TimeUnit.MINUTES)
             }
         }
 
         store = BrowserStore(this)
-        downloads = BrowserStateHolder(this, store, ActivityAction(this, 3))
-        mgr.listeners.add(proxyListener)
-        val onProxyReady = ActivityCallback(this, 0)
+        downloads = BrowserStateHolder(this, store, BrowserTask(this, 3))
+        ZoneManager.listeners.add(proxyListener)
+        val onProxyReady = BrowserCallbacks(this, 0)
         // Start the local proxy once and route WebView traffic through it.
         synchronized(ZoneManager.instance) {
             // A proxy that is already running is reused, so onProxyReady fires at once with true.
             // Without PROXY_OVERRIDE support it fires with false and no server is started.
-            if (mgr.pendingZone != null) {
+            if (ZoneManager.pendingZone != null) {
                 onProxyReady(true)
             } else if (!WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
                 onProxyReady(false)
             } else {
-                mgr.wildcardEnabled = WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE_REVERSE_BYPASS)
-                val server = ProxyServer(mgr.requireZones(), !mgr.wildcardEnabled, mgr.sslContext)
+                ZoneManager.wildcardEnabled = WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE_REVERSE_BYPASS)
+                val server = ProxyServer(ZoneManager.requireZones(), !ZoneManager.wildcardEnabled, ZoneManager.sslContext)
                 // The server runs on a daemon accept thread, so it does not keep the process
                 // alive. Its bound local port is the one handed to the WebView proxy override.
                 thread(isDaemon = true, name = "pat-proxy-accept", block = ServerTask(4, server))
-                mgr.pendingZone = server
+                ZoneManager.pendingZone = server
                 ProxyController.getInstance().setProxyOverride(
-                    mgr.createLocalRules(server.serverSocket.localPort),
+                    ZoneManager.createLocalRules(server.serverSocket.localPort),
                     InlineExecutor(1),
-                    RunnableAdapter(14, onProxyReady)
+                    DispatchRunnable(14, onProxyReady)
                 )
             }
         }
@@ -281,7 +279,7 @@ class BrowserActivity : ComponentActivity() {
             BrowserScreen(this@BrowserActivity)
         }
 
-        onBackPressedDispatcher.addCallback(this) { ActivityCallback(this@BrowserActivity, 1)(null) }
+        onBackPressedDispatcher.addCallback(this) { BrowserCallbacks(this@BrowserActivity, 1)(null) }
 
         // 43,200,000 ms is 12 hours since the last recorded check, and appVersion must have yielded
         // a non-empty string.
@@ -358,12 +356,12 @@ class BrowserActivity : ComponentActivity() {
             return
         }
         val url = when (uri.scheme?.lowercase()) {
-            "pat", "ptl", "ptls" -> PfaunUrls.toHttpUrl(uri.toString()) ?: return
+            "pat", "ptl", "ptls" -> PatUrls.toHttpUrl(uri.toString()) ?: return
             "http", "https" -> {
                 val text = uri.toString()
                 var mapped: String? = null
                 // Gateway links that point at a zone host open directly over https.
-                val prefix = (PfaunUrls.openUrlPrefixes as List<String>).firstOrNull { text.startsWith(it, ignoreCase = true) }
+                val prefix = (PatUrls.openUrlPrefixes as List<String>).firstOrNull { text.startsWith(it, ignoreCase = true) }
                 if (prefix != null) {
                     val rest = text.substring(prefix.length)
                     var end = rest.indexOfFirst { it == '/' || it == '?' || it == '#' }
@@ -546,7 +544,7 @@ class BrowserActivity : ComponentActivity() {
         if (host.contains('.') && ZoneRegistry.tldPattern.matches(label)) {
             val now = System.currentTimeMillis()
             if (now - ZoneManager.requireZones().lastFetch >= 30_000L) {
-                ZoneManager.scheduler.execute(RunnableAdapter(15, ZoneLookupTask(callback, this, host, url)))
+                ZoneManager.scheduler.execute(DispatchRunnable(15, UrlSubmitAction(callback, this, host, url)))
                 return
             }
         }
