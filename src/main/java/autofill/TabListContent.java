@@ -1,5 +1,5 @@
 /*
- * What g does depends on kind. Kind 0 asks the platform AutofillManager to start autofill for a
+ * What invoke does depends on kind. Kind 0 asks the platform AutofillManager to start autofill for a
  * field, kind 1 composes one bookmark row of a lazy list, and any other kind composes one tab
  * card. The types of items and activity change with kind (a session and a G_2, a SnapshotStateList of
  * bookmarks and the activity, or a List of tabs and the activity), so a wrong pairing fails at the

@@ -1,6 +1,6 @@
 /*
  * Builds the zone trust roots from the two bundled certificates (R.raw.proxy_ca and
- * R.raw.proxy_cert), read as PEM or DER; BrowserActivity keeps the result in ZoneManager.proxy.
+ * R.raw.proxy_cert), read as PEM or DER; BrowserActivity keeps the result in ZoneManager.zoneTrust.
  */
 package helpers
 

@@ -46,13 +46,11 @@ public final class BrowserCallbacks implements Function1 {
         switch (kind) {
             case 0:
                 boolean booleanValue = ((Boolean)obj).booleanValue();
-                int i = BrowserActivity.STATE_FLAGS;
                 // UiStateUpdater runs on the UI thread, so this kind can be invoked from any
                 // thread.
                 browserActivity.runOnUiThread(new UiStateUpdater(browserActivity, booleanValue));
                 break;
             case 1:
-                int i2 = BrowserActivity.STATE_FLAGS;
                 BrowserTab currentTab = browserActivity.getCurrentTab();
                 // Back is handled by the first match in this chain: leave a custom view, dismiss a
                 // dialog, close the menu, drop a pending load, end the findBarOpen state, go back in history,

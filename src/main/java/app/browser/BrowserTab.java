@@ -66,7 +66,7 @@ public final class BrowserTab {
     public final MutableIntState findActiveOrdinal;
     public final HashSet handledHosts;
     public final MutableState<Boolean> desktopMode;
-    public final MutableState<String> statusText;
+    public final MutableState<String> forwardedFrom;
     public String siteName;
     /**
      * Starts null. load sets it only when the address carries a together link and never clears it.
@@ -91,7 +91,7 @@ public final class BrowserTab {
         findActiveOrdinal = SnapshotStateKt.mutableIntStateOf(0);
         handledHosts = new HashSet<>();
         desktopMode = SnapshotStateKt.mutableStateOf(no);
-        statusText = SnapshotStateKt.mutableStateOf("");
+        forwardedFrom = SnapshotStateKt.mutableStateOf("");
         siteName = "";
         togetherLink = SnapshotStateKt.mutableStateOf(null);
     }

@@ -5,7 +5,7 @@
  * activity.onTabStateChanged. shouldOverrideUrlLoading routes navigations by scheme. Failed main-frame
  * loads and refused certificates become error pages through PageHelpers. Zone subresources may be
  * answered by SiteCache from shouldInterceptRequest, which WebView calls on a background thread.
- * The tab's outsideMode, statusText and siteDomain are shared between onPageStarted and
+ * The tab's outsideMode, forwardedFrom and siteDomain are shared between onPageStarted and
  * shouldOverrideUrlLoading.
  */
 package app.browser
@@ -121,10 +121,10 @@ internal class BrowserWebClient(
             val siteHost = host.trimEnd('.')
             val isPtl = BrowserTab.isKnownHost(siteHost)
             // Before the tab switches from PTL browsing to outside mode, siteDomain is copied into
-            // statusText so the last PTL site stays named. siteDomain changes only for PTL hosts,
+            // forwardedFrom so the last PTL site stays named. siteDomain changes only for PTL hosts,
             // mapped through the host-to-zone map and falling back to the host itself.
             if (!isPtl && !tab.isOutsideMode()) {
-                tab.statusText.value = tab.siteName
+                tab.forwardedFrom.value = tab.siteName
             }
             tab.outsideMode.value = !isPtl
             if (isPtl) {
@@ -184,7 +184,7 @@ internal class BrowserWebClient(
         // checks the leaf against the current zone name.
         val zoneCertOk = ZoneRegistry.isZone(host) && serverCertificate != null &&
                 (ptls ||
-                        ZoneManager.proxy.verifyHostCertificate(
+                        ZoneManager.zoneTrust.verifyHostCertificate(
                             host = host,
                             leafCertificateDer = CertCodec.fromX509(serverCertificate),
                             zoneName = ZoneManager.requireZones().zone,
@@ -224,7 +224,7 @@ internal class BrowserWebClient(
         val host = url.host?.lowercase(Locale.ROOT) ?: return null
         if (url.scheme != "https" || !ZoneRegistry.isZone(host)) return null
         // A null proxy, server socket or port means the local proxy is not listening.
-        if (ZoneManager.pendingZone?.serverSocket?.localPort == null) return null
+        if (ZoneManager.proxyServer?.serverSocket?.localPort == null) return null
         val headers = request.requestHeaders
         // Range requests and event streams are left to the network.
         if (headers.keys.any { it.equals("Range", ignoreCase = true) }) return null
@@ -283,9 +283,9 @@ internal class BrowserWebClient(
                         activity.openInExternalApp(url)
                         return true
                     }
-                    // As in onPageStarted, siteDomain is saved into statusText before outside mode
+                    // As in onPageStarted, siteDomain is saved into forwardedFrom before outside mode
                     // starts.
-                    if (!tab.isOutsideMode()) tab.statusText.value = tab.siteName
+                    if (!tab.isOutsideMode()) tab.forwardedFrom.value = tab.siteName
                     tab.outsideMode.value = true
                 }
                 return false

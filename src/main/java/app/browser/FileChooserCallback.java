@@ -47,7 +47,6 @@ public final class FileChooserCallback implements Function1 {
             switch (kind) {
                 case 0: {
                     boolean granted = (Boolean) arg2;
-                    int i = BrowserActivity.STATE_FLAGS;
                     var button = (BrowserActivity)(this.state);
                     // The prompt is cleared first, so it is gone before any callback runs.
                     button.pendingDialog.setValue(null);

@@ -47,7 +47,7 @@ public final class FindCloseAction implements Function0 {
             default:
                 {
                     BrowserTab tab = this.tab;
-                    String joinUrl = "https://" + (String) tab.statusText.getValue() + "/";
+                    String joinUrl = "https://" + (String) tab.forwardedFrom.getValue() + "/";
                     this.activity.loadAddress(tab, joinUrl);
                     return Unit.INSTANCE;
                 }

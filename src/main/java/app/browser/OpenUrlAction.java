@@ -28,7 +28,6 @@ public final class OpenUrlAction implements Function0 {
         String str = this.text;
         switch (kind) {
             case 0:
-                int i = BrowserActivity.STATE_FLAGS;
                 BrowserTab currentTab = browserActivity.getCurrentTab();
                 BrowserTab reuseTab = null;
                 if (currentTab != null) {

@@ -2,7 +2,7 @@
  * Validates server certificates for zone hosts only and refuses every client check. A server chain
  * passes when the peer host is a zone and either its leaf certificate is byte-identical to
  * ZoneManager.localCertificate or WebViewCompatAdapter.verifyHostCertificate accepts the chain
- * against ZoneManager.proxy and the zone names. The socket and engine overloads only work out the
+ * against ZoneManager.zoneTrust and the zone names. The socket and engine overloads only work out the
  * peer host before delegating to checkPinned.
  */
 package app.browser;
@@ -84,7 +84,7 @@ public final class PinnedCertificateTrustManager extends X509ExtendedTrustManage
                 if (z) {
                     return;
                 }
-                ZoneTrust trust = ZoneManager.proxy;
+                ZoneTrust trust = ZoneManager.zoneTrust;
                 List candidates;
                 // Candidates mirror the chain: an empty list for no certificates, a one-element
                 // list for one, and a copy through CertificateCollection for more.
@@ -113,7 +113,7 @@ public final class PinnedCertificateTrustManager extends X509ExtendedTrustManage
     public final X509Certificate[] getAcceptedIssuers() {
         // The accepted issuers are whatever the proxy's delegate list holds, copied into a new
         // array.
-        ZoneTrust trust = ZoneManager.proxy;
+        ZoneTrust trust = ZoneManager.zoneTrust;
         X509Certificate[] certificates = new X509Certificate[0];
         return (X509Certificate[]) ((ArrayList) trust.delegate).toArray(certificates);
     }

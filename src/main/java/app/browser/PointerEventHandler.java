@@ -1,5 +1,5 @@
 /*
- * A pointer-input handler that hands a new ObserveMainCoroutine to the scope's B0 method and waits
+ * A pointer-input handler that hands a new ObserveMainCoroutine to the scope's awaitPointerEventScope and waits
  * on it. One shared instance serves every caller.
  */
 package app.browser;

@@ -33,7 +33,6 @@ public final class ResultCallback implements ActivityResultCallback {
         switch (kind) {
             case 0:
                 ActivityResult result = (ActivityResult)obj;
-                int i = BrowserActivity.STATE_FLAGS;
                 ValueCallback<Uri[]> valueCallback = browserActivity.fileChooserCallback;
                 if (valueCallback != null) {
                     // parseResult turns the result code and data intent into the Uri array that
@@ -44,7 +43,6 @@ public final class ResultCallback implements ActivityResultCallback {
                 break;
             default:
                 Map map = (Map)obj;
-                int i2 = BrowserActivity.STATE_FLAGS;
                 Function1 callback1 = browserActivity.webViewClientFactory;
                 if (callback1 != null) {
                     Iterable iterable = map.values();

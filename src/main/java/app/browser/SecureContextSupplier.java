@@ -38,7 +38,7 @@ public final class SecureContextSupplier implements Function0 {
             }
         } catch (Throwable thrown) {
             // Checked failures such as NoSuchAlgorithmException or KeyManagementException
-            // propagate unchanged, because a() declares no exceptions.
+            // propagate unchanged, because invoke() declares no exceptions.
             throw sneakyThrow(thrown);
         }
     }

@@ -80,7 +80,7 @@ object SiteCache {
             return buildCachedResponse(body, entry)
         }
 
-        val port = ZoneManager.pendingZone?.serverSocket?.localPort ?: return null
+        val port = ZoneManager.proxyServer?.serverSocket?.localPort ?: return null
         val plain = URL(originalUrl)
         val proxy = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", port))
         val ucon = plain.openConnection(proxy) as HttpsURLConnection

@@ -32,21 +32,17 @@ public final class TabActionCallback implements Function0 {
         // call, so only two behaviours exist.
         switch (kind) {
             case 0:
-                int i2 = BrowserActivity.STATE_FLAGS;
                 activity.loadAddress(tab, text);
                 break;
             case 1:
-                int i3 = BrowserActivity.STATE_FLAGS;
                 activity.loadAddress(tab, text);
                 break;
             case 2:
-                int i4 = BrowserActivity.STATE_FLAGS;
                 // The tab that createTab returns is dropped; the call is made only for its effect
                 // on the activity.
                 activity.createTab(tab, text);
                 break;
             default:
-                int i5 = BrowserActivity.STATE_FLAGS;
                 activity.createTab(tab, text);
                 break;
         }

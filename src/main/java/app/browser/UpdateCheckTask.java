@@ -28,11 +28,9 @@ public final class UpdateCheckTask implements Runnable {
         BrowserActivity browserActivity = this.activity;
         switch (kind) {
             case 0:
-                int i2 = BrowserActivity.STATE_FLAGS;
                 browserActivity.setRefreshTick(browserActivity.getRefreshTick() + 1);
                 return;
             case 1:
-                int i3 = BrowserActivity.STATE_FLAGS;
                 Object m;
                 try {
                     UpdateChecker checker = UpdateChecker.INSTANCE;
@@ -60,7 +58,6 @@ public final class UpdateCheckTask implements Runnable {
                 browserActivity.runOnUiThread(new UpdateInfoSaver(2, browserActivity, info));
                 return;
             default:
-                int i4 = BrowserActivity.STATE_FLAGS;
                 browserActivity.setRefreshTick(browserActivity.getRefreshTick() + 1);
                 return;
         }

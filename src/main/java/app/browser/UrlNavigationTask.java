@@ -27,7 +27,6 @@ public final class UrlNavigationTask implements Runnable {
 
     @Override
     public final void run() {
-        int i2 = BrowserActivity.STATE_FLAGS;
         // The zone test looks only at url, while the external app gets target parsed as a Uri, so
         // callers may pass different strings for the two.
         if (ZoneRegistry.isZone(url)) {

@@ -271,7 +271,7 @@ public abstract class AppHelpersKt {
     /**
      * The body is skipped only when both activity and tab report "same" (2 | 16 = 18 under mask
      * 0x13) and composer.getSkipping() also returns true. Drawing happens only when the tab has a page in
-     * state PageStatus.Failed and activity.n() is not negative.
+     * state PageStatus.Failed and the current tab index is not negative.
      */
     public static final void FailedPageNotice(BrowserActivity activity, BrowserTab tab, Composer composer, int changed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "a");

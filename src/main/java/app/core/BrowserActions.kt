@@ -34,7 +34,7 @@ fun BrowserActivity.share(tab: BrowserTab) { ToolbarAction(this, tab, {}, 1).inv
 fun BrowserActivity.toggleDesktopMode(tab: BrowserTab) { ToolbarAction(this, tab, {}, 2).invoke() }
 fun BrowserActivity.openDomainShop(tab: BrowserTab) { ToolbarAction(this, tab, {}, 3).invoke() }
 
-/** Loads the PTL site the tab was forwarded from (kept in statusText), which ends outside mode. */
+/** Loads the PTL site the tab was forwarded from (kept in forwardedFrom), which ends outside mode. */
 fun BrowserActivity.leaveForwardedSite(tab: BrowserTab) { FindCloseAction(this, tab, 1).invoke() }
 
 /** Index of the current tab in the tab list, -1 without one. */
@@ -43,10 +43,6 @@ val BrowserActivity.currentTabIndex: Int get() = tabs.indexOf(currentTab)
 /** The bookmarked addresses. */
 @Suppress("UNCHECKED_CAST")
 val BrowserActivity.bookmarks: List<String> get() = (store.bookmarks as List<Bookmark>).map { it.url }
-
-/** A tab browsing outside the PTL web was forwarded there from the site named in statusText. */
-val BrowserTab.isForwarded: Boolean get() = isOutsideMode()
-val BrowserTab.forwardedFrom: MutableState<String> get() = statusText
 
 /** The together session of the tab: its together link. */
 val BrowserTab.togetherSession: MutableState<*> get() = togetherLink

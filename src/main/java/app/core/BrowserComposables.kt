@@ -156,7 +156,7 @@ abstract class BrowserComposables {
             // The banner needs all four conditions: a forwarded tab, a non-empty origin name, no
             // load error and a URL starting with "http" (which also matches "https"); if any
             // fails, nothing is drawn.
-            if (!tab.isForwarded || tab.forwardedFrom.value.isEmpty() || tab.loadError != null || !tab.url.startsWith("http")) return
+            if (!tab.isOutsideMode() || tab.forwardedFrom.value.isEmpty() || tab.loadError != null || !tab.url.startsWith("http")) return
             Row(
                 Modifier.fillMaxWidth().background(BrowserPalette.surfaceRaised).padding(horizontal = 14.dp, vertical = 10.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),

@@ -52,22 +52,22 @@ public final class ZoneManager
     public static SSLContext sslContext;
 
     /**
-     * Holds the directory ttl in d and the built map in e, and is replaced as a whole, so a reader
+     * Holds the directory ttl as first and the built map as second, and is replaced as a whole, so a reader
      * sees a stamp and map that belong together.
      */
     public static volatile Pair cachedHostMap;
 
     public static ZoneList zones;
 
-    public static ZoneTrust proxy;
+    public static ZoneTrust zoneTrust;
 
     public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
     public static volatile boolean ready;
 
-    public static ProxyServer pendingZone;
+    public static ProxyServer proxyServer;
 
-    public static boolean wildcardEnabled;
+    public static boolean reverseBypassSupported;
 
     public static ProxyConfig createLocalRules( int port )
     {
@@ -80,7 +80,7 @@ public final class ZoneManager
 
         boolean enabled = false;
 
-        if ( wildcardEnabled )
+        if ( reverseBypassSupported )
         {
             Iterator it = ZoneRegistry.activeZones.iterator();
 
@@ -96,8 +96,8 @@ public final class ZoneManager
     }
 
     /**
-     * pendingZone is posted to the main looper only when the zone data is flagged updated,
-     * wildcards are on and pendingZone is set. Listeners are then called on the current thread;
+     * proxyServer is posted to the main looper only when the zone data is flagged updated,
+     * wildcards are on and proxyServer is set. Listeners are then called on the current thread;
      * iteration runs over a CopyOnWriteArrayList snapshot, so callbacks may add or remove
      * listeners.
      */
@@ -105,8 +105,8 @@ public final class ZoneManager
     {
         if ( requireZones().updated )
         {
-            ProxyServer peek = pendingZone;
-            if ( peek != null && wildcardEnabled )
+            ProxyServer peek = proxyServer;
+            if ( peek != null && reverseBypassSupported )
             {
                 mainHandler.post( new DispatchRunnable( 16, peek ) );
             }

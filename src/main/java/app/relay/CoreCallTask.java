@@ -1,6 +1,6 @@
 /*
  * Deferred core call that reads one saved file from the app's fennec folder and passes its bytes,
- * with the string argument, to the core when a() runs; mode picks both the file and the call.
+ * with the string argument, to the core when invoke() runs; mode picks both the file and the call.
  */
 package app.relay;
 

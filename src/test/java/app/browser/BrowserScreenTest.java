@@ -281,7 +281,7 @@ public class BrowserScreenTest {
         activity.proxyReady.setValue(Boolean.TRUE);
         BrowserTab tab = activity.getCurrentTab();
         tab.setUrl("https://elsewhere.test/");
-        tab.statusText.setValue("home.pat");
+        tab.forwardedFrom.setValue("home.pat");
         tab.outsideMode.setValue(Boolean.TRUE);
         text("You're on elsewhere.test for home.pat. You'll be back on home.pat when you're done.");
         click(text("Back"));

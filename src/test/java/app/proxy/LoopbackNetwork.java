@@ -50,7 +50,7 @@ public final class LoopbackNetwork implements AutoCloseable {
         ZoneManager.sslContext = (javax.net.ssl.SSLContext) identity.getFirst();
         ZoneManager.certificate = (java.security.cert.X509Certificate) identity.getSecond();
         proxy = new ProxyServer(zones, allowDirect, ZoneManager.sslContext);
-        ZoneManager.pendingZone = proxy;
+        ZoneManager.proxyServer = proxy;
         Thread accept = new Thread(() -> new ServerTask(4, proxy).invoke(), "pat-proxy-accept");
         accept.setDaemon(true);
         accept.start();
@@ -67,7 +67,7 @@ public final class LoopbackNetwork implements AutoCloseable {
             proxy.getServerSocket().close();
         }
         // the app's statics and the settings go back to how a fresh process has them
-        ZoneManager.pendingZone = null;
+        ZoneManager.proxyServer = null;
         ZoneManager.zones = null;
         ZoneManager.sslContext = null;
         ZoneManager.certificate = null;

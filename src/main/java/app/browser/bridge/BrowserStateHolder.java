@@ -81,7 +81,7 @@ public final class BrowserStateHolder {
 
     /** Fetches url through the local proxy, as the site cache does, and copies the body to out. */
     public static void downloadToStream(String url, String userAgent, OutputStream out) throws IOException {
-        ProxyServer server = ZoneManager.pendingZone;
+        ProxyServer server = ZoneManager.proxyServer;
         if (server == null) {
             throw new IOException("the local proxy is not running");
         }

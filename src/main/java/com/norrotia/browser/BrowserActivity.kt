@@ -204,7 +204,7 @@ class BrowserActivity : ComponentActivity() {
         synchronized(ZoneManager.instance) {
             if (ZoneManager.zones == null) {
                 ZoneManager.zones = ZoneList(File(filesDir, "pat"))
-                ZoneManager.proxy = loadCertificates(
+                ZoneManager.zoneTrust = loadCertificates(
                     resources.openRawResource(R.raw.proxy_ca),
                     resources.openRawResource(R.raw.proxy_cert)
                 )
@@ -226,17 +226,17 @@ class BrowserActivity : ComponentActivity() {
         synchronized(ZoneManager.instance) {
             // A proxy that is already running is reused, so onProxyReady fires at once with true.
             // Without PROXY_OVERRIDE support it fires with false and no server is started.
-            if (ZoneManager.pendingZone != null) {
+            if (ZoneManager.proxyServer != null) {
                 onProxyReady(true)
             } else if (!WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
                 onProxyReady(false)
             } else {
-                ZoneManager.wildcardEnabled = WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE_REVERSE_BYPASS)
-                val server = ProxyServer(ZoneManager.requireZones(), !ZoneManager.wildcardEnabled, ZoneManager.sslContext)
+                ZoneManager.reverseBypassSupported = WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE_REVERSE_BYPASS)
+                val server = ProxyServer(ZoneManager.requireZones(), !ZoneManager.reverseBypassSupported, ZoneManager.sslContext)
                 // The server runs on a daemon accept thread, so it does not keep the process
                 // alive. Its bound local port is the one handed to the WebView proxy override.
                 thread(isDaemon = true, name = "pat-proxy-accept", block = ServerTask(4, server))
-                ZoneManager.pendingZone = server
+                ZoneManager.proxyServer = server
                 ProxyController.getInstance().setProxyOverride(
                     ZoneManager.createLocalRules(server.serverSocket.localPort),
                     InlineExecutor(1),
@@ -569,10 +569,5 @@ class BrowserActivity : ComponentActivity() {
         // here, so WebView tabs keep it until cleared elsewhere.
         tab.pendingUrl?.let { loadAddress(tab, it) }
         findBarOpen.value = false
-    }
-
-    companion object {
-        /** Read (and discarded) by the Java helpers; the Compose compiler's stability marker. */
-        @JvmField val STATE_FLAGS = 0
     }
 }

@@ -127,7 +127,7 @@ public class BrowserActivityTest {
         activity.selectTab(activity.tabs.get(0));
         assertEquals("https://shop.pat/a", loaded(activity.tabs.get(0)));
         assertNull(activity.tabs.get(0).pendingUrl);
-        int port = ZoneManager.pendingZone.getServerSocket().getLocalPort();
+        int port = ZoneManager.proxyServer.getServerSocket().getLocalPort();
         assertTrue(ProxyController.getInstance().getProxyConfig().getProxyRules().get(0).getUrl().contains(":" + port));
         assertEquals(Boolean.TRUE, activity.proxyReady.getValue());
         assertNotNull(ZoneManager.zones);
