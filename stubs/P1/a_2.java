@@ -4,10 +4,10 @@
  */
 package P1;
 
-import autofill.AutofillHint;
+import androidx.compose.ui.autofill.ContentType;
 
 public final class a_2 {
-    public static AutofillHint a(String hint) {
-        return new AutofillHint(hint);
+    public static ContentType a(String hint) {
+        return new ContentType(hint);
     }
 }

@@ -3,7 +3,7 @@
  */
 package app.accessibility;
 
-import collection.ScatterMap;
+import androidx.collection.ScatterMap;
 
 public class AccessibilityInfo {
     public ScatterMap properties = new ScatterMap();

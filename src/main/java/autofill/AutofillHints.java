@@ -5,6 +5,7 @@
 package autofill;
 
 import P1.a_2;
+import androidx.compose.ui.autofill.ContentType;
 
 public final class AutofillHints {
 
@@ -17,7 +18,7 @@ public final class AutofillHints {
      * Only the password hint is kept in a field. The other names are passed to P1.a_2.a and their
      * results are dropped, so using another hint needs a new field assigned in the static block.
      */
-    public static final AutofillHint PASSWORD;
+    public static final ContentType PASSWORD;
 
     static {
         a_2.a("username");

@@ -12,13 +12,14 @@ import H.r_2;
 import android.graphics.Rect;
 import android.view.autofill.AutofillId;
 
+import androidx.compose.ui.autofill.AutofillManager;
 import j.z_2;
 
 import t0.v_2;
 
 import B0.b_2;
 
-public final class AutofillSession extends ZoneEntry {
+public final class AutofillSession extends AutofillManager {
     public final C_2 spec;
     public final A0.m_2 fieldGroup;
     public final v_2 view;

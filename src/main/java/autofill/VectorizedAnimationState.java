@@ -18,6 +18,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.autofill.AutofillManager;
 
+import androidx.compose.ui.autofill.Autofill;
+import androidx.compose.ui.autofill.AutofillTree;
 import i1.s_2;
 import i1.t_2;
 
@@ -33,7 +35,7 @@ import m.o_2;
 
 import t0.v_2;
 
-public final class VectorizedAnimationState implements DomainRules, N_2 {
+public final class VectorizedAnimationState implements Autofill, N_2 {
 
     public final Object spec;
     /**
@@ -54,7 +56,7 @@ public final class VectorizedAnimationState implements DomainRules, N_2 {
      * r_2.f when the view still has no AutofillId after being marked important; on success
      * velocityVector holds the manager and endVelocityVector the id.
      */
-    public VectorizedAnimationState(final v_2 view, final Zone handler) {
+    public VectorizedAnimationState(final v_2 view, final AutofillTree handler) {
         this.spec = view;
         this.valueVector = handler;
 

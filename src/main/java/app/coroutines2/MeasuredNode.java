@@ -21,7 +21,7 @@ import modifier.NodeBase;
 
 import nodes.NodeLayout;
 import nodes.NodeUtils;
-import nodes.PlacementAware;
+import androidx.compose.ui.node.LayoutAwareModifierNode;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 import ui.NodeAction;
 
-public final class MeasuredNode extends NodeBase implements ActionHandler, PlacementAware {
+public final class MeasuredNode extends NodeBase implements ActionHandler, LayoutAwareModifierNode {
     public LayoutRequest pendingLayout;
     public boolean dirty;
 

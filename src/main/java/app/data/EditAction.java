@@ -3,6 +3,8 @@
  */
 package app.data;
 
+import androidx.compose.ui.autofill.Autofill;
+
 public enum EditAction {
     Copy(0),
     Paste(1),

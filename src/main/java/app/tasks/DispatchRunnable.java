@@ -10,7 +10,7 @@
  */
 package app.tasks;
 
-import activity.FragmentManagerHost;
+import androidx.fragment.app.FragmentActivity;
 import activity.PendingAction;
 
 import android.content.Context;
@@ -44,18 +44,18 @@ import app.proxy.ZoneRegistry;
 
 import autofill.VectorizedAnimationState;
 
-import capture.CaptureEvent;
-import capture.CaptureEventType;
-import capture.SemanticsHost;
+import androidx.compose.ui.contentcapture.ContentCaptureEvent;
+import androidx.compose.ui.contentcapture.ContentCaptureEventType;
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager;
 
-import collection.IntObjectMap;
-import collection.MutableIntObjectMap;
-import collection.ScatterMap;
+import androidx.collection.IntObjectMap;
+import androidx.collection.MutableIntObjectMap;
+import androidx.collection.ScatterMap;
 
 import common.ChannelTask;
-import common.NoiseHandshake;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
-import compat.TypefaceProvider;
+import androidx.core.graphics.TypefaceCompat;
 
 import emoji.StreamUtils;
 
@@ -65,7 +65,7 @@ import fonts.FontInfo;
 
 import kotlin.jvm.functions.Function1;
 
-import input.ImeController;
+import androidx.compose.ui.text.input.InputMethodManagerImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,10 +76,10 @@ import loading.LoadCallback;
 
 import org.json.JSONObject;
 
-import platform.HostView;
-import platform.LayoutCoordinator;
-import platform.NodeEntry;
-import platform.SemanticsSnapshot;
+import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
+import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds;
+import androidx.compose.ui.platform.SemanticsNodeCopy;
 
 import scheduling.TaskRunner;
 
@@ -90,15 +90,15 @@ import storage.FileStore;
 import text.StyledText;
 
 import textinput.SoftwareKeyboardRequest;
-import textinput.TextFieldRequest;
+import androidx.compose.ui.text.input.TextInputServiceAndroid;
 
 import tracing.TraceIds;
 
-import typeface.CertCodec;
+import androidx.core.graphics.TypefaceCompatBaseImpl;
 
 import app.core.AppHelpersKt;
 
-import vector.ObjectVector;
+import androidx.compose.runtime.collection.MutableVector;
 
 import androidx.webkit.WebViewFeature;
 
@@ -173,7 +173,7 @@ public final class DispatchRunnable implements Runnable {
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = loader.context;
                 FontInfo[] fonts = new FontInfo[]{font};
-                CertCodec provider = TypefaceProvider.provider;
+                TypefaceCompatBaseImpl provider = TypefaceCompat.provider;
                 // Nested section for typeface creation, always ended by the finally block even if
                 // createFromFontInfo throws.
                 AppHelpersKt.beginTraceSection("TypefaceCompat.createFromFontInfo");
@@ -248,14 +248,14 @@ public final class DispatchRunnable implements Runnable {
                     {
                         // Kind 1 applies the queued soft-keyboard requests of a text field in one
                         // pass.
-                        TextFieldRequest service = (TextFieldRequest) target;
+                        TextInputServiceAndroid service = (TextInputServiceAndroid) target;
                         Boolean startInput = null;
                         // Cleared at the start, so it is reset even when the queue is discarded
                         // below.
                         service.frameCallback = null;
                         View view = service.view;
                         boolean focused = view.isFocused();
-                        ObjectVector pendingRequests = service.pendingRequests;
+                        MutableVector pendingRequests = service.pendingRequests;
                         // When this view lacks focus and another text editor in the same root has
                         // it, the queued requests are dropped and the input method is not touched.
                         if (!focused) {
@@ -294,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
                         // The queue is cleared after reading so each request is applied once.
                         pendingRequests.clear();
                         boolean restart = Intrinsics.areEqual(startInput, Boolean.TRUE);
-                        ImeController controller = service.imeController;
+                        InputMethodManagerImpl controller = service.imeController;
                         // A start request restarts input before the keyboard is shown; a stop
                         // request hides first and restarts afterwards, below.
                         if (restart) {
@@ -305,9 +305,9 @@ public final class DispatchRunnable implements Runnable {
                         // show nor hide is called.
                         if (showKeyboard != null) {
                             if (showKeyboard) {
-                                ((NoiseHandshake) ((NoiseHandshake) controller.keyboardController).impl).show();
+                                ((SoftwareKeyboardControllerCompat) ((SoftwareKeyboardControllerCompat) controller.keyboardController).impl).show();
                             } else {
-                                ((NoiseHandshake) ((NoiseHandshake) controller.keyboardController).impl).hide();
+                                ((SoftwareKeyboardControllerCompat) ((SoftwareKeyboardControllerCompat) controller.keyboardController).impl).hide();
                             }
                         }
                         if (Intrinsics.areEqual(startInput, Boolean.FALSE)) {
@@ -334,11 +334,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                 case 5:
                     {
-                        SemanticsHost manager = (SemanticsHost) target;
+                        AndroidContentCaptureManager manager = (AndroidContentCaptureManager) target;
                         // While disabled nothing is diffed and the stored snapshots and pending
                         // flag stay as they were.
                         if (manager.isEnabled()) {
-                            HostView view = manager.view;
+                            AndroidComposeView view = manager.view;
                             // Layout is forced first so currentNodes() reflects the laid-out tree.
                             view.measureAndLayout(true);
                             // The maps below are open-addressing tables; each metadata word covers
@@ -375,8 +375,8 @@ public final class DispatchRunnable implements Runnable {
                                                 // stamped with the manager's timestamp, plus a Unit
                                                 // signal on the event channel.
                                                 if (!manager.currentNodes().contains(id)) {
-                                                    manager.pendingEvents.add(new CaptureEvent(id, manager.timestamp,
-                                                            CaptureEventType.VIEW_DISAPPEAR, null));
+                                                    manager.pendingEvents.add(new ContentCaptureEvent(id, manager.timestamp,
+                                                            ContentCaptureEventType.VIEW_DISAPPEAR, null));
                                                     manager.eventChannel.trySend(Unit.INSTANCE);
                                                 }
                                             }
@@ -410,8 +410,8 @@ public final class DispatchRunnable implements Runnable {
                                                 int id = currentKeys[(group << 3) + slot];
                                                 // The previous snapshot is null for a node that was
                                                 // not present in the last pass.
-                                                SemanticsSnapshot previous = (SemanticsSnapshot) previousNodes.get(id);
-                                                NodeEntry entry = (NodeEntry) currentNodes.get(id);
+                                                SemanticsNodeCopy previous = (SemanticsNodeCopy) previousNodes.get(id);
+                                                SemanticsNodeWithAdjustedBounds entry = (SemanticsNodeWithAdjustedBounds) currentNodes.get(id);
                                                 AccessibilityNode node;
                                                 if (entry != null) {
                                                     node = entry.node;
@@ -542,10 +542,10 @@ public final class DispatchRunnable implements Runnable {
                                             if ((slots & 0xffL) < 128L) {
                                                 int index = (group << 3) + slot;
                                                 int id = latestKeys[index];
-                                                NodeEntry entry = (NodeEntry) latestValues[index];
+                                                SemanticsNodeWithAdjustedBounds entry = (SemanticsNodeWithAdjustedBounds) latestValues[index];
                                                 // Each snapshot pairs the entry's node with the
                                                 // current node map at this moment.
-                                                previousNodes.set(id, new SemanticsSnapshot(entry.node, manager.currentNodes()));
+                                                previousNodes.set(id, new SemanticsNodeCopy(entry.node, manager.currentNodes()));
                                             }
                                             slots >>= 8;
                                         }
@@ -561,7 +561,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // The root snapshot is replaced the same way, and the pending flag is
                             // cleared only after every event of this pass has been produced.
-                            manager.previousRoot = new SemanticsSnapshot(view.getSemanticsOwner().rootNode(), manager.currentNodes());
+                            manager.previousRoot = new SemanticsNodeCopy(view.getSemanticsOwner().rootNode(), manager.currentNodes());
                             manager.semanticsChangePending = false;
                         }
                         return;
@@ -601,9 +601,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                 case 9:
                     {
-                        FragmentManagerHost fragmentManagerHost = (FragmentManagerHost) target;
+                        FragmentActivity fragmentManagerHost = (FragmentActivity) target;
                         try {
-                            FragmentManagerHost.executePending(fragmentManagerHost);
+                            FragmentActivity.executePending(fragmentManagerHost);
                         } catch (IllegalStateException ex) {
                             // Only these two exact messages are swallowed, the saved-state error
                             // and the null host handler; the branch then returns normally, and any
@@ -624,7 +624,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 case 11:
                     {
-                        HostView hostView = (HostView) target;
+                        AndroidComposeView hostView = (AndroidComposeView) target;
                         // The flag is cleared before the checks below, so it is reset even when
                         // they throw.
                         hostView.hoverExitReceived = false;
@@ -641,7 +641,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 case 12:
                     {
-                        LayoutCoordinator coordinator = (LayoutCoordinator) target;
+                        AndroidComposeViewAccessibilityDelegateCompat coordinator = (AndroidComposeViewAccessibilityDelegateCompat) target;
                         // Each step has its own trace section, ended in a finally so an exception
                         // never leaves one open.
                         Trace.beginSection("measureAndLayout");

@@ -1,10 +1,10 @@
 /*
  * Stands in for Compose UI's SemanticsNodeWithAdjustedBounds as the library copy DispatchRunnable names it.
  */
-package platform;
+package androidx.compose.ui.platform;
 
 import app.accessibility.AccessibilityNode;
 
-public class NodeEntry {
+public class SemanticsNodeWithAdjustedBounds {
     public AccessibilityNode node;
 }

@@ -1,15 +1,15 @@
 /*
  * Stands in for Compose UI's ContentCaptureEvent as the library copy DispatchRunnable (kind 5) names it.
  */
-package capture;
+package androidx.compose.ui.contentcapture;
 
-public class CaptureEvent {
+public class ContentCaptureEvent {
     public final int id;
     public final long timestamp;
-    public final CaptureEventType type;
+    public final ContentCaptureEventType type;
     public final Object data;
 
-    public CaptureEvent(int id, long timestamp, CaptureEventType type, Object data) {
+    public ContentCaptureEvent(int id, long timestamp, ContentCaptureEventType type, Object data) {
         this.id = id;
         this.timestamp = timestamp;
         this.type = type;

@@ -2,7 +2,7 @@
  * Stands in for Compose UI's AutofillTree as the library copy VectorizedAnimationState names it: the
  * autofill nodes of a composition, kept only as a handle here.
  */
-package autofill;
+package androidx.compose.ui.autofill;
 
-public class Zone {
+public class AutofillTree {
 }

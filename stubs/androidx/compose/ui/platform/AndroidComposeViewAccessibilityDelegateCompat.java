@@ -2,10 +2,10 @@
  * Stands in for Compose UI's AndroidComposeViewAccessibilityDelegateCompat as the library copy
  * DispatchRunnable (kind 12) names it.
  */
-package platform;
+package androidx.compose.ui.platform;
 
-public class LayoutCoordinator {
-    public HostView view;
+public class AndroidComposeViewAccessibilityDelegateCompat {
+    public AndroidComposeView view;
     public boolean checkingForSemanticsChanges;
 
     public void checkForSemanticsChanges() {

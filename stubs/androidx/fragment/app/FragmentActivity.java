@@ -2,9 +2,9 @@
  * Stands in for androidx.fragment's FragmentActivity as the library copy DispatchRunnable (kind 9) names it:
  * the host whose pending fragment transactions run on a back press.
  */
-package activity;
+package androidx.fragment.app;
 
-public class FragmentManagerHost {
-    public static void executePending(FragmentManagerHost host) {
+public class FragmentActivity {
+    public static void executePending(FragmentActivity host) {
     }
 }

@@ -2,7 +2,7 @@
  * Stands in for androidx.collection's IntObjectMap as the library copy DispatchRunnable names it: an
  * open-addressing table (keys, values, metadata words of eight slot bytes), here always empty.
  */
-package collection;
+package androidx.collection;
 
 public class IntObjectMap {
     public int[] keys = new int[0];

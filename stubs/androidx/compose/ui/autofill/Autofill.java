@@ -2,7 +2,7 @@
  * Stands in for Compose UI's Autofill interface as the library copy VectorizedAnimationState names
  * it; the copy carries none of its calls.
  */
-package autofill;
+package androidx.compose.ui.autofill;
 
-public interface DomainRules {
+public interface Autofill {
 }

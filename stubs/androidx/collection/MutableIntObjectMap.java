@@ -1,7 +1,7 @@
 /*
  * Stands in for androidx.collection's MutableIntObjectMap as the library copy DispatchRunnable names it.
  */
-package collection;
+package androidx.collection;
 
 public class MutableIntObjectMap extends IntObjectMap {
     public void clear() {

@@ -1,7 +1,7 @@
 /*
  * Stands in for androidx.collection's ScatterMap as the library copy DispatchRunnable names it, here always empty.
  */
-package collection;
+package androidx.collection;
 
 public class ScatterMap {
     public Object[] keys = new Object[0];

@@ -1,13 +1,13 @@
 /*
  * Stands in for Compose UI's AndroidComposeView as the library copies DispatchRunnable (kinds 5, 11, 12) name it.
  */
-package platform;
+package androidx.compose.ui.platform;
 
 import android.view.MotionEvent;
 
 import app.accessibility.AccessibilityNode;
 
-public class HostView {
+public class AndroidComposeView {
     /** The semantics owner: its root node. */
     public static class Owner {
         public AccessibilityNode rootNode() {

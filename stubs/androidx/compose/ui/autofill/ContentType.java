@@ -2,12 +2,12 @@
  * Stands in for Compose UI's ContentType as the library copy AutofillHints names it: the autofill
  * hint of a field, such as "password".
  */
-package autofill;
+package androidx.compose.ui.autofill;
 
-public final class AutofillHint {
+public final class ContentType {
     public final String hint;
 
-    public AutofillHint(String hint) {
+    public ContentType(String hint) {
         this.hint = hint;
     }
 }

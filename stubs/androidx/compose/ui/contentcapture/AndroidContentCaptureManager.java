@@ -2,28 +2,28 @@
  * Stands in for Compose UI's AndroidContentCaptureManager as the library copy DispatchRunnable (kind 5) names
  * it: the snapshots it diffs and the events it queues.
  */
-package capture;
+package androidx.compose.ui.contentcapture;
 
-import collection.IntObjectMap;
-import collection.MutableIntObjectMap;
+import androidx.collection.IntObjectMap;
+import androidx.collection.MutableIntObjectMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import platform.HostView;
-import platform.SemanticsSnapshot;
+import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.compose.ui.platform.SemanticsNodeCopy;
 
 import app.accessibility.AccessibilityNode;
 
-public class SemanticsHost {
+public class AndroidContentCaptureManager {
     /** The event channel: trySend only signals that events wait. */
     public interface Channel {
         Object trySend(Object value);
     }
 
-    public HostView view;
+    public AndroidComposeView view;
     public MutableIntObjectMap previousNodes = new MutableIntObjectMap();
-    public SemanticsSnapshot previousRoot;
+    public SemanticsNodeCopy previousRoot;
     public final List pendingEvents = new ArrayList();
     public long timestamp;
     public Channel eventChannel;
@@ -37,7 +37,7 @@ public class SemanticsHost {
         return new IntObjectMap();
     }
 
-    public void sendStructureChanges(AccessibilityNode root, SemanticsSnapshot previous) {
+    public void sendStructureChanges(AccessibilityNode root, SemanticsNodeCopy previous) {
     }
 
     public void sendTextUpdate(String text, int id) {

@@ -1,9 +1,9 @@
 /*
  * Stands in for Compose UI's ContentCaptureEventType as the library copy DispatchRunnable (kind 5) names it.
  */
-package capture;
+package androidx.compose.ui.contentcapture;
 
-public enum CaptureEventType {
+public enum ContentCaptureEventType {
     VIEW_APPEAR,
     VIEW_DISAPPEAR
 }

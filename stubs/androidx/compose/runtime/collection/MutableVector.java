@@ -1,9 +1,9 @@
 /*
  * Stands in for Compose runtime's MutableVector as the library copy DispatchRunnable names it.
  */
-package vector;
+package androidx.compose.runtime.collection;
 
-public class ObjectVector {
+public class MutableVector {
     public Object[] content = new Object[16];
     public int size;
 

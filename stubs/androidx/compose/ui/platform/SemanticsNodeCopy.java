@@ -1,17 +1,17 @@
 /*
  * Stands in for Compose UI's SemanticsNodeCopy as the library copy DispatchRunnable names it.
  */
-package platform;
+package androidx.compose.ui.platform;
 
 import app.accessibility.AccessibilityInfo;
 import app.accessibility.AccessibilityNode;
 
-import collection.IntObjectMap;
+import androidx.collection.IntObjectMap;
 
-public class SemanticsSnapshot {
+public class SemanticsNodeCopy {
     public final AccessibilityInfo info;
 
-    public SemanticsSnapshot(AccessibilityNode node, IntObjectMap nodes) {
+    public SemanticsNodeCopy(AccessibilityNode node, IntObjectMap nodes) {
         this.info = node != null ? node.info : null;
     }
 }

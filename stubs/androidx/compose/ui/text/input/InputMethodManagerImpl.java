@@ -1,9 +1,9 @@
 /*
  * Stands in for Compose UI's InputMethodManagerImpl as the library copy DispatchRunnable (kind 1) names it.
  */
-package input;
+package androidx.compose.ui.text.input;
 
-public class ImeController {
+public class InputMethodManagerImpl {
     public Object inputMethodManager;
     public Object view;
     public Object keyboardController;
