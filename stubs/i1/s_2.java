@@ -4,17 +4,18 @@
  */
 package i1;
 
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import java.util.HashMap;
 
 public final class s_2 {
     public final HashMap<Integer, s_2> children;
-    public t_2 data;
+    public TypefaceEmojiRasterizer data;
 
     public s_2(int capacity) {
         this.children = new HashMap<>(capacity);
     }
 
-    public void a(t_2 entry, int start, int end) {
+    public void a(TypefaceEmojiRasterizer entry, int start, int end) {
         int codepoint = entry.codepointAt(start);
         s_2 node = this.children.get(codepoint);
         if (node == null) {

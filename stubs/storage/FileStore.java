@@ -14,7 +14,7 @@ public class FileStore {
         return null;
     }
 
-    public static j1.b_2 parseMetadata(MappedByteBuffer buffer) {
+    public static androidx.emoji2.text.flatbuffer.MetadataList parseMetadata(MappedByteBuffer buffer) {
         return null;
     }
 }

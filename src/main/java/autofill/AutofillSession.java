@@ -13,29 +13,30 @@ import android.graphics.Rect;
 import android.view.autofill.AutofillId;
 
 import androidx.compose.ui.autofill.AutofillManager;
-import j.z_2;
+import androidx.collection.MutableIntSet;
 
+import androidx.compose.ui.semantics.SemanticsOwner;
 import t0.v_2;
 
-import B0.b_2;
+import androidx.compose.ui.spatial.RectManager;
 
 public final class AutofillSession extends AutofillManager {
     public final C_2 spec;
-    public final A0.m_2 fieldGroup;
+    public final SemanticsOwner fieldGroup;
     public final v_2 view;
-    public final b_2 callback;
+    public final RectManager callback;
     public final String tag;
     public final Rect bounds;
     public boolean requested;
     public final AutofillId autofillId;
 
-    public final z_2 tracker;
+    public final MutableIntSet tracker;
 
     public AutofillSession(
             C_2 actorManager,
-            A0.m_2 fieldGroup,
+            SemanticsOwner fieldGroup,
             v_2 view,
-            b_2 callback,
+            RectManager callback,
             String tag) {
         this.spec = actorManager;
         this.fieldGroup = fieldGroup;
@@ -52,7 +53,7 @@ public final class AutofillSession extends AutofillManager {
             throw r_2.f("Required value was null.");
         } else {
             this.autofillId = autofillId;
-            tracker = new z_2();
+            tracker = new MutableIntSet();
         }
     }
 }

@@ -18,24 +18,28 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.autofill.AutofillManager;
 
+import androidx.compose.foundation.gestures.AndroidFlingSpline;
+import androidx.compose.foundation.gestures.FlingCalculator;
 import androidx.compose.ui.autofill.Autofill;
 import androidx.compose.ui.autofill.AutofillTree;
+import androidx.emoji2.text.flatbuffer.MetadataItem;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import i1.s_2;
-import i1.t_2;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 
-import j.J_2;
+import androidx.collection.MutableScatterMap;
 import j.Q_2;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.N_2;
-import m.o_2;
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec;
+import androidx.compose.animation.core.AnimationVector;
 
 import t0.v_2;
 
-public final class VectorizedAnimationState implements Autofill, N_2 {
+public final class VectorizedAnimationState implements Autofill, VectorizedFiniteAnimationSpec {
 
     public final Object spec;
     /**
@@ -78,7 +82,7 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
         endVelocityVector = autofillId;
     }
 
-    public VectorizedAnimationState(final Typeface font, final j1.b_2 table) {
+    public VectorizedAnimationState(final Typeface font, final MetadataList table) {
         super();
         this.endVelocityVector = font;
         this.spec = table;
@@ -115,8 +119,8 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
         }
 
         for (int i = 0; i < entryCount; i++) {
-            t_2 metadata = new t_2(this, i);
-            j1.c_2 idItem = metadata.b();
+            TypefaceEmojiRasterizer metadata = new TypefaceEmojiRasterizer(this, i);
+            MetadataItem idItem = metadata.b();
             final int idField = idItem.a(4);
             // Field 4 holds the codepoint directly rather than an offset; an absent field gives
             // codepoint 0.
@@ -125,7 +129,7 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
             final int charIndex = i * 2;
             Character.toChars(codepoint, (char[]) this.valueVector, charIndex);
 
-            j1.c_2 lengthItem = metadata.b();
+            MetadataItem lengthItem = metadata.b();
             final int lengthField = lengthItem.a(16);
             int codepointsLength;
             if (lengthField != 0) {
@@ -143,7 +147,7 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
 
             // The field-16 count is read again and passed to the s_2 as the range 0 to count minus
             // one; a count of 3 gives 0 to 2.
-            j1.c_2 endItem = metadata.b();
+            MetadataItem endItem = metadata.b();
             final int endField = endItem.a(16);
             int endLength;
             if (endField != 0) {
@@ -161,12 +165,12 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
 
     /**
      * Prepares getOrCreateEntry: spec holds a v.c_2 whose a and b seed every new entry, and
-     * valueVector holds the J_2 of entries.
+     * valueVector holds the MutableScatterMap of entries.
      */
     public VectorizedAnimationState() {
         this.spec = new v.c_2();
         final long[] emptyKeys = Q_2.a;
-        this.valueVector = new J_2();
+        this.valueVector = new MutableScatterMap();
     }
 
     /**
@@ -205,7 +209,7 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
         if (this.velocityVector == key && cached != null) {
             return cached;
         }
-        final J_2 map = (J_2) this.valueVector;
+        final MutableScatterMap map = (MutableScatterMap) this.valueVector;
         Object result = map.g(key);
         if (result == null) {
             final v.c_2 entry = new v.c_2();
@@ -225,22 +229,22 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
      * For each dimension, the fling result for that dimension's initial velocity supplies fields
      * a, b and c; c serves as the duration and is compared with the play time in milliseconds.
      */
-    public final o_2 computeVelocity(
+    public final AnimationVector computeVelocity(
             final long playTimeNanos,
-            final o_2 initialValue,
-            final o_2 initialVelocity
+            final AnimationVector initialValue,
+            final AnimationVector initialVelocity
     ) {
         // Created from initialValue.c() on the first call only; its size fixes how many dimensions
         // every later call writes.
         if (this.velocityVector == null) this.velocityVector = initialValue.c();
-        final o_2 vector = (o_2) this.velocityVector;
+        final AnimationVector vector = (AnimationVector) this.velocityVector;
         if (vector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
 
         for (int index = 0, size = vector.b(); index < size; index++) {
-            final o_2 target = (o_2) this.velocityVector;
+            final AnimationVector target = (AnimationVector) this.velocityVector;
             if (target == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
@@ -251,12 +255,12 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
             final var decaySpec = (C_2) spec;
             // Integer division truncates, so 2,999,999 ns becomes 2 ms.
             final long playTimeMillis = playTimeNanos / 1000000L;
-            final l.c_2 flingInfo = ((l.d_2) decaySpec.e).a(velocity);
+            final FlingCalculator.FlingInfo flingInfo = ((FlingCalculator) decaySpec.e).a(velocity);
 
             final long duration = flingInfo.c;
             // A duration of zero or less uses fraction 1. Example: 250 ms into a 1000 ms fling
             // gives 0.25.
-            final l.a_2 easingValue = l.b_2.a(duration > 0L ? (float) playTimeMillis / duration : 1.0F);
+            final AndroidFlingSpline.FlingResult easingValue = AndroidFlingSpline.a(duration > 0L ? (float) playTimeMillis / duration : 1.0F);
 
             // Dividing by the millisecond duration and multiplying by 1000 gives a per-second
             // rate. The sign of flingInfo.a sets the direction, and an a of 0 gives 0.
@@ -264,7 +268,7 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
             target.e(dimensionVelocityValue, index);
         }
 
-        final o_2 result = (o_2) this.velocityVector;
+        final AnimationVector result = (AnimationVector) this.velocityVector;
         if (result == null) {
             Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
@@ -273,22 +277,22 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
     }
 
     @Override
-    public o_2 f(
+    public AnimationVector f(
             final long playTimeNanos,
-            final o_2 initialValue,
-            final o_2 targetValue,
-            final o_2 initialVelocity
+            final AnimationVector initialValue,
+            final AnimationVector targetValue,
+            final AnimationVector initialVelocity
     ) {
         // Uses n(index).b for the value of each dimension at the play time.
         if (this.valueVector == null) this.valueVector = initialValue.c();
-        final o_2 vector = (o_2) this.valueVector;
+        final AnimationVector vector = (AnimationVector) this.valueVector;
         if (vector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("valueVector");
             throw null;
         }
 
         for (int index = 0, size = vector.b(); index < size; index++) {
-            final o_2 target = (o_2) this.valueVector;
+            final AnimationVector target = (AnimationVector) this.valueVector;
             if (target == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                 throw null;
@@ -305,7 +309,7 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
             );
         }
 
-        final o_2 result = (o_2) this.valueVector;
+        final AnimationVector result = (AnimationVector) this.valueVector;
         if (result == null) {
             Intrinsics.throwUninitializedPropertyAccessException("valueVector");
             throw null;
@@ -314,23 +318,23 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
     }
 
     @Override
-    public o_2 d(
+    public AnimationVector d(
             final long playTimeNanos,
-            final o_2 initialValue,
-            final o_2 targetValue,
-            final o_2 initialVelocity
+            final AnimationVector initialValue,
+            final AnimationVector targetValue,
+            final AnimationVector initialVelocity
     ) {
         // Uses n(index).c for each dimension. It shares velocityVector with computeVelocity, so
         // calling both on one instance writes into the same vector.
         if (this.velocityVector == null) this.velocityVector = initialVelocity.c();
-        final o_2 vector = (o_2) this.velocityVector;
+        final AnimationVector vector = (AnimationVector) this.velocityVector;
         if (vector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
 
         for (int index = 0, size = vector.b(); index < size; index++) {
-            final o_2 target = (o_2) this.velocityVector;
+            final AnimationVector target = (AnimationVector) this.velocityVector;
             if (target == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
@@ -348,7 +352,7 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
             );
         }
 
-        final o_2 result = (o_2) this.velocityVector;
+        final AnimationVector result = (AnimationVector) this.velocityVector;
         if (result == null) {
             Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
@@ -358,9 +362,9 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
 
     @Override
     public long g(
-            final o_2 initialValue,
-            final o_2 initialVelocity,
-            final o_2 targetValue
+            final AnimationVector initialValue,
+            final AnimationVector initialVelocity,
+            final AnimationVector targetValue
     ) {
         // The result is the longest per-dimension duration from n(index).d. Zero dimensions give
         // 0, and dimensions reporting 300 and 500 give 500.
@@ -376,22 +380,22 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
     }
 
     @Override
-    public o_2 h(
-            final o_2 initialValue,
-            final o_2 initialVelocity,
-            final o_2 targetValue
+    public AnimationVector h(
+            final AnimationVector initialValue,
+            final AnimationVector initialVelocity,
+            final AnimationVector targetValue
     ) {
         // Sized from targetValue rather than initialValue; each dimension gets n(index).e of its
         // start, velocity and target.
         if (endVelocityVector == null) endVelocityVector = targetValue.c();
-        final o_2 vector = (o_2) this.endVelocityVector;
+        final AnimationVector vector = (AnimationVector) this.endVelocityVector;
         if (vector == null) {
             Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
             throw null;
         }
 
         for (int index = 0, size = vector.b(); index < size; index++) {
-            final o_2 target = (o_2) this.endVelocityVector;
+            final AnimationVector target = (AnimationVector) this.endVelocityVector;
             if (target == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
                 throw null;
@@ -408,7 +412,7 @@ public final class VectorizedAnimationState implements Autofill, N_2 {
             );
         }
 
-        final o_2 result = (o_2) this.endVelocityVector;
+        final AnimationVector result = (AnimationVector) this.endVelocityVector;
         if (result == null) {
             Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
             throw null;

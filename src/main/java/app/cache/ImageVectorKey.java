@@ -1,19 +1,19 @@
 /*
- * Value key that pairs an e_2 image vector with integer config flags. Two keys are equal when
+ * Value key that pairs an ImageVector with integer config flags. Two keys are equal when
  * Intrinsics.areEqual accepts both vectors and the flags match.
  */
 package app.cache;
 
-import g0.e_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageVectorKey extends Object
 {
-    public final e_2 imageVector;
+    public final ImageVector imageVector;
     public final int configFlags;
 
-    public ImageVectorKey( e_2 imageVector, int configFlags )
+    public ImageVectorKey( ImageVector imageVector, int configFlags )
     {
         this.imageVector = imageVector;
         this.configFlags = configFlags;

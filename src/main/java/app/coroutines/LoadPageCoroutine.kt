@@ -1,14 +1,15 @@
 /*
- * Hands n.d0_2.Default and a LoadPageError for this page index to the host's page controller.
+ * Hands MutatePriority.Default and a LoadPageError for this page index to the host's page controller.
  */
 package app.coroutines
 
+import androidx.compose.foundation.MutatePriority
 import app.paging.LoadPageError
 
 suspend fun loadPage(host: PageHost, pageIndex: Int) {
     val controller = host.pageState.controller
     controller.execute(
-        n.d0_2.Default,
+        MutatePriority.Default,
         LoadPageError(controller, pageIndex, null)
     )
 }

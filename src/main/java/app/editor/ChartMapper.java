@@ -1,5 +1,5 @@
 /*
- * Maps packed points between two s_2 layers and tests them against the scale K_2. A point is a
+ * Maps packed points between two s_2 layers and tests them against the scale TextLayoutResult. A point is a
  * long that holds the float x in its high 32 bits and y in its low 32 bits. clampPoint pins a
  * point into bounds taken from source relative to pivot, and toLocal and toGlobal convert it in
  * opposite directions through s_2.H. bucketIndex and contains clamp, convert to local space, then
@@ -8,13 +8,13 @@
  */
 package app.editor;
 
-import D0.K_2;
+import androidx.compose.ui.text.TextLayoutResult;
 import Z.c_2;
 import q0.s_2;
 
 public final class ChartMapper extends Object
 {
-    public final K_2 scale;
+    public final TextLayoutResult scale;
     /**
      * Set after construction; while it is null, or while its o() returns false, toLocal and
      * toGlobal pass points through unchanged.
@@ -22,7 +22,7 @@ public final class ChartMapper extends Object
     public s_2 pivot;
     public s_2 source;
 
-    public ChartMapper( K_2 scale, s_2 layer )
+    public ChartMapper( TextLayoutResult scale, s_2 layer )
     {
         this.scale = scale;
         this.pivot = null;
@@ -134,7 +134,7 @@ public final class ChartMapper extends Object
 
         float y = Float.intBitsToFloat( (int) (localSpace & 0xFFFFFFFFL) );
 
-        K_2 s = this.scale;
+        TextLayoutResult s = this.scale;
 
         int index = s.b.e( y );
 

@@ -2,7 +2,7 @@
  * Stands in for Compose UI's RectManager as the library copy AutofillSession names it: the bounds
  * of the layout nodes of a composition, kept only as a handle here.
  */
-package B0;
+package androidx.compose.ui.spatial;
 
-public class b_2 {
+public class RectManager {
 }

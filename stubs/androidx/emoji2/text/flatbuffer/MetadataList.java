@@ -3,15 +3,15 @@
  * position (a) in its buffer (b), and a, which finds a field's offset through the vtable (0 when the
  * field is absent).
  */
-package j1;
+package androidx.emoji2.text.flatbuffer;
 
 import java.nio.ByteBuffer;
 
-public class b_2 {
+public class MetadataList {
     public int a;
     public ByteBuffer b;
 
-    public b_2(ByteBuffer buffer, int position) {
+    public MetadataList(ByteBuffer buffer, int position) {
         this.b = buffer;
         this.a = position;
     }

@@ -2,12 +2,12 @@
  * Stands in for emoji2's flatbuffers MetadataItem table as the library copies name it: one emoji's
  * entry, read like the list table (field 4 the id, field 16 the codepoints).
  */
-package j1;
+package androidx.emoji2.text.flatbuffer;
 
 import java.nio.ByteBuffer;
 
-public final class c_2 extends b_2 {
-    public c_2(ByteBuffer buffer, int position) {
+public final class MetadataItem extends MetadataList {
+    public MetadataItem(ByteBuffer buffer, int position) {
         super(buffer, position);
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Stands in for Compose foundation's MutatePriority as the library copy LoadPageCoroutine names it.
  */
-package n;
+package androidx.compose.foundation;
 
-public enum d0_2 {
+public enum MutatePriority {
     Default,
     UserInput,
     PreventUserInput

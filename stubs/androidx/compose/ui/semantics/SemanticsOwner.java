@@ -2,7 +2,7 @@
  * Stands in for Compose UI's SemanticsOwner as the library copy AutofillSession names it: the
  * semantics tree of a composition, kept only as a handle here.
  */
-package A0;
+package androidx.compose.ui.semantics;
 
-public class m_2 {
+public class SemanticsOwner {
 }

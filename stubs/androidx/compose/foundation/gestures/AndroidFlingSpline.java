@@ -3,9 +3,9 @@
  * VectorizedAnimationState names it: a gives the distance and velocity coefficients of a fling at a
  * fraction of its duration, from the platform scroller's spline sampled at 100 points.
  */
-package l;
+package androidx.compose.foundation.gestures;
 
-public final class b_2 {
+public final class AndroidFlingSpline {
     private static final int SAMPLES = 100;
     private static final float INFLEXION = 0.35f;
     private static final float START_TENSION = 0.5f;
@@ -32,7 +32,7 @@ public final class b_2 {
         POSITIONS[SAMPLES] = 1.0f;
     }
 
-    public static a_2 a(float time) {
+    public static FlingResult a(float time) {
         int index = (int) (SAMPLES * time);
         float distance = 1.0f;
         float velocity = 0.0f;
@@ -42,6 +42,17 @@ public final class b_2 {
             velocity = (POSITIONS[index + 1] - POSITIONS[index]) / (tSup - tInf);
             distance = POSITIONS[index] + (time - tInf) * velocity;
         }
-        return new a_2(distance, velocity);
+        return new FlingResult(distance, velocity);
+    }
+
+    /** AndroidFlingSpline.FlingResult: distance (a) and velocity (b) coefficients. */
+    public static final class FlingResult {
+        public final float a;
+        public final float b;
+
+        public FlingResult(float a, float b) {
+            this.a = a;
+            this.b = b;
+        }
     }
 }

@@ -2,11 +2,11 @@
  * Stands in for androidx.collection's MutableScatterMap as the library copies name it: g reads the
  * value of a key (null when absent), l stores one.
  */
-package j;
+package androidx.collection;
 
 import java.util.HashMap;
 
-public final class J_2 {
+public final class MutableScatterMap {
     private final HashMap<Object, Object> map = new HashMap<>();
 
     public Object g(Object key) {

@@ -2,7 +2,7 @@
  * Stands in for Compose UI's ImageVector as the library copy ImageVectorKey names it: a vector
  * image, kept only as a value here.
  */
-package g0;
+package androidx.compose.ui.graphics.vector;
 
-public final class e_2 {
+public final class ImageVector {
 }

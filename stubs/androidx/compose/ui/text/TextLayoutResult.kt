@@ -4,11 +4,11 @@
  * right (e) edge of a line, and the box of one character (cursorRect). Nothing is laid out here,
  * so the measuring parts are left to whoever holds a layout.
  */
-package D0
+package androidx.compose.ui.text
 
 import androidx.compose.ui.geometry.Rect
 
-abstract class K_2(@JvmField val input: Input, @JvmField val b: Paragraphs) {
+abstract class TextLayoutResult(@JvmField val input: Input, @JvmField val b: Paragraphs) {
     abstract fun d(line: Int): Float
 
     abstract fun e(line: Int): Float
