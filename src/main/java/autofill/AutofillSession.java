@@ -7,7 +7,7 @@ package autofill;
 
 import A.C_2;
 
-import H.r_2;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
 import android.graphics.Rect;
 import android.view.autofill.AutofillId;
@@ -50,7 +50,7 @@ public final class AutofillSession extends AutofillManager {
         var autofillId = view.getAutofillId();
 
         if (autofillId == null) {
-            throw r_2.f("Required value was null.");
+            throw InlineClassHelperKt.throwIllegalStateExceptionForNullCheck("Required value was null.");
         } else {
             this.autofillId = autofillId;
             tracker = new MutableIntSet();

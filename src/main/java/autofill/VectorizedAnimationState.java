@@ -12,7 +12,7 @@ package autofill;
 
 import A.C_2;
 
-import H.r_2;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -77,7 +77,7 @@ public final class VectorizedAnimationState implements Autofill, VectorizedFinit
 
         final var autofillId = view.getAutofillId();
         if (autofillId == null) {
-            throw r_2.f("Required value was null.");
+            throw InlineClassHelperKt.throwIllegalStateExceptionForNullCheck("Required value was null.");
         }
         endVelocityVector = autofillId;
     }

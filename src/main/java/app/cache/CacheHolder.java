@@ -1,16 +1,16 @@
 /*
- * Holds one j.y_2 that is created at construction and never replaced.
+ * Holds one MutableIntObjectMap that is created at construction and never replaced.
  */
 package app.cache;
 
-import j.y_2;
+import androidx.collection.MutableIntObjectMap;
 
 public final class CacheHolder extends Object
 {
-    public final y_2 cache;
+    public final MutableIntObjectMap cache;
 
     public CacheHolder()
     {
-        this.cache = new y_2();
+        this.cache = new MutableIntObjectMap();
     }
 }

@@ -83,7 +83,7 @@ import androidx.compose.ui.platform.SemanticsNodeCopy;
 
 import scheduling.TaskRunner;
 
-import state.Preconditions;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
 import storage.FileStore;
 
@@ -422,7 +422,7 @@ public final class DispatchRunnable implements Runnable {
                                                 // with a node; a missing one raises an illegal-state
                                                 // error instead of skipping the id.
                                                 if (node == null) {
-                                                    throw Preconditions.illegalState("no value for specified key");
+                                                    throw InlineClassHelperKt.throwIllegalStateException("no value for specified key");
                                                 }
                                                 AccessibilityInfo info = node.info;
                                                 int nodeId = node.id;
