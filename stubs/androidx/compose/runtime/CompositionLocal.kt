@@ -19,7 +19,7 @@ open class ProvidableCompositionLocal<T> internal constructor(defaultFactory: ()
 
 class ProvidedValue<T> internal constructor(val compositionLocal: CompositionLocal<T>, val value: T)
 
-/** The locals in force at a point of the composition (also each dialect's local-map type). */
+/** The locals in force at a point of the composition. */
 class CompositionLocalMap internal constructor(private val map: Map<CompositionLocal<*>, Any?>) {
     @Suppress("UNCHECKED_CAST")
     operator fun <T> get(key: CompositionLocal<T>): T =

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 
-/** The first commit's screen composed for a started BrowserActivity, driven through its node tree. */
+/** The browser's screen composed for a started BrowserActivity, driven through its node tree. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserScreenTest {
     private BrowserActivity activity;

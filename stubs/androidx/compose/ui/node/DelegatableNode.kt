@@ -1,7 +1,7 @@
 /*
  * Stands in for androidx.compose.ui.node DelegatableNode, NodeKind, Nodes, nearestAncestor and
  * requireLayoutCoordinates (Jetpack Compose UI), as the project's bring-into-view helper (a library
- * copy no job reaches) names them. There is no modifier node chain here, so no ancestor is found.
+ * copy that nothing here starts) names them. There is no modifier node chain here, so no ancestor is found.
  */
 @file:JvmName("DelegatableNodeKt")
 package androidx.compose.ui.node

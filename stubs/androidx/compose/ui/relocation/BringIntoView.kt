@@ -1,6 +1,6 @@
 /*
  * Stands in for androidx.compose.ui.relocation.BringIntoViewModifierNode (Jetpack Compose UI), as
- * the project's bring-into-view helper (a library copy no job reaches) names it.
+ * the project's bring-into-view helper (a library copy nothing here starts) names it.
  */
 package androidx.compose.ui.relocation
 

@@ -1,7 +1,7 @@
 /*
  * Stands in for androidx.compose.ui.semantics SemanticsNode, SemanticsConfiguration and
  * SemanticsProperties (Jetpack Compose UI), as the project's accessibility helper (a library copy
- * no job reaches) names them: a node's properties by key, its parent and children.
+ * nothing here starts) names them: a node's properties by key, its parent and children.
  */
 @file:JvmName("SemanticsConfigurationKt")
 package androidx.compose.ui.semantics

@@ -73,7 +73,7 @@ import servers.Ptl1Gateway;
 import servers.PtlsGateway;
 import servers.ZoneListHost;
 
-/** BrowserActivity as Robolectric starts it, with the loopback stand-ins: its jobs end to end. */
+/** BrowserActivity as Robolectric starts it, with the loopback stand-ins, tested end to end. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
     private Application app;
