@@ -3,13 +3,12 @@
  * whole string to the table's decodeRange. encode writes the first i bytes in chunks of at most 36
  * through a 72-byte buffer, two digits per byte, high nibble first; for example, i = 100 gives
  * chunks of 36, 36 and 28 bytes, which is 72, 72 and 56 characters. Either direction wraps any
- * failure, such as bad input or i beyond the array length, in a PtlsException that carries the
+ * failure, such as bad input or i beyond the array length, in a HexCodecException that carries the
  * original message. A negative or zero i yields an empty array.
  */
 package app.codec;
 
 import app.common.Base16Table;
-import app.crypto.PtlsException;
 
 import java.io.ByteArrayOutputStream;
 
@@ -22,7 +21,7 @@ public abstract class HexCodec {
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder("exception decoding Hex string: ");
             sb.append(e.getMessage());
-            throw new PtlsException(sb.toString(), e, 1);
+            throw new HexCodecException(sb.toString(), e, 1);
         }
     }
 
@@ -56,9 +55,9 @@ public abstract class HexCodec {
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder("exception encoding Hex string: ");
             sb.append(e.getMessage());
-            PtlsException ptlsException = new PtlsException(sb.toString(), 2);
-            ptlsException.cause = e;
-            throw ptlsException;
+            HexCodecException codecException = new HexCodecException(sb.toString(), 2);
+            codecException.cause = e;
+            throw codecException;
         }
         return byteArrayOutputStream.toByteArray();
     }

@@ -3,17 +3,17 @@
  * the original failure as its cause (BouncyCastle's DecoderException and EncoderException, whose
  * constructors are not public).
  */
-package app.crypto;
+package app.codec;
 
-public final class PtlsException extends IllegalStateException {
+public final class HexCodecException extends IllegalStateException {
     public Throwable cause;
 
-    public PtlsException(String message, Throwable cause, int kind) {
+    public HexCodecException(String message, Throwable cause, int kind) {
         super(message);
         this.cause = cause;
     }
 
-    public PtlsException(String message, int kind) {
+    public HexCodecException(String message, int kind) {
         super(message);
     }
 
