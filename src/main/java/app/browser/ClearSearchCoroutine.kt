@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 
-suspend fun clearSearch(
+suspend fun applyAddressPrefill(
     activity: BrowserActivity,
     searchField: FocusRequester,
     loadingState: MutableState<Boolean>,

@@ -1,5 +1,5 @@
 /*
- * The address bar's launched effect keyed on the activity's addressPrefill: it runs clearSearch
+ * The address bar's launched effect keyed on the activity's addressPrefill: it runs applyAddressPrefill
  * (ClearSearchCoroutine.kt), which focuses the field, puts the requested text into it and empties
  * the request.
  */
@@ -48,7 +48,7 @@ public final class FocusRequestEffect extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         if (label == 0) {
             label = 1;
-            Object done = ClearSearchCoroutineKt.clearSearch(activity, focusRequester, requestedFocus, fieldValue, this);
+            Object done = ClearSearchCoroutineKt.applyAddressPrefill(activity, focusRequester, requestedFocus, fieldValue, this);
             if (done == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return done;
             }

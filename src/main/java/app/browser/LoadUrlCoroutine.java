@@ -41,7 +41,7 @@ public final class LoadUrlCoroutine extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         if (label == 0) {
             label = 1;
-            Object done = LoadUrlCoroutineKt.loadUrl(activity, urlState, this);
+            Object done = LoadUrlCoroutineKt.loadNamesInfo(activity, urlState, this);
             if (done == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return done;
             }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 
-suspend fun loadUrl(activity: BrowserActivity, urlState: MutableState<String>) {
+suspend fun loadNamesInfo(activity: BrowserActivity, urlState: MutableState<String>) {
     urlState.value = withContext(Dispatchers.IO) { NamesInfoLoader(activity, null).invoke(this, null) as String }
 }

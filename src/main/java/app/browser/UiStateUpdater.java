@@ -1,5 +1,5 @@
 /*
- * Pushes a loading flag into the activity's pendingUrl state, then invokes each callback queued in
+ * Pushes whether the proxy is ready into the activity's proxyReady state, then invokes each callback queued in
  * queuedUrls in order and empties the queue.
  */
 package app.browser;
@@ -13,16 +13,16 @@ import java.util.ArrayList;
 public final class UiStateUpdater implements Runnable {
 
     public final BrowserActivity activity;
-    public final boolean isLoading;
+    public final boolean proxyReady;
 
     public UiStateUpdater(BrowserActivity browserActivity, boolean z) {
         this.activity = browserActivity;
-        this.isLoading = z;
+        this.proxyReady = z;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Boolean bool = this.isLoading;
+        Boolean bool = this.proxyReady;
         BrowserActivity browserActivity = this.activity;
         browserActivity.proxyReady.setValue(bool);
         ArrayList arrayList = browserActivity.getUrlSubmitQueue();
