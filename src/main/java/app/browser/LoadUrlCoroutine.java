@@ -1,5 +1,5 @@
 /*
- * The Fennec settings effect: runs loadUrl (LoadUrlCoroutine.kt), which fills the given state with
+ * The Fennec settings effect: runs loadNamesInfo (LoadUrlCoroutine.kt), which fills the given state with
  * the names warning of NamesInfoLoader.
  */
 package app.browser;
