@@ -15,7 +15,7 @@ public final class C_2 {
     }
 
     // The float spec of one dimension.
-    public m.v_2.FloatSpec n(int index) {
-        return ((m.v_2) this.e).get(index);
+    public androidx.compose.animation.core.Animations.FloatSpec n(int index) {
+        return ((androidx.compose.animation.core.Animations) this.e).get(index);
     }
 }

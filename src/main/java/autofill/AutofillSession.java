@@ -16,14 +16,14 @@ import androidx.compose.ui.autofill.AutofillManager;
 import androidx.collection.MutableIntSet;
 
 import androidx.compose.ui.semantics.SemanticsOwner;
-import t0.v_2;
+import androidx.compose.ui.platform.AndroidComposeView;
 
 import androidx.compose.ui.spatial.RectManager;
 
 public final class AutofillSession extends AutofillManager {
     public final C_2 spec;
     public final SemanticsOwner fieldGroup;
-    public final v_2 view;
+    public final AndroidComposeView view;
     public final RectManager callback;
     public final String tag;
     public final Rect bounds;
@@ -35,7 +35,7 @@ public final class AutofillSession extends AutofillManager {
     public AutofillSession(
             C_2 actorManager,
             SemanticsOwner fieldGroup,
-            v_2 view,
+            AndroidComposeView view,
             RectManager callback,
             String tag) {
         this.spec = actorManager;

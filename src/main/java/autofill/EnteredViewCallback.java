@@ -9,7 +9,7 @@ import A.C_2;
 import android.graphics.Rect;
 import android.view.autofill.AutofillManager;
 
-import t0.v_2;
+import androidx.compose.ui.platform.AndroidComposeView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -36,7 +36,7 @@ public final class EnteredViewCallback extends Lambda implements Function4 {
         // Each call allocates a new Rect instead of reusing session.bounds.
         final C_2 spec = session.spec;
         final Rect bounds = new Rect(leftValue, topValue, rightValue, bottomValue);
-        final v_2 view = session.view;
+        final AndroidComposeView view = session.view;
 
         ((AutofillManager) spec.e).notifyViewEntered(
                 view,

@@ -12,6 +12,7 @@ package autofill;
 
 import A.C_2;
 
+import androidx.compose.animation.core.Animations;
 import androidx.compose.ui.internal.InlineClassHelperKt;
 
 import android.graphics.Typeface;
@@ -37,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.animation.core.VectorizedFiniteAnimationSpec;
 import androidx.compose.animation.core.AnimationVector;
 
-import t0.v_2;
+import androidx.compose.ui.platform.AndroidComposeView;
 
 public final class VectorizedAnimationState implements Autofill, VectorizedFiniteAnimationSpec {
 
@@ -60,7 +61,7 @@ public final class VectorizedAnimationState implements Autofill, VectorizedFinit
      * r_2.f when the view still has no AutofillId after being marked important; on success
      * velocityVector holds the manager and endVelocityVector the id.
      */
-    public VectorizedAnimationState(final v_2 view, final AutofillTree handler) {
+    public VectorizedAnimationState(final AndroidComposeView view, final AutofillTree handler) {
         this.spec = view;
         this.valueVector = handler;
 
@@ -194,7 +195,7 @@ public final class VectorizedAnimationState implements Autofill, VectorizedFinit
     /**
      * Wraps the animations in C_2(25, ...) so that the animation methods can cast spec to C_2.
      */
-    public VectorizedAnimationState(final m.v_2 animations) {
+    public VectorizedAnimationState(final Animations animations) {
         this(new C_2(25, animations));
     }
 

@@ -2,9 +2,9 @@
  * Stands in for Compose animation's Animations as the library copy VectorizedAnimationState names
  * it: the float animation spec of each dimension.
  */
-package m;
+package androidx.compose.animation.core;
 
-public interface v_2 {
+public interface Animations {
     FloatSpec get(int index);
 
     /*
