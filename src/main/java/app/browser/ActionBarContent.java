@@ -16,8 +16,8 @@ public final class ActionBarContent implements Function2 {
     public final int kind;
     public final Function0 onClick;
 
-    public ActionBarContent(int i, Function0 callback0, int i2) {
-        this.kind = i;
+    public ActionBarContent(int kind, Function0 callback0, int i2) {
+        this.kind = kind;
         this.onClick = callback0;
     }
 

@@ -20,10 +20,10 @@ public final class ActionRunner implements Function0 {
     public final Object target;
     public final Object argument;
 
-    public ActionRunner(int i, Object object, Object object2) {
-        this.kind = i;
-        this.target = object;
-        this.argument = object2;
+    public ActionRunner(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // app.callbacks.Callback0

@@ -13,8 +13,8 @@ public final class ActivityAction implements Function0 {
     public final BrowserActivity activity;
     public final BrowserTab tab;
 
-    public ActivityAction(BrowserActivity browserActivity, BrowserTab browserTab, int i) {
-        this.kind = i;
+    public ActivityAction(BrowserActivity browserActivity, BrowserTab browserTab, int kind) {
+        this.kind = kind;
         this.activity = browserActivity;
         this.tab = browserTab;
     }

@@ -9,9 +9,9 @@ public final class Bookmark {
     public final String url;
     public final String title;
 
-    public Bookmark(String str, String str2) {
-        this.url = str;
-        this.title = str2;
+    public Bookmark(String url, String title) {
+        this.url = url;
+        this.title = title;
     }
 
     public final boolean equals(Object obj) {

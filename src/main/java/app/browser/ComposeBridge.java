@@ -36,10 +36,10 @@ public final class ComposeBridge implements Function2 {
      */
     public final int flagsB;
 
-    public ComposeBridge(BrowserActivity browserActivity, String str, Function2 callback2, ComposableLambda composableBlock, int flagsA, int flagsB) {
+    public ComposeBridge(BrowserActivity browserActivity, String text, Function2 callback2, ComposableLambda composableBlock, int flagsA, int flagsB) {
         this.kind = 1;
         this.activity = browserActivity;
-        this.text = str;
+        this.text = text;
         callback = callback2;
         this.options = composableBlock;
         this.flagsA = flagsA;
@@ -47,12 +47,12 @@ public final class ComposeBridge implements Function2 {
     }
 
     /**
-     * Note the swap: str goes to text and str2 to the activity field.
+     * Note the swap: title goes to text and subtitle to the activity field.
      */
-    public ComposeBridge(String str, String str2, ComposableLambda composableBlock, Function0 callback0, int flagsA, int flagsB) {
+    public ComposeBridge(String title, String subtitle, ComposableLambda composableBlock, Function0 callback0, int flagsA, int flagsB) {
         this.kind = 0;
-        this.text = str;
-        this.activity = str2;
+        this.text = title;
+        this.activity = subtitle;
         options = composableBlock;
         callback = callback0;
         this.flagsA = flagsA;

@@ -13,8 +13,8 @@ public final class ConditionalCloser implements Function0 {
     public final int kind;
     public final TabManager manager;
 
-    public ConditionalCloser(TabManager tabManager, int i) {
-        this.kind = i;
+    public ConditionalCloser(TabManager tabManager, int kind) {
+        this.kind = kind;
         this.manager = tabManager;
     }
 

@@ -40,11 +40,11 @@ public final class DownloadTask implements Function0 {
     public final String url;
     public final String mimeType;
 
-    public DownloadTask(BrowserStateHolder browserStateHolder, DownloadEntry downloadEntry, String str, String mimeType) {
+    public DownloadTask(BrowserStateHolder browserStateHolder, DownloadEntry downloadEntry, String url, String mimeType) {
         this.kind = 0;
         this.session = browserStateHolder;
         this.state = downloadEntry;
-        this.url = str;
+        this.url = url;
         this.mimeType = mimeType;
     }
 
@@ -52,12 +52,12 @@ public final class DownloadTask implements Function0 {
      * The four strings become url, mimeType, session and state in that order; the form post passes
      * the first three straight to postForm and appends state to the "app" value.
      */
-    public DownloadTask(String str, String str2, String str3, String str4) {
+    public DownloadTask(String networkKey, String pageUrl, String body, String version) {
         this.kind = 1;
-        this.url = str;
-        this.mimeType = str2;
-        this.session = str3;
-        this.state = str4;
+        this.url = networkKey;
+        this.mimeType = pageUrl;
+        this.session = body;
+        this.state = version;
     }
 
     @Override // app.callbacks.Callback0

@@ -12,9 +12,9 @@ public final class InvertedCallback implements Function0 {
     public final Function1 callback;
     public final boolean value;
 
-    public InvertedCallback(Function1 callback1, boolean z) {
+    public InvertedCallback(Function1 callback1, boolean value) {
         callback = callback1;
-        value = z;
+        this.value = value;
     }
 
     @Override

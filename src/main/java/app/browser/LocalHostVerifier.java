@@ -17,7 +17,7 @@ public final class LocalHostVerifier implements HostnameVerifier {
    }
 
    @Override
-   public boolean verify(String str, SSLSession session) {
-      return ZoneRegistry.isZone(str);
+   public boolean verify(String hostname, SSLSession session) {
+      return ZoneRegistry.isZone(hostname);
    }
 }

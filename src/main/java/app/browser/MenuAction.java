@@ -14,8 +14,8 @@ public final class MenuAction implements Function0 {
     public final BrowserActivity activity;
     public final Function0 onComplete;
 
-    public MenuAction(BrowserActivity browserActivity, Function0 callback0, int i) {
-        this.kind = i;
+    public MenuAction(BrowserActivity browserActivity, Function0 callback0, int kind) {
+        this.kind = kind;
         this.activity = browserActivity;
         this.onComplete = callback0;
     }

@@ -18,8 +18,8 @@ public final class NavigationAction implements Function0 {
     public final BrowserTab tab;
     public final Function0 onComplete;
 
-    public NavigationAction(BrowserTab browserTab, Function0 callback0, int i) {
-        this.kind = i;
+    public NavigationAction(BrowserTab browserTab, Function0 callback0, int kind) {
+        this.kind = kind;
         this.tab = browserTab;
         this.onComplete = callback0;
     }

@@ -15,10 +15,10 @@ public final class OpenUrlAction implements Function0 {
     public final BrowserActivity activity;
     public final String text;
 
-    public OpenUrlAction(BrowserActivity browserActivity, String str, int kind) {
+    public OpenUrlAction(BrowserActivity browserActivity, String text, int kind) {
         this.kind = kind;
         this.activity = browserActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

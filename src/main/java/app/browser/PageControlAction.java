@@ -15,8 +15,8 @@ public final class PageControlAction implements Function0 {
     public final int kind;
     public final BrowserTab tab;
 
-    public PageControlAction(BrowserTab browserTab, int i) {
-        this.kind = i;
+    public PageControlAction(BrowserTab browserTab, int kind) {
+        this.kind = kind;
         this.tab = browserTab;
     }
 

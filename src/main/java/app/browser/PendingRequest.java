@@ -9,9 +9,9 @@ public final class PendingRequest {
     public final String message;
     public final FileChooserCallback resultCallback;
 
-    public PendingRequest(String str, String str2, FileChooserCallback action) {
-        this.title = str;
-        this.message = str2;
+    public PendingRequest(String title, String message, FileChooserCallback action) {
+        this.title = title;
+        this.message = message;
         resultCallback = action;
     }
 }

@@ -27,22 +27,22 @@ import javax.net.ssl.X509ExtendedTrustManager;
 
 public final class PinnedCertificateTrustManager extends X509ExtendedTrustManager {
     @Override // javax.net.ssl.X509TrustManager
-    public final void checkClientTrusted(X509Certificate[] chain, String str) {
+    public final void checkClientTrusted(X509Certificate[] chain, String authType) {
         throw new UnsupportedOperationException();
     }
 
     @Override // javax.net.ssl.X509TrustManager
-    public final void checkServerTrusted(X509Certificate[] chain, String str) throws CertificateException {
+    public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         throw new CertificateException("no host");
     }
 
     @Override // javax.net.ssl.X509ExtendedTrustManager
-    public final void checkClientTrusted(X509Certificate[] chain, String str, Socket socket) {
+    public final void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) {
         throw new UnsupportedOperationException();
     }
 
     @Override // javax.net.ssl.X509ExtendedTrustManager
-    public final void checkServerTrusted(X509Certificate[] chain, String str, Socket socket) {
+    public final void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) {
         // The host stays null when the socket is not an SSLSocket or no handshake session exists,
         // and checkPinned then rejects.
         String peerHost = null;
@@ -57,16 +57,16 @@ public final class PinnedCertificateTrustManager extends X509ExtendedTrustManage
     }
 
     @Override // javax.net.ssl.X509ExtendedTrustManager
-    public final void checkServerTrusted(X509Certificate[] chain, String str, SSLEngine engine) {
+    public final void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) {
         checkPinned(chain, engine.getPeerHost());
     }
 
     @Override // javax.net.ssl.X509ExtendedTrustManager
-    public final void checkClientTrusted(X509Certificate[] chain, String str, SSLEngine engine) {
+    public final void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) {
         throw new UnsupportedOperationException();
     }
 
-    public static void checkPinned(X509Certificate[] certificates, String str) {
+    public static void checkPinned(X509Certificate[] certificates, String host) {
         try {
             boolean z;
             // An empty chain can never match the local certificate; for a non-empty chain
@@ -80,7 +80,7 @@ public final class PinnedCertificateTrustManager extends X509ExtendedTrustManage
             }
             // A null or non-zone host is rejected even when the leaf matches the local
             // certificate.
-            if (str != null && ZoneRegistry.isZone(str)) {
+            if (host != null && ZoneRegistry.isZone(host)) {
                 if (z) {
                     return;
                 }
@@ -97,13 +97,13 @@ public final class PinnedCertificateTrustManager extends X509ExtendedTrustManage
                 } else {
                     candidates = CollectionsKt.emptyList();
                 }
-                if (ZoneTrust.verifyHostCertificate(trust, str, candidates, ZoneManager.requireZones().zone)) {
+                if (ZoneTrust.verifyHostCertificate(trust, host, candidates, ZoneManager.requireZones().zone)) {
                     return;
                 }
             }
             // The message embeds the host, so a missing host reads "not a valid certificate for
             // null".
-            throw new CertificateException("not a valid certificate for " + str);
+            throw new CertificateException("not a valid certificate for " + host);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

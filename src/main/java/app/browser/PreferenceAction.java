@@ -20,10 +20,10 @@ public final class PreferenceAction implements Function2 {
     /**
      * The flags argument is not stored.
      */
-    public PreferenceAction(String str, String str2, boolean z, Function1 callback1, int flags) {
-        this.key = str;
-        this.value = str2;
-        this.enabled = z;
+    public PreferenceAction(String key, String value, boolean enabled, Function1 callback1, int flags) {
+        this.key = key;
+        this.value = value;
+        this.enabled = enabled;
         this.callback = callback1;
     }
 

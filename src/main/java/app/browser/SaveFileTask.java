@@ -23,13 +23,13 @@ public final class SaveFileTask implements Function0 {
    public final String expectedSha256;
    public final String mimeType;
 
-   public SaveFileTask(DownloadEntry downloadEntry, BrowserStateHolder browserStateHolder, String str, String str2, String str3, String str4) {
+   public SaveFileTask(DownloadEntry downloadEntry, BrowserStateHolder browserStateHolder, String path, String mimeType, String sha256, String expectedSha256) {
       this.state = downloadEntry;
       this.session = browserStateHolder;
-      this.path = str;
-      this.mimeType = str2;
-      this.sha256 = str3;
-      this.expectedSha256 = str4;
+      this.path = path;
+      this.mimeType = mimeType;
+      this.sha256 = sha256;
+      this.expectedSha256 = expectedSha256;
    }
 
    @Override

@@ -30,8 +30,8 @@ public final class ToolbarAction implements Function0 {
     public final BrowserTab tab;
     public final Function0 onComplete;
 
-    public ToolbarAction(BrowserActivity browserActivity, BrowserTab browserTab, Function0 callback0, int i) {
-        this.kind = i;
+    public ToolbarAction(BrowserActivity browserActivity, BrowserTab browserTab, Function0 callback0, int kind) {
+        this.kind = kind;
         this.activity = browserActivity;
         this.tab = browserTab;
         this.onComplete = callback0;

@@ -15,9 +15,9 @@ public final class UiStateUpdater implements Runnable {
     public final BrowserActivity activity;
     public final boolean proxyReady;
 
-    public UiStateUpdater(BrowserActivity browserActivity, boolean z) {
+    public UiStateUpdater(BrowserActivity browserActivity, boolean proxyReady) {
         this.activity = browserActivity;
-        this.proxyReady = z;
+        this.proxyReady = proxyReady;
     }
 
     @Override // java.lang.Runnable

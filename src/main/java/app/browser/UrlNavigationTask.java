@@ -18,8 +18,8 @@ public final class UrlNavigationTask implements Runnable {
     public final BrowserActivity activity;
     public final String target;
 
-    public UrlNavigationTask(Function0 callback0, BrowserActivity browserActivity, String str, String target) {
-        this.url = str;
+    public UrlNavigationTask(Function0 callback0, BrowserActivity browserActivity, String url, String target) {
+        this.url = url;
         this.onDenied = callback0;
         this.activity = browserActivity;
         this.target = target;

@@ -15,9 +15,9 @@ import java.io.ByteArrayOutputStream;
 public abstract class HexCodec {
     public static final Base16Table table = new Base16Table(24);
 
-    public static byte[] decode(String str) {
+    public static byte[] decode(String hex) {
         try {
-            return table.decodeRange(0, str, str.length());
+            return table.decodeRange(0, hex, hex.length());
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder("exception decoding Hex string: ");
             sb.append(e.getMessage());
@@ -25,16 +25,16 @@ public abstract class HexCodec {
         }
     }
 
-    public static byte[] encode(byte[] bytes, int i) {
+    public static byte[] encode(byte[] bytes, int length) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             Base16Table base16Table = table;
             base16Table.getClass();
-            if (i >= 0) {
+            if (length >= 0) {
                 byte[] buffer = new byte[72];
                 int offset = 0;
-                while (i > 0) {
-                    int min = Math.min(36, i);
+                while (length > 0) {
+                    int min = Math.min(36, length);
                     int end = offset + min;
                     int written = 0;
                     for (; offset < end; offset++) {
@@ -48,7 +48,7 @@ public abstract class HexCodec {
                         buffer[next] = digits[b & 0xf];
                     }
                     byteArrayOutputStream.write(buffer, 0, written);
-                    i -= min;
+                    length -= min;
                     offset = end;
                 }
             }

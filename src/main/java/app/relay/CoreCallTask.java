@@ -22,9 +22,9 @@ public final class CoreCallTask implements Function0 {
         this.argument = argument;
     }
 
-    public CoreCallTask(String str, Context context, int i) {
-        this.mode = i;
-        this.argument = str;
+    public CoreCallTask(String argument, Context context, int mode) {
+        this.mode = mode;
+        this.argument = argument;
         this.context = context;
     }
 

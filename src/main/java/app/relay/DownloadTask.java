@@ -17,10 +17,10 @@ final class DownloadTask implements Function0 {
     public final String url;
     public final File targetFile;
 
-    public DownloadTask(String str, String str2, File file, int i) {
-        this.mode = i;
-        this.networkKey = str;
-        this.url = str2;
+    public DownloadTask(String networkKey, String url, File file, int mode) {
+        this.mode = mode;
+        this.networkKey = networkKey;
+        this.url = url;
         this.targetFile = file;
     }
 

@@ -12,11 +12,11 @@ public final class ErrorReplyRunnable implements Runnable {
     public final int requestId;
     public final boolean failed;
 
-    public ErrorReplyRunnable(TabManager tabManager, long j, int i, boolean z) {
+    public ErrorReplyRunnable(TabManager tabManager, long startedAt, int requestId, boolean failed) {
         this.relay = tabManager;
-        this.startedAt = j;
-        this.requestId = i;
-        this.failed = z;
+        this.startedAt = startedAt;
+        this.requestId = requestId;
+        this.failed = failed;
     }
 
     @Override

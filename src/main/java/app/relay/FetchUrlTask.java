@@ -13,10 +13,10 @@ final class FetchUrlTask implements Function0 {
     public final String networkKey;
     public final String url;
 
-    public FetchUrlTask(int i, String str, String str2) {
-        this.mode = i;
-        this.networkKey = str;
-        this.url = str2;
+    public FetchUrlTask(int mode, String networkKey, String url) {
+        this.mode = mode;
+        this.networkKey = networkKey;
+        this.url = url;
     }
 
     @Override

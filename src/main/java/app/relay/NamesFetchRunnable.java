@@ -32,11 +32,11 @@ public final class NamesFetchRunnable implements Runnable {
     public final int requestId;
     public final PageState reply;
 
-    public NamesFetchRunnable(Context context, String str, TabManager tabManager, int i, PageState bridge) {
+    public NamesFetchRunnable(Context context, String url, TabManager tabManager, int requestId, PageState bridge) {
         this.context = context;
-        this.url = str;
+        this.url = url;
         this.relay = tabManager;
-        this.requestId = i;
+        this.requestId = requestId;
         this.reply = bridge;
     }
 

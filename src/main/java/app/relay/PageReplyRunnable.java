@@ -25,8 +25,8 @@ public final class PageReplyRunnable implements Runnable {
     public final JSONObject reply;
     public final PageState pageHolder;
 
-    public PageReplyRunnable(int i, TabManager tabManager, JSONObject bridge, PageState pageState) {
-        this.requestId = i;
+    public PageReplyRunnable(int requestId, TabManager tabManager, JSONObject bridge, PageState pageState) {
+        this.requestId = requestId;
         this.relay = tabManager;
         this.reply = bridge;
         this.pageHolder = pageState;

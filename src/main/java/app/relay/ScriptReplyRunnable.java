@@ -16,11 +16,11 @@ public final class ScriptReplyRunnable implements Runnable {
     public final JSONObject reply;
     public final int callbackId;
 
-    public ScriptReplyRunnable(TabManager tabManager, long j, JSONObject jSONObject, int i) {
+    public ScriptReplyRunnable(TabManager tabManager, long requestId, JSONObject jSONObject, int callbackId) {
         this.relay = tabManager;
-        this.requestId = j;
+        this.requestId = requestId;
         this.reply = jSONObject;
-        this.callbackId = i;
+        this.callbackId = callbackId;
     }
 
     @Override

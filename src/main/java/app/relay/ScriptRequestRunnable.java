@@ -19,15 +19,15 @@ public final class ScriptRequestRunnable implements Runnable {
     public final long startedAt;
     public final int requestId;
 
-    public ScriptRequestRunnable(Context context, String str, String str2, String str3, int i, TabManager tabManager, long j, int i2) {
+    public ScriptRequestRunnable(Context context, String host, String method, String path, int timeoutMs, TabManager tabManager, long startedAt, int requestId) {
         this.context = context;
-        this.host = str;
-        this.method = str2;
-        this.path = str3;
-        this.timeoutMs = i;
+        this.host = host;
+        this.method = method;
+        this.path = path;
+        this.timeoutMs = timeoutMs;
         this.relay = tabManager;
-        this.startedAt = j;
-        this.requestId = i2;
+        this.startedAt = startedAt;
+        this.requestId = requestId;
     }
 
     @Override

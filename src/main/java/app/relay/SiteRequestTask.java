@@ -16,12 +16,12 @@ final class SiteRequestTask implements Function0 {
     public final String body;
     public final int timeoutMs;
 
-    public SiteRequestTask(String str, String str2, String str3, String str4, int i) {
-        this.networkKey = str;
-        this.method = str2;
-        this.requestUrl = str3;
-        this.body = str4;
-        this.timeoutMs = i;
+    public SiteRequestTask(String networkKey, String method, String requestUrl, String body, int timeoutMs) {
+        this.networkKey = networkKey;
+        this.method = method;
+        this.requestUrl = requestUrl;
+        this.body = body;
+        this.timeoutMs = timeoutMs;
     }
 
     @Override

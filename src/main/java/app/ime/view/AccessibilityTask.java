@@ -16,8 +16,8 @@ public final class AccessibilityTask implements Runnable {
     public final SemanticsNodeProvider owner;
 
 
-    public AccessibilityTask(SemanticsNodeProvider semanticsNodeProvider, int i) {
-        this.mode = i;
+    public AccessibilityTask(SemanticsNodeProvider semanticsNodeProvider, int mode) {
+        this.mode = mode;
         this.owner = semanticsNodeProvider;
     }
 

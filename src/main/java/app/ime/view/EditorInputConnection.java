@@ -33,33 +33,33 @@ public final class EditorInputConnection extends BaseInputConnection {
     }
 
     @Override
-    public final boolean commitText(CharSequence charSequence, int i) {
+    public final boolean commitText(CharSequence text, int newCursorPosition) {
         EngineView engineView = this.view;
         if (engineView.composingText.length() > 0) {
             engineView.sendPreedit("");
             engineView.composingText = "";
         }
-        engineView.commitText(charSequence.toString());
+        engineView.commitText(text.toString());
         engineView.updateSelection();
         return true;
     }
 
     @Override
-    public final boolean setComposingText(CharSequence charSequence, int i) {
+    public final boolean setComposingText(CharSequence text, int newCursorPosition) {
         // Each call replaces the whole composition and resends it in full as preedit; the
         // cursor-position argument is ignored.
         EngineView engineView = this.view;
-        engineView.composingText = charSequence.toString();
+        engineView.composingText = text.toString();
         engineView.sendPreedit(engineView.composingText);
         engineView.updateSelection();
         return true;
     }
 
     @Override
-    public final boolean deleteSurroundingText(int i, int i2) {
+    public final boolean deleteSurroundingText(int beforeLength, int afterLength) {
         EngineView engineView;
         int i3 = 0;
-        int min = Math.min(i, 64);
+        int min = Math.min(beforeLength, 64);
         int i4 = 0;
         while (true) {
             engineView = this.view;
@@ -69,7 +69,7 @@ public final class EditorInputConnection extends BaseInputConnection {
             engineView.sendKey("backspace");
             i4++;
         }
-        int min2 = Math.min(i2, 64);
+        int min2 = Math.min(afterLength, 64);
         while (i3 < min2) {
             engineView.sendKey("delete");
             i3++;
@@ -79,7 +79,7 @@ public final class EditorInputConnection extends BaseInputConnection {
     }
 
     @Override
-    public final CharSequence getSelectedText(int i) {
+    public final CharSequence getSelectedText(int flags) {
         return null;
     }
 
@@ -114,10 +114,10 @@ public final class EditorInputConnection extends BaseInputConnection {
     }
 
     @Override
-    public final int getCursorCapsMode(int i) {
+    public final int getCursorCapsMode(int reqModes) {
         EngineView engineView = this.view;
         String str = (String) engineView.getSurroundingText().getFirst();
-        return TextUtils.getCapsMode(str, str.length(), i);
+        return TextUtils.getCapsMode(str, str.length(), reqModes);
     }
 
     @Override
@@ -126,37 +126,37 @@ public final class EditorInputConnection extends BaseInputConnection {
     }
 
     @Override
-    public final boolean requestCursorUpdates(int i) {
+    public final boolean requestCursorUpdates(int cursorUpdateMode) {
         return false;
     }
 
     @Override
-    public final boolean performEditorAction(int i) {
+    public final boolean performEditorAction(int editorAction) {
         finishComposingText();
         this.view.sendKey("enter");
         return true;
     }
 
     @Override
-    public final CharSequence getTextBeforeCursor(int i, int i2) {
+    public final CharSequence getTextBeforeCursor(int n, int flags) {
         EngineView engineView = this.view;
         String str = (String) engineView.getSurroundingText().getFirst();
-        String substring = str.substring(Math.max(0, str.length() - i));
+        String substring = str.substring(Math.max(0, str.length() - n));
         return substring;
     }
 
     @Override
-    public final CharSequence getTextAfterCursor(int i, int i2) {
+    public final CharSequence getTextAfterCursor(int n, int flags) {
         EngineView engineView = this.view;
         String str = (String) engineView.getSurroundingText().getSecond();
-        String substring = str.substring(0, Math.min(i, str.length()));
+        String substring = str.substring(0, Math.min(n, str.length()));
         return substring;
     }
 
     // Turns the given range into composing text by moving the caret to its end,
     // deleting it in the engine and re-sending it as preedit.
     @Override
-    public final boolean setComposingRegion(int i, int i2) {
+    public final boolean setComposingRegion(int start, int end) {
         // Fields with no input type and password fields refuse the request.
         EngineView engineView = this.view;
         if (engineView.inputType == null || "password".equals(engineView.inputType)) {
@@ -169,8 +169,8 @@ public final class EditorInputConnection extends BaseInputConnection {
         String str = (String) surroundingText.getFirst() + ((String) surroundingText.getSecond());
         int length = ((String) surroundingText.getFirst()).length();
         // Bounds may come in either order and are clamped to the combined text.
-        int clamp = RangesKt.coerceIn(Math.min(i, i2), 0, str.length());
-        int clamp2 = RangesKt.coerceIn(Math.max(i, i2), 0, str.length());
+        int clamp = RangesKt.coerceIn(Math.min(start, end), 0, str.length());
+        int clamp2 = RangesKt.coerceIn(Math.max(start, end), 0, str.length());
         // An empty range ends here, after any old composition has already been committed.
         if (clamp == clamp2) {
             return true;

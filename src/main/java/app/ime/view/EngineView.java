@@ -169,36 +169,36 @@ public final class EngineView extends View {
      * Returns sendJson's result, which is true only when the engine asked for a redraw. A JSON
      * error is rethrown unchecked.
      */
-    public final boolean commitText(String str) {
+    public final boolean commitText(String text) {
         try {
-            JSONObject jSONObjectPut = new JSONObject().put("t", "commit").put("text", str);
+            JSONObject jSONObjectPut = new JSONObject().put("t", "commit").put("text", text);
             return sendJson(jSONObjectPut);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
-    public final boolean sendPreedit(String str) {
+    public final boolean sendPreedit(String text) {
         try {
-            JSONObject jSONObjectPut = new JSONObject().put("t", "preedit").put("text", str);
+            JSONObject jSONObjectPut = new JSONObject().put("t", "preedit").put("text", text);
             return sendJson(jSONObjectPut);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
-    public final boolean sendPointer(String str, float f, float f2) {
+    public final boolean sendPointer(String type, float x, float y) {
         try {
-            JSONObject jSONObjectPut = new JSONObject().put("t", str).put("x", f).put("y", f2);
+            JSONObject jSONObjectPut = new JSONObject().put("t", type).put("x", x).put("y", y);
             return sendJson(jSONObjectPut);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
-    public final boolean sendKey(String str) {
+    public final boolean sendKey(String key) {
         try {
-            JSONObject jSONObjectPut = new JSONObject().put("t", "key").put("key", str);
+            JSONObject jSONObjectPut = new JSONObject().put("t", "key").put("key", key);
             return sendJson(jSONObjectPut);
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -209,13 +209,13 @@ public final class EngineView extends View {
      * Replies aimed at a handle other than the current one, or sent while no engine is attached,
      * are dropped. Stale replies therefore never reach a newly attached engine.
      */
-    public final void sendReply(int i, int i2, long j, String str) {
+    public final void sendReply(int id, int status, long handle, String body) {
         try {
             long j2 = this.nativeHandle;
-            if (j != j2 || j2 == 0) {
+            if (handle != j2 || j2 == 0) {
                 return;
             }
-            JSONObject jSONObjectPut = new JSONObject().put("t", "reply").put("id", i).put("status", i2).put("body", str);
+            JSONObject jSONObjectPut = new JSONObject().put("t", "reply").put("id", id).put("status", status).put("body", body);
             sendJson(jSONObjectPut);
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -227,12 +227,12 @@ public final class EngineView extends View {
      * stopped and the input mode is dropped. The engine is sized to the current view and its first
      * effects are applied. Passing 0 just detaches.
      */
-    public final void attachEngine(long j) {
+    public final void attachEngine(long handle) {
         long j2 = this.nativeHandle;
         if (j2 != 0) {
             Core.INSTANCE.engineClose(j2);
         }
-        this.nativeHandle = j;
+        this.nativeHandle = handle;
         this.accessibility.lastHandle = 0L;
         this.accessibility.lastLayoutGen = -2L;
         this.scroller.abortAnimation();
@@ -270,11 +270,11 @@ public final class EngineView extends View {
     }
 
     // Handles the effects reported by the engine; returns whether a redraw was requested.
-    public final boolean applyUpdates(String str) {
+    public final boolean applyUpdates(String effects) {
         try {
             Object result;
             try {
-                result = new JSONArray(str);
+                result = new JSONArray(effects);
             } catch (Throwable th) {
                 result = AppHelpersKt.wrapFailure(th);
             }
@@ -318,10 +318,10 @@ public final class EngineView extends View {
      * A non-null mode focuses the view, restarts input so onCreateInputConnection runs again for
      * the new type, and shows the keyboard. Null hides the keyboard.
      */
-    public final void setInputMode(String str) {
-        this.inputType = str;
+    public final void setInputMode(String mode) {
+        this.inputType = mode;
         this.composingText = "";
-        if (str != null) {
+        if (mode != null) {
             requestFocus();
             getImm().restartInput(this);
             getImm().showSoftInput(this, 0);
@@ -532,9 +532,9 @@ public final class EngineView extends View {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Keys that handleKeyEvent does not take go to the base View.
-        return handleKeyEvent(keyEvent) || super.onKeyDown(i, keyEvent);
+        return handleKeyEvent(keyEvent) || super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -693,8 +693,8 @@ public final class EngineView extends View {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        resize(i, i2);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        resize(w, h);
     }
 
     // Rethrows a checked exception (such as JSONException) without declaring it.
