@@ -48,14 +48,6 @@ open class Composer internal constructor(val composition: Composition) {
         override fun getEffectContext(): CoroutineContext = composition.effectContext
     }
 
-    private fun setInserting(v: Boolean) {
-        inserting = v
-    }
-
-    private fun setKeyHash(v: Int) {
-        compoundKeyHash = v
-    }
-
     internal var locals: CompositionLocalMap = CompositionLocalMap.Empty
 
     fun getInserting(): Boolean = inserting
@@ -88,8 +80,8 @@ open class Composer internal constructor(val composition: Composition) {
         g.locals = locals
         g.keyHash = Integer.rotateLeft(compoundKeyHash, 3) xor key
         frames.add(Frame(g))
-        setKeyHash(g.keyHash)
-        setInserting(g.isNew)
+        compoundKeyHash = g.keyHash
+        inserting = g.isNew
         return g
     }
 
@@ -100,8 +92,8 @@ open class Composer internal constructor(val composition: Composition) {
         while (g.slots.size > f.slotIdx) forget(g.slots.removeAt(g.slots.size - 1))
         g.isNew = false
         if (frames.isNotEmpty()) {
-            setKeyHash(top.group.keyHash)
-            setInserting(top.group.isNew)
+            compoundKeyHash = top.group.keyHash
+            inserting = top.group.isNew
         }
     }
 
@@ -275,9 +267,9 @@ open class Composer internal constructor(val composition: Composition) {
         f.childIdx = childIdx
         f.slotIdx = parent.slots.size
         frames.add(f)
-        setKeyHash(parent.keyHash)
+        compoundKeyHash = parent.keyHash
         locals = parent.children.getOrNull(childIdx)?.locals ?: parent.locals
-        setInserting(parent.isNew)
+        inserting = parent.isNew
         try {
             body()
         } finally {

@@ -1084,7 +1084,7 @@ public abstract class FindBarComponents {
             if (tabChanged || rememberedUrlEffect == empty) {
                 // TabUrlEffect captures the tab, editing and fieldValue, and is rebuilt only when
                 // the tab instance changes.
-                rememberedUrlEffect = new CacheSizeLoader(tab, (MutableState) editing, (MutableState) fieldValue, null);
+                rememberedUrlEffect = new CacheSizeLoader(tab, editing, fieldValue, null);
                 composer.updateRememberedValue(rememberedUrlEffect);
             }
             Function2 urlEffect = (Function2) rememberedUrlEffect;

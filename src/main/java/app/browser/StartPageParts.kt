@@ -66,7 +66,7 @@ fun showDownloadList(activity: BrowserActivity) {
 
 @Composable
 fun showSettingsItems(activity: BrowserActivity, clearing: MutableState<Boolean>, checkingUpdate: MutableState<Boolean>) {
-    SettingsScreen(activity, checkingUpdate as MutableState<*>, clearing as MutableState<*>).invoke(currentComposer, 0)
+    SettingsScreen(activity, checkingUpdate, clearing).invoke(currentComposer, 0)
 }
 
 fun closePanel(activity: BrowserActivity) {
